@@ -1,0 +1,874 @@
+package ooo.vazana.games;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.google.android.gms.common.api.f;
+import com.google.android.gms.games.h_2;
+import com.google.android.gms.games.multiplayer.e;
+import com.google.android.gms.games.multiplayer.realtime.h;
+import com.google.android.gms.games.multiplayer.realtime.j;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import ooo.vazana.games.home.GameWorld;
+import ooo.vazana.games.home.MainGame;
+import ooo.vazana.games.home.ScreenListener;
+import ooo.vazana.games.session.ConnectionListener;
+import ooo.vazana.games.session.RoomConnection;
+import ooo.vazana.games.util.Geometry;
+
+/**
+ * The activity hosts the libGDX game and registers itself as every room, message and client
+ * listener below. All callbacks therefore share one set of fields: roomId, participants, myId and
+ * opponentId.
+ */
+public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2, e,
+        com.google.android.gms.games.multiplayer.realtime.c_2, h,j, ConnectionListener,ScreenListener {
+
+
+    // A magic number we will use to know that our sign-in attempt succeeded.
+    // We use this when we launch the sign in Intent and get it back in onActivityResult.
+    private static final int RC_SIGN_IN = 9000;
+    /**
+     * This code is handled exactly like RC_SIGN_IN.
+     */
+    private static final int RC_SIGN_IN_AWESOME = 9001;
+    /**
+     * These request codes must stay distinct, because onActivityResult dispatches on them.
+     */
+    final static int RC_SELECT_PLAYERS = 10000;
+    final static int RC_INVITATION_INBOX = 10001;
+    final static int RC_WAITING_ROOM = 10002;
+    // Client used to interact with Google APIs.
+    private f googleApiClient = null;
+    private boolean resolvingSignIn = false;
+    private boolean signInRequested = false;
+    private boolean enabled = true;
+    String roomId = null;
+    boolean gameStarted = false;
+    /**
+     * participants stays null until a room callback supplies a list. Each room update replaces it.
+     */
+    ArrayList<com.google.android.gms.games.multiplayer.f> participants = null;
+    String myId = null;
+    String opponentId = null;
+    String pendingInviteId = null;
+    GameMain gameServices = null;
+    RoomConnection eventListener = null;
+    /**
+     * Nothing in this class resets signInCancelled, so after one cancelled sign-in the client is
+     * never rebuilt while this activity lives.
+     */
+    boolean signInCancelled = false;
+    /**
+     * Consumed by the next left-room callback.
+     */
+    boolean roomCreationFailed = false;
+    int countdown = -1;
+    int retryCount = 0;
+
+
+    // Score per participant ID.
+    Map<String,Integer> participantScores = new HashMap<String,Integer>();
+
+    Set<String> seenParticipantIds = new HashSet<String>();
+
+    /**
+     * Updated before each broadcast, even one that ends up sending to no peers.
+     */
+    long lastSendTime = 0;
+    int errorCode = -1;
+
+    // Creates a room with the players picked in the select players UI.
+    private void handleSelectPlayersResult(int response, Intent intent) {
+        // Return before reading extras, since a cancelled UI may deliver no intent data.
+        if (response != RESULT_OK) {
+            Log.w("ButtonClicker2000", "*** select players UI cancelled, " + response);
+            return;
+        }
+
+        Log.d("ButtonClicker2000", "Select players UI succeeded.");
+
+        // get the invitee list
+        ArrayList<String> invitees = intent.getStringArrayListExtra("players");
+        Log.d("ButtonClicker2000", "Invitee count: " + invitees.size());
+
+        // get the automatch criteria
+        Bundle autoMatchCriteria = null;
+        // Both values default to 0 when the extras are missing. Criteria are attached only when at
+        // least one is positive; otherwise the room uses the invitees alone.
+        int minAutoMatchPlayers = intent.getIntExtra("min_automatch_players", 0);
+        int maxAutoMatchPlayers = intent.getIntExtra("max_automatch_players", 0);
+        if (minAutoMatchPlayers > 0 || maxAutoMatchPlayers > 0) {
+            autoMatchCriteria = com.google.android.gms.games.multiplayer.realtime.f.a(
+                    minAutoMatchPlayers, maxAutoMatchPlayers, 0);
+            Log.d("ButtonClicker2000", "Automatch criteria: " + autoMatchCriteria);
+        }
+
+        // create the room
+        Log.d("ButtonClicker2000", "Creating room...");
+        com.google.android.gms.games.multiplayer.realtime.f.a_2 rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.f.a(this);
+        rtmConfigBuilder.a(invitees);
+        rtmConfigBuilder.a((com.google.android.gms.games.multiplayer.realtime.c_2) this);
+        rtmConfigBuilder.a((h) this);
+        if (autoMatchCriteria != null) {
+            rtmConfigBuilder.a(autoMatchCriteria);
+        }
+        // Keep the screen on and reset per-room state before the request, so callbacks for the new
+        // room start with countdown 60 and empty score maps.
+        keepScreenOn();
+        resetRoomState();
+        com.google.android.gms.games.c_2.l.a(googleApiClient, rtmConfigBuilder.a());
+        Log.d("ButtonClicker2000", "Room created, waiting for it to be ready...");
+    }
+
+    // Handle the result of the invitation inbox UI, where the player can pick an invitation
+    // to accept. We react by accepting the selected invitation, if any.
+    private void handleInvitationInboxResult(int response, Intent data) {
+        if (response != RESULT_OK) {
+            Log.w("ButtonClicker2000", "*** invitation inbox UI cancelled, " + response);
+            return;
+        }
+
+        Log.d("ButtonClicker2000", "Invitation inbox UI succeeded.");
+        com.google.android.gms.games.multiplayer.a_2 inv = (com.google.android.gms.games.multiplayer.a_2) data.getExtras().getParcelable("invitation");
+
+        // accept invitation
+        acceptInvitation(inv.c());
+    }
+
+    /**
+     * Counts joined participants other than this player. It requires participants to be non-null
+     * whenever roomId is set.
+     */
+    void countAutoMatchPeers(){
+        int dis = 0;
+        int peers[] = new int[0];
+
+        if (this.roomId != null) {
+            for (com.google.android.gms.games.multiplayer.f p : this.participants) {
+                String pid = p.i();
+                if (pid.equals(this.myId) ) {
+                    continue;
+                }
+                // 2: participant has joined
+                if (p.b() != 2) {
+                    continue;
+                }
+                int peerScore = (participantScores.containsKey(pid)) ? participantScores.get(pid) : 0;
+                dis++;
+            }
+        }
+        for (int i = dis; i < peers.length; i++) {
+
+        }
+    }
+
+    @Override
+    public void requestDisconnect() {
+        disconnect();
+    }
+
+    void keepScreenOn() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    void clearRoomState() {
+    }
+
+    @Override
+    public void shareGame() {
+        try {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Ooo");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.games");
+            startActivity(Intent.createChooser(shareIntent, "Ooo..."));
+        }catch (Exception e){
+
+        }
+    }
+
+    /**
+     * Reports true whenever any active network is reported. It does not check
+     * NetworkInfo.isConnected().
+     */
+    @Override
+    public boolean onEvent() {
+        ConnectivityManager cm =
+                (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (activeNetwork != null  ) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void a(int i) {
+        Log.d("ButtonClicker2000", "onConnectionSuspended() called. Trying to reconnect.");
+        googleApiClient.b();
+    }
+
+    @Override
+    public void a(int i, com.google.android.gms.games.multiplayer.realtime.e room) {
+        Log.d("ButtonClicker2000", "onRoomCreated(" + i + ", " + room + ")");
+        // roomCreationFailed is set before tryLeaveSavedRoom, so the left-room callback that
+        // follows retries a quick game instead of reporting that the user left. If no saved room
+        // can be left, the error goes straight to the listener.
+        if (i != 0) {
+            roomCreationFailed = true;
+            Log.e("ButtonClicker2000", "*** Error: onRoomCreated, status " + i);
+            if(!tryLeaveSavedRoom())eventListener.onRoomError("ROOM_CREATE_ERROR");
+            return;
+        }
+
+        // save room ID so we can leave cleanly before the game starts.
+        roomId = room.b();
+        eventListener.setRoomId(roomId);
+        onRoomAvailable(room);
+    }
+
+
+
+    @Override
+    public void a(int statusCode, String externalRoomId) {
+        Log.d("ButtonClicker2000", "onLeftRoom, code  : " + statusCode+" roomid:" + externalRoomId);
+        // The flag is cleared first, so each creation failure causes only one retry.
+        if(roomCreationFailed){
+            roomCreationFailed = false;
+            retryQuickGame();
+            return;
+        }
+        eventListener.onUserLeftRoom(false);
+    }
+
+
+
+    @Override
+    public void a(Bundle connectionHint) {
+        Log.d("ButtonClicker2000", "onConnected() called. Sign in successful!");
+        // Push registration runs on every successful connection.
+        r();
+        com.google.android.gms.games.c_2.j.a(googleApiClient,this);
+        if (connectionHint != null) {
+            Log.d("ButtonClicker2000","onConnected: connection hint provided. Checking for invite.");
+            com.google.android.gms.games.multiplayer.a_2 inv = (com.google.android.gms.games.multiplayer.a_2) connectionHint.getParcelable(
+                    "invitation");
+            if (inv != null && inv.c() != null) {
+                Log.d("ButtonClicker2000","onConnected: connection hint has a room invite!");
+                // An invitation delivered in the connection hint is accepted without asking the
+                // player.
+                acceptInvitation(inv.c());
+            }
+
+        }
+    }
+
+    @Override
+    public void a(com.google.android.gms.common.b_2 result) {
+
+        if (result.a()) {
+            // The failure can be resolved by user interaction.
+            try {
+                // 9000 equals RC_SIGN_IN, so the resolution result is handled by the sign-in
+                // branch of onActivityResult. If the intent cannot be sent, the failure is
+                // dropped.
+                result.a(this, 9000);
+            } catch (IntentSender.SendIntentException e) {
+            }
+        }
+    }
+
+
+
+    @Override
+    public void a(com.google.android.gms.games.multiplayer.a_2 invitation) {
+
+        // The invitation is only remembered here, not accepted.
+        pendingInviteId = invitation.c();
+
+    }
+
+    @Override
+    public void a(com.google.android.gms.games.multiplayer.realtime.b_2 realTimeMessage) {
+        byte[] data = realTimeMessage.b();
+        realTimeMessage.a();
+        System.currentTimeMillis();
+
+        eventListener.onBytesReceived(data);
+
+    }
+
+    @Override
+    public void a(com.google.android.gms.games.multiplayer.realtime.e room) {
+
+        updateParticipants(room);
+    }
+
+    @Override
+    public void a(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+        updateParticipants(room);
+    }
+
+    @Override
+    public void a(String s) {
+        // Only an id matching the pending invitation clears it and triggers the status update,
+        // with errorCode, which is still -1.
+        if(pendingInviteId!=null && pendingInviteId.equals(s)) {
+            pendingInviteId = null;
+            onRoomStatusChanged(errorCode);
+        }
+    }
+
+    @Override
+    public void setSession(RoomConnection _mainGameListener) {
+        this.eventListener = _mainGameListener;
+    }
+
+    @Override
+    public void onBytesReceived(byte[] bytes) {
+        // Bytes from the game are passed on to peers unchanged.
+        broadcastMessage(bytes);
+    }
+
+    void onRoomStatusChanged(int statusCode) {
+    }
+
+    @Override
+    public void b(int statusCode, com.google.android.gms.games.multiplayer.realtime.e room) {
+        Log.d("ButtonClicker2000", "onJoinedRoom(" + statusCode + ", " + room + ")");
+        if (statusCode != 0) {
+            Log.e("ButtonClicker2000", "*** Error: onRoomConnected, status " + statusCode);
+            onRoomConnectFailed();
+            return;
+        }
+        onRoomAvailable(room);
+    }
+
+    @Override
+    public void b(com.google.android.gms.games.multiplayer.realtime.e room) {
+        updateParticipants(room);
+    }
+
+    @Override
+    public void b(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+        updateParticipants(room);
+    }
+
+    @Override
+    public void b(String s) {
+
+    }
+
+    /**
+     * The message is sent once to each joined participant other than this player. Nothing is sent
+     * before gameStarted is true or while googleApiClient.d() is false.
+     */
+    void broadcastMessage(byte[] message ){
+
+                    if(gameStarted){
+
+                        if(!googleApiClient.d())return;
+
+                        lastSendTime = System.currentTimeMillis();
+
+                        for (com.google.android.gms.games.multiplayer.f p : participants) {
+                            String pid = p.i();
+                            if (pid.equals(myId))
+                                continue;
+                            // 2: participant has joined
+                            if (p.b() != 2){
+                                continue;
+                            }
+                            // With no roomId, the loop runs but sends nothing.
+                            if (roomId != null) {
+                                com.google.android.gms.games.c_2.l.a(googleApiClient, message, roomId,
+                                            pid);
+                            }
+                        }
+                    }
+
+    }
+
+    @Override
+    public void c(int statusCode, com.google.android.gms.games.multiplayer.realtime.e room) {
+        Log.d("ButtonClicker2000", "onRoomConnected(" + statusCode + ", " + room + ")");
+        if (statusCode != 0) {
+            Log.e("ButtonClicker2000", "*** Error: onRoomConnected, status " + statusCode);
+            onRoomConnectFailed();
+            return;
+        }
+        updateParticipants(room);
+    }
+
+    @Override
+    public void c(com.google.android.gms.games.multiplayer.realtime.e room) {
+        Log.d("ButtonClicker2000", "onConnectedToRoom.");
+        // If the player is already back on HOME when the room connects, leave at once. Otherwise
+        // searching can no longer be cancelled from the home cards.
+        if (eventListener.getGameState().getScreen() == MainGame.ScreenState.HOME ){
+            this.leaveRoomById(room.b());
+            Geometry.logMessage("LEFT ROOM CAUSE USER CANCELED!!!");
+            return;
+        }else{
+            eventListener.getGameState().homeCards.setSearchCancelable(false);
+        }
+        participants = room.i();
+        // myId is this player's participant id in this room. It is compared against participant
+        // ids everywhere, not against the player id.
+        myId = room.b_(com.google.android.gms.games.c_2.m.a(googleApiClient));
+
+        for(int i =0;i<participants.size();i++){
+            Geometry.logMessage("PARTICIPANT ID:"+participants.get(i).i());
+            if(participants.get(i).i().equals(myId)){
+                // Only the player listed first in room.i() receives onWaitingStarted.
+                if(i == 0){
+                    Geometry.logMessage("!!!!!!YOU ARE ADMIN!!!!!!!!");
+                    eventListener.onWaitingStarted("STARTED");
+                }
+            }
+        }
+        GameWorld.lastMessage = myId+" : "+room.c();
+        // Save the roomId so we can leave the room cleanly before the game starts.
+        if(roomId == null) {
+            roomId = room.b();
+            eventListener.setRoomId(roomId);
+        }
+
+        Geometry.logMessage(participants.toString());
+        Log.d("ButtonClicker2000", "Room ID: " + roomId);
+        Log.d("ButtonClicker2000", "My ID " + myId);
+        Log.d("ButtonClicker2000", "Room Creator ID " + room.c());
+        Log.d("ButtonClicker2000", "<< CONNECTED TO ROOM>>");
+
+    }
+
+    @Override
+    public void c(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+        updateParticipants(room);
+    }
+
+    @Override
+    public void onBothConnected(String identifier) {
+    }
+
+    @Override
+    public void c_(String participantId) {
+        Geometry.logMessage("onP2PConnected");
+    }
+
+    @Override
+    public void d(com.google.android.gms.games.multiplayer.realtime.e room) {
+        // roomId is cleared so that a later leaveCurrentRoom does nothing for this room, because
+        // leaveRoomById ignores null.
+        roomId = null;
+        onRoomConnectFailed();
+    }
+
+    @Override
+    public void d(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+        for(String s : p){
+            Geometry.logMessage("PEER LEFT:"+s);
+
+            // Only the tracked opponent leaving ends the match. Other departures just refresh the
+            // participant list.
+            if(s.equals(opponentId)){
+                eventListener.onUserLeftRoom(true);
+            }
+        }
+        updateParticipants(room);
+    }
+
+    void acceptInvitation(String invitationId) {
+        Log.d("ButtonClicker2000", "Accepting invitation: " + invitationId);
+        com.google.android.gms.games.multiplayer.realtime.f.a_2 rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.f.a(this);
+        rtmConfigBuilder.a(invitationId).a((com.google.android.gms.games.multiplayer.realtime.c_2) this).a((h) this);
+        keepScreenOn();
+        resetRoomState();
+        com.google.android.gms.games.c_2.l.b(googleApiClient, rtmConfigBuilder.a());
+    }
+
+    /**
+     * The listener is notified on every call, whatever the value of started.
+     */
+    void setGameStarted(boolean started){
+        this.gameStarted = started;
+
+        eventListener.onBothConnected("Start the Game");
+    }
+
+    void onRoomAvailable(com.google.android.gms.games.multiplayer.realtime.e room) {
+
+
+    }
+
+    @Override
+    public void e(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+
+        for(String s:p){
+            Geometry.logMessage("onPeersConnected peer:"+s);
+
+            // If several peers arrive, the last id other than myId becomes opponentId. A quick
+            // game has exactly one.
+            if(!s.equals(myId)){
+                opponentId = s;
+            }
+        }
+        updateParticipants(room);
+
+        // The game starts as soon as any peers-connected callback arrives.
+        setGameStarted(true);
+
+    }
+
+    /**
+     * When not connected or given null, nothing is requested and roomId keeps its value.
+     */
+    void leaveRoomById(String room){
+        if(!isConnected()){
+            return;
+        }
+        if (room != null) {
+
+            com.google.android.gms.games.c_2.l.a(googleApiClient, this, room);
+            roomId = null;
+        }
+
+    }
+
+    void updateParticipants(com.google.android.gms.games.multiplayer.realtime.e room) {
+        if (room != null) {
+            participants = room.i();
+        }
+        if (participants != null) {
+            countAutoMatchPeers();
+        }
+    }
+
+    @Override
+    public void f(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+        updateParticipants(room);
+    }
+
+    @Override
+    public void onStartConnecting() {
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resCode, Intent data) {
+        super.onActivityResult(requestCode, resCode, data);
+
+        switch (requestCode) {
+            case RC_SIGN_IN:
+            case RC_SIGN_IN_AWESOME: {
+                Log.d("ButtonClicker2000", "onActivityResult with requestCode == RC_SIGN_IN, responseCode="
+                        + resCode + ", intent=" + data);
+
+                signInRequested = false;
+                resolvingSignIn = false;
+                if (resCode == RESULT_OK) {
+                    // Sign-in OK
+                    googleApiClient.b();
+                } else {
+                    signInCancelled = true;
+                }
+                break;
+            }
+
+            case RC_SELECT_PLAYERS:
+                // we got the result from the "select players" UI -- ready to create the room
+                handleSelectPlayersResult(resCode, data);
+                break;
+            case RC_INVITATION_INBOX:
+                // we got the result from the "select invitation" UI (invitation inbox). We're
+                // ready to accept the selected invitation:
+                handleInvitationInboxResult(resCode, data);
+                break;
+
+            case RC_WAITING_ROOM:
+                if (resCode == RESULT_OK) {
+                    // ready to start playing
+                    Log.d("ButtonClicker2000", "Starting game (waiting room returned OK).");
+                    setGameStarted(true);
+                } else if (resCode == 10005) {
+                    // player indicated that they want to leave the room
+                    leaveCurrentRoom();
+                } else if (resCode == RESULT_CANCELED) {
+                    // Dialog was cancelled; this means leaving the room too.
+                    leaveCurrentRoom();
+                }
+                break;
+            default:
+                break;
+        }
+        super.onActivityResult(requestCode, resCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        Geometry.logMessage("ON BACK PRESSED333");
+        Geometry.logMessage("ON BACK PRESSED333");
+        // On any screen other than HOME, the back press is swallowed. Without a listener, the
+        // default behaviour applies.
+        if(eventListener != null ){
+            MainGame mainGame = eventListener.getGameState();
+
+            Geometry.logMessage("ON BACK PRESSED333");
+            Geometry.logMessage(mainGame.toString());
+            if(mainGame.getScreen() ==  MainGame.ScreenState.HOME){
+                super.onBackPressed();
+            }
+        }else{
+            super.onBackPressed();
+        }
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        new com.a.a.b_2.a_2().a(true).b(true).a(this, "YOUR_API_KEY");
+
+
+        AndroidApplicationConfiguration config=new AndroidApplicationConfiguration();
+        gameServices = new GameMain(this, this);
+
+        initialize(gameServices, config);
+
+
+        GameMain.setBilling(new GooglePlayBilling(gameServices,this));
+
+
+
+        // Failures while starting services are ignored and startup continues.
+        try {
+            gameServices.getServices().start();
+        }catch (Exception e){}
+        keepScreenOn();
+
+        com.google.firebase.b_2.a(this);
+
+    }
+
+    @Override
+    protected void onResume() {
+        Geometry.logMessage("ON RESUME");
+        super.onResume();
+
+    }
+
+    @Override
+    protected void onStart() {
+        Geometry.logMessage("ON START");
+
+        if(eventListener != null){
+            // The game is told it ended each time the activity starts.
+            eventListener.onGameEnded();
+        }
+
+        if(!signInCancelled) {
+            // A new client is built on every start. After a cancelled sign-in none is built, so
+            // isConnected() stays false and startQuickGame returns without doing anything.
+            googleApiClient = new f.a_2(this)
+                    .a((f.b_2) this)
+                    .a((f.c_2) this)
+                    .a(com.google.android.gms.games.c_2.d)
+                    .a(com.google.android.gms.games.c_2.b)
+
+                    .b();
+
+
+            googleApiClient.b();
+
+        }
+
+        super.onStart();
+    }
+
+
+
+    @Override
+    public void onStop() {
+
+        Log.d("ButtonClicker2000", "**** got onStop");
+        Geometry.logMessage("ON STOP");
+        // Leave the room before googleApiClient.c() is called. leaveRoomById does nothing once
+        // isConnected() is false, so reversing the order would skip the leave.
+        if(eventListener != null){
+            eventListener.update();
+        }
+
+        // if we're in a room, leave it.
+        disconnect();
+
+      if(googleApiClient!=null)
+        googleApiClient.c();
+        super.onStop();
+    }
+
+    @Override
+    public void retryQuickGame() {
+        startQuickGameSafely();
+    }
+
+    @Override
+    public void abortRoom() {
+        Geometry.logMessage("ABORT ROOM BY CODE:");
+        leaveCurrentRoom();
+    }
+
+    public void r() {
+
+        // Without a profile, no push registration is sent.
+        if(gameServices.profile == null)return;
+
+        FirebaseInstanceId.a().d().a(new com.google.android.gms.e.c_2<com.google.firebase.iid.a_2>() {
+
+            @Override
+            public void a(com.google.android.gms.e.g<com.google.firebase.iid.a_2> task) {
+                String pushId = "";
+                // On failure the registration is still sent, with an empty push id. Player id and
+                // name stay empty unless googleApiClient.d() is true.
+                if (!task.b()) {
+                    Log.w("ButtonClicker2000", "getInstanceId failed", task.e());
+                } else {
+                    // Get new Instance ID token
+                    pushId = task.d().a();
+                }
+
+                float pStars = gameServices.profile.getStars();
+                String playerId = "";
+                String playerName = "";
+
+                if (googleApiClient != null && googleApiClient.d() ){
+                    h_2 p = com.google.android.gms.games.c_2.m.b(googleApiClient);
+                    playerId = p.b();
+                    playerName = p.c();
+                }
+
+                String profileKey = gameServices.profile.getProfileKey();
+                gameServices.sendPushRegistration(playerId,playerName,pushId,profileKey,pStars);
+
+                Geometry.logMessage("PUSH:" + pushId);
+            }
+        });
+    }
+
+
+
+
+    public boolean isConnected(){
+        return googleApiClient != null && googleApiClient.d() ;
+    }
+
+    public void startQuickGame() {
+
+
+        if(!isConnected()){
+            return;
+        }
+        // Exactly one auto-matched opponent is requested.
+        final int MIN_OPPONENTS = 1, MAX_OPPONENTS = 1;
+        Bundle autoMatchCriteria = null;
+        autoMatchCriteria = com.google.android.gms.games.multiplayer.realtime.f.a(MIN_OPPONENTS,
+                MAX_OPPONENTS, 0);
+        com.google.android.gms.games.multiplayer.realtime.f.a_2 rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.f.a(this);
+        rtmConfigBuilder.a((com.google.android.gms.games.multiplayer.realtime.c_2) this);
+        rtmConfigBuilder.a((h) this);
+        rtmConfigBuilder.a(autoMatchCriteria);
+
+        keepScreenOn();
+        resetRoomState();
+        com.google.android.gms.games.c_2.l.a(googleApiClient, rtmConfigBuilder.a());
+
+    }
+
+
+    /**
+     * startQuickGame runs on the UI thread. Only exceptions thrown while posting are caught here,
+     * not those thrown inside startQuickGame.
+     */
+    public void startQuickGameSafely(){
+
+        try {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                    startQuickGame();
+                }
+            });
+        } catch (Exception e) {
+            Gdx.app.a("MainActivity", "startQuickGame  failed: " + e.getMessage() + ".");
+        }
+
+
+    }
+
+
+    // Leave the room.
+    public void disconnect() {
+
+        leaveCurrentRoom();
+        clearRoomState();
+
+    }
+
+    void leaveCurrentRoom() {
+        Log.d("ButtonClicker2000", "Leaving room.");
+        // countdown is 0 while leaving, 60 after a reset, and -1 before any room.
+        countdown = 0;
+        clearRoomState();
+        leaveRoomById(roomId);
+    }
+
+    void onRoomConnectFailed() {
+
+    }
+
+    public boolean tryLeaveSavedRoom() {
+
+        String leaveRoom = eventListener.getRoomId();
+
+        // A saved room is left only when a network is present. The return value tells the caller
+        // whether a leave was requested.
+        if (leaveRoom != null  && onEvent()) {
+            Log.d("ButtonClicker2000", "leaving room from pref roomId:" + leaveRoom);
+            leaveRoomById(leaveRoom);
+            return true;
+        }
+        return false;
+    }
+    void resetRoomState() {
+
+        // Every new room request starts from a countdown of 60 and zero retries.
+        countdown = 60;
+        retryCount = 0;
+
+        participantScores.clear();
+        seenParticipantIds.clear();
+
+    }
+}

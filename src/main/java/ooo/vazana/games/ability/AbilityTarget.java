@@ -1,0 +1,64 @@
+package ooo.vazana.games.ability;
+
+import ooo.vazana.games.home.GameWorld;
+import ooo.vazana.games.unit.Unit;
+import ooo.vazana.games.bullet.Bullet;
+
+/**
+ * Holds the one unit currently chosen for ability targeting and its highlight.
+ */
+public class AbilityTarget
+{
+    GameWorld game;
+    public boolean active = false;
+    public Unit unit;
+
+    public AbilityTarget(GameWorld game)
+    {
+        this.game = game;
+    }
+
+
+    public void select(Unit selectedUnit)
+    {
+        active = true;
+        unit = selectedUnit;
+        game.renderer.highlights.show(selectedUnit);
+    }
+
+    /**
+     * Tapping the selected unit again cancels; tapping anything else moves the selected unit to
+     * the tap point. Taps do nothing when no unit has been selected.
+     */
+    public void onTap(Unit m, float x, float y)
+    {
+        if(unit != null)
+        {
+            if(unit == m)
+            {
+                release(true);
+                game.assets.onAbilityCancelled(m);
+            }
+            else
+            {
+                game.chat.mover.moveTo(unit, x, y);
+                release(false);
+            }
+        }
+    }
+
+    /**
+     * Expects unit and its abilityShot to be non-null when cancelAbility is true.
+     */
+    public void release(boolean cancelAbility)
+    {
+        active = false;
+        if(cancelAbility)
+        {
+            unit.abilityShot.setState(Bullet.BulletState.IDLE);
+            unit.selectable =true;
+        }
+
+        game.renderer.highlights.setVisible(false);
+    }
+}

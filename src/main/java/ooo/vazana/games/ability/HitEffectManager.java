@@ -1,0 +1,122 @@
+package ooo.vazana.games.ability;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import ooo.vazana.games.home.GameWorld;
+import ooo.vazana.games.unit.Unit;
+import ooo.vazana.games.util.Geometry;
+
+/**
+ * Runs pooled hit effects; the copy-on-write list allows an effect to be removed while render is
+ * iterating over it.
+ */
+public class HitEffectManager {
+	
+	GameWorld game;
+	
+	private CopyOnWriteArrayList<PooledEffect> activeEffects;
+	HitEffectAssets assets;
+	
+	public HitEffectManager(GameWorld w) {
+		game = w;
+		assets = new HitEffectAssets(game); 
+		activeEffects = new CopyOnWriteArrayList<PooledEffect>();
+		// Takes one effect and frees it straight back, which leaves an instance in the pool before
+		// the first hit.
+		PooledEffect effect = assets.getAnimation().c();
+        effect.a();
+        effect.d();
+        
+	}
+			
+    public void render(com.badlogic.gdx.graphics.g2d.n batch, float delta) {
+        for (PooledEffect effect: activeEffects) {
+        	
+	    	for (ParticleEmitter p:effect.c())
+	    	{
+	    		// Emitters with no entries, or a null first entry, are not drawn but are still
+	    		// updated.
+	    		if (p.d().size > 0)
+	        		if (p.d().get(0) != null)
+	    				p.a(batch, delta);
+	    		p.i();
+	    			
+	    	}
+	    	
+	    	// Completed effects go back to the pool and leave the active list.
+	    	if (effect.b()) {
+	            effect.d();
+	            activeEffects.remove(effect);
+	    		
+	    	}
+        }
+        
+    }
+    
+    public void spawnHitEffect(Unit u) {
+        float x = u.position.x;
+        float y = u.position.y;
+        float[] color = new float[3];
+        
+        PooledEffect effect = assets.getAnimation().c();
+        // Effect coordinates are 10 times unit coordinates.
+        effect.a(x*10, y*10);
+
+		switch (u.spawnPoint) {
+		case SOURCE:
+			if (u.enemy) {
+				color[0] = 0.765f;
+    			color[1] = 0.118f;
+    			color[2] = 0.118f;
+			} else {
+				color[0] = 0.275f;
+    			color[1] = 0.63f;
+    			color[2] = 0.87f;
+			}
+			    			
+			break;
+		case BLUE:
+			color[0] = 0.004f;
+			color[1] = 0.557f;
+			color[2] = 0.929f;
+			break;
+		case PURPLE:
+			color[0] = 0.502f;
+			color[1] = 0f;
+			color[2] = 0.502f;
+			break;
+		case GREEN:
+			color[0] = 0f;
+			color[1] = 0.66f;
+			color[2] = 0f;
+			break;
+		case RED:
+			color[0] = 0.8f;
+			color[1] = 0f;
+			color[2] = 0f;
+			break; 
+		default:
+			break;
+		}
+
+        ((ParticleEmitter)effect.c().get(0)).f().a(color);
+        
+        
+        // SOURCE hits get a larger, longer-lived burst than the defaults loaded from the file.
+        if (u.spawnPoint == Unit.Type.SOURCE) {
+        	Geometry.logMessage("SOURCE EMMIT!!!!!!!!");
+        	 ((ParticleEmitter)effect.c().get(0)).a(120);
+ 	        ((ParticleEmitter)effect.c().get(0)).c(120);
+ 	        
+	        ((ParticleEmitter)effect.c().get(0)).e().c(700);
+	        ((ParticleEmitter)effect.c().get(0)).e().b(700);
+	        ((ParticleEmitter)effect.c().get(0)).g().a(90,210);
+        }
+        
+        effect.a();
+       
+        activeEffects.add(effect);
+    }
+    
+}

@@ -1,0 +1,366 @@
+package ooo.vazana.games.ability;
+
+import ooo.vazana.games.actions.EventListener;
+import ooo.vazana.games.home.GameWorld;
+import ooo.vazana.games.sprite.MovableSprite;
+import ooo.vazana.games.stats.CardDeck;
+import ooo.vazana.games.unit.Unit;
+import ooo.vazana.games.action.LockOnCommand;
+import ooo.vazana.games.action.UnitCommand;
+import ooo.vazana.games.units.MinerUnit;
+import ooo.vazana.games.units.SourceUnit;
+import ooo.vazana.games.util.Geometry;
+import ooo.vazana.games.util.Vector2;
+
+public class PlayerShip implements EventListener {
+
+    public int capacity;
+    public MovableSprite effect;
+    public MovableSprite body;
+    public MovableSprite trail;
+    public MovableSprite shield;
+    public MovableSprite hitSprite;
+    public CardDeck gun;
+    public GameWorld game;
+    public SourceUnit shooter;
+    public Vector2 primaryPos;
+    public Vector2 secondaryPos;
+    public int level;
+    public int spawnCount;
+    public int streak;
+    int points ;
+    public boolean isPlayer;
+    float trailX;
+    float trailY;
+    int targetCount;
+
+    com.badlogic.gdx.utils.Array<MinerUnit> shots;
+    com.badlogic.gdx.utils.Array<Unit> enemies;
+    com.badlogic.gdx.utils.Array<Unit> deadEnemies;
+    public int tick;
+    public int limit;
+    private float ranking;
+    public int arcMoves;
+    float baseX;
+    float baseY;
+
+
+    public PlayerShip(GameWorld game, boolean isPlayer, float rank) {
+
+        shots = new com.badlogic.gdx.utils.Array<MinerUnit>();
+        enemies = new com.badlogic.gdx.utils.Array<Unit>();
+        deadEnemies = new com.badlogic.gdx.utils.Array<Unit>();
+        tick = 0;
+        arcMoves = 0;
+        body = null;
+        trail = null;
+        hitSprite = null;
+        spawnCount = 0;
+        shield = null;
+        level = 3;
+        streak = 0;
+        targetCount = 0;
+        trailX = -1;
+        trailY = -1;
+        ranking = rank;
+        capacity = 10000;
+        limit = 12;
+        points = 2;
+        this.isPlayer = isPlayer;
+        this.game = game;
+        // The non-player side uses the deck from the profile. The player side builds a fresh deck
+        // loaded with null.
+        if(!isPlayer) {
+            gun = game.context.profile.deck;
+            hitSprite = new MovableSprite(game.assets.findRegion("blueGetHit"), 6f, 6f, 0.4f);
+        } else {
+            gun = new CardDeck(game.context);
+            gun.load(null);
+            hitSprite = new MovableSprite(game.assets.findRegion("redGetHit"), 6f, 6f, 0.4f);
+        }
+
+
+        shield = new MovableSprite(game.assets.findRegion("facebookCircle"), game.assets.messageBox.size + 0.2f, 1f);
+
+        baseX = 27f;
+        baseY = Geometry.mirrorY(isPlayer, 20f);
+        // The unit id differs by side: 1001 for the player and 1 for the other side.
+        shooter = new SourceUnit(game, isPlayer ? 1001 : 1, baseX, baseY, isPlayer);
+
+        primaryPos = new Vector2(
+          Geometry.mirrorX(isPlayer, 11f),
+          shooter.originY2
+        );
+
+        secondaryPos = new Vector2(
+          Geometry.mirrorX(isPlayer, 7.8f),
+          Geometry.mirrorY(isPlayer, 13.3f)
+        );
+
+        body = new MovableSprite(game.assets.findRegion("star"), 14f, 14f, 1f);
+        trail = new MovableSprite(game.assets.findRegion("dot1"), 7.5f, 1f);
+
+        // The player's body sits at the tower position. The other side's body is placed on the
+        // shooter.
+        body.setPosition(isPlayer ? Geometry.towerSize() : shooter.position);
+        trail.setPosition(shooter.position.x, shooter.position.y);
+    }
+
+    public MinerUnit createShot(float x, float y) {
+        return new MinerUnit(game, 100, x, y, isPlayer, nextPosition());
+    }
+
+    public void setRanking(float ranking) {
+        Geometry.logMessage("SET RANKING:" + ranking);
+        this.ranking = ranking;
+    }
+
+    public void addPoints(int points) {
+        this.points += points;
+    }
+
+    @Override
+    public void onEventStart(int actor, String message) {
+        if(message.startsWith("ARC_MOVE")) {
+            arcMoves ++;
+        }
+    }
+
+    @Override
+    public void onEventEnd(int actor, String message) {
+
+    }
+
+    public void sendMessage(String message) {
+        if(message != null) {
+
+            game.assets.messageBox.show(this, message);
+        }
+    }
+
+    public void addEnemy(Unit e) {
+        enemies.add(e);
+    }
+
+    /**
+     * The physics body is always destroyed. The target marker is released only when remove is
+     * true.
+     */
+    public void removeEnemy(Unit e, boolean remove) {
+        deadEnemies.removeValue(e, true);
+        e.steering.commands.clear();
+        game.chat.units.removeValue(e, true);
+        if(remove) {
+            releaseTarget(e);
+        }
+
+        game.physics.world.destroyBody(e.getBody());
+    }
+
+    public void addShot(MinerUnit shot) {
+        shots.add(shot);
+    }
+
+    public boolean isUltimateReady() {
+        return (level >= 20);
+    }
+
+    /**
+     * Returns true only when an effect is set and was drawn this frame. The shield is drawn on top
+     * of the effect at the same point.
+     */
+    public boolean draw(com.badlogic.gdx.graphics.g2d.n batch) {
+        body.draw(batch);
+        if(effect != null) {
+            effect.drawAt(game.assets.getDelta(), getEffectX(), getEffectY());
+            showEffect();
+            return true;
+        }
+
+        return false;
+    }
+
+    public void fireAt(float x, float y) {
+        addShot(createShot(x, y));
+    }
+
+    public void subPoints(int points) {
+        this.points -= points;
+    }
+
+    /**
+     * Checks commands held by the opposing ship's enemies. Only active LOCKED_ON commands aimed at
+     * the given unit are dropped, and each holder is stopped.
+     */
+    public void clearLocks(Unit unit) {
+        for (Unit enemy: game.round.getShip(!isPlayer).getEnemies()) {
+            for(int i = 0; i < enemy.steering.commands.size; i++) {
+                UnitCommand command = enemy.steering.commands.get(i);
+                if(command.type == UnitCommand.CommandType.LOCKED_ON) {
+                    if (game.chat.isActive(command)) {
+                        LockOnCommand loc = (LockOnCommand) command;
+                        if (loc.target == unit) {
+                            enemy.steering.commands.removeValue(loc, true);
+                            enemy.stop(true);
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+    public boolean isComboReady() {
+        return (streak >= 6);
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public void setPoints(int points) {
+        this.points = points;
+    }
+
+    /**
+     * Moves the unit from enemies to deadEnemies before resetting its state. This lets clearLocks,
+     * run last, see the final state.
+     */
+    public void killEnemy(Unit e) {
+        enemies.removeValue(e, true);
+        deadEnemies.add(e);
+        e.setState(Unit.State.DEAD);
+        e.stats.current = 0;
+        e.stats.minimum = 1;
+        e.paused = false;
+        // Clears any renderer mode still pointing at the dead unit so it is not drawn as selected.
+        if (game.renderer.normalMode == e) {
+            game.renderer.isBubbleActive((Unit)null);
+        }
+        if (game.renderer.anchorMode == e) {
+            game.renderer.anchorMode = (Unit)null;
+        }
+        if (! e.enemy) {
+            game.chat.units.removeValue(e, true);
+        }
+        e.onStop();
+        // Every kill lowers the streak, which can go below zero. isComboReady needs a streak of 6
+        // or more.
+        streak--;
+        game.chat.tracker.untrack(e);
+        clearLocks(e);
+    }
+
+    public int getRankingRounded() {
+        return (int) Math.round(ranking);
+    }
+
+    public void releaseTarget(Unit unit) {
+        if(unit.sprite.marker != null) {
+            unit.sprite.marker.remove();
+            unit.sprite.marker = null;
+        }
+    }
+
+    public float getRanking() {
+        return ranking;
+    }
+
+    /**
+     * Sets the volley size. The default is 3 and practice mode uses 0. In league play a player
+     * ranked 1 or 2 gets that many.
+     */
+    public void updateState() {
+        tick = 0;
+        targetCount = 3;
+        if(game.context.practice) {
+            targetCount = 0;
+            return;
+        }
+
+        if(game.context.league.isActive()) {
+            if(isPlayer) {
+                if (getRankingRounded() == 1) {
+                    targetCount = 1;
+                } else if (getRankingRounded() == 2) {
+                    targetCount = 2;
+                }
+            }
+        }
+    }
+
+    public void fireVolley() {
+
+        // The size check runs once per volley and each volley adds three shots. So shots.size can
+        // end up to 2 above targetCount.
+        if(shots.size < targetCount) {
+            fireAt(primaryPos.x, primaryPos.y);
+            // The two extra shots step 3 units away from the primary point. The player's go toward
+            // +x and the other side's toward -x.
+            if(!isPlayer) {
+                fireAt(primaryPos.x - 3, primaryPos.y);
+                fireAt(primaryPos.x - 6, primaryPos.y);
+            } else {
+                fireAt(primaryPos.x + 3, primaryPos.y);
+                fireAt(primaryPos.x + 6, primaryPos.y);
+            }
+        }
+    }
+
+    // Spreads shots left and right around x = 27 in steps of 2, starting over every 5 shots
+    public float nextArcX() {
+        // Multiples of 5 include 0, so the first shot also starts a new spread. createShot calls
+        // this before the shot is added, so size counts the shots fired before this one.
+        if(shots.size % 5 == 0) {
+            trailX = -1;
+            trailY = -1;
+        }
+
+        if (trailX == -1) {
+            trailX = 27f;
+            trailY = 27f;
+            return trailX;
+        } else if((27f - trailX) > (trailY - 27f)) {
+            trailY += 2;
+            return trailY;
+        } else {
+            trailX = trailX - 2;
+            return trailX;
+        }
+    }
+
+    /**
+     * The y value is mirrored per side. x comes from the arc spread.
+     */
+    public Vector2 nextPosition() {
+        return new Vector2(nextArcX(), Geometry.mirrorY(isPlayer, 3.6f));
+    }
+
+    public com.badlogic.gdx.utils.Array<MinerUnit> getShots() {
+        return shots;
+    }
+
+    public com.badlogic.gdx.utils.Array<Unit> getEnemies() {
+        return enemies;
+    }
+
+    public com.badlogic.gdx.utils.Array<Unit> getDeadEnemies() {
+        return deadEnemies;
+    }
+
+    /**
+     * The effect is anchored 6 units above the body's position.
+     */
+    public float getEffectY() {
+        return body.position.y + 6;
+    }
+
+    public float getEffectX() {
+        return body.position.x;
+    }
+
+    public void showEffect() {
+        shield.drawAt(game.assets.getDelta(), getEffectX(), getEffectY());
+    }
+
+}

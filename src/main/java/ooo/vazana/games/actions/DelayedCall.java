@@ -1,0 +1,32 @@
+package ooo.vazana.games.actions;
+
+import ooo.vazana.games.home.MainGame;
+
+/**
+ * Fires a one-shot sound after a number of act calls rather than elapsed time; a delay of 0 or 1
+ * plays on the first call.
+ */
+public class DelayedCall extends Action {
+	MainGame target2;
+	String message;
+	int remaining;
+
+	public DelayedCall(MainGame target, int delayedBy, String message) {
+		this.target2 = target;
+		this.message = message;
+		this.remaining = delayedBy;
+	}
+
+	@Override
+	public boolean act(float delta) {
+		// Counts frames, not seconds, so the delay depends on frame rate; delta is ignored.
+		remaining--;
+		if (remaining <= 0) {
+			target2.game.playSoundOnce(message);
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+}

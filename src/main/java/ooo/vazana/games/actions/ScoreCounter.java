@@ -1,0 +1,73 @@
+package ooo.vazana.games.actions;
+
+import ooo.vazana.games.ability.MatchController;
+import ooo.vazana.games.home.MainGame;
+
+/**
+ * Pulses the sprite value up to upper and back down to its starting value, repeating holdFrames
+ * more times.
+ */
+public class ScoreCounter extends Action {
+    MainGame context;
+    boolean rising = true;
+    boolean started = false;
+    float upper;
+    float lower;
+    float step;
+    int holdFrames = 0;
+    com.badlogic.gdx.graphics.g2d.c_2 sprite;
+    EffectQueue actor;
+    public ScoreCounter(MainGame context1, EffectQueue actor1, com.badlogic.gdx.graphics.g2d.c_2 aThis, float upper1, float step1, int counter){
+        actor = actor1;
+
+        context = context1;
+        sprite = aThis;
+
+        upper = upper1;
+        step = step1;
+        // Lower bound is the value at construction, so the pulse returns to where it began.
+        lower = sprite.f().n;
+        holdFrames = counter;
+    }
+
+    @Override
+    public boolean act(float delta) {
+        // Sound plays at most once, on the first frame, for arc-move labels during a started match
+        // in fast mode.
+        if(!started &&
+                context.fast &&
+                actor.label != null && actor.label.startsWith("ARC_MOVE") && context.playScreen.round.state == MatchController.MatchState.STARTED
+
+        ) {
+            context.game.playSound("game/scoreChange");
+        }
+        started = true;
+        if(rising){
+            if(sprite.f().n < upper ){
+                sprite.f().b(step);
+                return false;
+            } else {
+                sprite.f().a(upper);
+                rising = false;
+
+                return  false;
+            }
+        } else {
+            if(sprite.f().n > lower){
+                sprite.f().b(0 - step);
+                return false;
+            } else {
+                sprite.f().a(lower);
+                // Each remaining hold frame restarts the rise, giving holdFrames plus one pulses
+                // in total.
+                if(holdFrames > 0 ){
+                    holdFrames--;
+                    rising = true;
+                    return false;
+                } else {
+                    return  true;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package ooo.vazana.games.actions;
+
+import ooo.vazana.games.util.Vector2;
+
+/**
+ * Only alpha reaches the sprite; position and X calls are ignored, and getters return zero.
+ */
+public class SpriteTarget implements Target {
+    public com.badlogic.gdx.graphics.g2d.c_2 sprite;
+    public SpriteTarget(com.badlogic.gdx.graphics.g2d.c_2 sprite1){
+        sprite = sprite1;
+    }
+    @Override
+    public void setX(float f) {}
+
+    @Override
+    public void setPosition(Vector2 p) {
+
+    }
+
+    @Override
+    public void setAlpha(float alp) {
+        sprite.a(1F, 1F, 1F, alp);
+
+    }
+
+    @Override
+    public Vector2 getPosition() {
+        return new Vector2(0,0);
+    }
+
+    @Override
+    public float getX() {
+        return 0;
+    }
+}

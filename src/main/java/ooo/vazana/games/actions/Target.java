@@ -1,0 +1,14 @@
+package ooo.vazana.games.actions;
+
+import ooo.vazana.games.util.Vector2;
+
+/**
+ * Something an Action can move, slide or fade.
+ */
+public interface Target {
+    public void setX(float f) ;
+    public void setPosition(Vector2 p);
+    public void setAlpha(float alp);
+    public Vector2 getPosition();
+    public float getX();;
+}

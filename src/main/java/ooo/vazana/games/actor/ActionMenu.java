@@ -1,0 +1,300 @@
+package ooo.vazana.games.actor;
+
+import ooo.vazana.games.ability.MatchController;
+import ooo.vazana.games.ability.PlayerShip;
+import ooo.vazana.games.home.GameWorld;
+import ooo.vazana.games.lobby.SpawnPoint;
+import ooo.vazana.games.lobby.SpawnRequest;
+import ooo.vazana.games.sprite.MovableSprite;
+import ooo.vazana.games.unit.Unit;
+import ooo.vazana.games.units.SourceUnit;
+import ooo.vazana.games.util.Geometry;
+import ooo.vazana.games.util.Vector2;
+
+/**
+ * Bottom-bar purchase menu for the left team; button index doubles as the bubble value that
+ * buyUnit and unitTypeOf switch on.
+ */
+public strictfp class ActionMenu  extends BubbleAction{
+    public com.badlogic.gdx.utils.Array<Bubble> buttons = new com.badlogic.gdx.utils.Array<Bubble>();
+    GameWorld game;
+    SourceUnit board;
+    public ActionMenu(GameWorld game){
+        this.game = game;
+        board = game.round.leftTeam.shooter;
+        // Arguments are index, sprite name, cost, direction and scale; index 5 is placed apart
+        // from the row by addButton.
+        addButton(0, "btnMiner", 1, 270, 9.5F);
+        addButton(1, "btnGreen", 1, 120, 9.5F);
+        addButton(2,  "btnBlue", 2, 180, 9.5F);
+        addButton(3, "btnPurple", 4, 240, 9.5F);
+        addButton(4, "btnRed", 6, 360, 9.5F);
+        addButton(5, "btnFactory", 2, 180, 6.5F);
+        // In fast mode the spawn-point button starts unselected.
+        if(game.context.fast){
+            buttons.get(5).setSelected(false);
+        }
+    }
+    /**
+     * Melee units always use lane 0; otherwise picks the idle lane from 1 up with the lowest queue
+     * weight, defaulting to lane 1.
+     */
+    public int pickLane(boolean melee, PlayerShip player){
+        if(melee)return 0;
+        int lane = 1;
+        // Sentinel above any expected queue weight, so the first idle lane scanned always wins
+        // unless a later one is strictly cheaper.
+        int cost = 10000;
+        for(int x = 1; x < player.shooter.spawnPoints.size; x++){
+            if( player.shooter.spawnPoints.get(x).getState() == Unit.State.IDLE){
+                SpawnRequest first = player.shooter.spawnPoints.get(x).getFirst();
+                int ammo = 0;
+                int fromSequence ;
+
+                for(SpawnRequest sr : player.shooter.spawnPoints.get(x).queue){
+                    if(sr == first){
+                        // the first request weighs less the longer it has been waiting
+                        fromSequence =sr.priority - (MatchController.sequenceCounter - sr.order);
+                        ammo = fromSequence;
+                    } else { // second or more places
+                        ammo += sr.priority;
+                    }
+                }
+
+                // Strict comparison keeps the lowest-numbered lane on ties.
+                if( ammo < cost){
+                    cost = ammo;
+                    lane =x ;
+                }
+            }
+        }
+        return lane;
+
+    }
+    /**
+     * Value 5 has no case and falls through to MINER, as does any unknown value.
+     */
+    public Unit.Type unitTypeOf(Bubble bb){
+        switch(bb.value){
+            case 0: { return Unit.Type.MINER; }
+            case 1: { return Unit.Type.GREEN; }
+            case 2: { return Unit.Type.BLUE; }
+            case 3: { return Unit.Type.PURPLE; }
+            case 4: { return Unit.Type.RED; }
+            case 6: { return Unit.Type.YELLOW; }
+        }
+        return Unit.Type.MINER;
+    }
+    /**
+     * YELLOW and any other unlisted type map to index 0, the miner button.
+     */
+    public Bubble buttonFor(Unit.Type type){
+        int idx = 0;
+        switch(type){
+            case MINER: idx = 0;break;
+            case GREEN: idx = 1;break;
+            case BLUE: idx = 2;break;
+            case PURPLE: idx = 3;break;
+            case RED: idx = 4;break;
+            case SPAWN_POINT: idx = 5;break;
+
+        }
+        return buttons.get(idx);
+    }
+    /**
+     * Only spawn points 2 and 3 are checked; returns null when neither is waiting to spawn.
+     */
+    public SpawnPoint findSpawnPoint(PlayerShip player){
+        SpawnPoint sp = player.shooter.spawnPoints.get(2) ;
+        SpawnPoint sp2 = player.shooter.spawnPoints.get(3);
+        if(sp.getState() == Unit.State.BEFORE_SPAWNING) {
+            return sp;
+        }
+        else if(sp2.getState() == Unit.State.BEFORE_SPAWNING) {
+            return sp2;
+        }
+        else{
+            Geometry.logMessage("ERROR CLICK ON SPAWN POINT WHERE THERE ARENT ANY AVAILABLE!!!");
+            return null;
+        }
+    }
+    /**
+     * Cost is paid before anything else, so a failure afterwards does not refund it.
+     */
+    public Unit buyUnit(PlayerShip player, Bubble bb){
+        payCost(bb, player);
+        // Value 5 opens a spawn point; findSpawnPoint may return null, and sp is dereferenced
+        // right after.
+        if(bb.value == 5){
+            SpawnPoint sp = findSpawnPoint(player);
+            player.shooter.startSpawning(sp);
+            if(!player.isPlayer) {
+                game.assets.playSound("units/spawnpoint");
+                if(sp.typeId == 3) {
+                    game.physics.register(sp.getBody(), sp);
+                }
+            }
+            return sp;
+        } else {
+            int seq = 0;
+            // Miners go to lane 0; others try a free lane first and fall back to the least loaded
+            // idle lane.
+            int freeLane = findFreeLane(bb.value == 0, player);
+            if(freeLane == -1){
+                freeLane = pickLane(bb.value == 0, player);
+            }
+
+            player.shooter.spawnPoints.get(freeLane).queued++;
+            player.shooter.spawnPoints.get(freeLane).setReady(false);
+            Unit.Type unt = unitTypeOf(bb);
+            // Miners raise the level and take no sequence number, so they spawn with seq 0.
+            if(bb.value == 0){// miner
+                player.level += 1;
+                if(!player.isPlayer) {
+                    updateMinerButton();
+                }
+            } else {// combat units:
+                // Only combat units consume a sequence number and extend the streak.
+                seq  =  game.round.nextSequence();
+                player.streak++;
+                if(!player.isPlayer) {
+                    refreshAffordability();
+                }
+            }
+            return player.shooter.spawnUnit(unt, seq,  freeLane, game.round.sequenceCounter);
+        }
+    }
+
+    /**
+     * Miner button stays enabled only below level 20 and while its cost is affordable.
+     */
+    public void updateMinerButton(){
+        boolean overbudget = buttons.get(0).count > game.round.leftTeam.getPoints();
+        if( game.round.leftTeam.level < 20 && !overbudget){
+            buttons.get(0).enabled = true;
+        } else {
+            buttons.get(0).enabled = false;
+        }
+    }
+    public void addButton(int index, String name, int cost, float direction, float scale){
+        // Buttons sit 9 units apart starting at x = 13.5, e.g. index 0 at 13.5 and index 4 at
+        // 49.5.
+        Vector2 location = new Vector2(9 * (index + 2) - 4.5F , 7.5F );
+        // Index 5 is moved to x = 50 and 12 units higher than the row.
+        if(index == 5){
+            location.x = 50;
+            location.y += 12;
+        }
+        Bubble btn =new  Bubble(game, name, cost, direction, index,  location.x, location.y, scale, Bubble.BubbleType.REGULAR);
+        buttons.add(btn);
+        btn.body.setUserData(btn);
+        if(index == 5){
+            btn.startX -= 1;
+        }
+    }
+    public void showFloatingText(String text){
+        MovableSprite letera  = game.chat.hud.floatingText;
+        game.context.input.addMoveWithLabel(letera, letera, null, null, new Vector2(4.5F, 7.0F), new Vector2(4.5F, 4.0F), 3, text );
+    }
+    /**
+     * Purchases always go to the left team; the cost check uses the same points that payCost
+     * deducts.
+     */
+    @Override
+    public void onAction(Bubble b){
+        if(b.enabled){
+            if(b.count <= game.round.leftTeam.getPoints()){
+                buyUnit(game.round.leftTeam, b);
+            } else {
+                Geometry.logMessage("NOT ENOUGH MONEY!");
+            }
+            
+        } else {
+            Geometry.logMessage("ACTION MENU:" + b.value + " DISABLED");
+        }
+    }
+    public void payCost(Bubble b, PlayerShip player){
+        if(b.count  > 0){
+            if(!player.isPlayer) {
+                showFloatingText("-" + b.count);
+            }
+            player.subPoints( b.count);
+        }
+    }
+    /**
+     * SpawnRequest.delay is used here as the spawn point index.
+     */
+    public void decrementCounter(SpawnRequest action){
+        board.spawnPoints.get(action.delay).queued --;/// remove from the counter!
+        Geometry.logMessage("subSpawnFromCounter");
+    }
+    /**
+     * First click selects a queued unit; a second click on the same request cancels it and refunds
+     * its cost.
+     */
+    public void onSpawningClick(Unit u){
+        SpawnRequest action = board.findSpawnAction(u);
+        // Clicking a different unit drops the earlier selection, so only the same request twice
+        // cancels.
+        if(action != game.chat.hud.selectedSpawn){// if i have earlier selected value
+            game.chat.hud.selectedSpawn = null;
+        }
+
+        Geometry.logMessage("onSpawningClick:" + u.toString() + " spawn:" + action + " clickedSpawn:" + game.chat.hud.selectedSpawn);
+        if(game.chat.hud.selectedSpawn == null){
+            game.chat.hud.selectedSpawn = action;
+            game.chat.select(u, true, false);
+        } else {
+            game.assets.playSound("game/cancelSpawn");
+
+            board.addUnitToField(u, game.round.sequenceCounter);
+            game.chat.hud.selectedSpawn = null;
+            board.spawnPoints.get(action.delay).queued --;
+            refundUnit(u.spawnPoint);
+            Geometry.logMessage("REMOVE THE MFFFFF!!!!");
+
+        }
+
+    }
+    public int findFreeLane(boolean melee, PlayerShip player){
+        if(melee)return 0;
+        for(int x = 1; x <= 3; x++){
+            if( player.shooter.spawnPoints.get(x).canSpawn() ){
+                return x;
+            }
+
+        }
+        return -1;
+    }
+    /**
+     * Combat buttons are disabled while a combo is ready; any button costing more than the current
+     * points is disabled afterwards, overriding that.
+     */
+    public void refreshAffordability(){
+        for(Bubble bb : buttons){
+            if(bb.value != 0 && bb.value != 5) {
+                bb.enabled = !game.round.leftTeam.isComboReady();
+            }
+            if(bb.count >  game.round.leftTeam.getPoints()){
+                bb.enabled = false;
+            } else if(bb.value == 5){
+                bb.enabled = true;
+            }
+        }
+
+    }
+    /**
+     * Reverses buyUnit's side effects: points back, and level or streak lowered to match.
+     */
+    public void refundUnit(Unit.Type type){
+        Bubble bb = buttonFor(type);
+        game.round.leftTeam.addPoints( bb.count);
+        if(type == Unit.Type.MINER){
+            game.round.leftTeam.level --;
+        } else {
+            game.round.leftTeam.streak --;
+        }
+        showFloatingText("+" + bb.count);
+    }
+
+}

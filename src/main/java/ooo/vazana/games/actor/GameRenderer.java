@@ -1,0 +1,371 @@
+package ooo.vazana.games.actor;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.physics.box2d.Body;
+
+import ooo.vazana.games.actions.ActionManager;
+import ooo.vazana.games.actions.EffectQueue;
+import ooo.vazana.games.actions.MoveToWithLabel;
+import ooo.vazana.games.ability.MatchController;
+import ooo.vazana.games.home.GameWorld;
+import ooo.vazana.games.lobby.SpawnPoint;
+import ooo.vazana.games.lobby.SpawnRequest;
+import ooo.vazana.games.sprite.AnimatedSprite;
+import ooo.vazana.games.sprite.MovableSprite;
+import ooo.vazana.games.unit.Unit;
+import ooo.vazana.games.units.MinerUnit;
+import ooo.vazana.games.util.Geometry;
+
+public class GameRenderer {
+	// Actions
+	public BubbleAction mode; 
+	public ActionMenu normalMode = null;
+	public SmileyActions anchorMode = null;
+	
+	// various sprites
+	public MovableSprite dropBig = null;
+	public MovableSprite dropSmall = null;
+	public MovableSprite dropLight = null;
+	public MovableSprite circleRed = null;
+	public MovableSprite circleBlue = null;
+	public MovableSprite waypoint = null;
+	public MovableSprite smileyBackground = null;
+	public AnimatedSprite energyPulse = null;
+	public MovableSprite wifi = null;
+	public MovableSprite dot = null;
+	public MovableSprite close = null;
+	public MovableSprite wait = null;
+	public MovableSprite highlight = null;
+	public MovableSprite blackCircle = null;
+	public MovableSprite blackCircleSmall = null;
+	public MovableSprite menuDownBg = null;
+	public MovableSprite sourceHealthLeft = null;
+	public MovableSprite sourceHealthRight = null;
+	public SpawnRequest spawnRequest = null;
+	public AnchorRenderer avatar; 
+	float barWidth = 6f;
+	int tick = 0;
+	public float timeLimit = 10.49f;
+	
+	GameWorld game;
+	public GameRenderer(GameWorld game) {
+		avatar = new AnchorRenderer(game);
+
+		dropBig = new MovableSprite(game.assets.getGeneralRegion("dropbig2"), 8f, 1f);
+		
+		dropSmall = new MovableSprite(game.assets.getGeneralRegion("dropbig2"), 4f, 1f);
+		
+		dropLight = new MovableSprite("images/droplight3.png", 7.5f, 1f);
+		
+		waypoint = new MovableSprite(game.assets.getGeneralRegion("waypoint"), 2f, 1f);
+		
+		smileyBackground =  new MovableSprite(game.assets.getGeneralRegion("smileybg"), 54f, 17f, 1f);
+		smileyBackground.setPosition(27f, 8.5f);
+		
+		com.badlogic.gdx.graphics.g2d.a_2 energyAnimation = game.assets.getAnimation("atlases/source.atlas", "energyPo00", 64, 0.10000001f);
+		
+		energyPulse = new AnimatedSprite(energyAnimation, 6f, 6f, 1f);
+		energyPulse.animation.a(com.badlogic.gdx.graphics.g2d.a_2.a_3.LOOP_PINGPONG);
+		
+		wifi = new MovableSprite(game.assets.getGeneralRegion("wifi"), 4f, 4f, 1f);
+		
+	
+		dot =  new MovableSprite(game.assets.getGeneralRegion("dot1"), 7f, 1f);
+
+		close =  new MovableSprite(game.assets.getGeneralRegion("close"), 3f, 3f, 1f);
+		wait =  new MovableSprite(game.assets.getGeneralRegion("wait"), 2f, 2f, 1f);
+	
+		blackCircle =  new MovableSprite(game.assets.getGeneralRegion("blackcirc"), 10.0f, 0.3f);
+		blackCircleSmall = new MovableSprite(game.assets.getGeneralRegion("blackcirc"), 7.0f, 0.3f);
+		
+		menuDownBg =  new MovableSprite(game.assets.getGeneralRegion("menuDownBG"), 10.5f, 0.3f);
+		
+		sourceHealthLeft =  new MovableSprite(game.assets.getGeneralRegion("sourceHealth"), barWidth, 1f);
+		sourceHealthRight =  new MovableSprite(game.assets.getGeneralRegion("sourceHealth"), barWidth, 1f);
+		
+		// Must come after dropLight is built, because the frames are cut from its texture.
+		loadFrames();
+		
+		sourceHealthLeft.setPosition(4f, 91);
+		sourceHealthRight.setPosition(9f, 91);
+
+		this.game = game;
+	
+	}
+	public static void drawCenteredText(n batch, com.badlogic.gdx.graphics.g2d.c_2 font, String text, float x, float y, float dx, float dy) {
+		com.badlogic.gdx.graphics.g2d.e layout = new com.badlogic.gdx.graphics.g2d.e(font, text);
+		font.a(batch, text, x - (layout.b/2f) + dx * 10.0f, y + (layout.c/2f) + dy * 10.0f);
+	}
+	public void initModes() {
+		normalMode = new ActionMenu(game);
+		anchorMode = new SmileyActions(game);
+		enterNormalMode();
+	}
+	public boolean isBubbleActive(Bubble bubble) {
+		// The anchor bubble is always active; every other bubble is active only in its own mode.
+		return (bubble.type == Bubble.BubbleType.REGULAR		&& mode == normalMode) ||
+				(bubble.type == Bubble.BubbleType.SINGLE_STATE  && mode == anchorMode) ||
+					bubble.type == Bubble.BubbleType.SMILEY_ENCHOR;
+	}
+	public void onBubbleTouched(Bubble bubble, Body body) {
+		if (bubble.type == Bubble.BubbleType.SMILEY_ENCHOR) {
+			anchorMode.triggerAnchor();
+		} else {
+			mode.onAction(bubble);
+		}
+	}
+	public boolean isSingleMode() {
+		return mode == anchorMode;
+	}
+	public void enterAnchorMode() {
+		mode = anchorMode;
+		anchorMode.enabled = true;
+	}
+	public void enterNormalMode() {
+		mode = normalMode;
+		if (anchorMode != null) {
+			anchorMode.enabled = false;
+		}
+	}
+	public boolean isNormalMode() {
+		return mode == normalMode;
+	}
+	
+	public void renderHud(n batch) {
+		renderScores(batch);
+		if (game.round.state != MatchController.MatchState.FINISHED) {
+			renderCounters(batch);
+			renderLabels(batch);
+			
+			// main energy
+			if (isNormalMode()) {
+				drawText(batch, game.round.energyFont, "" + game.round.player.getEnergy(), dropBig.sprite, 0, -0.6f);
+			}
+			
+			// Time
+			int time = com.badlogic.gdx.math.d.h(game.round.timeLeft / 60.0f);
+			// timeLeft appears to be counted in frames at 60 per second. Above timeLimit seconds
+			// it shows m:ss; below that, a large countdown plays one sound each time the shown
+			// second changes.
+			if (game.round.timeLeft > timeLimit * 60f) {
+				
+				// For 125 seconds this gives minutes = 2 and seconds = 5, shown as "2:05".
+				int minutes = com.badlogic.gdx.math.d.f(time / 60.0f);
+				int seconds = time - minutes * 60;
+				if (!game.context.hudHidden) {
+					drawCenteredText(batch, game.round.timerFont, 
+							minutes + ":" + (seconds < 10 ? "0" : "") + seconds, 490, 930, 0, 0);
+				}
+			} else {
+				if (tick != time) {
+					tick = time;
+					game.assets.playSoundOnce("game/counter");
+				}
+				drawCenteredText(batch, game.round.countdownFont, time + "", Geometry.centerX() * 10f, Geometry.centerY() * 10f, 0, 0);
+			}
+		}
+	} 
+	public boolean isAffordable(Bubble bubble) {
+		// value 5 is always affordable; value 0 checks the infantry cap and any other value checks
+		// the special cap.
+		return (bubble.value == 0 && 	(!game.round.player.isInfantryFull())) ||
+			(bubble.value != 0 &&   (!game.round.player.isSpecialFull())) ||
+				bubble.value == 5;
+	}
+	public void renderCounters(n batch) {
+		if (normalMode != null && mode == normalMode) {
+			if (!game.context.hudHidden) {
+				com.badlogic.gdx.graphics.g2d.c_2 font = game.round.infantryFont;
+				if (game.round.player.infantryCount > 3) {
+					float ds = 0f;
+					if (game.round.player.isInfantryFull()) {
+						font = game.round.fullFont;
+						ds = 1.0f;
+					}
+					drawCenteredText(batch, font, game.round.player.infantryCount + "/20", normalMode.buttons.a(0).x * 10f + 0, 15.0f, 0, ds);
+				}
+				if (game.round.player.specialCount > 0) {
+					com.badlogic.gdx.graphics.g2d.c_2 df = game.round.specialFont;
+					float ds = 0f;
+					if (game.round.player.isSpecialFull()) {
+						df = game.round.fullFont;
+						ds = 1.0f;
+					}
+					drawCenteredText(batch, df, game.round.player.specialCount + "/6", (normalMode.buttons.a(3).x - 4.75f) * 10f + 0, 15.0f, 0, ds);
+				}
+			}
+		}
+	}
+	public void renderOverlay(n batch, float delta) {
+		if (game.round.state != MatchController.MatchState.FINISHED) {
+			dropBig.drawAt(batch, 4.5f, 10.0f);
+			// Progress is turned into a percent. It must stay within 0-99, because frames only
+			// holds indices 0 to 99.
+			drawBarFill(batch, dropLight, game.round.player.feedProgress * 100 / MinerUnit.FEED_BATCH);
+		
+			game.renderer.renderPlayer(game.round.player, 0.0f);
+			game.renderer.renderPlayer(game.round.opponent, 0.0f);
+		}
+		
+		renderBars(batch);
+
+		if (game.started && game.idleCounter > 30 && !game.context.hudHidden) {
+			wifi.drawAt(batch, 27f, 48.0f);
+		}
+	}
+	public void renderLabels(n batch) {
+		// Walks backwards through the queues; only queues of the big session hold MoveToWithLabel
+		// actions, so the cast relies on that.
+		for (int i = game.context.effects.queues.b - 1; i >= 0; i--) {
+			EffectQueue effect = game.context.effects.queues.a(i);
+			if (effect.sessionId == ActionManager.bigSessionId) {	// render labels
+				MoveToWithLabel action = (MoveToWithLabel)effect.current();
+				if (action != null) {
+
+					drawCenteredText(batch, game.round.labelFont, action.label, action.position.x * 10f, action.position.y * 10f, 0, 0);
+					
+				}
+			}
+		}
+	}
+	public void renderFrame(n batch, float delta) {
+		
+		if (!game.context.hudHidden) {
+			anchorMode.anchor.regularSprite.a(batch);
+		}
+		
+		if (mode == normalMode) {
+			renderNormalMode(batch, delta);
+		} else {
+			renderAnchorBubbles(batch, delta);
+		}
+		
+	}
+	public void drawText(n batch, com.badlogic.gdx.graphics.g2d.c_2 font, String text, m region, float dx, float dy) {
+		drawCenteredText(batch, font, text, 
+				region.d() * 10f + region.f() * 10f/2f,
+				region.e() * 10f + region.g() * 10f/2f, dx, dy);
+		
+	}
+
+	// Bars
+	com.badlogic.gdx.utils.a_2 <p> frames = new com.badlogic.gdx.utils.a_2 <p>();
+	p pack;
+	public void drawBarFill(n batch, MovableSprite bar, int barState) {
+		bar.sprite.l();
+		
+		pack = frames.a(barState);
+		
+		// The fill grows from the bottom: at 50 the bar is drawn half height, and yoffset moves
+		// its top down by that same amount.
+		float height = bar.sprite.f() * barState / 100f;
+			
+		float xoffset = 4.5f - bar.sprite.f() /2f;
+		float yoffset = 10.0f + bar.sprite.g() / 2.0f - height;
+		
+		batch.a(pack, xoffset, yoffset, bar.sprite.f(), height);
+		
+		
+	}
+	public void renderAnchorBubbles(n batch, float delta) {
+		smileyBackground.draw(batch);
+		for (Bubble bubble : anchorMode.bubbles) {
+			if (bubble.isSelected()) {
+				dot.drawAt(batch, bubble.x, bubble.y);
+				bubble.regularSprite.a(batch);		
+			}
+		}
+		
+	}
+
+	public void renderNormalLabelsIfActive(n batch) {
+		if (mode == normalMode) {
+			renderNormalLabels(batch);
+		}
+	}
+	public void renderNormalLabels(n batch) {
+		if (normalMode != null) {
+			// Buttons
+			for (Bubble bubble : normalMode.buttons) {
+				if (bubble.regularSprite != null) {
+					if (bubble.isSelected() && isAffordable(bubble))  {
+						com.badlogic.gdx.graphics.g2d.c_2 font = game.round.countFont;
+						if (!bubble.enabled) {
+							font = game.round.disabledCountFont;
+						}
+						drawCenteredText(batch, font, bubble.count + "", 
+								bubble.getLeft() * 10f, bubble.getTop() * 10f, 0, -0.5f);
+					}
+				}
+			}
+			// Queue
+			for (SpawnPoint spawn : normalMode.board.spawnPoints) {
+				if (spawn.getState() != Unit.State.BEFORE_SPAWNING) {
+					// Shows only the surplus over the level, for example "+2" when queued is 5 and
+					// level is 3.
+					if (spawn.queued > spawn.level) {
+						// Hide the queue label of the type pending in the chat menu
+						boolean show = true;
+						
+						if (game.chat.menu.pending != null) {
+							if (game.chat.menu.pending.typeId == spawn.typeId) {
+								show = false;
+							}
+						}
+						if (show) {
+						drawCenteredText(batch, spawn.miner ?  game.round.infantryFont : game.round.specialFont, 
+								"+" + (spawn.queued - spawn.level), 
+							spawn.position.x * 10f, 
+							spawn.position.y * 10f,
+								0, spawn.shift);
+						}
+					}	
+				}
+			}
+		}
+	}
+	public void renderNormalMode(n batch, float delta) {
+		if (normalMode != null) {
+			game.renderer.freezeUnits(game.round.opponent);
+			if (game.renderer.hud.isActive()) {
+				game.renderer.hud.update(delta);
+			}
+			
+			
+			for (Bubble bubble : normalMode.buttons) {
+				if (bubble.regularSprite != null) {
+					if (bubble.isSelected())  {
+						(bubble.enabled ? bubble.regularSprite : bubble.singleSprite).a(batch);
+						if (isAffordable(bubble)) {
+							dropSmall.drawAt(batch, bubble.getLeft(), bubble.getTop() );
+						}
+						if (bubble == game.chat.activeBubble) {
+							menuDownBg.drawAt(batch, bubble.x, bubble.y);  
+						}
+					}
+				}
+			}
+		}
+	}
+	public void renderScores(n batch) {
+		drawText(batch, game.round.playerHealthFont, "" + game.round.player.health, sourceHealthLeft.sprite,  0, 0);
+		drawText(batch, game.round.opponentHealthFont, "" + game.round.opponent.health, sourceHealthRight.sprite,  0, 0);	
+	}
+	public void renderBars(n batch) {
+		sourceHealthLeft.draw(batch);
+		sourceHealthRight.draw(batch);
+	}
+	public void loadFrames() {
+		com.badlogic.gdx.graphics.m texture = dropLight.sprite.l();
+		   
+	    for (int i = 0; i < 100; i++) {
+	        // Frame i covers i percent of the texture height, so frame 0 is empty and frame 99
+	        // covers 99 percent.
+	        int height = texture.a() * i / 100;
+	        p frame = new p(texture, 0, 0, texture.a(), height);
+	        frames.a(frame);
+	    }
+	}
+}

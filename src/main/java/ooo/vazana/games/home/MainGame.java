@@ -1,0 +1,208 @@
+package ooo.vazana.games.home;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.input.GestureDetector;
+
+import ooo.vazana.games.GameMain;
+import ooo.vazana.games.actions.ActionManager;
+import ooo.vazana.games.sprite.AnimatedSprite;
+import ooo.vazana.games.stats.Chest;
+
+/**
+ * Top-level game screen; routes rendering to a sub-screen by state and owns cameras, input and the
+ * AI.
+ */
+public class MainGame implements Screen {
+
+
+    public GameMain game;
+    private ScreenState state = ScreenState.HOME;
+    public boolean firstLaunch = false;
+    public ActionManager input;
+    public boolean loaded = false;
+    public Chest chest;
+    public GameWorld playScreen;
+    public HomeScreen homeCards;
+    public ooo.vazana.games.ability.TutorialManager tutorial;
+    n batch;
+    public ooo.vazana.games.ability.UnitInputHandler unitInput;
+    public ooo.vazana.games.ai.AiController aiController;
+    public ShopScreen shopScreen;
+    public ooo.vazana.games.sprite.MovableSprite map = null;
+    public OrthographicCamera worldCamera;
+    public com.badlogic.gdx.utils.c.a_2 worldViewport;
+    private OrthographicCamera hudCamera;
+    public com.badlogic.gdx.utils.c.a_2 hudViewport;
+    public AnimatedSprite background;
+    public ooo.vazana.games.units.control.TouchController touchController;
+    public CardsScreen cardsScreen;
+    public ooo.vazana.games.g.http.PollingClient pollingClient;
+
+    @Override
+    public void a() {
+
+    }
+
+    public MainGame(GameMain game) {
+        this.game = game;
+        // Progress zero marks a first launch, which turns on the tutorial and gives two starting
+        // points.
+        this.firstLaunch = game.profile.getProgress() == 0;
+        this.input = new ActionManager(this);
+        this.batch = game.getEffects();
+        this.chest = new Chest(this);
+        // Construction order matters: GameWorld must exist before screens and the AI controller
+        // that read it.
+        this.playScreen = new GameWorld(this, game.game);
+        this.homeCards = new HomeScreen(this);
+        this.tutorial = new ooo.vazana.games.ability.TutorialManager(this);
+        this.unitInput = new ooo.vazana.games.ability.UnitInputHandler(this);
+        this.aiController = new ooo.vazana.games.ai.AiController(this);
+        this.shopScreen = new ShopScreen(this);
+
+        worldCamera = new OrthographicCamera();
+        worldViewport = new com.badlogic.gdx.utils.c.a_2(54.0f, 96.0f, worldCamera);
+        worldViewport.a();
+        worldCamera.a.a(27.0f, 48.0f, 0);
+        worldCamera.a();
+
+
+        hudCamera = new OrthographicCamera();
+        hudViewport = new com.badlogic.gdx.utils.c.a_2(540.0f, 960.0f, hudCamera);
+        hudViewport.a();
+        hudCamera.a.a(270.0f, 480.0f, 0);
+        hudCamera.a();
+
+        map = new ooo.vazana.games.sprite.MovableSprite(game.getGeneralRegion("map"),  54.0f,  96.0f, 1);
+
+        Animation animation = game.getAnimation("atlases/background.atlas", "bg0", 90, 0.40000004f);
+        background = new AnimatedSprite(animation,  54.0f, 14,  1);
+        background.animation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
+
+        touchController = new ooo.vazana.games.units.control.TouchController(this, homeCards);
+        if (firstLaunch) {
+            touchController.addHandler(tutorial);
+            tutorial.showStep(ooo.vazana.games.ability.TutorialManager.Step.GLOBES_CLICK);
+            playScreen.round.leftTeam.setPoints(2);
+        }
+        GestureDetector gestureDetector = new GestureDetector(touchController);
+        // Gesture tap range set relative to screen height divided by 18.
+        gestureDetector.b(0.5f);
+
+        gestureDetector.a(Gdx.graphics.b() / 18.0f);
+        Gdx.input.setInputProcessor(gestureDetector);
+        homeCards.startScoreChange();
+        cardsScreen = new CardsScreen(this);
+        pollingClient = new ooo.vazana.games.g.http.PollingClient(this);
+        // Entering HOME also polls the server.
+        setScreen(ScreenState.HOME);
+
+    }
+
+    /**
+     * Every switch to HOME triggers a poll; other states switch silently.
+     */
+    public void setScreen(ScreenState screenState) {
+        if (screenState == ScreenState.HOME) {
+            pollingClient.poll();
+        }
+        this.state = screenState;
+    }
+
+    public com.badlogic.gdx.graphics.g2d.n getBatch() {
+        return batch;
+    }
+
+    public ScreenState getScreen() {
+        return this.state;
+    }
+
+    @Override
+    public void render(float delta) {
+        // All lobby and match-transition states share the home renderer.
+        switch (this.state) {
+            case PLAYING:
+                playScreen.update(delta);
+                break;
+            case HOME:
+            case SEARCHING:
+            case FOUND:
+            case SYNCING:
+            case BEFORE_PLAYING:
+            case END_PLAYING:
+                homeCards.updateGame(delta);
+                break;
+            case SHOP_SCREEN:
+                shopScreen.render(delta);
+                break;
+            case CARDS_SCREEN:
+                cardsScreen.render(delta);
+        }
+    }
+
+
+    @Override
+    public void resize(int w, int h) {
+        worldViewport.a(w, h);
+        worldViewport.b().a.a(worldViewport.b().j / 2, worldViewport.b().k / 2, 0);
+        hudViewport.a(w, h);
+        hudViewport.b().a.a(hudViewport.b().j / 2, hudViewport.b().k / 2, 0);
+        int bx= worldViewport.e();
+        int by = worldViewport.f();
+        // The physics screen bounds exclude the viewport's letterbox margins on each side.
+        playScreen.physics.screenBounds.set(bx, by, w - 2*bx, h - 2*by);
+    }
+
+    public void drawBackground(float delta) {
+        // Clears the screen and leaves the batch open; the caller must end it.
+        Gdx.gl.glClearColor(0.012f, 0.004f, 0.000f, 1);
+        Gdx.gl.glClear(16384);
+        batch.a(worldCamera.f);
+        batch.b();
+
+
+        // The same background animation is drawn twice, upright at the top and flipped at the
+        // bottom.
+        background.rotation = 0;
+        background.draw(batch, 27.0f, 90, delta);
+        background.rotation = 180;
+        background.draw(batch, 27.0f, 6, delta);
+
+        map.drawAt(batch, 27.0f, 48.0f);
+
+    }
+
+    public void applyHudCamera() {
+        batch.a(hudCamera.f);
+    }
+
+    public void applyWorldCamera()  {
+        batch.a(worldCamera.f);
+    }
+
+    public void flushBatch() {
+        batch.c();
+    }
+
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    public enum ScreenState {HOME, SEARCHING, FOUND, SYNCING, BEFORE_PLAYING, PLAYING, END_PLAYING, SHOP_SCREEN, CARDS_SCREEN};
+}

@@ -1,0 +1,11 @@
+package ooo.vazana.games.home;
+
+/**
+ * Callback pair for screen events.
+ */
+public interface ScreenListener {
+
+    public boolean onEvent();
+
+    public void onStart();
+}

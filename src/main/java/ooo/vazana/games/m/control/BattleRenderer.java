@@ -1,0 +1,326 @@
+package ooo.vazana.games.m.control;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.n;
+
+import ooo.vazana.games.ability.MatchController;
+import ooo.vazana.games.ability.PlayerShip;
+import ooo.vazana.games.home.GameWorld;
+import ooo.vazana.games.lobby.SpawnPoint;
+import ooo.vazana.games.sprite.AbilityRangeIndicator;
+import ooo.vazana.games.sprite.MovableSprite;
+import ooo.vazana.games.sprite.TargetMarker;
+import ooo.vazana.games.unit.Unit;
+import ooo.vazana.games.units.MinerUnit;
+import ooo.vazana.games.units.SourceUnit;
+import ooo.vazana.games.bullet.Bullet;
+import ooo.vazana.games.util.Vector2;
+
+public class BattleRenderer {
+
+    public static int fadeTicks = 6;
+    public static float rotationOffset = 270f;
+
+    n spriteBatch;
+    public AbilityRangeIndicator hitEffect;
+    GameWorld game;
+    public TargetMarker overlay;
+    public MovableSprite smokeEffect;
+    public m movePointSprite;
+    public Unit primaryUnit = null;
+    public Unit secondaryUnit = null;
+
+    public BattleRenderer(GameWorld game) {
+        this.game = game;
+        this.spriteBatch = game.assets.getBatch();
+        this.movePointSprite = new m(game.assets.getRegion("movePoint"));
+        this.hitEffect = new AbilityRangeIndicator(game, 30f);
+        this.smokeEffect = new MovableSprite(game.assets.getRegion("smoke"), 12, 1f);
+    }
+
+    public void init() {
+        overlay = new TargetMarker(game);
+    }
+
+    /**
+     * Draw order sets the layering: positions and towers first, then left highlights, world units,
+     * right highlights, health bars, and finally the selected units, effects and ability bar.
+     */
+    public void render(float wait) {
+
+        updateUnitPositions(game.round.leftTeam);
+        updateUnitPositions(game.round.rightTeam);
+
+        updateTower(game.round.leftTeam.shooter, wait);
+        updateTower(game.round.rightTeam.shooter, wait);
+
+        drawHighlights(game.round.leftTeam);
+
+        updateAll(game.round.rightTeam, wait);
+        updateAll(game.round.leftTeam, wait);
+        drawHighlights(game.round.rightTeam);
+        updateUnits(game.round.rightTeam, wait);
+        updateUnits(game.round.leftTeam, wait);
+
+        // a selected unit whose ability is ready is drawn last, above the effect layer
+        boolean isAbilitiesReady = false;
+        if (primaryUnit != null) {
+            // A primary unit without an ability, or whose ability is not ready, is drawn before
+            // the effect layer. Otherwise it is drawn after it.
+            if (primaryUnit.ability == null || primaryUnit.ability.getState() != Bullet.BulletState.ABILITY_READY) {
+                renderOptionalUnit(wait, primaryUnit);
+                isAbilitiesReady = true;
+            }
+        }
+        renderOptionalUnit(wait, secondaryUnit);
+
+        game.chat.effectLayer.update(wait);
+
+        if (!isAbilitiesReady) {
+            renderOptionalUnit(wait, primaryUnit);
+        }
+
+
+        game.chat.abilityBar.draw(game.assets.getBatch());
+    }
+
+    public void renderOptionalUnit(float wait, Unit unit) {
+        if (unit != null) {
+            updateUnit(unit, wait);
+            if (unit.damaged) {
+                drawHighlight(unit);
+            }
+        }
+    }
+
+    public void setSelectedUnit(Unit unit) {
+        // Reselecting the same unit returns early, so its ability stays selected in the bar.
+        if (unit == primaryUnit) {
+            return;
+        }
+        if (primaryUnit != null) {
+            primaryUnit.selectable = false;
+            if (primaryUnit.ability != null) {
+                game.chat.abilityBar.deselect(primaryUnit.ability);
+            }
+        }
+        primaryUnit = unit;
+        if (primaryUnit != null) {
+            // damaged doubles as the highlight flag, so a selected unit gets its circle drawn.
+            primaryUnit.damaged = true;
+            primaryUnit.selectable = true;
+        }
+    }
+
+    public void updateUnit(Unit unit, float wait) {
+        if (unit.getState() != Unit.State.SPAWNING && unit.getVisible()) {
+            unit.sprite.ring.draw(game.assets.getBatch(), unit.position.x, unit.position.y);
+        }
+        updateIfAlive(unit, wait);
+        // The flare is drawn one unit smaller than the unit.
+        updateFade(unit, unit.size - 1);
+    }
+
+    public void updateTower(SourceUnit unit, float wait) {
+
+        unit.border.draw(game.assets.getBatch());
+
+        // The border is still drawn for a dead or hidden tower.
+        if (unit.health <= 0 || (unit.getVisible() == false)) {
+            return;
+        }
+        game.round.getSideFor(unit.enemy);
+
+        unit.animation.draw(game.assets.getBatch(), unit.position.x, unit.position.y, wait);
+        updateFade(unit, 7f);
+
+        game.chat.hud.towerInfo.draw(game.assets.getBatch(), unit);
+        if (game.round.state == MatchController.MatchState.STARTED) {
+            for (SpawnPoint region : unit.spawnPoints) {
+                region.render(game.assets.getBatch(), wait);
+            }
+            game.chat.hud.spawnMarker.draw(game.assets.getBatch(), unit.originX, unit.originY2, wait);
+        }
+
+    }
+
+    public void restorePositions(PlayerShip player) {
+        for (Unit unit : player.getEnemies()) {
+            if (!unit.flying) {
+                unit.prevPosition = unit.physicsPosition.copy();
+            }
+        }
+
+        for (MinerUnit bullet : player.getShots()) {
+            bullet.position = new Vector2(bullet.getBody().getPosition().x,
+                    bullet.getBody().getPosition().y);
+            bullet.physicsPosition = bullet.position;
+        }
+    }
+
+    public void updateUnits(PlayerShip player, float wait) {
+
+        for (Unit unit : player.getEnemies()) {
+            // Health bars show only for partly damaged units (health between 1 and 99) and only
+            // while the match is running.
+            if (unit.getVisible() && unit.health > 0 && unit.health < 100 &&
+                    game.round.state == MatchController.MatchState.STARTED) {
+                drawStatusIcons(unit);
+            }
+        }
+    }
+
+
+    public float getRotationDegrees(Unit unit) {
+        float offset = unit.flying ? 0 : BattleRenderer.rotationOffset;
+        // body angle is in radians
+        return (offset + unit.getBody().getAngle() * 57.295776f);
+    }
+
+    public void updateUnitPositions(PlayerShip player) {
+        for (Unit unit : player.getEnemies()) {
+            if (!unit.flying) {
+                // Blends the previous and current physics positions by game.interpolation, then
+                // moves the body to match. Flying units skip this.
+                unit.position = unit.prevPosition.lerp(unit.getPosition(), game.interpolation);
+                unit.getBody().setTransform(unit.position.x, unit.position.y, unit.getBody().getAngle());
+            }
+        }
+
+    }
+
+    public void updateWorld(PlayerShip player, float wait) {
+        if (!player.shooter.enemy) {
+            player.shooter.render(wait);
+        }
+        for (Unit unit : player.getEnemies()) {
+            // The selected units are skipped here because render() draws them separately and
+            // later.
+            if (unit != primaryUnit && unit != secondaryUnit) {
+                updateUnit(unit, wait);
+            }
+        }
+    }
+
+    // fades the hit flare out over the last few ticks after a shot
+    public void updateFade(Unit unit, float size) {
+
+        // Shows only within fadeTicks - 1 ticks after a shot, and never for lastShot values up to
+        // fadeTicks. With fadeTicks 6: a shot on this tick gives alpha 6/6 - 1/6 ≈ 0.83, and one 5
+        // ticks ago gives 1/6 - 1/6 = 0.
+        if (unit.lastShot > fadeTicks && unit.lastShot > MatchController.sequenceCounter - fadeTicks) {
+            float alpha = (float) (unit.lastShot - MatchController.sequenceCounter + fadeTicks) / fadeTicks
+                    - 1f / fadeTicks;
+
+            game.round.getSide(unit).hitSprite.sprite.setAlpha(alpha);
+
+            game.round.getSide(unit).hitSprite.setSize(size, size);
+            game.round.getSide(unit).hitSprite.drawAt(game.assets.getBatch(), unit.position.x, unit.position.y);
+        }
+
+    }
+
+    public void drawHighlight(Unit unit) {
+        // An enemy's highlight flag clears 12 ticks after pendingDamage, but the circle is still
+        // drawn on this call.
+        if (unit.enemy && unit.pendingDamage + 12 < MatchController.sequenceCounter) {
+            unit.damaged = false;
+        }
+        unit.sprite.circle.drawAt(game.assets.getBatch(), unit.position.x, unit.position.y);
+    }
+
+    public void drawHighlights(PlayerShip team) {
+        for (Unit unit : team.getEnemies()) {
+            if (unit.damaged) {
+                drawHighlight(unit);
+            }
+        }
+    }
+
+    public void updateTurrets(PlayerShip player, float wait) {
+        if (game.finished || game.round.state == MatchController.MatchState.FINISHED) {
+            return;
+        }
+        // Walks backwards so entries removed from the list during the loop do not shift the ones
+        // still to visit.
+        for (int index = player.getShots().size - 1; index >= 0; index--) {
+            MinerUnit unit = (MinerUnit) player.getShots().get(index);
+            updateIfAlive(unit, wait);
+            if (unit.getVisible()) {
+                unit.energy.draw(spriteBatch);
+            }
+        }
+    }
+
+    public void drawStatusIcons(Unit unit) {
+        unit.sprite.label.foreground.drawAt(game.assets.getBatch(), unit.position.x, unit.position.y);
+        unit.sprite.label.background.drawAt(game.assets.getBatch(), unit.position.x, unit.position.y);
+    }
+
+
+    public void updateIfAlive(Unit unit, float wait) {
+        if (unit.getVisible()) {
+            drawUnit(unit, wait);
+        }
+    }
+
+    public void drawSelected(PlayerShip player) {
+        if (player.shooter.damaged) {
+            drawHighlight(player.shooter);
+        }
+    }
+
+    public void updateAll(PlayerShip team, float wait) {
+        updateWorld(team, wait);
+        updateWobble(team, wait);
+    }
+
+    public void drawUnit(Unit unit, float wait) {
+        float degrees = getRotationDegrees(unit);
+        unit.sprite.stateTime += wait;
+        // currentAnimation must have been selected, or this throws.
+        TextureRegion frame = (TextureRegion) unit.sprite.currentAnimation.getKeyFrame(unit.sprite.stateTime, unit.sprite.isPlaying);
+        float offsetX = unit.size / 2;
+        float offsetY = unit.originY / 2;
+        float scaleX = 1f;
+        float scaleY = 1f;
+        Color preColor = game.assets.getBatch().getColor();
+        // unit.scale is used as the alpha. The batch colour is restored below so later draws are
+        // not tinted.
+        game.assets.getBatch().setColor(preColor.r, preColor.g, preColor.b, unit.scale);
+        game.assets.getBatch().draw(frame, unit.position.x - offsetX, unit.position.y - offsetY, offsetX, offsetY, unit.size, unit.originY, scaleX, scaleY, degrees);
+        if (unit.ability != null) {
+            unit.ability.setState(unit.ability.computePosition());
+            unit.ability.render(game.assets.getBatch(), wait);
+        }
+
+        game.assets.getBatch().setColor(preColor);
+
+    }
+
+    // shakes dying units sideways for a few ticks, then removes them
+    public void updateWobble(PlayerShip player, float wait) {
+        for (Unit unit : player.getDeadEnemies()) {
+            unit.stats.startTick += 1;
+            // A dead unit is removed after 15 calls. Until then it shifts 0.05 sideways per call
+            // and reverses direction when startTick is a multiple of 3.
+            if (unit.stats.startTick >= 15) {
+                game.opponent.removeUnit(unit);
+                player.removeEnemy(unit, true);
+            } else {
+                if (unit.stats.endTick == 1) {
+                    // endTick equal to 1 moves the unit right; any other value moves it left.
+                    unit.position.x += 0.05;
+                } else {
+                    unit.position.x -= 0.05;
+                }
+                if (unit.stats.startTick % 3 == 0) {
+                    unit.stats.endTick = unit.stats.endTick * -1;
+                }
+                updateIfAlive(unit, wait);
+            }
+        }
+    }
+}

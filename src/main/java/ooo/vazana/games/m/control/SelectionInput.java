@@ -1,0 +1,204 @@
+package ooo.vazana.games.m.control;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Vector3;
+
+import ooo.vazana.games.ability.MatchController;
+import ooo.vazana.games.ability.TutorialManager;
+import ooo.vazana.games.home.MainGame;
+import ooo.vazana.games.util.Vector2;
+
+/**
+ * Turns touch gestures into a drag rectangle in world coordinates and passes the points on to the
+ * current Zone.
+ */
+public class SelectionInput implements GestureDetector.GestureListener {
+    MainGame main;
+    Zone zone;
+
+    private SelectionState state = SelectionState.IDLE;
+
+    public Vector3 startPoint = new Vector3();
+    Vector3 endPoint = new Vector3();
+    ShapeRenderer shapes;
+    /**
+     * Rectangle y values are stored shifted down by this amount and shifted back up when sent to
+     * the zone or drawn.
+     */
+    float offset = 3;
+    public Color color;
+
+    public boolean enabled = true;
+
+    public SelectionInput(MainGame main, Zone zone) {
+        this.main = main;
+        setZone(zone);
+        shapes = new ShapeRenderer();
+        color = Color.a("#086e12");
+    }
+
+    public void setState(SelectionState state) {
+        this.state = state;
+    }
+
+    public void setZone(Zone zone) {
+        this.startPoint = new Vector3();
+        this.endPoint = new Vector3();
+        setState(SelectionState.IDLE);
+
+        // While the tutorial runs, only a TutorialManager zone replaces the current one; other
+        // zones are ignored. The points and state are reset in both cases.
+        if (!this.main.inTutorial || zone instanceof TutorialManager) {
+            this.zone = zone;
+        }
+    }
+
+    /**
+     * A null start hides the rectangle. When start is given, end must be non-null.
+     */
+    public void setSelection(Vector2 start, Vector2 end) {
+        if (start == null) {
+            setState(SelectionState.IDLE);
+        } else {
+            setState(SelectionState.SELECTING);
+            this.startPoint.a(start.x, start.y - offset, 0);
+            this.endPoint.a(end.x, end.y - offset, 0);
+        }
+    }
+
+    @Override
+    public boolean a(float touchX, float touchY) {
+        if (enabled) {
+            this.startPoint.a(touchX, touchY, 0);
+            // Converts the screen touch into world coordinates in place before the zone uses it.
+            this.main.camera.a(this.startPoint);//get point
+            zone.includePoint(startPoint.a, startPoint.b);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean a(float velocityX, float velocityY, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean a(float x, float y, float deltaX, float deltaY) {
+        if (enabled) {
+            // Any drag starts drawing the selection rectangle.
+            state = SelectionState.SELECTING;
+            this.endPoint.a(x, y, 0);
+            this.main.camera.a(this.endPoint);//get point
+            zone.excludePoint(endPoint.a, endPoint.b);
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean a(ooo.vazana.games.util.Vector2 pointer1, ooo.vazana.games.util.Vector2 pointer2,
+                     ooo.vazana.games.util.Vector2 initialPointer1, ooo.vazana.games.util.Vector2 initialPointer2) {
+        return false;
+    }
+
+    @Override
+    public boolean b(float x, float y) {
+        return false;
+    }
+
+    @Override
+    public boolean a(float x, float y, int pointer, int button) {
+        if (enabled) {
+            this.startPoint.a(x, y, 0);
+            this.main.camera.a(this.startPoint);//get point
+            zone.moveTo(startPoint.a, startPoint.b);
+
+        }
+        return false;
+    }
+
+    @Override
+    public boolean c(float x, float y, int pointer, int button) {
+        if (enabled) {
+            this.state = SelectionState.IDLE;
+
+            // Normalises the corners so the zone gets min before max whichever way the drag went.
+            float a = Math.min(this.startPoint.a, this.endPoint.a);
+            float b = Math.min(this.startPoint.b, this.endPoint.b);
+            // Subtracts 1 from the end x to match the width drawn in draw().
+            float c = Math.max(this.startPoint.a, this.endPoint.a - 1);
+            float d = Math.max(this.startPoint.b, this.endPoint.b);
+
+            zone.setBounds(a, (b + offset), c, (d + offset));
+        }
+
+
+        return false;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public boolean b(float x, float y, int pointer, int button) {
+        if (enabled) {
+            this.startPoint.a(x, y, 0);
+            this.main.camera.a(this.startPoint);//get point
+            zone.contains(startPoint.a, startPoint.b);
+        }
+        return false;
+    }
+
+    /**
+     * Draws only while a drag is in progress and input is enabled.
+     */
+    public void update() {
+        switch (state) {
+            case SELECTING:
+                if (enabled) {
+                    draw();
+                }
+                break;
+        }
+    }
+
+    public void draw() {
+	    // The overlay appears only during a started match, even when a drag is in progress.
+	    if (main.playScreen.game.state == MatchController.MatchState.STARTED) {
+		    Gdx.gl.glEnable(3042); // GL_BLEND
+		    Gdx.gl.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+		    Gdx.gl.glLineWidth(0.6F);
+		    shapes.a(main.worldCamera.f);
+		    shapes.a(ShapeRenderer.ShapeType.Filled);
+		    Color c = this.color;
+		    shapes.a(c.I, c.J, c.K, 0.6F);
+		    // The width and height are end minus start and can be negative for drags up or left.
+		    Vector3 size = this.endPoint.a();
+		    size.c(startPoint);
+		    size.a -= 1;
+		    shapes.b(this.startPoint.a, (this.startPoint.b + offset), size.a, size.b);
+		    shapes.a();
+		    shapes.a(ShapeRenderer.ShapeType.Line);
+		    // The fill pass is ended before the outline pass, so two batches are drawn per frame.
+		    shapes.b(ShapeRenderer.ShapeType.Line);
+		    {
+			    shapes.a(c.I, c.J, c.K, 1.0F);
+			    shapes.b(this.startPoint.a, (this.startPoint.b + offset), size.a, size.b);
+		    }
+		    shapes.a();
+		    Gdx.gl.glLineWidth(1);
+		    // Puts the GL line width and blend state back to defaults so later rendering is
+		    // unaffected.
+		    Gdx.gl.glDisable(3042); // GL_BLEND
+	    }
+    }
+
+    public enum SelectionState {
+        IDLE,
+        SELECTING
+    }
+}

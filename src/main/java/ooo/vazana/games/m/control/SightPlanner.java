@@ -1,0 +1,130 @@
+package ooo.vazana.games.m.control;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.utils.Array;
+
+import ooo.vazana.games.m.render.SpawnPointState;
+import ooo.vazana.games.units.BarricadeUnit;
+import ooo.vazana.games.home.GameWorld;
+import ooo.vazana.games.sprite.MovableSprite;
+import ooo.vazana.games.util.Geometry;
+import ooo.vazana.games.util.Vector2;
+
+public strictfp class SightPlanner {
+	GameWorld game;
+	public MovableSprite firstSprite = null, secondSprite = null;
+	SpawnPointState firstState = new SpawnPointState(), secondState = new SpawnPointState();
+	Vector2 size = new Vector2(27, 48);
+	float radius, stepLength;
+	public Array<Vector2> points = new Array<Vector2>();
+	boolean ready = true;
+	n batch;
+	float offset = 0;
+
+	public SightPlanner(GameWorld game) {
+		this.game = game;
+		batch = game.assets.getBatch();
+		// The avoided circle is one unit wider than barricade sight, and the waypoints sit one
+		// unit further out.
+		radius = BarricadeUnit.sightRange + 1;
+		float side = BarricadeUnit.sightRange + 2;
+
+		int segments = 8;
+		Vector2 length;
+		for (int i = 0; i < segments; ++i) {
+			// Eight waypoints 45 degrees apart around the centre (27,48).
+			length = Geometry.pointOnCircle(size, side, (0.017453292F * i * 360) / segments);
+			length.x = Geometry.roundTo(length.x, 10);
+			length.y = Geometry.roundTo(length.y, 10);
+
+			points.a(length);
+
+			// stepLength is the chord between neighbouring waypoints.
+			if (i == 1) {
+				Vector2 origin = points.a(i - 1).copy();
+				stepLength = Geometry.distanceBetween(origin, length);
+			}
+		}
+		// The result of this test path is only logged.
+		PathPoint bridge = findPath(new Vector2(42, 45), new Vector2(21, 36));
+		String message = bridge.toString();
+		Geometry.logMessage(message);
+	}
+
+	public PathPoint pointAt(float x, float y) {
+		Vector2 point = new Vector2(x, y);
+		PathPoint result = new PathPoint(point, -1, -1, false);
+		return result;
+	}
+
+	/**
+	 * True when the segment touches the circle, so the result means blocked rather than clear.
+	 */
+	public boolean isClear(Vector2 p1, Vector2 p2) {
+		return Intersector.a(new ooo.vazana.games.util.Vector2(p1.x, p1.y), new ooo.vazana.games.util.Vector2(p2.x, p2.y),
+				new ooo.vazana.games.util.Vector2(size.x, size.y), radius * radius);
+	}
+
+	public PathPoint findPath(Vector2 start, Vector2 end) {
+		boolean isStartLeft, isEndLeft;
+		boolean isAligned;
+
+		PathPoint result;
+		isAligned = isClear(start, end);
+
+		if (isAligned) {
+			// the segment meets the circle: pick detour points on the start's side
+			float startDistance = -1, endDistance = -1;
+			boolean found = false;
+
+			isStartLeft = Geometry.isLeftOf(start, end, new Vector2(27, 48));
+
+			int startSideIndex = -1, endSideIndex = -1;
+
+			Vector2 point;
+			for (int i = 0; i < points.b; ++i) {
+				point = points.a(i);
+				isEndLeft = Geometry.isLeftOf(start, point, end);
+
+				if (isStartLeft == isEndLeft && !found) {
+					float startSegment = Geometry.distanceBetween(start.copy(), point);
+					float endSegment = Geometry.distanceBetween(end.copy(), point);
+
+					if (startSegment > startDistance && !isClear(start, point)) {
+						if (!isClear(end, point)) {
+							found = true;
+							startSideIndex = i;
+							endSideIndex = startSideIndex;
+							endDistance = endSegment;
+						} else {
+							startSideIndex = i;
+						}
+					} else {
+						startSegment = startDistance;
+					}
+
+					if (endSegment > endDistance && !isClear(end, point)) {
+						endSideIndex = i;
+						startDistance = startSegment;
+						endDistance = endSegment;
+					} else {
+						startDistance = startSegment;
+					}
+				}
+			}
+
+			int pathEndIndex = endSideIndex;
+			if (startSideIndex != -1 && endSideIndex == -1) {
+				pathEndIndex = startSideIndex;
+			}
+			// Indexes are -1 when no suitable waypoint exists; findPath callers walk straight when
+			// waypointIndex is -1.
+			result = new PathPoint(end, startSideIndex, pathEndIndex, isStartLeft);
+		} else {
+			result = new PathPoint(end, -1, -1, false);
+		}
+		return result;
+	}
+
+}

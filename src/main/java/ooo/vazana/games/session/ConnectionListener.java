@@ -1,0 +1,22 @@
+package ooo.vazana.games.session;
+
+/**
+ * Receives session events and outgoing packet bytes; the session hands its serialized outbox to
+ * onBytesReceived to transmit it.
+ */
+public interface ConnectionListener {
+
+    void setSession(RoomConnection session);
+
+    void onBytesReceived(byte[] buffer);
+
+    void onStartConnecting();
+
+    void onBothConnected(String roomId);
+
+    void onConnectionLost();
+
+    void onRoomJoined();
+
+    void onOpponentLeft();
+}

@@ -1,0 +1,328 @@
+package ooo.vazana.games.stats;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.math.MathUtils;
+
+import java.util.Date;
+
+import ooo.vazana.games.actions.EventListener;
+import ooo.vazana.games.actor.GameRenderer;
+import ooo.vazana.games.home.MainGame;
+import ooo.vazana.games.sprite.MovableSprite;
+import ooo.vazana.games.util.Geometry;
+import ooo.vazana.games.util.Vector2;
+
+/** Shop card for one unit: level, stats and unlock timer. */
+public strictfp class UpgradeCard implements EventListener {
+    MainGame g;
+    n spriteBatch;
+    public Date unlockTime;
+    public float posX, posY;
+    public float labelX, labelY, timerY;
+    public enum State {
+        IDLE,
+        UNLOCKING,
+        UNLOCKED,
+        UPGRADE_DAMAGE,
+        UPGRADE_HITPOINTS,
+        UPGRADE_ABILITY
+    }
+    State state = State.IDLE;
+    public String unitName;
+    public Ability ability;
+    int baseCost = 6;
+    public int maxHitpoints = 0, maxDamage = 0;
+    public int hitpoints = 0, damage = 0;
+    float scale = 0.3f;
+    public int level = 1;
+    public MovableSprite unitSprite = null, backgroundSprite = null, buttonSprite = null,
+            splashSprite = null, heartSprite = null, currencySprite = null;
+    public int unlockCost = 24;
+    
+    public UpgradeCard(MainGame mainGame, int loadLevel, String name) {
+        g = mainGame;
+        unitName = name;
+        ability = Geometry.abilityFromName(name);
+        // Hardcoded upgrade art sizes
+        backgroundSprite = new MovableSprite("images/upgrade/upgradeCardBackground.png", 15f, 18f, 1);
+        unitSprite = new MovableSprite(g.game.loadAtlasRegion("atlases/units.atlas", name), 6.6f, 1);
+        buttonSprite = new MovableSprite("images/upgrade/cardButton.png", 15, 7, 1);
+        splashSprite = new MovableSprite("images/upgrade/splash.png", 3.6f, 1);
+        heartSprite = new MovableSprite("images/upgrade/heart.png", 2.5f, 1);
+        currencySprite = new MovableSprite("images/upgrade/currency.png", 1.8f, 1);
+        spriteBatch = mainGame.game.getSpriteBatch();
+        setLevel(loadLevel);
+        layout(8f, Geometry.unitHeight());
+        resetProgress();
+    }
+    
+    /**
+     * Each level past the first adds a tenth of the current value, so 100 at level 3 becomes 100,
+     * 110, 121.
+     */
+    public static int scaleStat(int baseDamage, int level) {
+        int scaled = baseDamage;
+        for (int i = 1; i < level; i++) {
+            scaled += MathUtils.h(scaled / 10f);
+        }
+        return scaled;
+    }
+    
+    public int getLevel() {
+        return level;
+    }
+    
+    public void draw(float x, float y) {
+        // Highlight if unlocking
+        float tweak = 0;
+        if (state == State.UNLOCKING) {
+            tweak = 1;
+        }
+        backgroundSprite.draw(spriteBatch, x, y);
+        unitSprite.draw(spriteBatch, x, y + 2.2f + tweak);
+    }
+    
+    public void setLevel(int setLevel) {
+        level = setLevel;
+        // Scale rises by one per level: 0.3 at level 1, 1.3 at level 2.
+        scale = 0.3f + setLevel - 1f;
+        recomputeStats();
+    }
+    
+    @Override
+    public void onEventStart(int id, String tag) {
+        if (tag.equals("JUST_UNLOCKED")) {
+        }
+        // Damage counts up to its max one tick at a time, then hitpoints do the same; ticks stop
+        // once hitpoints reach their max.
+        if (tag.equals("UPGRADE_TICK")) {
+            if (state == State.UPGRADE_DAMAGE) {
+                if (damage < maxDamage) {
+                    g.game.playSound("game/upgradetick");
+                    damage++;
+                } else {
+                    damage = maxDamage;
+                    // Switching state here adds no tick, but scheduleTick below keeps the chain
+                    // going.
+                    setState(State.UPGRADE_HITPOINTS);
+                }
+            } else if (state == State.UPGRADE_HITPOINTS) {
+                if (hitpoints < maxHitpoints) {
+                    g.game.playSound("game/upgradetick");
+                    hitpoints++;
+                } else {
+                    hitpoints = maxHitpoints;
+                    return;
+                }
+            } else {
+                return;
+            }
+            scheduleTick();
+            
+        }
+    }
+    
+    public void startUnlock(Date timeUp) {
+        unlockTime = timeUp;
+        state = State.UNLOCKING;
+    }
+    
+    public void setState(State nextState) {
+        state = nextState;
+        if (nextState == State.UNLOCKED) {
+            g.actions.schedule(null, 45, this, "JUST_UNLOCKED");
+        }
+    }
+    
+    public void resetProgress() {
+        hitpoints = maxHitpoints;
+        damage = maxDamage;
+    }
+    
+    public void layout(float x, float y) {
+        posX = x;
+        posY = y;
+        labelX = x;
+        labelY = y - 10;
+        timerY = labelY + 1;
+        buttonSprite.setPosition(labelX, labelY);
+        currencySprite.setPosition(labelX + 2, labelY - 1.2f);
+        splashSprite.setPosition(x - 2, y - 2);
+        heartSprite.setPosition(x - 2, y - 5.5f);
+    }
+    
+    @Override
+    public void onEventEnd(int id, String tag) {
+        
+    }
+    
+    public void recomputeStats() {
+        int baseHp = (int) Geometry.scaleByTen(ability.type);
+        int baseDmg = (int) Geometry.roundTo(ability.type);
+        maxHitpoints = scaleStat(baseHp, level);
+        maxDamage = scaleStat(baseDmg, level);
+    }
+    
+    
+    public void onTouch(float x, float y) {
+        if (state == State.UNLOCKING) {
+            boolean unlock = Geometry.isInsideRect(buttonSprite, new Vector2(x, y));
+            if (unlock) {
+                g.game.playSound("home/clickHomeButton");
+                // Paying early costs the current unlockCost, which update keeps near the hours
+                // left.
+                if (g.progress.hasGems(unlockCost)) {
+                    g.progress.gems -= unlockCost;
+                    setState(State.UNLOCKED);
+                    
+                    // Finish automatically
+                    finishUnlock();
+                } else {
+                    g.popups.showCoinsPopup();
+                }
+            }
+        }
+        if (g.getScreen() == MainGame.ScreenState.HOME) {
+            if (state == State.UNLOCKED || state == State.UPGRADE_HITPOINTS || state == State.UPGRADE_DAMAGE) {
+                boolean upgrade = Geometry.isInsideRect(backgroundSprite, new Vector2(x, y));
+                if (upgrade) {
+                    g.game.playSound("home/clickHomeButton");
+                    // Tapping an unlocked card clears the unlocking list and saves.
+                    g.progress.finishChest();
+                }
+            }
+        }
+    }
+    
+    public State getState() {
+        return state;
+    }
+    
+    public void update() {
+        draw(posX, posY);
+        Date now = new Date();
+        switch (state) {
+            case UNLOCKING:
+                buttonSprite.draw(spriteBatch);
+                // Once the time has passed the unlock is free and finishes by itself.
+                if (unlockTime.getTime() < now.getTime()) {
+                    // timer expired
+                    unlockCost = 0;
+                    setState(State.UNLOCKED);
+                    finishUnlock();
+                    timerY = labelY;
+                    return;
+                }
+                currencySprite.draw(spriteBatch);
+                long differenceMillis = unlockTime.getTime() - now.getTime();
+                int differenceSeconds = (int) (differenceMillis / 1000);
+                float minutes = differenceSeconds / 60f;
+                float hours = minutes / 60f;
+                // The cost follows the hours left, so about 24 right after a one-day chest opens.
+                unlockCost = MathUtils.g(hours);
+                break;
+            case UNLOCKED:
+            case IDLE:
+            // Falls through so that IDLE, UNLOCKED and UPGRADE_HITPOINTS draw both the heart and
+            // the splash, while UPGRADE_DAMAGE draws the splash only.
+            case UPGRADE_HITPOINTS:
+                heartSprite.draw(spriteBatch);
+            case UPGRADE_DAMAGE:
+                splashSprite.draw(spriteBatch);
+                break;
+            case UPGRADE_ABILITY:
+                
+                break;
+        }
+    }
+    
+    int animTick = 0;
+    
+    public void drawLabels() {
+        // Wraps at 1000 so the counter stays small.
+        animTick++;
+        if (animTick >= 1000) {
+            animTick = 0;
+        }
+        if (state != State.UNLOCKING) {
+            GameRenderer.drawText(spriteBatch, g.playScreen.game.levelFont, "Level " + level, posX * 10, (posY + 6.2f) * 10, 0, 0);
+        }
+        switch (state) {
+            case UNLOCKING:
+                GameRenderer.drawText(spriteBatch, g.progress.timerFont, "FINISH", posX * 10, timerY * 10, 0, 0);
+                GameRenderer.drawText(spriteBatch, g.playScreen.game.levelFont, getTimeLeftText(), posX * 10, (posY - 5.5f) * 10, 0, 0);
+                GameRenderer.drawText(spriteBatch, g.playScreen.game.levelFont, "Upgrading", posX * 10, (posY - 1.7f) * 10, 0, 0);
+                
+                String upgradingStr = ".";
+                // Dots cycle every 180 ticks: one, then two past 60, then three past 120.
+                long smoothClock = animTick % 180;
+                if (smoothClock > 120) {
+                    upgradingStr = "...";
+                } else if (smoothClock > 60) {
+                    upgradingStr = "..";
+                }
+                GameRenderer.drawText(spriteBatch, g.playScreen.game.levelFont, upgradingStr, posX * 10, (posY - 3) * 10, 0, 0);
+                GameRenderer.drawText(spriteBatch, g.playScreen.game.fontGems, "" + unlockCost, (currencySprite.position.x - 3) * 10, currencySprite.position.y * 10, 0, 0);
+                
+                break;
+            case UPGRADE_HITPOINTS:
+            case IDLE:
+            // Falls through so hitpoints and damage are both drawn; UPGRADE_DAMAGE shows damage
+            // only.
+            case UNLOCKED:
+                g.playScreen.game.statFont.draw(spriteBatch, "" + hitpoints,
+                        posX * 10, (posY - 4.7f) * 10);
+            
+            case UPGRADE_DAMAGE:
+                g.playScreen.game.statFont.draw(spriteBatch, "" + damage,
+                        posX * 10, (posY - 1.3f) * 10);
+                break;
+        }
+    }
+    
+    public String getTimeLeftText() {
+        // Hours minutes till done
+        Date now = new Date();
+        // Gives hh:mm:ss, for example 3725 seconds as 01:02:05.
+        long difference = unlockTime.getTime() - now.getTime();
+        int differenceSeconds = (int) (difference / 1000);
+        int hours = MathUtils.f(differenceSeconds / 60 / 60);
+        int minutes = MathUtils.f((differenceSeconds - hours * 60 * 60) / 60);
+        int seconds = MathUtils.f(differenceSeconds - (hours * 60 * 60 + (minutes * 60)));
+        String timeStr = "" + hours;
+        if (hours < 10) {
+            timeStr = "0" + hours;
+        }
+        timeStr += ":";
+        if (minutes < 10) {
+            timeStr += "0";
+        }
+        timeStr += minutes + ":";
+        if (seconds < 10) {
+            timeStr += "0";
+        }
+        timeStr += seconds;
+        return timeStr;
+    }
+    
+    /** Set the Ability and Level as appropriate. */
+    public void levelUp() {
+        g.progress.selectedType = ability.type;
+        level++;
+        recomputeStats();
+        // Saves the deck before the chest data so the new level is kept.
+        g.game.prefs.setUpgradeData(g.playScreen.game.stats.deck.toJson());
+        g.progress.saveState();
+    }
+    
+    public void scheduleTick() {
+        g.actions.schedule(null, 5, this, "UPGRADE_TICK");
+    }
+    
+    public void finishUnlock() {
+        levelUp();
+        setState(State.UPGRADE_DAMAGE);
+        // The first tick waits 30, later ticks 5.
+        g.actions.schedule(null, 30, this, "UPGRADE_TICK");
+    }
+}
