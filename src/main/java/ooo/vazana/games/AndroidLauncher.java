@@ -658,7 +658,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         initialize(gameServices, config);
 
 
-        GameMain.setBilling(new GooglePlayBilling(gameServices,this));
+        GameMain.setServices(new GooglePlayBilling(gameServices,this));
 
 
 
@@ -758,7 +758,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
                     pushId = task.d().a();
                 }
 
-                float pStars = gameServices.profile.getStars();
+                float pStars = gameServices.profile.getRanking();
                 String playerId = "";
                 String playerName = "";
 
@@ -768,7 +768,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
                     playerName = p.c();
                 }
 
-                String profileKey = gameServices.profile.getProfileKey();
+                String profileKey = gameServices.profile.getUserId();
                 gameServices.sendPushRegistration(playerId,playerName,pushId,profileKey,pStars);
 
                 Geometry.logMessage("PUSH:" + pushId);

@@ -27,7 +27,7 @@ public class FacebookAvatar {
 	public float avatarWidth = 6f;
 	public float avatarHeight = 6f;
 	public MovableSprite avatarSprite = null;
-	public float avatarScale = Geometry.centerX();
+	public float avatarScale = Geometry.unitSize();
 	public float avatarOffset = 26f;
 	public enum LoadState {
 		IDLE,
@@ -100,8 +100,8 @@ public class FacebookAvatar {
                     final String userId = json.d("id");
                     final String name = json.d("name");
 
-                    game.profile.setUserId(userId);
-                    game.profile.setUserName(name);
+                    game.profile.setFid(userId);
+                    game.profile.setName(name);
                     
                     // The download runs before the server hears of the login, so the two can
                     // finish in either order.
@@ -117,7 +117,7 @@ public class FacebookAvatar {
 	}
 	public void finishLoading() {
 		if (player != null) {
-        	player.game.context.loginScreen.finish();
+        	player.game.context.homeCards.clearFlags();
         }
 	}
 	public void fetchProfile(PlayerShip player) {
@@ -146,7 +146,7 @@ public class FacebookAvatar {
             public void a(i error) {
             	// Assumes a player was set by fetchProfile; if player were null, this would throw
             	// inside the callback.
-            	FacebookAvatar.this.player.game.context.loginScreen.errorMessage = error.a();
+            	FacebookAvatar.this.player.game.context.homeCards.statusText = error.a();
                 finishLoading();
             }
 
@@ -158,7 +158,7 @@ public class FacebookAvatar {
 
             @Override
             public void a(Throwable throwable) {
-            	FacebookAvatar.this.player.game.context.loginScreen.errorMessage = throwable.getMessage();
+            	FacebookAvatar.this.player.game.context.homeCards.statusText = throwable.getMessage();
                 finishLoading();
             }
         });
@@ -167,7 +167,7 @@ public class FacebookAvatar {
 		setPlayer(player);
 		if (userId != null) {
 			// Asks for a 90x90 square, so roundPixmap normally gets equal sides and can round it.
-			imageUrl = "https://graph.facebook.com/v3.0/" + userId + "/picture?type=square&height=90&width=90";
+			imageUrl = System.getProperty("graph.url", "https://graph.facebook.com") + "/v3.0/" + userId + "/picture?type=square&height=90&width=90";
 			downloadAvatar();
 		}
 	}

@@ -10,7 +10,7 @@ import com.badlogic.gdx.f_2;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.utils.m;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.net.URLEncoder;
 import java.util.Hashtable;
@@ -212,7 +212,7 @@ public class GameMain extends f_2 {
 
 		server.enqueue("8", params, new PollCallback() {
 			@Override
-			public void onResponse(m response, String error) {
+			public void onResponse(JsonValue response, String error) {
 				if (error == null) {
 					String obattleId = response.d("obattle_id");
 					profile.setUserId(obattleId);
@@ -307,13 +307,13 @@ public class GameMain extends f_2 {
 		}
 		server.enqueue("1", params, new PollCallback() {
 			@Override
-			public void onResponse(m response, String error) {
+			public void onResponse(JsonValue response, String error) {
 				if (error == null) {
 					String obattleId = response.d("obattle_id");
 					float ranking= response.a("ranking",0f);
 					profile.setRanking((int)ranking);
 					if (session!= null)
-						session.playScreen.topBar.rankingDisplay.setRanking(ranking);
+						session.playScreen.round.leftTeam.setRanking(ranking);
                     Geometry.logMessage("SET FROM SERVER RANKING:"+ranking);
 					profile.setUserId(obattleId);
                     Geometry.logMessage("obattleId:"+obattleId);
@@ -392,7 +392,7 @@ public class GameMain extends f_2 {
 		effects.e();
 
 		if (game != null) {
-			game.onRoomJoined();
+			game.requestDisconnect();
 		}
 	}
 
@@ -409,6 +409,10 @@ public class GameMain extends f_2 {
     public void playMoveSound(Unit unit) {
         String path = getMovePath(unit);
         playSoundOnce(path);
+    }
+
+    public void onAbilityCancelled(Unit unit) {
+        playSoundOnce("game/cancelSpawn");
     }
 
 	public p getGeneralRegion(String region) {
@@ -658,6 +662,11 @@ public class GameMain extends f_2 {
         @Override
         public void b(Throwable arg0) {
             Geometry.logMessage(arg0.getLocalizedMessage());
+        }
+
+        @Override
+        public void c(Throwable arg0) {
+            Geometry.logMessage("pay handlePurchaseError:" + arg0.getMessage());
         }
 
     };

@@ -44,7 +44,7 @@ public strictfp class AbilityManager
         redTarget = loadSprite("redtarget");
         purpleTarget = loadSprite("purpletarget");
         blueTarget = loadSprite("bluetarget");
-        circleSprite = new MovableSprite(game.assets.getSprite("abilitySelectCircle"), 3f, 1);
+        circleSprite = new MovableSprite(game.assets.getGeneralRegion("abilitySelectCircle"), 3f, 1);
     }
 
 
@@ -53,7 +53,7 @@ public strictfp class AbilityManager
      */
     public MovableSprite loadSprite(String code)
     {
-        return new MovableSprite(game.assets.getSprite(code), 2.4f, 1);
+        return new MovableSprite(game.assets.getGeneralRegion(code), 2.4f, 1);
     }
 
     /**
@@ -85,8 +85,8 @@ public strictfp class AbilityManager
     {
         for(BulletSpawn pair : abilities)
         {
-            if(pair.unit.isActive()){
-                if(pair.unit.abilityShot !=null)
+            if(pair.owner.getVisible()){
+                if(pair.owner.ability !=null)
                     getTargetSprite(pair.type).drawAt(batch, pair.x, pair.y);
             }
         }
@@ -97,7 +97,7 @@ public strictfp class AbilityManager
      */
     public void handleAbilityState(Unit candidate)
     {
-        AbilityBullet abilityShot = candidate.abilityShot;
+        AbilityBullet abilityShot = candidate.ability;
         if(abilityShot == null)
             return;
 
@@ -113,9 +113,9 @@ public strictfp class AbilityManager
                 break;
             case IDLE:
                 abilityShot.setState(Bullet.BulletState.ABILITY_ACTION_MENU);
-                circleSprite.setPosition(abilityShot.origin);
-                minY = abilityShot.baseY;
-                maxY = abilityShot.baseY;
+                circleSprite.setPosition(abilityShot.position);
+                minY = abilityShot.baseScale;
+                maxY = abilityShot.baseScale;
                 ascending= false;
                 break;
 
@@ -138,9 +138,9 @@ public strictfp class AbilityManager
         float targetY = y;
 
         // Snapping only happens for left-side units; right-side units keep the raw point.
-        if(!candidate.rightSide)
+        if(!candidate.enemy)
         {
-            Geometry.log("ACTIVATING ABILITY");
+            Geometry.logMessage("ACTIVATING ABILITY");
 
             // GREEN spawns search the left side, other spawns search the right, and RED spawns do
             // no snapping at all.
@@ -154,8 +154,8 @@ public strictfp class AbilityManager
 
             if(candidate.spawnPoint != Unit.Type.RED)
             {
-                Unit selectedUnit = game.chat.units.findNearest(x, y, isRightSide, false);
-                Geometry.log("TargetUnit:" + selectedUnit);
+                Unit selectedUnit = game.chat.units.findNearestUnit(x, y, isRightSide, false);
+                Geometry.logMessage("TargetUnit:" + selectedUnit);
                 if (selectedUnit != null)
                 {
                     targetX = selectedUnit.position.x;
@@ -170,20 +170,20 @@ public strictfp class AbilityManager
         targetY = Math.round(targetY);
 
         Vector2 target = new Vector2(targetX,  targetY);
-        float dist = Geometry.distance(target.copy(), candidate.getCenter());
+        float dist = Geometry.distanceBetween(target.copy(), candidate.getPosition());
 
         // Up to half the range the target is kept. Within 4 units beyond that, it is pulled back
         // onto the circle; for a range of 100 and a distance of 52, the target moves to distance
         // 50 on the same bearing. Anything farther cancels the ability.
-        if(dist > candidate.abilityShot.range/2)
+        if(dist > candidate.ability.range/2)
         {
-            if (dist < candidate.abilityShot.range/2 + 4 )
+            if (dist < candidate.ability.range/2 + 4 )
             {
-                Vector2 originRound = candidate.getCenter();
+                Vector2 originRound = candidate.getPosition();
 
                 // Direction from the unit centre to the target, used only for its angle.
                 Vector2 ability1 = target.sub(originRound);
-                final Vector2 originRadial = Geometry.pointAt(originRound, candidate.abilityShot.range/2, ability1.angle());
+                final Vector2 originRadial = Geometry.pointOnCircle(originRound, candidate.ability.range/2, ability1.angleRad());
                 targetX = Math.round(originRadial.x);
                 targetY = Math.round(originRadial.y);
             }
@@ -191,12 +191,12 @@ public strictfp class AbilityManager
             {
                 // An out-of-range target ends targeting and reselects the unit, and no command is
                 // sent.
-                endAbilityAction(candidate.abilityShot);
-                if (!candidate.rightSide)
+                endAbilityAction(candidate.ability);
+                if (!candidate.enemy)
                 {
                     game.renderer.setSelectedUnit(candidate);
-                    game.chat.selectUnit(candidate, true, false);
-                    game.chat.showTarget(targetX, targetY);
+                    game.chat.select(candidate, true, false);
+                    game.renderer.overlay.show(targetX, targetY);
                 }
                 return;
             }
@@ -204,11 +204,11 @@ public strictfp class AbilityManager
 
         // Only the local side adds a marker here; the right side's marker is added in fireAbility
         // when its command arrives.
-        if (!candidate.rightSide)
+        if (!candidate.enemy)
         {
             // send ability
-            this.addAbility(candidate, targetX, targetY, game.chat.units.getAbilityType(candidate));
-            game.assets.onAbilitySent(candidate);
+            this.addAbility(candidate, targetX, targetY, game.chat.units.abilityTypeOf(candidate));
+            game.assets.playAbilityThrow(candidate);
         }
 
         // Sent for both sides, stamped with the current shared tick counter.
@@ -231,14 +231,14 @@ public strictfp class AbilityManager
     {
         // Unfreezes the unit so it can carry out the queued command.
         sender.setState(Unit.State.FIRE_ABILITY);
-        sender.setFrozen(false);
+        sender.paused = false;
 
-        sender.abilityShot.setCommand(shot);
+        sender.ability.fire(shot);
         sender.steering.commands.b(shot, true);
 
         // Right-side markers are created here because activateAbility only adds local ones.
-        if(sender.rightSide)
-            addAbility(sender, shot.target.x, shot.target.y, game.chat.units.getAbilityType(sender));
+        if(sender.enemy)
+            addAbility(sender, shot.position.x, shot.position.y, game.chat.units.abilityTypeOf(sender));
     }
 
     /**
@@ -259,7 +259,7 @@ public strictfp class AbilityManager
      */
     public void updateAbility(Unit candidate)
     {
-        AbilityBullet abilityShot = candidate.abilityShot;
+        AbilityBullet abilityShot = candidate.ability;
         abilityShot.update();
 
         switch(abilityShot.getState())
@@ -267,27 +267,27 @@ public strictfp class AbilityManager
             case ABILITY_ACTION_MENU:
             {
                 // While the shot is above baseY in the menu state, nothing else happens this tick.
-                if(abilityShot.currentY > abilityShot.baseY)
+                if(abilityShot.scale > abilityShot.baseScale)
                     return;
                 break;
             }
             case ABILITY_HOVERING:
-                abilityShot.hoverTicks++;
+                abilityShot.cooldown++;
                 // After 20 hovering ticks the shot returns to IDLE, but the bob below still runs
                 // for that tick.
-                if(abilityShot.hoverTicks  >= 20) {
+                if(abilityShot.cooldown  >= 20) {
                     abilityShot.setState(Bullet.BulletState.IDLE);
                 }
                 if(ascending)
                 {
-                    if(abilityShot.currentY < minY)
+                    if(abilityShot.scale < minY)
                         return;
                     else
                         ascending = false;
                 }
                 else
                 {
-                    if (abilityShot.currentY > maxY)
+                    if (abilityShot.scale > maxY)
                             return;
                     else
                         ascending = true;
@@ -297,15 +297,15 @@ public strictfp class AbilityManager
             case FIRING:
                 // Waits until elapsed reaches the configured duration, then launches the shot
                 // once. Nulling abilityShot afterwards means later calls need a new shot.
-                if(abilityShot.elapsed < abilityShot.config.duration)
+                if(abilityShot.ticks < abilityShot.effect.spawnDelay)
                     return;
                 else{
                     candidate.setState(Unit.State.IDLE);
 
-                    game.chat.launcher.launch(abilityShot);
+                    game.chat.bullets.addBullet(abilityShot);
 
-                    game.assets.playSound("game/launchAbility");
-                    candidate.abilityShot = null;
+                    game.assets.playSoundOnce("game/launchAbility");
+                    candidate.ability = null;
                     candidate.selectable= true;
                 }
 
@@ -323,7 +323,7 @@ public strictfp class AbilityManager
         // this runs inside another iteration of abilities.
         for(BulletSpawn pair : abilities)
         {
-            if(pair.unit == m)
+            if(pair.owner == m)
             {
                 abilities.removeValue(pair, true);
             }

@@ -23,7 +23,7 @@ public class AbilityTarget
     {
         active = true;
         unit = selectedUnit;
-        game.renderer.highlights.show(selectedUnit);
+        game.renderer.hitEffect.setUnit(selectedUnit);
     }
 
     /**
@@ -37,7 +37,7 @@ public class AbilityTarget
             if(unit == m)
             {
                 release(true);
-                game.assets.onAbilityCancelled(m);
+                game.assets.playSoundOnce("game/cancelSpawn");
             }
             else
             {
@@ -55,10 +55,10 @@ public class AbilityTarget
         active = false;
         if(cancelAbility)
         {
-            unit.abilityShot.setState(Bullet.BulletState.IDLE);
+            unit.ability.setState(Bullet.BulletState.IDLE);
             unit.selectable =true;
         }
 
-        game.renderer.highlights.setVisible(false);
+        game.renderer.hitEffect.fade(false);
     }
 }

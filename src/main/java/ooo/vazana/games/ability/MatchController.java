@@ -43,6 +43,7 @@ public class MatchController implements EventListener
     private int sequence = 3;
     public float tickDistance = 0;
     public boolean paused = false;
+    public int skipTicks = 0;
     int selectionCounter = 1;
     String log = "";
     GameWorld game;
@@ -51,6 +52,7 @@ public class MatchController implements EventListener
     public PlayerShip leftTeam;
     public PlayerShip rightTeam;
     public OpponentMessageHandler abilityControl;
+    public java.util.ArrayList<SpawnPoint> fighters = new java.util.ArrayList<SpawnPoint>();
     e input;
 
     public BarricadeUnit hud;
@@ -81,28 +83,28 @@ public class MatchController implements EventListener
     public MatchController(final GameWorld game)
     {
         this.game = game;
-        this.batch = game.assets.getBatch();
-        this.leftTeam = new PlayerShip(game, false, game.assets.settings.getScale());
+        this.batch = game.assets.getEffects();
+        this.leftTeam = new PlayerShip(game, false, game.assets.profile.getRanking());
         this.rightTeam = new PlayerShip(game, true, 0);
         boolean isFirstFrame = paused;
 
-            if (game.assets.effects.current != null)
+            if (game.assets.loadingScreen.avatarSprite != null)
             {
-                leftTeam.effect = game.assets.effects.current;
+                leftTeam.effect = game.assets.loadingScreen.avatarSprite;
             }
-            else if (game.assets.settings.getAnimation() != null)
+            else if (game.assets.profile.getFid() != null)
             {
-                game.assets.effects.apply(leftTeam);
+                game.assets.loadingScreen.loadAvatar(leftTeam, game.assets.profile.getFid());
             }
 
-            if(game.context.practiceMode)
+            if(game.context.firstLaunch)
                 rightTeam.setRanking(1);
 
 
 
         abilityControl = new OpponentMessageHandler(game);
 
-        this.input = game.assets.getInput();
+        this.input = game.assets.getAssets();
 
         Color.valueOf("#DC143C");
 
@@ -153,7 +155,7 @@ public class MatchController implements EventListener
 
     public strictfp PlayerShip getSide(Unit m)
     {
-        return getSide(m.rightSide);
+        return getSide(m.enemy);
     }
 
     public strictfp PlayerShip getSide(boolean v1)
@@ -180,19 +182,19 @@ public class MatchController implements EventListener
         {
             // Right-side units alternate between GREEN and PURPLE by the parity of the counter.
             Unit.Type type = (selectionCounter % 2 == 0) ? Unit.Type.GREEN : Unit.Type.PURPLE;
-            spawnedMissile = rightTeam.limit.spawn(type, actualType, x, y);
-            rightTeam.addUnit(spawnedMissile);
+            spawnedMissile = rightTeam.shooter.createUnit(type, actualType, x, y);
+            rightTeam.addEnemy(spawnedMissile);
 
             // A new right-side unit targets the last left unit, if there is any.
-            if(leftTeam.getUnits().b > 0)
+            if(leftTeam.getEnemies().b > 0)
             {
-                game.chat.units.assignTarget(spawnedMissile, (Unit)leftTeam.getUnits().c(), sequenceCounter, false);
+                game.chat.units.issueCommand(spawnedMissile, (Unit)leftTeam.getEnemies().c(), sequenceCounter, false);
             }
         }
         else
         {
-            spawnedMissile = leftTeam.limit.spawn(Unit.Type.GREEN, actualType, x, y);
-            leftTeam.addUnit(spawnedMissile);
+            spawnedMissile = leftTeam.shooter.createUnit(Unit.Type.GREEN, actualType, x, y);
+            leftTeam.addEnemy(spawnedMissile);
         }
         spawnedMissile.health = 100;
 
@@ -206,24 +208,24 @@ public class MatchController implements EventListener
      */
     public strictfp Unit findUnit(int id, PlayerShip team)
     {
-        for(Unit unit : team.getUnits())
+        for(Unit unit : team.getEnemies())
         {
-            if(unit.id == id){
+            if(unit.unitId == id){
                 return unit;
             }
         }
 
-        for(SpawnPoint sp : team.limit.spawnPoints)
+        for(SpawnPoint sp : team.shooter.spawnPoints)
         {
-            for (SpawnRequest unit : sp.requests)
+            for (SpawnRequest unit : sp.queue)
             {
-                if(unit.unit.id == id)
+                if(unit.unit.unitId == id)
                     return unit.unit;
             }
         }
 
-        if(team.limit.id == id)
-            return team.limit;
+        if(team.shooter.unitId == id)
+            return team.shooter;
         return null;
     }
 
@@ -233,20 +235,20 @@ public class MatchController implements EventListener
         {
             case STARTED:
 
-                game.context.clock.tick();
+                game.context.aiController.tick();
                 game.chat.update(delta);
 
                 if(isRunning())
                 {
-                    game.ui.refresh();
+                    game.ui.flushOutbox();
                 }
 
                 // Advances once per STARTED update, after the world has updated.
                 sequenceCounter++;
 
-                // remainingTime counts down only while game.paused is set; the match ends when it
+                // remainingTime counts down only while game.fastMode is set; the match ends when it
                 // reaches 0.
-                if(game.paused)
+                if(game.fastMode)
                     remainingTime --;
 
                 if (remainingTime <= 0)
@@ -258,17 +260,17 @@ public class MatchController implements EventListener
                 if (startTime > 0 && System.currentTimeMillis() >= startTime)
                 {
 
-                    game.ui.setSessionState(MultiplayerSession.SessionState.GAME_STARTED);
-                    game.context.scene.onGameStarted();
+                    game.ui.setState(MultiplayerSession.SessionState.GAME_STARTED);
+                    game.context.homeCards.startGame();
                     startTime = 0;
                 }
                 else
-                    game.ui.showWaiting();
+                    game.ui.tickClockSync();
                 break;
             case FINISHED:
 
                 if(isRunning()){
-                    game.ui.refresh();
+                    game.ui.flushOutbox();
                 }
 
                 break;
@@ -285,8 +287,8 @@ public class MatchController implements EventListener
 
         if (state == MatchState.INIT)
         {
-            game.renderer.renderSpawn(game.round.leftTeam.limit, delta);
-            game.renderer.renderSpawn(game.round.rightTeam.limit, delta);
+            game.renderer.updateTower(game.round.leftTeam.shooter, delta);
+            game.renderer.updateTower(game.round.rightTeam.shooter, delta);
         }
     }
 
@@ -301,28 +303,28 @@ public class MatchController implements EventListener
         if(param.equals("WAIT_ROTATE_SHINE"))
         {
             game.context.setScreen(MainGame.ScreenState.END_PLAYING);
-            game.context.scene.stopPlaying();
+            game.context.homeCards.stopRound();
             sequenceCounter = 1;
 
-            game.ui.scoreboard.reset();
-            game.ui.showResults();
+            game.ui.clockSync.reset();
+            game.ui.reset();
 
-            game.context.scene.showEndScreen();
+            game.context.homeCards.endMatch();
         }
 
         if(param.equals("WAIT_FOR_FIREWORKS"))
         {
-            game.context.scene.fireworks.setActive(true);
-            game.context.scene.fireworks.elapsed = 0 ;
-            game.context.scene.shine.elapsed = 0;
+            game.context.homeCards.fireworksLeft.setVisible(true);
+            game.context.homeCards.fireworksLeft.stateTime = 0 ;
+            game.context.homeCards.fireworksRight.stateTime = 0;
         }
 
 
         if(param.equals("WAIT_FOR_CHEERS"))
         {
 
-            game.assets.playSound("game/applause");
-            game.context.scheduler.schedule((Target)null, 60,  this, "WAIT_FOR_FIREWORKS");
+            game.assets.playSoundOnce("game/applause");
+            game.context.input.addCounterLabel((Target)null, 60,  this, "WAIT_FOR_FIREWORKS");
         }
 
         if(param.equals("WAIT_AFTER_FINISH_GAME"))
@@ -349,7 +351,7 @@ public class MatchController implements EventListener
                 isPlayer2Winner = true;
 
              if(isPlayer1Winner)
-                 game.context.scheduler.schedulePulse(null,
+                 game.context.input.addScoreCounter(null,
                          this,
                                  "SCORE_JUMP_PLAYER1",
                          game.round.player1ScoreFont,
@@ -358,7 +360,7 @@ public class MatchController implements EventListener
                          1);
 
             if(isPlayer2Winner)
-                game.context.scheduler.schedulePulse(null,
+                game.context.input.addScoreCounter(null,
                         this,
                         "SCORE_JUMP_PLAYER2",
                         game.round.player2ScoreFont,
@@ -366,7 +368,7 @@ public class MatchController implements EventListener
                         0.05f,
                         1);
 
-            game.context.scheduler.schedule((Target)null, 250,  this, "WAIT_ROTATE_SHINE");
+            game.context.input.addCounterLabel((Target)null, 250,  this, "WAIT_ROTATE_SHINE");
         }
     }
 
@@ -382,21 +384,21 @@ public class MatchController implements EventListener
      */
     public strictfp void killAllUnits(PlayerShip left)
     {
-        Geometry.log("KILL ALL UNITS:" + left.name);
-        while (left.getUnits().b > 0)
+        Geometry.logMessage("KILL ALL UNITS:" + left.isPlayer);
+        while (left.getEnemies().b > 0)
         {
-            Unit unit = (Unit) left.getUnits().a(0);
+            Unit unit = (Unit) left.getEnemies().a(0);
 
-            left.removeUnit(unit);
-            left.killUnit(unit, false);
+            left.killEnemy(unit);
+            left.removeEnemy(unit, false);
             }
-        left.removeUnit(left.limit);
-        left.killUnit(left.limit, false);
+        left.killEnemy(left.shooter);
+        left.removeEnemy(left.shooter, false);
     }
 
     public strictfp void resetHud(PlayerShip leftTeam)
     {
-        game.hud.panel.draw();
+        game.context.input.slideOut();
     }
 
     /**
@@ -406,18 +408,18 @@ public class MatchController implements EventListener
     public strictfp void updateAbilities(Unit m)
     {
         if (m.moving){
-            float distFromTarget = m.getSpeed();
-            Vector2 pos = m.drawPosition.copy();
-            Vector2 target = m.targetPosition;
+            float distFromTarget = m.getScaledSpeed();
+            Vector2 pos = m.reversePosition.copy();
+            Vector2 target = m.target;
 
-            if(m.rightSide){
-                pos = Geometry.mirror(m.drawPosition);
-                target = Geometry.mirror(m.targetPosition);
+            if(m.enemy){
+                pos = Geometry.mirrorPoint(m.reversePosition);
+                target = Geometry.mirrorPoint(m.target);
             }
-            Vector2 next = Geometry.moveTowards(pos, target, distFromTarget, 0.016666668f);
+            Vector2 next = Geometry.moveTowardClamped(pos, target, distFromTarget, 0.016666668f);
 
-            if(m.rightSide){
-                next = Geometry.mirror(next);
+            if(m.enemy){
+                next = Geometry.mirrorPoint(next);
             }
 
             // Rounded to 4 decimals so both peers keep identical positions, e.g. 1.234567 becomes
@@ -425,12 +427,12 @@ public class MatchController implements EventListener
             next.x = Geometry.roundTo(next.x, 10000);
             next.y = Geometry.roundTo(next.y, 10000);
 
-            m.drawPosition = next.copy();
+            m.reversePosition = next.copy();
 
             // STOP JUMPING
-             if(m.jumping && game.chat.overlap.hasReached(m, target)){
-                Geometry.log("STOP2 AT GAME MANAGER");
-                m.setFrozen(false);
+             if(m.flying && game.chat.moves.isAt(m, target)){
+                Geometry.logMessage("STOP2 AT GAME MANAGER");
+                m.paused = false;
                 m.setPosition(target.x, target.y);
              }
         }
@@ -443,12 +445,12 @@ public class MatchController implements EventListener
 
     public strictfp void celebrateUnits(PlayerShip team)
     {
-        for(int i = 0 ; i < team.getUnits().b ; i++)
+        for(int i = 0 ; i < team.getEnemies().b ; i++)
         {
-            Unit monster = (Unit) team.getUnits().a(i);
+            Unit monster = (Unit) team.getEnemies().a(i);
             monster.selectable= false;
             float celebrateSpeed = 0.15f;
-            game.context.scheduler.animate(monster, null, null, null, monster.getScale(),  monster.getScale() * 1.5f, monster.getScale(), true, celebrateSpeed, null, -1);
+            game.context.input.addOscillate(monster, null, null, null, monster.getX(),  monster.getX() * 1.5f, monster.getX(), true, celebrateSpeed, null, -1);
         }
     }
 
@@ -460,10 +462,10 @@ public class MatchController implements EventListener
 
     public strictfp void freezeUnits(PlayerShip right)
     {
-        for(int i = 0 ; i < right.getUnits().b ; i++)
+        for(int i = 0 ; i < right.getEnemies().b ; i++)
         {
-            Unit unit = (Unit) right.getUnits().a(i);
-            unit.setFrozen(true);
+            Unit unit = (Unit) right.getEnemies().a(i);
+            unit.paused = true;
             unit.selectable = false;
             }
     }
@@ -475,11 +477,11 @@ public class MatchController implements EventListener
 
     public strictfp void logUnits(PlayerShip left)
     {
-        for(Unit u : left.getUnits())
+        for(Unit u : left.getEnemies())
         {
             updateAbilities(u);
 
-            log += "###" + u.id + ":" +
+            log += "###" + u.unitId + ":" +
                     u.steering.commands.b + ":" + u.health;
         }
     }
@@ -491,12 +493,12 @@ public class MatchController implements EventListener
 
     public strictfp void endMatch()
     {
-        game.assets.settings.setMusicTrack(0);
-        game.assets.stopAll();
+        game.assets.profile.setOldRanking(0);
+        game.assets.stopMusic();
         game.chat.launcher.setPaused(true);
         state = MatchState.FINISHED;
 
-        game.context.clock.stop(false, false);
+        game.context.aiController.start(false, false);
         // Ticks to wait before the finish event: 60 normally, 150 when a goal triggered the
         // explosion.
         float waitAfterFinished = 60;
@@ -504,28 +506,27 @@ public class MatchController implements EventListener
 
         if(isGoalReached())
         {
-            game.assets.playSound("game/sourceExplosion");
+            game.assets.playSoundOnce("game/sourceExplosion");
             if(isSideOneWinning())
             {
-                game.opponent.explode(rightTeam.limit);
+                game.opponent.spawnHitEffect(rightTeam.shooter);
             }
             else
             {
-                game.opponent.explode(leftTeam.limit);
+                game.opponent.spawnHitEffect(leftTeam.shooter);
             }
             waitAfterFinished = 150;
         }
-        game.context.scheduler.schedule((Target)null, (int) waitAfterFinished,  this, "WAIT_AFTER_FINISH_GAME");
+        game.context.input.clear();
+        game.context.input.addCounterLabel((Target)null, (int) waitAfterFinished,  this, "WAIT_AFTER_FINISH_GAME");
 
-        // The scheduler is cleared right after the finish event was scheduled.
-        game.context.scheduler.clear();
-        game.context.scene.onMatchFinished();
+        game.context.homeCards.onMatchFinished();
         // hide last monster
         leftTeam.body.setAlpha(0);
         rightTeam.body.setAlpha(0);
-        game.context.scene.showGameOver();
+        game.context.homeCards.startOpponentRound();
 
-        game.assets.playSound("game/applause2");
+        game.assets.playSoundOnce("game/applause2");
 
         if(isSideOneWinning())
         {
@@ -537,7 +538,7 @@ public class MatchController implements EventListener
         }
         else if(isTied())
         {
-            game.assets.playSound("game/drawScore");
+            game.assets.playSoundOnce("game/drawScore");
         }
 
 
@@ -545,24 +546,24 @@ public class MatchController implements EventListener
         freezeUnits(rightTeam);
 
         if(rightTeam.tick ==3)
-            leftTeam.releaseTarget(leftTeam.limit);
+            leftTeam.releaseTarget(leftTeam.shooter);
 
         if(leftTeam.tick ==3)
-            rightTeam.releaseTarget(rightTeam.limit);
+            rightTeam.releaseTarget(rightTeam.shooter);
 
 
         // Assumes the left base has at least 4 spawn points.
-        if(leftTeam.limit.spawnPoints.a(3).slot.occupant != null)
-            leftTeam.releaseTarget(leftTeam.limit.spawnPoints.a(3));
+        if(leftTeam.shooter.spawnPoints.a(3).assigned != null)
+            leftTeam.releaseTarget(leftTeam.shooter.spawnPoints.a(3));
 
-        if(game.context.practiceMode)
+        if(game.context.firstLaunch)
         {
             // release current missile
             if( leftTeam.getShots().b> 0)
                 leftTeam.releaseTarget((Unit) leftTeam.getShots().c());
 
-            game.assets.settings.setMusicEnabled(true);
-            game.context.practiceMode = false;
+            game.assets.profile.setTutorial(true);
+            game.context.firstLaunch = false;
         }
 
         game.renderer.setSelectedUnit(null);
@@ -579,7 +580,7 @@ public class MatchController implements EventListener
             if(isSideTwoWinning())
                 onRoundStart(game.round.rightTeam, 24f);
         }
-        game.context.scene.showWinner();
+        game.context.homeCards.showWinner();
     }
 
     public strictfp int nextSequence()
@@ -593,12 +594,12 @@ public class MatchController implements EventListener
      */
     public strictfp void onRoundStart(PlayerShip winingSide, float delay)
     {
-        game.context.scheduler.schedule((Target)null, 15,  this, "WAIT_FOR_CHEERS");
+        game.context.input.addCounterLabel((Target)null, 15,  this, "WAIT_FOR_CHEERS");
     }
 
     public strictfp void startMatch()
     {
-        game.ui.lobby.close();
+        game.ui.outbox.clear();
 
         // Resets the counters that both peers must start from together.
         sequenceCounter = 1;
@@ -607,26 +608,28 @@ public class MatchController implements EventListener
         Vector2 b = new Vector2(10, 20);
         // Step count over a fixed 10-unit vertical move, rounded to 6 decimals so it is
         // device-independent.
-        float leftShopIndex = game.chat.overlap.countSteps(a, b, 1, Display.density * 8);
+        float leftShopIndex = game.chat.moves.reachError(a, b, 1, Display.zoom * 8);
 
         float px = 1000000;
         tickDistance = Geometry.roundTo(leftShopIndex, (int) px);
 
-        Geometry.log("STARTED AT: " + System.currentTimeMillis() + " TICK_DISTANCE:" + tickDistance);
+        Geometry.logMessage("STARTED AT: " + System.currentTimeMillis() + " TICK_DISTANCE:" + tickDistance);
 
         game.chat.spawner.reset();
-        game.chat.overlap.reset();
+        game.chat.tracker.overlaps.clear();
 
         game.renderer.init();
 
-        Message.counter = 1;
+        Message.messageCounter = 1;
         state = MatchState.STARTED;
-        leftTeam.start();
-        rightTeam.start();
+        leftTeam.updateState();
+        leftTeam.fireVolley();
+        rightTeam.updateState();
+        rightTeam.fireVolley();
 
         // Practice runs for 1080000 ticks instead of the normal 10800.
-        remainingTime = (!game.context.practiceMode) ? fullDuration : 1080000L;
-        game.context.clock.start();
+        remainingTime = (!game.context.firstLaunch) ? fullDuration : 1080000L;
+        game.context.aiController.createTasks();
     }
 
     /**
@@ -638,7 +641,7 @@ public class MatchController implements EventListener
         // Log all stats
         log = "";
         PlayerShip right;
-        if(game.ui.playerIndex == 1)
+        if(game.ui.frameTag == 1)
         {
             logUnits(leftTeam);
             right = rightTeam;
@@ -651,7 +654,7 @@ public class MatchController implements EventListener
 
         logUnits(right);
         if(!log.equals(""))
-            Geometry.log(log);
+            Geometry.logMessage(log);
     }
 
     public strictfp boolean isRunning() {

@@ -47,7 +47,7 @@ public class OpponentMessageHandler {
 		if (pathpointIndex == -1)
 			return pathpointIndex;
 		// wrap the index
-		return (pathpointIndex+game.chat.pathFinder.zone.width/2) % game.chat.pathFinder.zone.width; 
+		return (pathpointIndex+game.chat.zone.points.size/2) % game.chat.zone.points.size; 
 	}
 	
 	
@@ -92,7 +92,7 @@ public class OpponentMessageHandler {
                 		// becomes (50, 86).
                 		PathPoint destination = new PathPoint(new Vector2(54-move.x, 96-move.y),
                 				wrapCoordinate(move.enterWayPointIndex), wrapCoordinate(move.exitWayPointIndex), move.wayPointRight==1);
-                		game.chat.moveUnit(unit, msg.tick, move.isMustBeExecuted==1, move.wayPointLeft==1, move.spawnPointSide==1, false, move.spawnPointIndex==1, destination);
+                		game.chat.moveAlongPath(unit, msg.tick, move.isMustBeExecuted==1, move.wayPointLeft==1, move.spawnPointSide==1, false, move.spawnPointIndex==1, destination);
                 	} else {
                 		Geometry.logMessage("MESSAGE_ACTION_MOVE error: UNIT IS NULL");
                 	}
@@ -106,7 +106,7 @@ public class OpponentMessageHandler {
                 	// and may be null; only the spawning unit is checked.
                 	Unit spawnedUnit = game.round.findUnit(spawn.spawnId-1000, game.round.leftTeam);
                 	if (spawnUnit != null) {
-                		game.chat.moveController.lockSpawn(spawnUnit, spawnedUnit, msg.tick, spawn.isMustBeExecuted==1);
+                		game.chat.units.issueCommand(spawnUnit, spawnedUnit, msg.tick, spawn.isMustBeExecuted==1);
                 	} 
                 	
                     break;
@@ -117,7 +117,7 @@ public class OpponentMessageHandler {
                     
                 case 11: // unlock spawn
                 	UnlockSpawnMessage unlock = (UnlockSpawnMessage)msg;
-                    game.chat.unlockSpawn(game.round.rightTeam.spawner, msg.tick, unlock.isMustBeExecuted);
+                    game.chat.queueSpawnPointUnlock(game.round.rightTeam.shooter, msg.tick, unlock.isMustBeExecuted);
                     break;
 
                 case 6: // spawn point
@@ -126,7 +126,7 @@ public class OpponentMessageHandler {
                 	// The index selects a Unit.Type by ordinal, so it is bounds-checked against
                 	// the enum before use.
                 	if (spawnPoint.spawnPointIndex >= 0 && spawnPoint.spawnPointIndex < unitTypes.length) {
-                		game.round.rightTeam.spawner.spawnUnit(unitTypes[spawnPoint.spawnPointIndex], spawnPoint.spawnId+1000, spawnPoint.spawnPointSide, msg.tick);
+                		game.round.rightTeam.shooter.spawnUnit(unitTypes[spawnPoint.spawnPointIndex], spawnPoint.spawnId+1000, spawnPoint.spawnPointSide, msg.tick);
                 	} else {
                 		Geometry.logMessage("MESSAGE_ACTION_SPAWN_POINT error: UNKNOWN UNIT TYPE");
                 	}
@@ -140,7 +140,7 @@ public class OpponentMessageHandler {
                 		// here.
                 		Vector2 way = new Vector2 (54-spawnFull.wayPointRight, 96-spawnFull.wayPointUp);
                 		// calculate opponent waypoint with x and y
-                		game.chat.sendToWayPoint(spawnedFullUnit, null, way, msg.tick, spawnFull.wayPointLeft==1);
+                		game.chat.sendCommand(spawnedFullUnit, null, way, msg.tick, spawnFull.wayPointLeft==1);
                 	}                	
                     break;
                     
@@ -155,8 +155,8 @@ public class OpponentMessageHandler {
                 case 10: // remove spawn
                 	RemoveSpawnMessage removeSpawnForReload = (RemoveSpawnMessage)msg;
                 	Unit removeReloadedSpawnUnit = game.round.findUnit(removeSpawnForReload.spawnId+1000, game.round.rightTeam);
-                	// The unit may be null here; it is passed to removeSpawn unchecked.
-                	game.round.rightTeam.spawner.removeSpawn(removeReloadedSpawnUnit, msg.tick);
+                	// The unit may be null here; it is passed to addUnitToField unchecked.
+                	game.round.rightTeam.shooter.addUnitToField(removeReloadedSpawnUnit, msg.tick);
                 	break;
                 	
                 case 9: // notification, handled after the loop
@@ -166,11 +166,11 @@ public class OpponentMessageHandler {
                 	break;
                 	
                 case 12: // smiley
-            		game.assets.trackEvent("game/showSmiley");
+            		game.assets.playSoundOnce("game/showSmiley");
 
                 	SmileyMessage smiley = (SmileyMessage)msg;
                 	// smileyIndex arrives 1-based, while the panel takes a 0-based index.
-                	game.chat.smileys.panel.show(smiley.smileyIndex-1, true);
+                	game.chat.smileys.panel.spawnFrame(smiley.smileyIndex-1, true);
                 	
                 	break;
                 
@@ -179,7 +179,7 @@ public class OpponentMessageHandler {
         
         // -1 means no notification arrived in this batch.
         if (newSmiley > -1) {
-        	game.ui.statusPanel.update(newSmiley);
+        	game.ui.outbox.removeOlderThan(newSmiley);
         }
         
     }

@@ -3,7 +3,7 @@ package ooo.vazana.games.ability;
 import com.badlogic.gdx.utils.Array;
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.unit.Unit;
-import ooo.vazana.games.unit.action.MoveAction;
+import ooo.vazana.games.action.MoveCommand;
 import ooo.vazana.games.util.Geometry;
 import ooo.vazana.games.util.Vector2;
 
@@ -17,7 +17,7 @@ public class OverlapResolver {
 	GameWorld game;
 	float spacing;
 	float minDistance;
-	Team cachedTeam;
+	PlayerShip cachedTeam;
 	
 	public OverlapResolver(GameWorld gameWorld) {
 		overlaps = new Array<OverlapEntry>();
@@ -36,7 +36,7 @@ public class OverlapResolver {
 	}
 	
 	public void placeUnit(Unit unit, Vector2 p) {
-		game.chat.moveUnit(unit, MatchController.sequenceCounter, false, false, false, false, false, game.chat.pathFinder.pointAt(p.x, p.y));
+		game.chat.moveAlongPath(unit, MatchController.sequenceCounter, false, false, false, false, false, game.chat.sightPlanner.pointAt(p.x, p.y));
 	}
 	
 	/**
@@ -76,10 +76,10 @@ public class OverlapResolver {
 	 * placed or blocked; cachedTeam has to be set by resolveOverlap first.
 	 */
 	public Unit findFreeUnit(Unit exclude, Vector2 position) {
-		for (int i=0; i<cachedTeam.getUnits().size; i++) {
-			Unit u = (Unit)cachedTeam.getUnits().get(i);
+		for (int i=0; i<cachedTeam.getEnemies().size; i++) {
+			Unit u = (Unit)cachedTeam.getEnemies().get(i);
 			OverlapEntry entry = findOverlap(u);
-			if (exclude != u && !u.busy && entry == null && !game.chat.isBlocked(u)) {
+			if (exclude != u && !u.moving && entry == null && !game.chat.isBlocked(u)) {
 				// is it near?
 				if (isNear(position, u.getPosition()))
 					return u;
@@ -102,8 +102,8 @@ public class OverlapResolver {
 		
 		if (overlappingUnit != null) { 
 			// push both units aside, at an angle to the unit's heading
-			float padd = unit.getDirection().getAngle();
-			MoveAction moveAction = game.chat.getMoveAction(unit);
+			float padd = unit.getBody().getAngle();
+			MoveCommand moveAction = game.chat.getMoveAction(unit);
 			Vector2 pos1 = unit.getPosition();
 			Vector2 pos2 = overlappingUnit.getPosition();
 			
@@ -122,7 +122,7 @@ public class OverlapResolver {
 				}
 					
 			} else {
-				boolean reversePadd = !Geometry.isLeftOf(pos1, pos2, moveAction.target.getPosition());
+				boolean reversePadd = !Geometry.isLeftOf(pos1, pos2, game.chat.moves.pointOf(moveAction.path));
 				if (reversePadd) {
 					padd1 = -70f;
 					padd2 = 70f;
@@ -132,20 +132,20 @@ public class OverlapResolver {
 			// move the unit aside, or straight ahead if that spot is taken
 			if (padd1 != -1) {
 				// degrees to radians
-				Vector2 position = Geometry.moveToward(unit.getPosition(), r, padd+(padd1*0.017453292f));
+				Vector2 position = Geometry.pointOnCircle(unit.getPosition(), r, padd+(padd1*0.017453292f));
 				
 				if (canPlaceAt(unit, position))
 					addOverlap(unit, position);
 				else {
 					// Fallback is a full spacing step straight along the heading.
-					position = Geometry.moveToward(unit.getPosition(), spacing, padd);
+					position = Geometry.pointOnCircle(unit.getPosition(), spacing, padd);
 					if (canPlaceAt(unit, position))
 						addOverlap(unit, position);
 				}
 			}
 			
 		    if (padd2 != -1) {
-		    	Vector2 position = Geometry.moveToward(overlappingUnit.getPosition(), r, padd+(padd2*0.017453292f));
+		    	Vector2 position = Geometry.pointOnCircle(overlappingUnit.getPosition(), r, padd+(padd2*0.017453292f));
 				if (canPlaceAt(overlappingUnit, position))
 					addOverlap(overlappingUnit, position);
 			}
@@ -160,7 +160,7 @@ public class OverlapResolver {
 	 * placements.
 	 */
 	public boolean canPlaceAt (Unit unit, Vector2 position) {
-		return (game.chat.playArea.isInside(position))
+		return (game.chat.moves.inField(position))
 				&& (findFreeUnit(unit, position) == null) && !isOverlapping(position);
 	}
 	

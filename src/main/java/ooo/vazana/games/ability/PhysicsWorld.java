@@ -38,7 +38,7 @@ public strictfp class PhysicsWorld implements Target {
 	
 	public PhysicsWorld (GameWorld w) {
 		game = w;
-		fillColor = Color.b;
+		fillColor = com.badlogic.gdx.graphics.b_2.b;
 		lineColor = Color.c;
 	}
 	
@@ -188,7 +188,7 @@ public strictfp class PhysicsWorld implements Target {
 	}
 	
 	public void resetTimeline (boolean revertIcons) {
-		debugRenderer.a(game.context.f);
+		debugRenderer.a(game.context.worldCamera.f);
 		if (revertIcons) {
 			debugRenderer.a();
 		}
@@ -274,7 +274,7 @@ public strictfp class PhysicsWorld implements Target {
 				if (obj instanceof Unit) {
 					Unit unit = (Unit)fixture.b().e();
 					// Miners and non-interactive units are excluded from the results.
-					if (unit != null && unit.isInteractive() && unit.spawnPoint != Unit.Type.MINER)
+					if (unit != null && unit.getVisible() && unit.spawnPoint != Unit.Type.MINER)
 						units.add(unit);
 				}
 				return true;

@@ -41,6 +41,7 @@ public class PlayerShip implements EventListener {
     public int limit;
     private float ranking;
     public int arcMoves;
+    public int unlockedFighters;
     float baseX;
     float baseY;
 
@@ -71,16 +72,16 @@ public class PlayerShip implements EventListener {
         // The non-player side uses the deck from the profile. The player side builds a fresh deck
         // loaded with null.
         if(!isPlayer) {
-            gun = game.context.profile.deck;
-            hitSprite = new MovableSprite(game.assets.findRegion("blueGetHit"), 6f, 6f, 0.4f);
+            gun = game.context.chest.deck;
+            hitSprite = new MovableSprite(game.assets.getGeneralRegion("blueGetHit"), 6f, 6f, 0.4f);
         } else {
             gun = new CardDeck(game.context);
             gun.load(null);
-            hitSprite = new MovableSprite(game.assets.findRegion("redGetHit"), 6f, 6f, 0.4f);
+            hitSprite = new MovableSprite(game.assets.getGeneralRegion("redGetHit"), 6f, 6f, 0.4f);
         }
 
 
-        shield = new MovableSprite(game.assets.findRegion("facebookCircle"), game.assets.messageBox.size + 0.2f, 1f);
+        shield = new MovableSprite(game.assets.getGeneralRegion("facebookCircle"), game.assets.loadingScreen.avatarWidth + 0.2f, 1f);
 
         baseX = 27f;
         baseY = Geometry.mirrorY(isPlayer, 20f);
@@ -97,8 +98,8 @@ public class PlayerShip implements EventListener {
           Geometry.mirrorY(isPlayer, 13.3f)
         );
 
-        body = new MovableSprite(game.assets.findRegion("star"), 14f, 14f, 1f);
-        trail = new MovableSprite(game.assets.findRegion("dot1"), 7.5f, 1f);
+        body = new MovableSprite(game.assets.getGeneralRegion("star"), 14f, 14f, 1f);
+        trail = new MovableSprite(game.assets.getGeneralRegion("dot1"), 7.5f, 1f);
 
         // The player's body sits at the tower position. The other side's body is placed on the
         // shooter.
@@ -134,7 +135,7 @@ public class PlayerShip implements EventListener {
     public void sendMessage(String message) {
         if(message != null) {
 
-            game.assets.messageBox.show(this, message);
+            game.assets.loadingScreen.loadAvatar(this, message);
         }
     }
 
@@ -172,7 +173,7 @@ public class PlayerShip implements EventListener {
     public boolean draw(com.badlogic.gdx.graphics.g2d.n batch) {
         body.draw(batch);
         if(effect != null) {
-            effect.drawAt(game.assets.getDelta(), getEffectX(), getEffectY());
+            effect.drawAt(game.assets.getEffects(), getEffectX(), getEffectY());
             showEffect();
             return true;
         }
@@ -193,7 +194,7 @@ public class PlayerShip implements EventListener {
      * the given unit are dropped, and each holder is stopped.
      */
     public void clearLocks(Unit unit) {
-        for (Unit enemy: game.round.getShip(!isPlayer).getEnemies()) {
+        for (Unit enemy: game.round.getSide(!isPlayer).getEnemies()) {
             for(int i = 0; i < enemy.steering.commands.size; i++) {
                 UnitCommand command = enemy.steering.commands.get(i);
                 if(command.type == UnitCommand.CommandType.LOCKED_ON) {
@@ -230,15 +231,15 @@ public class PlayerShip implements EventListener {
         enemies.removeValue(e, true);
         deadEnemies.add(e);
         e.setState(Unit.State.DEAD);
-        e.stats.current = 0;
-        e.stats.minimum = 1;
+        e.stats.startTick = 0;
+        e.stats.endTick = 1;
         e.paused = false;
         // Clears any renderer mode still pointing at the dead unit so it is not drawn as selected.
-        if (game.renderer.normalMode == e) {
-            game.renderer.isBubbleActive((Unit)null);
+        if (game.renderer.primaryUnit == e) {
+            game.renderer.setSelectedUnit((Unit)null);
         }
-        if (game.renderer.anchorMode == e) {
-            game.renderer.anchorMode = (Unit)null;
+        if (game.renderer.secondaryUnit == e) {
+            game.renderer.secondaryUnit = (Unit)null;
         }
         if (! e.enemy) {
             game.chat.units.removeValue(e, true);
@@ -247,7 +248,7 @@ public class PlayerShip implements EventListener {
         // Every kill lowers the streak, which can go below zero. isComboReady needs a streak of 6
         // or more.
         streak--;
-        game.chat.tracker.untrack(e);
+        game.chat.tracker.removeOverlap(e);
         clearLocks(e);
     }
 
@@ -256,9 +257,9 @@ public class PlayerShip implements EventListener {
     }
 
     public void releaseTarget(Unit unit) {
-        if(unit.sprite.marker != null) {
-            unit.sprite.marker.remove();
-            unit.sprite.marker = null;
+        if(unit.sprite.light != null) {
+            unit.sprite.light.remove();
+            unit.sprite.light = null;
         }
     }
 
@@ -273,12 +274,12 @@ public class PlayerShip implements EventListener {
     public void updateState() {
         tick = 0;
         targetCount = 3;
-        if(game.context.practice) {
+        if(game.context.firstLaunch) {
             targetCount = 0;
             return;
         }
 
-        if(game.context.league.isActive()) {
+        if(game.context.aiController.isActive()) {
             if(isPlayer) {
                 if (getRankingRounded() == 1) {
                     targetCount = 1;
@@ -360,7 +361,7 @@ public class PlayerShip implements EventListener {
     }
 
     public void showEffect() {
-        shield.drawAt(game.assets.getDelta(), getEffectX(), getEffectY());
+        shield.drawAt(game.assets.getEffects(), getEffectX(), getEffectY());
     }
 
 }

@@ -85,9 +85,9 @@ public class TutorialManager implements EventListener, Zone {
 
 		this.lightSprite = new MovableSprite("images/droplight3.png", 30.0f, 1);
 				
-		this.firstCircle = new MovableSprite(game.game.getRegion("tutorialCircle"), circleSize, 1);
-		this.secondCircle = new MovableSprite(game.game.getRegion("tutorialCircle"), circleSize, 1);
-		this.hand = new MovableSprite(game.game.getRegion("hand"), handSize, 1);
+		this.firstCircle = new MovableSprite(game.game.getGeneralRegion("tutorialCircle"), circleSize, 1);
+		this.secondCircle = new MovableSprite(game.game.getGeneralRegion("tutorialCircle"), circleSize, 1);
+		this.hand = new MovableSprite(game.game.getGeneralRegion("hand"), handSize, 1);
 		
 		this.redUnitSprite = new MovableSprite(game.game.getAtlasRegion("atlases/units.atlas", "red"), Geometry.scaleByTen(3.0f), 1);
 		this.greenUnitSprite = new MovableSprite(game.game.getAtlasRegion("atlases/units.atlas", "green"), Geometry.scaleByTen(3.0f), 1);
@@ -108,7 +108,7 @@ public class TutorialManager implements EventListener, Zone {
 	 * so that step waits use only their fixed part.
 	 */
 	public float getTypeSize(Unit.Type type) {
-		Bubble bubble = this.game.playScreen.leftTeam.menu.bubbles.byType(type);
+		Bubble bubble = this.game.playScreen.chat.hud.actionMenu.buttonFor(type);
 		if (bubble != null)
 			return bubble.speed;
 		return 0.0f;
@@ -117,7 +117,7 @@ public class TutorialManager implements EventListener, Zone {
 	/**
 	 * Counts units whose flying flag is false.
 	 */
-	public int countUnselected(a_2<Unit> units) {
+	public int countUnselected(com.badlogic.gdx.utils.Array<Unit> units) {
 		int count = 0;
 		for (Unit unit : units) {
 			if (!unit.flying)
@@ -156,12 +156,12 @@ public class TutorialManager implements EventListener, Zone {
 		// Only SELECT_UNITS reacts to a drag box. Exactly two non-flying units in the box advance
 		// the tutorial; any other count replays the drag hint.
 		if (this.step == Step.SELECT_UNITS) {
-			int unselectionCount = countUnselected(this.game.playScreen.hud.unitsInRect(screenX1,  screenY1, screenX2, screenY2));
+			int unselectionCount = countUnselected(this.game.playScreen.physics.queryUnits(screenX1,  screenY1, screenX2, screenY2));
 			if (unselectionCount == 2) {
 				// Input is unlocked before the real selection is applied and the step advances,
 				// because showDragGesture locked it.
 				this.inputLocked = false;
-				this.game.playScreen.leftTeam.selectInRect(screenX1, screenY1, screenX2, screenY2);
+				this.game.playScreen.chat.setBounds(screenX1, screenY1, screenX2, screenY2);
 				this.continueTutorial2();
 			} else {
 				this.showDragGesture();
@@ -173,7 +173,7 @@ public class TutorialManager implements EventListener, Zone {
 	 * Aims the tap hint at the menu bubble at this index; the bubble list must hold that index.
 	 */
 	public void scheduleClickOnUnit(int index, float time) {
-		Bubble bubble = this.game.playScreen.leftTeam.menu.bubbles.list.a(index);
+		Bubble bubble = this.game.playScreen.chat.hud.actionMenu.buttons.a(index);
 		this.scheduleClickAt(bubble.x, bubble.y, time);
 	}
 
@@ -195,18 +195,18 @@ public class TutorialManager implements EventListener, Zone {
 		Geometry.logMessage("END SESSION: " + key);
 		if (key != null) {
 			if (key.equals(ADD_FIRST_ENEMY_FIGHTER)) {
-				Unit red0 = this.game.playScreen.game.spawnUnit(24.0f, 70.f, true);
-				Unit green0 = (Unit) this.game.playScreen.game.player.getUnits().a(0);
-				this.game.playScreen.leftTeam.commands.attack(red0, green0, 10, true);
+				Unit red0 = this.game.playScreen.round.spawnUnit(24.0f, 70.f, true);
+				Unit green0 = (Unit) this.game.playScreen.round.leftTeam.getEnemies().a(0);
+				this.game.playScreen.chat.units.issueCommand(red0, green0, 10, true);
 			}
 			if (key.equals(WAIT_FOR_FREEZE))
 				this.setFrozen(true);
 			if (key.equals(WAIT_DEFREEZE))
 				this.setFrozen(false);
 			if (key.equals(WAIT_FOR_ENEMY_SECOND)) {
-				float x = this.game.playScreen.game.enemy.base.defenders.a(1).position.x;
-				float y = this.game.playScreen.game.enemy.base.defenders.a(1).position.y;
-				this.game.playScreen.game.spawnUnit(x, y, true);
+				float x = this.game.playScreen.round.rightTeam.shooter.spawnPoints.a(1).position.x;
+				float y = this.game.playScreen.round.rightTeam.shooter.spawnPoints.a(1).position.y;
+				this.game.playScreen.round.spawnUnit(x, y, true);
 			}
 			if (key.equals(WAIT_SHOW_MENU_BUTTON)) {
 				this.menuButtonShown = true;
@@ -228,7 +228,7 @@ public class TutorialManager implements EventListener, Zone {
 			// 120 ticks later through AFTER_DRAG, so the hint loops until the player drags.
 			if (key.equals(DRAG_GUESTURE)) {
 				this.scheduler.addCounterLabel((Target) null, 120, this, AFTER_DRAG);
-				this.game.selectionBox.setCorners(null, null);
+				this.game.touchController.setSelection(null, null);
 				this.dragSelection = null;
 			}
 			if (key.equals(AFTER_DRAG)) {
@@ -250,25 +250,25 @@ public class TutorialManager implements EventListener, Zone {
 				
 				this.arrowSprite.draw(batch);
 
-				font = this.game.playScreen.game.font;
-				GameRenderer.drawText(batch, font, "Destroy!", Geometry.unitSize() * 10.0f, (y + 10.0f) * 10.0f, 0.0f, 0.0f);
+				font = this.game.playScreen.round.clockFont;
+				GameRenderer.drawCenteredText(batch, font, "Destroy!", Geometry.unitSize() * 10.0f, (y + 10.0f) * 10.0f, 0.0f, 0.0f);
 				
 				break;
 			}
 			
 			case GREEN_FIRST_CLICK: {
-				font = this.game.playScreen.game.font;
+				font = this.game.playScreen.round.clockFont;
 				message = "Tap = Ability";
 				
-				if (stepTicks > 120) GameRenderer.drawText(batch, font, message, 180, (y - 3.0f) * 10.0f, 0.0f, 0.0f);
+				if (stepTicks > 120) GameRenderer.drawCenteredText(batch, font, message, 180, (y - 3.0f) * 10.0f, 0.0f, 0.0f);
 				break;
 			}
 			
 			case SELECT_UNITS: {
-				font = this.game.playScreen.game.font;
+				font = this.game.playScreen.round.clockFont;
 				message = "Drag = Select";
 				
-				if (stepTicks > 180) GameRenderer.drawText(batch, font, message, 180, (y - 3.0f) * 10.0f, 0.0f, 0.0f);
+				if (stepTicks > 180) GameRenderer.drawCenteredText(batch, font, message, 180, (y - 3.0f) * 10.0f, 0.0f, 0.0f);
 				break;
 			}
 			case FIRST_FIGHTER_MENU_CLICK: {
@@ -296,7 +296,7 @@ public class TutorialManager implements EventListener, Zone {
 					
 					this.lightSprite.drawAt(batch,   Geometry.scaleByTen(22), Geometry.scaleByTen(33.0f));
 
-					this.game.playScreen.game.font.a(batch, message, 3.0f * 10.0f, 12.0f * 25.0f);
+					this.game.playScreen.round.clockFont.a(batch, message, 3.0f * 10.0f, 12.0f * 25.0f);
 
 				}
 
@@ -317,7 +317,7 @@ public class TutorialManager implements EventListener, Zone {
 		switch (step) {
 			
 			case MINER_CLICK: {
-				this.game.playScreen.hud.pointAt(this.game.playScreen.game.enemy.base.getTarget(), this.game.playScreen.game.enemy.base);
+				this.game.playScreen.hud.pointAt(this.game.playScreen.round.rightTeam.shooter.getTarget(), this.game.playScreen.round.rightTeam.shooter);
 				this.scheduleClickOnUnit(0, 120.0f);
 				break;
 			}
@@ -350,7 +350,7 @@ public class TutorialManager implements EventListener, Zone {
 
 			case GREEN_FIRST_CLICK: {
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.game.player.getUnits().a(1);
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().a(1);
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 180.0f);
 				break;
 			}
@@ -367,7 +367,7 @@ public class TutorialManager implements EventListener, Zone {
 
 			case BLUE_FIRST_CLICK: {
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.game.player.getUnits().a(0);
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().a(0);
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 60.0f);
 				break;
 			}
@@ -377,7 +377,7 @@ public class TutorialManager implements EventListener, Zone {
 				// GREEN_SECOND_CLICK starts a 360-tick wait for the tap, and the freeze label
 				// fires at 330, 30 ticks earlier, so the game is already frozen when the hand
 				// appears.
-				this.targetUnit = (Unit) this.game.playScreen.game.player.getUnits().c();
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().c();
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 360.0f);
 				this.scheduler.addCounterLabel((Target) null, 330, this, WAIT_FOR_FREEZE);
 				break;
@@ -386,19 +386,19 @@ public class TutorialManager implements EventListener, Zone {
 			case FIRST_ENEMY_CLICK: {
 				this.setFrozen(true);
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.game.enemy.getUnits().c();
+				this.targetUnit = (Unit) this.game.playScreen.round.rightTeam.getEnemies().c();
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 30.0f);
 				break;
 			}
 
 			case GREEN_ABILITY_CLICK_FIRST: {
-				this.targetUnit = (Unit) this.game.playScreen.game.player.getUnits().c();
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().c();
 				this.scheduleDoubleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 300.0f);
 				break;
 			}
 
 			case BLUE_CLICK: {
-				this.targetUnit = (Unit) this.game.playScreen.game.player.getUnits().a(1);
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().a(1);
 				this.scheduleClick(60.0f);
 				break;
 			}
@@ -409,7 +409,7 @@ public class TutorialManager implements EventListener, Zone {
 			}
 
 			case SELECT_UNITS: {
-				final Unit greenSelection = (Unit) this.game.playScreen.game.player.getUnits().a(1);
+				final Unit greenSelection = (Unit) this.game.playScreen.round.leftTeam.getEnemies().a(1);
 				this.scheduleDragAt(greenSelection.position.x - 5.0f, greenSelection.position.y + 15.0f, 180.0f);
 				break;
 			}
@@ -418,14 +418,14 @@ public class TutorialManager implements EventListener, Zone {
 				float y = 61.0f;
 				float x = Geometry.unitSize();
 				this.scheduleClickAt(x, y, 60.0f);
-				final Unit blue1 = (Unit) this.game.playScreen.game.player.getUnits().a(0);
-				final Unit green0 = (Unit) this.game.playScreen.game.player.getUnits().a(1);
-				this.game.playScreen.game.enemy.base.spawner.delay = 280.0f;
+				final Unit blue1 = (Unit) this.game.playScreen.round.leftTeam.getEnemies().a(0);
+				final Unit green0 = (Unit) this.game.playScreen.round.leftTeam.getEnemies().a(1);
+				this.game.playScreen.round.rightTeam.shooter.steering.delay = 280.0f;
 				break;
 			}
 
 			case BLUE_DOUBLE_CLICK: {
-				this.targetUnit = (Unit) this.game.playScreen.game.player.getUnits().a(0);
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().a(0);
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 660.0f);
 				// The enemy label fires at 540 ticks, the freeze at 630 and the tap at 660, so the
 				// second enemy spawns before the freeze, and the freeze comes before the prompt.
@@ -436,7 +436,7 @@ public class TutorialManager implements EventListener, Zone {
 
 			case SECOND_ENEMY_CLICK: {
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.game.enemy.getUnits().a(0);
+				this.targetUnit = (Unit) this.game.playScreen.round.rightTeam.getEnemies().a(0);
 				this.scheduleClick(60.0f);
 				break;
 			}
@@ -495,12 +495,12 @@ public class TutorialManager implements EventListener, Zone {
 	public void onEventEnd(int layer, String key) {
 		if (layer == 1) {
 			this.showFirstCircle();
-			this.game.game.playSound("game/tutorialClick");
+			this.game.game.playSoundOnce("game/tutorialClick");
 		}
 
 		if (layer == 3) {
 			if (key != null && key.equals(DOUBLE_CLICK_GUESTURE)) {
-				this.game.game.playSound("game/tutorialClick");
+				this.game.game.playSoundOnce("game/tutorialClick");
 				this.doubleTapCount++;
 				// The first pulse shows the first circle and the second shows the other; the count
 				// then resets to 0 so the next round starts with the first circle again.
@@ -560,18 +560,18 @@ public class TutorialManager implements EventListener, Zone {
 				if (Geometry.distanceBetween(new Vector2(x, y), this.targetPoint.copy()) <= this.tapRadius) {
 					// When a step targets a unit, a tap near the point but not on a unit is
 					// rejected, so the tutorial waits for the unit itself.
-					if (this.unitTargeted && game.playScreen.leftTeam.commands.unitAt(x, y) == null) {
+					if (this.unitTargeted && game.playScreen.chat.units.findNearestUnit(x, y) == null) {
 						return false;
 					}
 					if (this.menuButtonShown) {
-						this.game.playScreen.leftTeam.tapAt(this.targetPoint.x, this.targetPoint.y);
+						this.game.playScreen.chat.contains(this.targetPoint.x, this.targetPoint.y);
 					}
 					if (this.doubleClickMode) {
 						Geometry.logMessage("tick:" + MatchController.sequenceCounter + " doubleClickFirstClickTick:"
 								+ this.firstTapTick);
 						// a second tap within 20 ticks of the first one completes the double tap
-						if (this.game.game.tick - this.firstTapTick >= 20) {
-							this.firstTapTick = this.game.game.tick;
+						if (this.game.game.frameCount - this.firstTapTick >= 20) {
+							this.firstTapTick = this.game.game.frameCount;
 						} else {
 							this.continueTutorial2();
 						}
@@ -597,8 +597,8 @@ public class TutorialManager implements EventListener, Zone {
 		switch (this.step) {
 			case GLOBES_CLICK: {
 				this.setStep(Step.IDLE);
-				this.game.homeCards.refresh();
-				this.game.homeCards.show();
+				this.game.homeCards.clearFlags();
+				this.game.homeCards.tryStartSearch();
 				break;
 			} 
 			
@@ -653,7 +653,7 @@ public class TutorialManager implements EventListener, Zone {
 
 			case MOVE_UNITS_UP: {
 				// Fast-forwards 18 * 60 = 1080 ticks before the double-tap step.
-				game.playScreen.game.skipTicks = 18 * 60;
+				game.playScreen.round.skipTicks = 18 * 60;
 				this.setStep(Step.BLUE_DOUBLE_CLICK);
 				break;
 			}
@@ -718,11 +718,11 @@ public class TutorialManager implements EventListener, Zone {
 		// This runs once per lock: the first call clears the preview and the pending waits, and
 		// sets dragEnded; setInputLocked resets it.
 		if (this.inputLocked && !this.dragEnded) {
-			this.game.selectionBox.setCorners(null, null);
+			this.game.touchController.setSelection(null, null);
 			this.clearWaits();
 			this.dragEnded = true;
 			if (this.pendingPoint != null)
-				this.game.selectionBox.focus.set(this.pendingPoint.x, this.pendingPoint.y, 0.0f);
+				this.game.touchController.startPoint.a(this.pendingPoint.x, this.pendingPoint.y, 0.0f);
 		}
 
 	}
@@ -739,7 +739,7 @@ public class TutorialManager implements EventListener, Zone {
 	public void scheduleClickGesture() {
 		// The second fighter becomes available only when its menu tap hint is shown.
 		if (this.step == Step.SECOND_FIGHTER_MENU_CLICK)
-			this.game.playScreen.game.player.unlockedFighters = 2;
+			this.game.playScreen.round.leftTeam.unlockedFighters = 2;
 		if (this.targetUnit != null) {
 			this.targetPoint = this.targetUnit.position.copy();
 			this.targetUnit = null;
@@ -790,14 +790,14 @@ public class TutorialManager implements EventListener, Zone {
 	 */
 	public void sendDragSelection() {
 		if (this.dragSelection != null)
-			this.game.selectionBox.setCorners(this.targetPoint, this.dragSelection.current);
+			this.game.touchController.setSelection(this.targetPoint, this.dragSelection.current);
 	}
 
 	public void updateUnitHighlights() {
-		for (int i = 0; i < this.game.playScreen.game.player.getUnits().b; i++) {
-			Unit unit = (Unit) this.game.playScreen.game.player.getUnits().a(i);
+		for (int i = 0; i < this.game.playScreen.round.leftTeam.getEnemies().b; i++) {
+			Unit unit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().a(i);
 			if (unit.ability != null) {
-				this.game.playScreen.leftTeam.highlighter.highlight(unit);
+				unit.damaged = true;
 			}
 		}
 	}

@@ -36,10 +36,10 @@ public class UnitInputHandler implements EventListener, Zone {
     boolean dragging = false;
     
     public UnitInputHandler(MainGame mainGame) {
-        moveController = mainGame.actions;
+        moveController = mainGame.input;
         g = mainGame;
-        handSprite = new MovableSprite(mainGame.game.loadRegion("handVideo"), handWidth, 1);
-        handSprite.setRegion(Geometry.towerSize());
+        handSprite = new MovableSprite(mainGame.game.getGeneralRegion("handVideo"), handWidth, 1);
+        handSprite.setPosition(Geometry.towerSize());
         handSprite.setRotation(50);
     }
     
@@ -47,9 +47,9 @@ public class UnitInputHandler implements EventListener, Zone {
     public void setBounds(float x, float y, float w, float h) {
         // Slides the hand out with no tag before the zone takes the new bounds, and clears
         // dragging so the next excludePoint slides it out again.
-        moveController.slideOut(handSprite, handSprite, this, null, handLength, handWidth, true, 0.6f);
+        moveController.addSlide(handSprite, handSprite, this, null, handLength, handWidth, true, 0.6f);
         dragging = false;
-        g.playScreen.zone.setBounds(x, y, w, h);
+        g.playScreen.chat.setBounds(x, y, w, h);
     }
     
     @Override
@@ -60,9 +60,9 @@ public class UnitInputHandler implements EventListener, Zone {
     /** Moves the hand to the touched point, snapping to a body there; always returns false. */
     public boolean selectUnitsAt(float x, float y, boolean fromTap) {
         lastTouch.set(x, y);
-        Unit unit = g.playScreen.zone.units.getUnitAt(x, y);
+        Unit unit = g.playScreen.chat.units.findNearestUnit(x, y);
         // Looks for bodies in a 0.4 by 0.4 box centred on the touch.
-        Array<Body> nearby = g.playScreen.world.queryBodies(x - 0.2f, y - 0.2f, x + 0.2f, y + 0.2f);
+        Array<Body> nearby = g.playScreen.physics.queryBodies(x - 0.2f, y - 0.2f, x + 0.2f, y + 0.2f);
         if (nearby.b > 0) {
             Body target = nearby.a(0);
             // The last Bubble in the list wins; with no Bubble the first body is used.
@@ -71,44 +71,44 @@ public class UnitInputHandler implements EventListener, Zone {
                     target = body;
                 }
             }
-            x = target.a().d;
-            y = target.a().e;
+            x = target.a().x;
+            y = target.a().y;
             // Landing on a body counts as a tap, so the fast speed and slide apply.
             fromTap = true;
         }
         if (activeMove != null) {
             // A move of one action, or a MoveTo plus one more, is handed back by id; longer queues
             // only drop their last action.
-            if (activeMove.getActions().b == 1 || (activeMove.getActions().b == 2 && activeMove.getActions().a(0) instanceof MoveTo)) {
-                moveController.add(activeMove.id);
-            } else if (activeMove.getActions().b > 1) {
-                Action action = (Action) activeMove.getActions().a(activeMove.getActions().b - 1);
-                activeMove.getActions().b(action, true);
+            if (activeMove.getEffects().b == 1 || (activeMove.getEffects().b == 2 && activeMove.getEffects().a(0) instanceof MoveTo)) {
+                moveController.removeSession(activeMove.layer);
+            } else if (activeMove.getEffects().b > 1) {
+                Action action = (Action) activeMove.getEffects().a(activeMove.getEffects().b - 1);
+                activeMove.getEffects().b(action, true);
             }
         }
         // Taps jump at speed 90, drags follow at 6.
         float speed = fromTap ? 90 : 6;
         // The hand is drawn offset from the point by (4, -3); onEventEnd subtracts the same
         // offset.
-        MoveTo m = moveController.findOrCreateActor(handSprite, this, "MOVE_USER", handSprite.position, new Vector2(x + offsetX, y + offsetY), speed);
+        MoveTo m = moveController.addMove(handSprite, this, "MOVE_USER", handSprite.position, new Vector2(x + offsetX, y + offsetY), speed);
         if (fromTap) {
-            moveController.addSlide(handSprite, handSprite, this, "MOVE_USER", handLength, handWidth, handWidth, false, 0.9f, null, 0);
+            moveController.addOscillate(handSprite, handSprite, this, "MOVE_USER", handLength, handWidth, handWidth, false, 0.9f, null, 0);
             if (unit != null && unit.enemy) {
                 // On an enemy unit the hand moves a further 9 to the right at speed 12.
-                moveController.findOrCreateActor(handSprite, this, "MOVE_USER", handSprite.position, new Vector2(x + 9, y), 12f);
+                moveController.addMove(handSprite, this, "MOVE_USER", handSprite.position, new Vector2(x + 9, y), 12f);
             }
         }
-        moveController.addBlink(handSprite, 3000, this, "MOVE_USER");
-        m.current.actor = handSprite;
+        moveController.addCounterLabel(handSprite, 3000, this, "MOVE_USER");
+        m.actor.positionable = handSprite;
         // The id 987 tags this queue as the one to cancel on the next touch.
-        m.current.id = 987;
-        activeMove = m.current;
+        m.actor.layer = 987;
+        activeMove = m.actor;
         return false;
     }
     
     
     @Override
-    public void setPosition(float journeyX, float journeyY) {
+    public void moveTo(float journeyX, float journeyY) {
         pendingTarget = new Vector2(journeyX, journeyY);
     }
     
@@ -116,7 +116,7 @@ public class UnitInputHandler implements EventListener, Zone {
     public void onEventEnd(int id, String tag) {
         // Only event id 1 moves the zone to where the hand stopped.
         if (id == 1) {
-            g.playScreen.zone.moveTo(handSprite.position.x - offsetX, handSprite.position.y - offsetY);
+            g.playScreen.chat.moveTo(handSprite.position.x - offsetX, handSprite.position.y - offsetY);
         }
     }
     
@@ -138,7 +138,7 @@ public class UnitInputHandler implements EventListener, Zone {
         // Slides the hand out once per drag; dragging stays set until setBounds.
         if (!dragging) {
             dragging = true;
-            moveController.slideOut(handSprite, handSprite, this, null, handLength, handWidth, false, 0.6f);
+            moveController.addSlide(handSprite, handSprite, this, null, handLength, handWidth, false, 0.6f);
         }
         handSprite.setPosition(x + 3f, y);
     }

@@ -8,6 +8,7 @@ import ooo.vazana.games.m.control.PathPoint;
 public class MoveCommand extends UnitCommand {
 
     public PathPoint path;
+    public boolean resetPosition = false;
 
     /**
      * The async argument becomes isImmediate.

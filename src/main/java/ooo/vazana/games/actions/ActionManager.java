@@ -82,7 +82,7 @@ public class ActionManager {
             moveCell(x, -1, 0 - rowSpacing);
         }
         
-        if(context.fast) {
+        if(context.playScreen.fastMode) {
             context.sidePanel.show();
         } else {
             moveCell(5, 54.0F + rowSpacing, -1);

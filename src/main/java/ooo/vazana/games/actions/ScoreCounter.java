@@ -35,11 +35,11 @@ public class ScoreCounter extends Action {
         // Sound plays at most once, on the first frame, for arc-move labels during a started match
         // in fast mode.
         if(!started &&
-                context.fast &&
+                context.playScreen.fastMode &&
                 actor.label != null && actor.label.startsWith("ARC_MOVE") && context.playScreen.round.state == MatchController.MatchState.STARTED
 
         ) {
-            context.game.playSound("game/scoreChange");
+            context.game.playSoundOnce("game/scoreChange");
         }
         started = true;
         if(rising){

@@ -6,8 +6,8 @@ import ooo.vazana.games.util.Vector2;
  * Only alpha reaches the sprite; position and X calls are ignored, and getters return zero.
  */
 public class SpriteTarget implements Target {
-    public com.badlogic.gdx.graphics.g2d.c_2 sprite;
-    public SpriteTarget(com.badlogic.gdx.graphics.g2d.c_2 sprite1){
+    public com.badlogic.gdx.graphics.g2d.BitmapFont sprite;
+    public SpriteTarget(com.badlogic.gdx.graphics.g2d.BitmapFont sprite1){
         sprite = sprite1;
     }
     @Override

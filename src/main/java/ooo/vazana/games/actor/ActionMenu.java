@@ -31,7 +31,7 @@ public strictfp class ActionMenu  extends BubbleAction{
         addButton(4, "btnRed", 6, 360, 9.5F);
         addButton(5, "btnFactory", 2, 180, 6.5F);
         // In fast mode the spawn-point button starts unselected.
-        if(game.context.fast){
+        if(game.fastMode){
             buttons.get(5).setSelected(false);
         }
     }
@@ -129,9 +129,9 @@ public strictfp class ActionMenu  extends BubbleAction{
             SpawnPoint sp = findSpawnPoint(player);
             player.shooter.startSpawning(sp);
             if(!player.isPlayer) {
-                game.assets.playSound("units/spawnpoint");
+                game.assets.playSoundOnce("units/spawnpoint");
                 if(sp.typeId == 3) {
-                    game.physics.register(sp.getBody(), sp);
+                    game.physics.attachUnitFixture(sp.getBody(), sp);
                 }
             }
             return sp;
@@ -245,7 +245,7 @@ public strictfp class ActionMenu  extends BubbleAction{
             game.chat.hud.selectedSpawn = action;
             game.chat.select(u, true, false);
         } else {
-            game.assets.playSound("game/cancelSpawn");
+            game.assets.playSoundOnce("game/cancelSpawn");
 
             board.addUnitToField(u, game.round.sequenceCounter);
             game.chat.hud.selectedSpawn = null;

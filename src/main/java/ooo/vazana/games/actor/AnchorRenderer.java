@@ -23,7 +23,7 @@ public strictfp class AnchorRenderer {
     	}
     	// Draw the overlay while the source is below full health
     	if (source.health < 100) {
-    		source.sprite.overlay.frame.drawAt(batch, source.position.x, source.position.y);
+    		source.sprite.label.background.drawAt(batch, source.position.x, source.position.y);
     	}
     }
 }

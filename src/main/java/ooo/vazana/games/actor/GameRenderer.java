@@ -94,7 +94,7 @@ public class GameRenderer {
 		this.game = game;
 	
 	}
-	public static void drawCenteredText(n batch, com.badlogic.gdx.graphics.g2d.c_2 font, String text, float x, float y, float dx, float dy) {
+	public static void drawCenteredText(n batch, com.badlogic.gdx.graphics.g2d.BitmapFont font, String text, float x, float y, float dx, float dy) {
 		com.badlogic.gdx.graphics.g2d.e layout = new com.badlogic.gdx.graphics.g2d.e(font, text);
 		font.a(batch, text, x - (layout.b/2f) + dx * 10.0f, y + (layout.c/2f) + dy * 10.0f);
 	}
@@ -141,21 +141,21 @@ public class GameRenderer {
 			
 			// main energy
 			if (isNormalMode()) {
-				drawText(batch, game.round.energyFont, "" + game.round.player.getEnergy(), dropBig.sprite, 0, -0.6f);
+				drawText(batch, game.round.harvestedFont, "" + game.round.leftTeam.getPoints(), dropBig.sprite, 0, -0.6f);
 			}
 			
 			// Time
-			int time = com.badlogic.gdx.math.d.h(game.round.timeLeft / 60.0f);
+			int time = com.badlogic.gdx.math.d.h(game.round.remainingTime / 60.0f);
 			// timeLeft appears to be counted in frames at 60 per second. Above timeLimit seconds
 			// it shows m:ss; below that, a large countdown plays one sound each time the shown
 			// second changes.
-			if (game.round.timeLeft > timeLimit * 60f) {
+			if (game.round.remainingTime > timeLimit * 60f) {
 				
 				// For 125 seconds this gives minutes = 2 and seconds = 5, shown as "2:05".
 				int minutes = com.badlogic.gdx.math.d.f(time / 60.0f);
 				int seconds = time - minutes * 60;
 				if (!game.context.hudHidden) {
-					drawCenteredText(batch, game.round.timerFont, 
+					drawCenteredText(batch, game.round.clockFont, 
 							minutes + ":" + (seconds < 10 ? "0" : "") + seconds, 490, 930, 0, 0);
 				}
 			} else {
@@ -163,37 +163,37 @@ public class GameRenderer {
 					tick = time;
 					game.assets.playSoundOnce("game/counter");
 				}
-				drawCenteredText(batch, game.round.countdownFont, time + "", Geometry.centerX() * 10f, Geometry.centerY() * 10f, 0, 0);
+				drawCenteredText(batch, game.round.clockLastFont, time + "", Geometry.unitSize() * 10f, Geometry.unitHeight() * 10f, 0, 0);
 			}
 		}
 	} 
 	public boolean isAffordable(Bubble bubble) {
 		// value 5 is always affordable; value 0 checks the infantry cap and any other value checks
 		// the special cap.
-		return (bubble.value == 0 && 	(!game.round.player.isInfantryFull())) ||
-			(bubble.value != 0 &&   (!game.round.player.isSpecialFull())) ||
+		return (bubble.value == 0 && 	(!game.round.leftTeam.isUltimateReady())) ||
+			(bubble.value != 0 &&   (!game.round.leftTeam.isComboReady())) ||
 				bubble.value == 5;
 	}
 	public void renderCounters(n batch) {
 		if (normalMode != null && mode == normalMode) {
 			if (!game.context.hudHidden) {
-				com.badlogic.gdx.graphics.g2d.c_2 font = game.round.infantryFont;
-				if (game.round.player.infantryCount > 3) {
+				com.badlogic.gdx.graphics.g2d.c_2 font = game.round.minerCountFont;
+				if (game.round.leftTeam.level > 3) {
 					float ds = 0f;
-					if (game.round.player.isInfantryFull()) {
-						font = game.round.fullFont;
+					if (game.round.leftTeam.isUltimateReady()) {
+						font = game.round.fightersCountRedFont;
 						ds = 1.0f;
 					}
-					drawCenteredText(batch, font, game.round.player.infantryCount + "/20", normalMode.buttons.a(0).x * 10f + 0, 15.0f, 0, ds);
+					drawCenteredText(batch, font, game.round.leftTeam.level + "/20", normalMode.buttons.a(0).x * 10f + 0, 15.0f, 0, ds);
 				}
-				if (game.round.player.specialCount > 0) {
-					com.badlogic.gdx.graphics.g2d.c_2 df = game.round.specialFont;
+				if (game.round.leftTeam.streak > 0) {
+					com.badlogic.gdx.graphics.g2d.c_2 df = game.round.fightersCountFont;
 					float ds = 0f;
-					if (game.round.player.isSpecialFull()) {
-						df = game.round.fullFont;
+					if (game.round.leftTeam.isComboReady()) {
+						df = game.round.fightersCountRedFont;
 						ds = 1.0f;
 					}
-					drawCenteredText(batch, df, game.round.player.specialCount + "/6", (normalMode.buttons.a(3).x - 4.75f) * 10f + 0, 15.0f, 0, ds);
+					drawCenteredText(batch, df, game.round.leftTeam.streak + "/6", (normalMode.buttons.a(3).x - 4.75f) * 10f + 0, 15.0f, 0, ds);
 				}
 			}
 		}
@@ -203,10 +203,10 @@ public class GameRenderer {
 			dropBig.drawAt(batch, 4.5f, 10.0f);
 			// Progress is turned into a percent. It must stay within 0-99, because frames only
 			// holds indices 0 to 99.
-			drawBarFill(batch, dropLight, game.round.player.feedProgress * 100 / MinerUnit.FEED_BATCH);
+			drawBarFill(batch, dropLight, game.round.leftTeam.spawnCount * 100 / MinerUnit.FEED_BATCH);
 		
-			game.renderer.renderPlayer(game.round.player, 0.0f);
-			game.renderer.renderPlayer(game.round.opponent, 0.0f);
+			game.renderer.updateTurrets(game.round.leftTeam, 0.0f);
+			game.renderer.updateTurrets(game.round.rightTeam, 0.0f);
 		}
 		
 		renderBars(batch);
@@ -218,13 +218,13 @@ public class GameRenderer {
 	public void renderLabels(n batch) {
 		// Walks backwards through the queues; only queues of the big session hold MoveToWithLabel
 		// actions, so the cast relies on that.
-		for (int i = game.context.effects.queues.b - 1; i >= 0; i--) {
-			EffectQueue effect = game.context.effects.queues.a(i);
-			if (effect.sessionId == ActionManager.bigSessionId) {	// render labels
-				MoveToWithLabel action = (MoveToWithLabel)effect.current();
+		for (int i = game.context.input.actors.b - 1; i >= 0; i--) {
+			EffectQueue effect = game.context.input.actors.a(i);
+			if (effect.layer == ActionManager.bigSessionId) {	// render labels
+				MoveToWithLabel action = (MoveToWithLabel)effect.peekEffect();
 				if (action != null) {
 
-					drawCenteredText(batch, game.round.labelFont, action.label, action.position.x * 10f, action.position.y * 10f, 0, 0);
+					drawCenteredText(batch, game.round.priceSpawnAddSubFont, action.label, action.current.x * 10f, action.current.y * 10f, 0, 0);
 					
 				}
 			}
@@ -243,7 +243,7 @@ public class GameRenderer {
 		}
 		
 	}
-	public void drawText(n batch, com.badlogic.gdx.graphics.g2d.c_2 font, String text, m region, float dx, float dy) {
+	public void drawText(n batch, com.badlogic.gdx.graphics.g2d.c_2 font, String text, com.badlogic.gdx.graphics.g2d.Sprite region, float dx, float dy) {
 		drawCenteredText(batch, font, text, 
 				region.d() * 10f + region.f() * 10f/2f,
 				region.e() * 10f + region.g() * 10f/2f, dx, dy);
@@ -291,9 +291,9 @@ public class GameRenderer {
 			for (Bubble bubble : normalMode.buttons) {
 				if (bubble.regularSprite != null) {
 					if (bubble.isSelected() && isAffordable(bubble))  {
-						com.badlogic.gdx.graphics.g2d.c_2 font = game.round.countFont;
+						com.badlogic.gdx.graphics.g2d.c_2 font = game.round.priceSpawnFont;
 						if (!bubble.enabled) {
-							font = game.round.disabledCountFont;
+							font = game.round.smallRedFont;
 						}
 						drawCenteredText(batch, font, bubble.count + "", 
 								bubble.getLeft() * 10f, bubble.getTop() * 10f, 0, -0.5f);
@@ -315,7 +315,7 @@ public class GameRenderer {
 							}
 						}
 						if (show) {
-						drawCenteredText(batch, spawn.miner ?  game.round.infantryFont : game.round.specialFont, 
+						drawCenteredText(batch, spawn.miner ?  game.round.minerCountFont : game.round.fightersCountFont, 
 								"+" + (spawn.queued - spawn.level), 
 							spawn.position.x * 10f, 
 							spawn.position.y * 10f,
@@ -328,9 +328,9 @@ public class GameRenderer {
 	}
 	public void renderNormalMode(n batch, float delta) {
 		if (normalMode != null) {
-			game.renderer.freezeUnits(game.round.opponent);
-			if (game.renderer.hud.isActive()) {
-				game.renderer.hud.update(delta);
+			game.renderer.drawSelected(game.round.rightTeam);
+			if (game.renderer.overlay.isVisible()) {
+				game.renderer.overlay.update(delta);
 			}
 			
 			
@@ -350,15 +350,15 @@ public class GameRenderer {
 		}
 	}
 	public void renderScores(n batch) {
-		drawText(batch, game.round.playerHealthFont, "" + game.round.player.health, sourceHealthLeft.sprite,  0, 0);
-		drawText(batch, game.round.opponentHealthFont, "" + game.round.opponent.health, sourceHealthRight.sprite,  0, 0);	
+		drawText(batch, game.round.player1ScoreFont, "" + game.round.leftTeam.shooter.health, sourceHealthLeft.sprite,  0, 0);
+		drawText(batch, game.round.player2ScoreFont, "" + game.round.rightTeam.shooter.health, sourceHealthRight.sprite,  0, 0);	
 	}
 	public void renderBars(n batch) {
 		sourceHealthLeft.draw(batch);
 		sourceHealthRight.draw(batch);
 	}
 	public void loadFrames() {
-		com.badlogic.gdx.graphics.m texture = dropLight.sprite.l();
+		com.badlogic.gdx.graphics.Texture texture = dropLight.sprite.l();
 		   
 	    for (int i = 0; i < 100; i++) {
 	        // Frame i covers i percent of the texture height, so frame 0 is empty and frame 99

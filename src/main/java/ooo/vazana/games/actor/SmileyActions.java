@@ -62,29 +62,29 @@ public class  SmileyActions extends BubbleAction {
 	}
 	public void spawnFrame(int i, boolean sendToOpponent) {
 		MovableSprite frameSprite = frames.a(i);
-		float y = Geometry.sideY(sendToOpponent, 20);
-		game.context.effects.reset(game.context.effects.getQueue(sendToOpponent));
+		float y = Geometry.mirrorY(sendToOpponent, 20);
+		game.context.input.removeSession(game.context.input.sessionIdFor(sendToOpponent));
 	
-		MovableSprite target = game.round.getPlayer(sendToOpponent).target;
+		MovableSprite target = game.round.getSide(sendToOpponent).trail;
 	
-		game.context.effects.spawn(frameSprite, 180, null, null, frameSprite, 27f,
+		game.context.input.addSession(frameSprite, 180, null, null, frameSprite, 27f,
 				y,
 				target, sendToOpponent);
 	}
 	@Override
 	public void onAction(Bubble bubble) {
 		if (bubble.enabled) {
-			Geometry.log("SMILEY_ENCHOR ACTION!!!!" + bubble.value);
+			Geometry.logMessage("SMILEY_ENCHOR ACTION!!!!" + bubble.value);
 			// Bubble values start at 1, so they are shifted down to index the frames list, which
 			// starts at 0.
 			spawnFrame(bubble.value - 1, false);
 			game.chat.menu.close();
 			
-			game.ui.smileyCounter.increment(bubble.value);
+			game.ui.dispatcher.sendClose(bubble.value);
 			
 			game.assets.playSoundOnce("game/showSmiley");
 		} else {
-			Geometry.log("ACTION MENU:" + bubble.value + " DISABLED");
+			Geometry.logMessage("ACTION MENU:" + bubble.value + " DISABLED");
 		}
 	}
 }

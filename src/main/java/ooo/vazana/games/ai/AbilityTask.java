@@ -18,7 +18,7 @@ public class AbilityTask extends AiTask {
     @Override
     public boolean update() {
         for (Unit enemy : unitList.getEnemies()) {
-            LockOnCommand lock = world.chat.lockOf(enemy);
+            LockOnCommand lock = world.chat.findLockOn(enemy);
             if (lock == null) continue;
             if (enemy.spawnPoint == Unit.Type.GREEN) {
                 continue;
@@ -34,7 +34,7 @@ public class AbilityTask extends AiTask {
                 if (lock.target.flying && enemy.spawnPoint == Unit.Type.BLUE) {
                     continue;
                 }
-                world.chat.abilityCaster.cast(enemy, lock.target.position.x, lock.target.position.y);
+                world.chat.abilityCaster.activateAbility(enemy, lock.target.position.x, lock.target.position.y);
             }
         }
         return false;

@@ -18,7 +18,7 @@ public class AttackTask extends AiTask {
 
     public void attackWith(Unit enemy) {
         world.chat.attackCursor.moveTo(Geometry.unitSize(), 32.0f);
-        world.chat.sendUnit(enemy, Geometry.unitSize(), 32.0f, false, false, false);
+        world.chat.moveUnit(enemy, Geometry.unitSize(), 32.0f, false, false, false);
         // Each sent unit re-rolls the batch size and disarms the timer.
         resetThreshold();
     }
@@ -28,7 +28,7 @@ public class AttackTask extends AiTask {
 
         int idleUnits = 0;
         for (Unit enemy : unitList.getEnemies()) {
-            if (enemy.getState() == Unit.State.IDLE && enemy.steering.waypoints.b == 0) idleUnits++;
+            if (enemy.getState() == Unit.State.IDLE && enemy.steering.commands.b == 0) idleUnits++;
         }
         // Arms a 120-tick wait only while disarmed, so later idle units do not push the deadline
         // back.
@@ -38,7 +38,7 @@ public class AttackTask extends AiTask {
 
         if (isReady()) {
             for (Unit enemy : unitList.getEnemies()) {
-                if (enemy.getState() == Unit.State.IDLE && enemy.steering.waypoints.b == 0)
+                if (enemy.getState() == Unit.State.IDLE && enemy.steering.commands.b == 0)
                     attackWith(enemy);
             }
             resetThreshold();

@@ -38,7 +38,7 @@ public class BaseScreen {
     public void render(float delta) {
         game.drawBackground(delta);
         game.flushBatch();
-        game.playScreen.physics.update(true);
+        game.playScreen.physics.resetTimeline(true);
         batch.b();
         game.applyWorldCamera();
         update();

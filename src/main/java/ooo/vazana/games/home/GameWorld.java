@@ -142,12 +142,12 @@ public class GameWorld implements EventListener {
         }
         {
             context.drawBackground(dt);
-            round.updateAbilities(dt);
+            round.render(dt);
             context.flushBatch();
             physics.resetTimeline(stepped);
-            context.loadingScreen.hide();
+            context.touchController.update();
             if (chat.units.b > 0 && chat.units.a(0).spawnPoint == Unit.Type.SPAWN_POINT) {
-                for (SpawnPoint c : round.leftTeam.shooter.queue) {
+                for (SpawnPoint c : round.leftTeam.shooter.spawnPoints) {
                     if (c.ready) {
                         c.drawLink();
                     }
@@ -158,29 +158,29 @@ public class GameWorld implements EventListener {
             // fast drawing from then on.
             if (MatchController.sequenceCounter >= 36 && !fastMusicPlayed) {
                 fastMode = true;
-                context.input.reset();
+                context.input.clear();
                 fastMusicPlayed = true;
-                context.input.playEffect("game/movefast",
+                context.input.addLabel("game/movefast",
                         30, null, null);
                 assets.playMusic("audio/game/playmusic.wav");
             }
             chat.view.drawField(batch, dt);
             if (round.state == MatchController.MatchState.FINISHED) {
-                context.homeCards.update(dt);
+                context.homeCards.drawFireworks(dt);
                 context.applyHudCamera();
-                context.homeCards.reset();
+                context.homeCards.drawScores();
                 context.applyWorldCamera();
-                context.homeCards.render(dt);
+                context.homeCards.drawOverlays(dt);
             }
             // Offline and not spectating, input is processed here under the current camera. The
             // online/spectating case is handled after the HUD below.
-            if (context.input.queue.b > 0 && !(context.online || context.spectating)) {
-                context.input.process(dt, batch);
+            if (context.input.actors.b > 0 && !(context.online || context.spectating)) {
+                context.input.update(dt, batch);
             }
             if (fastMode) {
                 chat.view.drawEffects(batch, dt);
                 context.applyHudCamera();
-                opponent.draw(batch, dt);
+                opponent.render(batch, dt);
                 chat.view.drawHud(batch);
                 chat.view.drawOverlay(batch);
                 if (context.online) {
@@ -188,14 +188,14 @@ public class GameWorld implements EventListener {
                 }
             } else {
                 context.applyHudCamera();
-                opponent.draw(batch, dt);
+                opponent.render(batch, dt);
                 chat.view.drawHud(batch);
             }
             // Online or spectating, input is drawn in world space, and then the HUD is redrawn on
             // top of it.
-            if (context.input.queue.b > 0 && (context.online || context.spectating)) {
+            if (context.input.actors.b > 0 && (context.online || context.spectating)) {
                 context.applyWorldCamera();
-                context.input.process(dt, batch);
+                context.input.update(dt, batch);
                 context.applyHudCamera();
                 chat.view.drawHud(batch);
             }
@@ -221,29 +221,29 @@ public class GameWorld implements EventListener {
         if (context.online) {
             context.connection.prepareEffect();
         }
-        Vector2 me = round.leftTeam.shooter.body.getPosition();
-        Vector2 enemy = round.rightTeam.shooter.body.getPosition();
+        Vector2 me = round.leftTeam.shooter.position;
+        Vector2 enemy = round.rightTeam.shooter.position;
         Vector2 pushShipTo = new Vector2(6, 93);
         Vector2 pushShipFrom = new Vector2(6, 93);
         com.badlogic.gdx.graphics.g2d.c_2 pointFont = round.player1ScoreFont;
         MovableSprite card;
-        if (ship.ranking.isPlayer) {
+        if (ship.isPlayer) {
             card = chat.view.secondarySprite;
         } else {
             card = chat.view.primarySprite;
         }
-        if (ship.ranking.isPlayer) {
+        if (ship.isPlayer) {
             pointFont = round.player2ScoreFont;
         } else {
             me = enemy;
         }
         Vector2 opponentCard = new Vector2(card.position.x, card.position.y);
         // A copy is passed here because the next call receives "me" itself.
-        context.input.arcMove(sprite, sprite, ship, "ARC_MOVE" + effectKey, me.copy(), 30, 5);
-        context.input.arcMove(sprite, ship, "ARC_MOVE" + effectKey, me, opponentCard, 40.0f);
-        context.input.arcMove(sprite, ship, "ARC_MOVE" + effectKey, pointFont, 1.5f, 0.1f, 0);
-        context.input.arcMin(sprite, 30, ship, "ARC_MIN" + effectKey);
-        context.input.arcMin(sprite, sprite, ship, "ARC_MIN" + effectKey, 6, 14, false, 0.3f);
+        context.input.addBlink(sprite, sprite, ship, "ARC_MOVE" + effectKey, me.copy(), 30, 5);
+        context.input.addMove(sprite, ship, "ARC_MOVE" + effectKey, me, opponentCard, 40.0f);
+        context.input.addScoreCounter(sprite, ship, "ARC_MOVE" + effectKey, pointFont, 1.5f, 0.1f, 0);
+        context.input.addCounterLabel(sprite, 30, ship, "ARC_MIN" + effectKey);
+        context.input.addSlide(sprite, sprite, ship, "ARC_MIN" + effectKey, 6, 14, false, 0.3f);
     }
 
     /**
@@ -254,21 +254,20 @@ public class GameWorld implements EventListener {
         Vector2 pos;
         String key;
         if (isPlayer) {
-            pos = round.rightTeam.shooter.body.getPosition();
+            pos = round.rightTeam.shooter.position;
             key = "OPPENENT_LEFT_ROOM";
         } else {
-            pos = round.leftTeam.shooter.body.getPosition();
+            pos = round.leftTeam.shooter.position;
             key = "ME_LEFT_ROOM";
         }
-        context.input.arcMove(chat.view.endSprite, chat.view.endSprite, this, key, pos, 300, 10);
+        context.input.addBlink(chat.view.endSprite, chat.view.endSprite, this, key, pos, 300, 10);
     }
 
     strictfp public void release() {
         if (ui.listener != null && !round.paused) {
             if (!context.online) {
-                context.playScreen.batch.fade.set(0.0f);
                 ui.reset();
-                ui.listener.leave();
+                ui.listener.retryQuickGame();
             }
         }
 
@@ -282,7 +281,7 @@ public class GameWorld implements EventListener {
 
     /**
      * Online, this defers to the connection. Offline, it needs a started, unpaused round, no
-     * visible overlay, no ending in progress, and a sequence counter more than 24 past lastStep.
+     * active AI opponent, no ending in progress, and a sequence counter more than 24 past lastStep.
      * For example, lastStep 10 needs a counter of 35 or more.
      */
     strictfp public boolean canEndRound() {
@@ -290,10 +289,10 @@ public class GameWorld implements EventListener {
             return context.connection.isWaiting();
         }
         if (round.state == MatchController.MatchState.STARTED && !round.paused) {
-            if (context.overlay.isVisible()) {
+            if (context.aiController.isActive()) {
                 return false;
             }
-            int c = round.abilityControl.lastStep;
+            int c = round.abilityControl.latestSeq;
             return c + 24 < MatchController.sequenceCounter
                     && !ending;
         }
@@ -303,7 +302,7 @@ public class GameWorld implements EventListener {
     strictfp public void onTimeout() {
         // Setting ending makes canEndRound return false from now on, so stepping resumes.
         ending = true;
-        ui.listener.flush();
+        ui.listener.requestDisconnect();
         //To clarify my opponent left
         notifyLeftRoom(true);
     }
@@ -315,7 +314,7 @@ public class GameWorld implements EventListener {
     strictfp public void endRound() {
         if (round.state == MatchController.MatchState.STARTED) {
             notifyLeftRoom(false);
-            round.rightTeam.score++;
+            round.rightTeam.tick++;
             round.endMatch();
         }
     }

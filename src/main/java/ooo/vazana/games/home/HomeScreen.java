@@ -79,7 +79,7 @@ public class HomeScreen implements EventListener ,Zone{
     }
 
     @Override
-    public void movePoint(float x, float y) {
+    public void moveTo(float x, float y) {
 
     }
 
@@ -161,19 +161,19 @@ public class HomeScreen implements EventListener ,Zone{
 
 
 
-        profileImageButton=new MovableSprite(assets.getGeneralRegion("chooseImageProfile"),assets.loadingScreen.iconSize,1);
+        profileImageButton=new MovableSprite(assets.getGeneralRegion("chooseImageProfile"),assets.loadingScreen.avatarWidth,1);
         profileImageButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
 
 
-        spinnerButton=new MovableSprite(assets.getGeneralRegion("spinner"),assets.loadingScreen.iconSize-1.5f,1);
+        spinnerButton=new MovableSprite(assets.getGeneralRegion("spinner"),assets.loadingScreen.avatarWidth-1.5f,1);
         spinnerButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
 
-        facebookButton=new MovableSprite(assets.getGeneralRegion("facebookIcon"),assets.loadingScreen.iconSize,1);
+        facebookButton=new MovableSprite(assets.getGeneralRegion("facebookIcon"),assets.loadingScreen.avatarWidth,1);
         facebookButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
 
 
 
-        scoreChangeBackground=new MovableSprite(assets.getGeneralRegion("scoreChangeBackground"),assets.loadingScreen.iconSize,1);
+        scoreChangeBackground=new MovableSprite(assets.getGeneralRegion("scoreChangeBackground"),assets.loadingScreen.avatarWidth,1);
         scoreChangeBackground.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
 
         scoreChangeBackground.setAlpha(0);
@@ -237,8 +237,8 @@ public class HomeScreen implements EventListener ,Zone{
     public void scheduleAnimation(PlayerShip team,boolean shield,int delay){
 
         if(team.shield!=null) {
-            game.input.schedule(team.shield, delay, this, null, shield, 0, 1f);
-            game.input.schedule(team.effect, delay, this, null, shield, 0, 1f);
+            game.input.addFade(team.shield, delay, this, null, shield, 0, 1f);
+            game.input.addFade(team.effect, delay, this, null, shield, 0, 1f);
         }
     }
 
@@ -259,9 +259,9 @@ public class HomeScreen implements EventListener ,Zone{
 
             playerActive=false;
             game.setScreen(MainGame.ScreenState.PLAYING);
-            game.input.scheduleEvent(null,30  ,this,"PHYSICS_SHADOW");
+            game.input.addCounterLabel(null,30  ,this,"PHYSICS_SHADOW");
 
-            game.router.setListener( game.playScreen.chat );
+            game.touchController.setZone( game.playScreen.chat );
             startTime=0;
 
             return false;
@@ -293,11 +293,11 @@ public class HomeScreen implements EventListener ,Zone{
     public void render(float dt){
         game.drawBackground(dt);
 
-        game.input.render(dt,batch);
+        game.input.update(dt,batch);
 
         game.flushBatch();
 
-        game.playScreen.physics.setActive(false);
+        game.playScreen.physics.resetTimeline(false);
 
 
         batch.b();
@@ -313,20 +313,20 @@ public class HomeScreen implements EventListener ,Zone{
             globe.draw(batch,27, 48, dt);
         }
 
-        if(game.rewards.visible){
-            game.rewards.update(dt);
+        if(game.chest.opening){
+            game.chest.update(dt);
         }
-        if(game.rewards.coinsShown){
-            game.rewards.drawCoins();
+        if(game.chest.bonusPending){
+            game.chest.drawChest();
         }
 
         game.applyHudCamera();
 
-        if(game.rewards.visible){
-            game.rewards.drawText();
+        if(game.chest.opening){
+            game.chest.drawCardLabels();
         }
-        if(game.rewards.coinsShown){
-            game.rewards.drawCoinsText();
+        if(game.chest.bonusPending){
+            game.chest.drawGemCount();
         }
 
         if(drawEffects){
@@ -335,7 +335,7 @@ public class HomeScreen implements EventListener ,Zone{
 
         drawScores();
 
-        game.playScreen.effectsLayer.draw(batch, dt);
+        game.playScreen.opponent.render(batch, dt);
 
         batch.c();
 
@@ -343,7 +343,7 @@ public class HomeScreen implements EventListener ,Zone{
     }
 
     public void scheduleNextMatch(int delay){
-        game.input.scheduleEvent(null, delay, this, "WAIT_BEFORE_NEXT_MATCH");
+        game.input.addCounterLabel(null, delay, this, "WAIT_BEFORE_NEXT_MATCH");
     }
 
     // Applies an opponent ranking that was stored as pending in the profile
@@ -352,7 +352,7 @@ public class HomeScreen implements EventListener ,Zone{
         // 2 for the opponent are passed to the step calculation. The opponent ranking is set only
         // for that calculation and then cleared, and the pending value is set to 0 so it is
         // applied once.
-        float pendingRanking=game.game.profile.getPendingOpponentRanking();
+        float pendingRanking=game.game.profile.getOldRanking();
         if(pendingRanking>0){
             // scoreChanging makes the next SCORE_CHANGE_FINISH event only clear the flag instead
             // of returning to the home screen.
@@ -363,12 +363,12 @@ public class HomeScreen implements EventListener ,Zone{
             applyScoreChange();
             startScoreAnimation();
             game.playScreen.round.rightTeam.setRanking(0);
-            game.game.profile.setPendingOpponentRanking(0);
+            game.game.profile.setOldRanking(0);
         }
     }
 
     public void drawFireworks(float dt){
-        if(!fireworksLeft.isHidden()){
+        if(fireworksLeft.visible){
             // getActivePosition returns the winner's body position, which may be the same object;
             // the shift of 3 units is applied to that vector directly. Nothing is drawn on a draw,
             // when it returns null.
@@ -382,7 +382,7 @@ public class HomeScreen implements EventListener ,Zone{
                 fireworksRight.setVisible(true);
             }
         }
-        if(!fireworksRight.isHidden()){
+        if(fireworksRight.visible){
             Vector2 position=getActivePosition();
             if(position!=null){
                 position.x+=3;
@@ -407,12 +407,12 @@ public class HomeScreen implements EventListener ,Zone{
         startingGame=true;
         drawScoresEnabled=false;
 
-        game.input.schedule(game.playScreen.round.leftTeam.shooter,30,this,null,false,0,1);
-        game.input.schedule(game.playScreen.round.rightTeam.shooter,30,this,null,false,0,1);
+        game.input.addFade(game.playScreen.round.leftTeam.shooter,30,this,null,false,0,1);
+        game.input.addFade(game.playScreen.round.rightTeam.shooter,30,this,null,false,0,1);
 
 
-        game.input.schedule(game.playScreen.round.leftTeam.body,30,this,null,true,0,1);
-        game.input.schedule(game.playScreen.round.rightTeam.body,30,this,null,true,0,1);
+        game.input.addFade(game.playScreen.round.leftTeam.body,30,this,null,true,0,1);
+        game.input.addFade(game.playScreen.round.rightTeam.body,30,this,null,true,0,1);
 
 
         scheduleAnimation(game.playScreen.round.leftTeam,true,30);
@@ -466,10 +466,10 @@ public class HomeScreen implements EventListener ,Zone{
                     lengthened=true;
                 }
 
-                game.matchmaker.finishSearch(true,lengthened);
+                game.aiController.start(true,lengthened);
 
                 randomizeSearchDuration();
-                game.playScreen.ui.network.cancel();
+                game.playScreen.ui.listener.abortRoom();
 
                 final int x = game.playScreen.round.leftTeam.getRankingRounded();
 
@@ -511,7 +511,7 @@ public class HomeScreen implements EventListener ,Zone{
 
                 tryStartSearch();
 
-                game.input.scheduleEvent(null, 150, this, "WAIT_OPPONENT_FOUND");
+                game.input.addCounterLabel(null, 150, this, "WAIT_OPPONENT_FOUND");
 
 
             }
@@ -548,16 +548,16 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         if(game.getScreen()== MainGame.ScreenState.HOME) {
-            game.rewards.update(dt);
-            game.rewards.drawCoins();
+            game.chest.update(dt);
+            game.chest.drawChest();
         }
 
         boolean opponentAnimated=opponentMove;
 
 
         if(startingGame) {
-            game.playScreen.renderer.animate(game.playScreen.round.leftTeam.shooter, dt);
-            game.playScreen.renderer.animate(game.playScreen.round.rightTeam.shooter, dt);
+            game.playScreen.renderer.updateTower(game.playScreen.round.leftTeam.shooter, dt);
+            game.playScreen.renderer.updateTower(game.playScreen.round.rightTeam.shooter, dt);
 
         }
 
@@ -566,8 +566,8 @@ public class HomeScreen implements EventListener ,Zone{
         game.applyHudCamera();
 
         if(game.getScreen() == MainGame.ScreenState.HOME){
-            game.rewards.drawText();
-            game.rewards.drawCoinsText();
+            game.chest.drawCardLabels();
+            game.chest.drawGemCount();
         }
 
 
@@ -575,16 +575,16 @@ public class HomeScreen implements EventListener ,Zone{
             drawScores();
         }
         if(showVsText){
-            GameRenderer.drawText(batch, fontBattles, "1v1", 270, 480, 0, 0);
+            GameRenderer.drawCenteredText(batch, fontBattles, "1v1", 270, 480, 0, 0);
         }
 
         game.applyWorldCamera();
 
-        game.input.render(dt,batch);
+        game.input.update(dt,batch);
 
         // Billing updates run only for the first 60 render calls.
         if(renderCount<=60) {
-            game.game.billing.update(dt);
+            game.game.billing.drawLoading(dt);
         }
 
         game.flushBatch();
@@ -597,17 +597,17 @@ public class HomeScreen implements EventListener ,Zone{
         playerActive=true;
         opponentActive=true;
 
-        game.input.schedule(game.playScreen.round.rightTeam.body,20,this,null,false,0,1);
-        game.input.schedule(game.playScreen.round.leftTeam.body,20,this,null,false,0,1);
+        game.input.addFade(game.playScreen.round.rightTeam.body,20,this,null,false,0,1);
+        game.input.addFade(game.playScreen.round.leftTeam.body,20,this,null,false,0,1);
 
         scheduleAnimation(game.playScreen.round.leftTeam,false,20);
         scheduleAnimation(game.playScreen.round.rightTeam,false,20);
 
-        game.input.schedule(player2Label,30,this,null,false,0,1);
-        game.input.schedule(player1Label,30,this,null,false,0,1);
+        game.input.addFade(player2Label,30,this,null,false,0,1);
+        game.input.addFade(player1Label,30,this,null,false,0,1);
 
-        game.playScreen.round.leftTeam.shooter.setActive(false);
-        game.playScreen.round.rightTeam.shooter.setActive(false);
+        game.playScreen.round.leftTeam.shooter.setVisible(false);
+        game.playScreen.round.rightTeam.shooter.setVisible(false);
 
     }
 
@@ -623,7 +623,7 @@ public class HomeScreen implements EventListener ,Zone{
 
             float y = game.playScreen.round.rightTeam.body.position.y;
             if (game.playScreen.round.rightTeam.getRankingRounded() > 0) {
-                GameRenderer.drawText(batch, fontPlayer2, "" + game.playScreen.round.rightTeam.getRankingRounded(), x * 10, y * 10, 0, textRotation);
+                GameRenderer.drawCenteredText(batch, fontPlayer2, "" + game.playScreen.round.rightTeam.getRankingRounded(), x * 10, y * 10, 0, textRotation);
             }
         }
 
@@ -676,12 +676,12 @@ public class HomeScreen implements EventListener ,Zone{
         float x = statusPosition.x;
 
 
-        GameRenderer.drawText(batch, currentFont, t, x*10, y*10, 0, 0);
+        GameRenderer.drawCenteredText(batch, currentFont, t, x*10, y*10, 0, 0);
 
         t = "" +  team.getRankingRounded();
         x = scorePosition.x;
         y = (scorePosition.y) ;
-        GameRenderer.drawText(batch, fontPlayer1, t, x*10, y*10, 0, textRotation);
+        GameRenderer.drawCenteredText(batch, fontPlayer1, t, x*10, y*10, 0, textRotation);
 
 
     }
@@ -750,10 +750,10 @@ public class HomeScreen implements EventListener ,Zone{
         Vector2 point = new Vector2(x, y);
 
         if(isTouching(globe, point)) {
-            // A globe tap during a paused round also restarts the search, after cancelling the
-            // outstanding matchmaker request and resetting the search counter.
+            // A globe tap during a paused round also restarts the search, after disarming the
+            // AI opponent and resetting the search counter.
             if (game.getScreen() == MainGame.ScreenState.HOME||game.playScreen.round.paused) {
-                game.matchmaker.cancelRequest();
+                game.aiController.start(false,false);
 
                 clearFlags();
                 homeTouched=false;
@@ -769,9 +769,9 @@ public class HomeScreen implements EventListener ,Zone{
 
             if (Geometry.isInsideCircle(cardsButton, point)) {
                 assets.playSoundOnce("home/clickHomeButton");
-                game.router.setListener(game.cardsScreen);
+                game.touchController.setZone(game.cardsScreen);
                 game.setScreen(MainGame.ScreenState.CARDS_SCREEN);
-                game.cardsScreen.show();
+                game.cardsScreen.load();
             }
 
             if (Geometry.isInsideCircle(shopButton, point)) {
@@ -791,7 +791,7 @@ public class HomeScreen implements EventListener ,Zone{
             if (isTouching(shareButton, point)) {
 
                 assets.playSoundOnce("home/clickHomeButton");
-                    assets.paymentHandler.share();
+                    assets.paymentHandler.shareGame();
 
             }
 
@@ -810,11 +810,11 @@ public class HomeScreen implements EventListener ,Zone{
                 assets.playSoundOnce("home/clickHomeButton");
                 showOverlay=true;
 
-                assets.loadingScreen.pickProfileImage(game.playScreen.round.leftTeam);
+                assets.loadingScreen.fetchProfile(game.playScreen.round.leftTeam);
 
             }
 
-            game.rewards.touch(x,y);
+            game.chest.onTouch(x,y);
 
         } else if (game.getScreen() == MainGame.ScreenState.SEARCHING) {
 
@@ -846,18 +846,18 @@ public class HomeScreen implements EventListener ,Zone{
 
                 game.game.frameCount=0;
                 game.playScreen.reset();
-                game.input.schedule(globe, 10,this,null,false,0,1f);
+                game.input.addFade(globe, 10,this,null,false,0,1f);
 
             }
         }
 
 
 
-        game.input.schedule(globeShadow, 10,this,null,false,0,1f);
+        game.input.addFade(globeShadow, 10,this,null,false,0,1f);
 
-        game.input.schedule(shareButton, 10,this,null,false,0,1f);
-        game.input.schedule(rankButton, 10,this,null,false,0,1f);
-        game.input.schedule(getVolumeButton(), 10,this,null,false,0,1f);
+        game.input.addFade(shareButton, 10,this,null,false,0,1f);
+        game.input.addFade(rankButton, 10,this,null,false,0,1f);
+        game.input.addFade(getVolumeButton(), 10,this,null,false,0,1f);
 
         registerInput();
 
@@ -908,13 +908,13 @@ public class HomeScreen implements EventListener ,Zone{
         drawEffects=false;
         showVsText=false;
 
-        game.router.setListener( this );
+        game.touchController.setZone( this );
 
 
         profileVisible=false;
 
-       game.input.schedule( game.playScreen.round.rightTeam.body,10,this,"OPPONENT_COIN_FADE",true,0,1f);
-       game.input.schedule( player2Label,10,this,"OPPONENT_COIN_FADE_FONT",true,0,1f);
+       game.input.addFade( game.playScreen.round.rightTeam.body,10,this,"OPPONENT_COIN_FADE",true,0,1f);
+       game.input.addFade( player2Label,10,this,"OPPONENT_COIN_FADE_FONT",true,0,1f);
 
 
         fireworksLeft.setVisible(false);
@@ -943,9 +943,18 @@ public class HomeScreen implements EventListener ,Zone{
         this.totalScore = currentscore + newScoreChange;
         setScoreChange(newScoreChange);
 
-        game.game.profile.saveRanking(totalScore);
+        game.game.profile.setRanking(totalScore);
 
         return totalScore;
+    }
+
+    /**
+     * A finished match computes its ranking change; the pending opponent ranking stored while it
+     * ran is cleared, so it is not replayed as a loss at the next start.
+     */
+    public void onMatchFinished(){
+        applyScoreChange();
+        game.game.profile.setOldRanking(0);
     }
 
     /**
@@ -959,9 +968,9 @@ public class HomeScreen implements EventListener ,Zone{
         final int score = game.playScreen.round.leftTeam.getRankingRounded();
 
 
-        game.input.scheduleEvent(game.playScreen.round.leftTeam.body,110,this,"SCORE_ANIMATION");
-        game.input.scheduleScore(this,this,"SCORE_ANIMATION",game.playScreen.round.leftTeam,score,totalScore,1);
-        game.input.scheduleEvent(scoreLabel,50,this,"SCORE_CHANGE_FINISH_FADE_PRE_EXTRA");
+        game.input.addCounterLabel(game.playScreen.round.leftTeam.body,110,this,"SCORE_ANIMATION");
+        game.input.addSpawnEffect(this,this,"SCORE_ANIMATION",game.playScreen.round.leftTeam,score,totalScore,1);
+        game.input.addCounterLabel(scoreLabel,50,this,"SCORE_CHANGE_FINISH_FADE_PRE_EXTRA");
 
         scoreAnimating=true;
 
@@ -975,9 +984,9 @@ public class HomeScreen implements EventListener ,Zone{
         final Vector2 position=new Vector2(27,48);
         final Vector2 toSmallGlobe=game.playScreen.round.rightTeam.shooter.position.copy();
         smallGlobeShadow.setPosition(position.x,position.y-1);
-        game.input.scheduleMove(game.playScreen.round.rightTeam.body,this,"OPPONENT_MOVE",position,toSmallGlobe,120);
-        game.input.schedule(globe, 10,this,null,true,0,1);
-        game.input.schedule(globeShadow, 10,this,null,true,0,1);
+        game.input.addMove(game.playScreen.round.rightTeam.body,this,"OPPONENT_MOVE",position,toSmallGlobe,120);
+        game.input.addFade(globe, 10,this,null,true,0,1);
+        game.input.addFade(globeShadow, 10,this,null,true,0,1);
         opponentWaiting =false;
     }
 
@@ -1016,7 +1025,7 @@ public class HomeScreen implements EventListener ,Zone{
             if(extra.equals("WAIT_GLOBUS_REVOLVING")) {
                 tryStartSearch();
 
-                game.input.scheduleEvent(null, 240, this, "WAIT_OPPONENT_FOUND");
+                game.input.addCounterLabel(null, 240, this, "WAIT_OPPONENT_FOUND");
             }
 
             if(extra.equals("WAIT_OPPONENT_FOUND")){
@@ -1053,8 +1062,8 @@ public class HomeScreen implements EventListener ,Zone{
                 }
 
 
-                game.input.schedule(scoreLabel,10 ,this, null,false,0,1f);
-                game.input.schedule(scoreChangeBackground,10,this, null,false,0,1f);
+                game.input.addFade(scoreLabel,10 ,this, null,false,0,1f);
+                game.input.addFade(scoreChangeBackground,10,this, null,false,0,1f);
 
 
             }
@@ -1069,7 +1078,7 @@ public class HomeScreen implements EventListener ,Zone{
 
                 if(!scoreChanging) {
 
-                    game.input.schedule(game.playScreen.physics, 10, this, "PHYSICS_FADE_IN", false, 0.2f, 1f);
+                    game.input.addFade(game.playScreen.physics, 10, this, "PHYSICS_FADE_IN", false, 0.2f, 1f);
                     resetToHome(false);
 
                     assets.playMusic("audio/game/homemusic.wav");
@@ -1087,16 +1096,17 @@ public class HomeScreen implements EventListener ,Zone{
 
                 game.game.playSoundOnce("game/foundOpponent");
 
-                // A reward of zero hides the reward display instead of counting coins.
-                if(game.rewards.reward.amount!=0) {
+                // A win gives a chest only while no card is unlocking; otherwise the reward
+                // display is hidden.
+                if(game.chest.unlocking.b==0) {
 
 
-                    game.rewards.setCount(1);
+                    game.chest.opening=true;
 
-                    game.input.scheduleEvent(null, 10, this, "ADD_COINS");
+                    game.input.addCounterLabel(null, 10, this, "ADD_COINS");
 
                 } else{
-                    game.rewards.setActive(false);
+                    game.chest.opening=false;
                 }
 
 
@@ -1111,13 +1121,13 @@ public class HomeScreen implements EventListener ,Zone{
                 // pushed back 30 ticks to leave room for it.
                 if(game.playScreen.round.isSideOneWinning()){
 
-                    game.input.scheduleEvent(null, 45, this, "ADD_REWARD");
+                    game.input.addCounterLabel(null, 45, this, "ADD_REWARD");
                     delay=30;
 
 
                 }
 
-                game.input.scheduleEvent(null,60+delay,this,"SCORE_ANIMATIONwait");
+                game.input.addCounterLabel(null,60+delay,this,"SCORE_ANIMATIONwait");
 
 
 
@@ -1126,19 +1136,19 @@ public class HomeScreen implements EventListener ,Zone{
             }
 
             if(extra.equals("RESET_REWARDS")) {
-                game.rewards.reset();
+                game.chest.reset();
             }
             if(extra.equals("ADD_COINS")) {
-                game.rewards.addCoins();
-                game.input.scheduleEvent(null, 90, this, "RESET_REWARDS");
+                game.chest.openChest(false);
+                game.input.addCounterLabel(null, 90, this, "RESET_REWARDS");
             }
 
             if(extra.equals("SCORE_ANIMATIONwait")){
 
 
 
-                game.input.schedule(scoreLabel, 10, this, "SCORE_CHANGE_FINISH",true,0,1f);
-                game.input.schedule(scoreChangeBackground, 10,this, null,true,0,1f);
+                game.input.addFade(scoreLabel, 10, this, "SCORE_CHANGE_FINISH",true,0,1f);
+                game.input.addFade(scoreChangeBackground, 10,this, null,true,0,1f);
 
             }
 
@@ -1169,10 +1179,10 @@ public class HomeScreen implements EventListener ,Zone{
                 assets.stopMusic();
                 assets.playSoundOnce("game/foundOpponent");
                 opponentActive=true;
-                game.input.schedule(game.playScreen.round.rightTeam.body,10,this,null,false,0,1f);
-                game.input.schedule(player2Label,10,this,null,false,0,1f);
+                game.input.addFade(game.playScreen.round.rightTeam.body,10,this,null,false,0,1f);
+                game.input.addFade(player2Label,10,this,null,false,0,1f);
                 opponentWaiting =false;
-                game.input.scheduleEvent(null,90,this,"OPPONENT_FOUNDwait");
+                game.input.addCounterLabel(null,90,this,"OPPONENT_FOUNDwait");
 
                 game.setScreen(MainGame.ScreenState.FOUND);
 
@@ -1183,7 +1193,7 @@ public class HomeScreen implements EventListener ,Zone{
             if(extra.equals("PHYSICS_SHADOW")){
 
 
-                game.input.schedule(game.playScreen.physics  ,30 ,null,null,true,0.2f,1f);
+                game.input.addFade(game.playScreen.physics  ,30 ,null,null,true,0.2f,1f);
 
             }
 
@@ -1222,13 +1232,13 @@ public class HomeScreen implements EventListener ,Zone{
 
     public void abortRoom(){
         Geometry.logMessage("cancelNetwork ABORT ROOM BY CODE:");
-        game.playScreen.ui.network.cancel();
+        game.playScreen.ui.listener.abortRoom();
         resetToHome(true);
 
     }
 
     public void registerInput(){
-        game.router.setListener( this );
+        game.touchController.setZone( this );
 
     }
 
@@ -1283,15 +1293,15 @@ public class HomeScreen implements EventListener ,Zone{
                 searchCancelable = true;
                 buttonsShown = false;
 
-                game.input.schedule(closeButton, 10,this,null,false,0,1f);
+                game.input.addFade(closeButton, 10,this,null,false,0,1f);
 
                 game.playScreen.release();
             } else if (game.getScreen() == MainGame.ScreenState.SEARCHING) {
-                game.input.scheduleEvent(null, 10,this,"OPPONENT_FOUND");
+                game.input.addCounterLabel(null, 10,this,"OPPONENT_FOUND");
 
                 globe.paused = true;
 
-                game.input.schedule(closeButton, 10,this,null,true,0,1f);
+                game.input.addFade(closeButton, 10,this,null,true,0,1f);
 
             } else if (game.getScreen() == MainGame.ScreenState.SYNCING) {
                 startGame();
@@ -1302,7 +1312,7 @@ public class HomeScreen implements EventListener ,Zone{
 
         public void openShop(){
 
-            game.router.setListener( game.shopScreen);
+            game.touchController.setZone( game.shopScreen);
             game.setScreen(MainGame.ScreenState.SHOP_SCREEN);
             game.shopScreen.load();
 
@@ -1313,7 +1323,7 @@ public class HomeScreen implements EventListener ,Zone{
 
             // If this timeout runs out, ON_ROOM_CREATE_ERROR cancels the search unless the screen
             // is already HOME.
-            game.input.scheduleTimeout(game.playScreen.chat.effects.anchor, game.playScreen.chat.effects.anchor,this,"ON_ROOM_CREATE_ERROR",Geometry.towerSize(),180,10);
+            game.input.addBlink(game.playScreen.chat.effects.anchor, game.playScreen.chat.effects.anchor,this,"ON_ROOM_CREATE_ERROR",Geometry.towerSize(),180,10);
         }
 
     public void toggleSound(){
@@ -1331,7 +1341,20 @@ public class HomeScreen implements EventListener ,Zone{
     }
 
     public void scheduleGlobusRevolve(){
-        game.input.scheduleEvent(null, 120,this,"WAIT_GLOBUS_REVOLVING");
+        game.input.addCounterLabel(null, 120,this,"WAIT_GLOBUS_REVOLVING");
+    }
+
+    /**
+     * A real opponent was found: the search moves on as after a simulated find, and the next
+     * step follows after the given number of ticks.
+     */
+    public void startCountdown(int delay){
+        tryStartSearch();
+        game.input.addCounterLabel(null, delay, this, "WAIT_OPPONENT_FOUND");
+    }
+
+    public void showWaitingForOpponent(){
+        tryStartSearch();
     }
 
 }

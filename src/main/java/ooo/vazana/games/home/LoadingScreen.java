@@ -129,11 +129,11 @@ public class LoadingScreen implements Screen {
         if (frameCount == dot2Frame) {
             oscillate(dot2, dotBottom, dotWidth, 0.2f);
         }
-        // The startup message shows once, at the same frame assets start being checked.
+        // The saved avatar starts loading once, at the same frame assets start being checked.
         if (frameCount == startFrame) {
-            String message = game.profile.getStartupMessage();
+            String message = game.profile.getFid();
             if (message != null) {
-                game.loadingScreen.showMessage(null, message);
+                game.loadingScreen.loadAvatar(null, message);
             }
             messageShown = true;
         }
@@ -164,9 +164,9 @@ public class LoadingScreen implements Screen {
         }
         // After finishing, dots are no longer drawn even while fading.
         if (! finished) {
-            if (dot1.getOpacity() > 0) dot1.drawAt(batch, 17.0f, 48.0f);
-            if (dot2.getOpacity() > 0) dot2.drawAt(batch, 37.0f, 48.0f);
-            if (dot3.getOpacity() > 0) dot3.drawAt(batch, 27.0f, 48.0f);
+            if (dot1.scale > 0) dot1.drawAt(batch, 17.0f, 48.0f);
+            if (dot2.scale > 0) dot2.drawAt(batch, 37.0f, 48.0f);
+            if (dot3.scale > 0) dot3.drawAt(batch, 27.0f, 48.0f);
         }
     }
 

@@ -24,6 +24,9 @@ public class MainGame implements Screen {
     public boolean firstLaunch = false;
     public ActionManager input;
     public boolean loaded = false;
+    // Nothing sets these; they keep their defaults.
+    public boolean online = false, spectating = false, hudHidden = false, flipped = false, busy = false;
+    public Connection connection = null;
     public Chest chest;
     public GameWorld playScreen;
     public HomeScreen homeCards;
@@ -38,7 +41,7 @@ public class MainGame implements Screen {
     private OrthographicCamera hudCamera;
     public com.badlogic.gdx.utils.c.a_2 hudViewport;
     public AnimatedSprite background;
-    public ooo.vazana.games.units.control.TouchController touchController;
+    public ooo.vazana.games.m.control.SelectionInput touchController;
     public CardsScreen cardsScreen;
     public ooo.vazana.games.g.http.PollingClient pollingClient;
 
@@ -49,9 +52,9 @@ public class MainGame implements Screen {
 
     public MainGame(GameMain game) {
         this.game = game;
-        // Progress zero marks a first launch, which turns on the tutorial and gives two starting
+        // Ranking zero marks a first launch, which turns on the tutorial and gives two starting
         // points.
-        this.firstLaunch = game.profile.getProgress() == 0;
+        this.firstLaunch = game.profile.getRanking() == 0;
         this.input = new ActionManager(this);
         this.batch = game.getEffects();
         this.chest = new Chest(this);
@@ -83,10 +86,10 @@ public class MainGame implements Screen {
         background = new AnimatedSprite(animation,  54.0f, 14,  1);
         background.animation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
-        touchController = new ooo.vazana.games.units.control.TouchController(this, homeCards);
+        touchController = new ooo.vazana.games.m.control.SelectionInput(this, homeCards);
         if (firstLaunch) {
-            touchController.addHandler(tutorial);
-            tutorial.showStep(ooo.vazana.games.ability.TutorialManager.Step.GLOBES_CLICK);
+            touchController.setZone(tutorial);
+            tutorial.setStep(ooo.vazana.games.ability.TutorialManager.Step.GLOBES_CLICK);
             playScreen.round.leftTeam.setPoints(2);
         }
         GestureDetector gestureDetector = new GestureDetector(touchController);
@@ -95,7 +98,7 @@ public class MainGame implements Screen {
 
         gestureDetector.a(Gdx.graphics.b() / 18.0f);
         Gdx.input.setInputProcessor(gestureDetector);
-        homeCards.startScoreChange();
+        homeCards.applyPendingResult();
         cardsScreen = new CardsScreen(this);
         pollingClient = new ooo.vazana.games.g.http.PollingClient(this);
         // Entering HOME also polls the server.
@@ -154,7 +157,7 @@ public class MainGame implements Screen {
         int bx= worldViewport.e();
         int by = worldViewport.f();
         // The physics screen bounds exclude the viewport's letterbox margins on each side.
-        playScreen.physics.screenBounds.set(bx, by, w - 2*bx, h - 2*by);
+        playScreen.physics.debugRenderer.useCustomViewport(bx, by, w - 2*bx, h - 2*by);
     }
 
     public void drawBackground(float delta) {
@@ -203,6 +206,8 @@ public class MainGame implements Screen {
     public void d() {
 
     }
+
+    public interface Connection {void sync(); void draw(n batch); void prepareEffect(); boolean isWaiting();}
 
     public enum ScreenState {HOME, SEARCHING, FOUND, SYNCING, BEFORE_PLAYING, PLAYING, END_PLAYING, SHOP_SCREEN, CARDS_SCREEN};
 }

@@ -7,5 +7,5 @@ public interface ScreenListener {
 
     public boolean onEvent();
 
-    public void onStart();
+    public void shareGame();
 }

@@ -48,7 +48,7 @@ public class ShopScreen extends BaseScreen implements EventListener, Zone {
                 price = information.d();
                 if(price != null && price.length()>0){
                     com.badlogic.gdx.graphics.g2d.e layout = new com.badlogic.gdx.graphics.g2d.e(
-                            game.playScreen.batch.measureFont, price.substring(0, 1));
+                            game.playScreen.round.priceSpawnFont, price.substring(0, 1));
                     // When the first character has zero measured width in the measuring font, the
                     // text from c() is appended after a space.
                     if (layout.b == 0f) {
@@ -76,7 +76,7 @@ public class ShopScreen extends BaseScreen implements EventListener, Zone {
 
     @Override
     public void update() {
-        game.pendingToken.prepareUpdate();
+        game.chest.drawChest();
         // The three packs sit on one row, centred at unitSize and spaced itemOffset (15) apart.
         arrowButton.drawAt(batch, 6, 15.0f);
         pack1Button.drawAt(batch, Geometry.unitSize() - itemOffset, Geometry.unitHeight());
@@ -94,20 +94,20 @@ public class ShopScreen extends BaseScreen implements EventListener, Zone {
 
     @Override
     public void draw() {
-        game.pendingToken.prepareDraw();
+        game.chest.drawGemCount();
         //Draw the item header
-        game.playScreen.hud.renderer.drawText(batch, headerFont, "Handful",
+        ooo.vazana.games.actor.GameRenderer.drawCenteredText(batch, headerFont, "Handful",
                 (Geometry.unitSize() - itemOffset) * 10.0f, (Geometry.unitHeight() + 7.0f) * 10.0f, 0.0f, 0.0f);
-        game.playScreen.hud.renderer.drawText(batch, headerFont, "Bundle",
+        ooo.vazana.games.actor.GameRenderer.drawCenteredText(batch, headerFont, "Bundle",
                 Geometry.unitSize() * 10.0f, (Geometry.unitHeight() + 7.0f) * 10.0f, 0.0f, 0.0f);
-        game.playScreen.hud.renderer.drawText(batch, headerFont, "Sack",
+        ooo.vazana.games.actor.GameRenderer.drawCenteredText(batch, headerFont, "Sack",
                 (Geometry.unitSize() + itemOffset) * 10.0f, (Geometry.unitHeight() + 7.0f) * 10.0f, 0.0f, 0.0f);
         //Draw the price
-        game.playScreen.hud.renderer.drawText(batch, game.playScreen.batch.font, formatPrice(game.game.getPackName(1)),
+        ooo.vazana.games.actor.GameRenderer.drawCenteredText(batch, game.playScreen.round.priceSpawnFont, formatPrice(game.game.getPackName(1)),
                 (Geometry.unitSize() - itemOffset) * 10.0f, (Geometry.unitHeight() - 7.5f) * 10.0f, 0.0f, 0.0f);
-        game.playScreen.hud.renderer.drawText(batch, game.playScreen.batch.font, formatPrice(game.game.getPackName(2)),
+        ooo.vazana.games.actor.GameRenderer.drawCenteredText(batch, game.playScreen.round.priceSpawnFont, formatPrice(game.game.getPackName(2)),
                 (Geometry.unitSize()) * 10.0f, (Geometry.unitHeight() - 7.5f) * 10.0f, 0.0f, 0.0f);
-        game.playScreen.hud.renderer.drawText(batch, game.playScreen.batch.font, formatPrice(game.game.getPackName(3)),
+        ooo.vazana.games.actor.GameRenderer.drawCenteredText(batch, game.playScreen.round.priceSpawnFont, formatPrice(game.game.getPackName(3)),
                 (Geometry.unitSize() + itemOffset) * 10.0f, (Geometry.unitHeight() - 7.5f) * 10.0f, 0.0f, 0.0f);
     }
 
@@ -120,7 +120,7 @@ public class ShopScreen extends BaseScreen implements EventListener, Zone {
         Vector2 touch = new Vector2(x, y);
         if (Geometry.isInsideRect(arrowButton, touch)) {
             app.playSoundOnce("home/clickHomeButton");
-            game.homeCards.onClick(true);
+            game.homeCards.resetToHome(true);
         }
         if (Geometry.isInsideRect(pack1Button, touch)) {
             app.playSoundOnce("home/clickHomeButton");

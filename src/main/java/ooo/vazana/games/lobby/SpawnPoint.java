@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.graphics.glutils.r;
 
 import ooo.vazana.games.home.GameWorld;
-import ooo.vazana.games.match.Round;
+import ooo.vazana.games.ability.MatchController;
 import ooo.vazana.games.sprite.AnimatedSprite;
 import ooo.vazana.games.unit.Unit;
 import ooo.vazana.games.units.SourceUnit;
@@ -37,7 +37,7 @@ public class SpawnPoint extends Unit{
 	r shapeRenderer;
 	public com.badlogic.gdx.utils.a_2<SpawnRequest> queue;
 	public boolean miner = false;
-    private boolean ready;
+    public boolean ready;
     GameWorld game2;
     public int level;
     public float shift;
@@ -165,12 +165,12 @@ public class SpawnPoint extends Unit{
 	 * Takes the request out of the queue; the new head gets the current tick,
 	 * an emptied queue makes the point ready again.
 	 */
-	public void addUnit(SpawnRequest unit, boolean withVisual) {
+	public void removeRequest(SpawnRequest unit, boolean withVisual) {
 		queue.b(unit, true);
 		SpawnRequest head = getFirst();
 		if (head != null) {
 			if (withVisual) {
-				head.order = Round.tick;
+				head.order = MatchController.sequenceCounter;
 			}
 		} else {
 			setReady(true);
@@ -247,8 +247,8 @@ public class SpawnPoint extends Unit{
 	 * Stamps the request with the current tick, puts its unit at this point
 	 * and appends the request to the queue.
 	 */
-	public void removeUnit(SpawnRequest event) {
-		event.order = Round.tick;
+	public void addRequest(SpawnRequest event) {
+		event.order = MatchController.sequenceCounter;
 		event.unit.setPosition(position.x, position.y);
 		float temp = Geometry.addOrSubtract(position.y, true, 5f, enemy);
 		if (!event.unit.flying) {
@@ -272,7 +272,7 @@ public class SpawnPoint extends Unit{
 			Gdx.gl.glEnable(Gdx.gl.GL_BLEND);       
 			Gdx.gl.glBlendFunc(Gdx.gl.GL_SRC_ALPHA, Gdx.gl.GL_ONE_MINUS_SRC_ALPHA);
 			Gdx.gl.glLineWidth(3);
-			shapeRenderer.a(game2.context.camera.combined);
+			shapeRenderer.a(game2.context.worldCamera.combined);
 			drawPath(shapeRenderer, 1, position.x, position.y + 2f, rallyPoint.x , rallyPoint.y);
 			Gdx.gl.glLineWidth(1);
 			Gdx.gl.glDisable(Gdx.gl.GL_BLEND);

@@ -5,7 +5,7 @@ import ooo.vazana.games.unit.Unit;
 public class SpawnRequest
 {
   /**
-   * Tick stamp set from Round.tick when the request is appended, or when it becomes the queue head
+   * Tick stamp set from MatchController.sequenceCounter when the request is appended, or when it becomes the queue head
    * with visuals on.
    */
   public int order;

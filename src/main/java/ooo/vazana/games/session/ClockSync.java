@@ -54,7 +54,7 @@ public class ClockSync {
     }
 
     public byte getColorValue(String color) {
-        UpgradeCard card = this.game.round.leftTeam.cards.get(color);
+        UpgradeCard card = this.game.round.leftTeam.gun.findCard(color);
         if(card != null) {
             return (byte)card.getLevel();
         }
@@ -63,11 +63,11 @@ public class ClockSync {
     }
 
     public TimedFileMessage createSyncMessage( int actionId) {
-        String roomId = this.game.assets.roomStore.getStoredValue();
+        String roomId = this.game.assets.profile.getFid();
         // The stored value must hold digits only, or parseLong throws; null sends fid 0, which the
         // receiver treats as no fid.
         long fid =  roomId != null ? Long.parseLong(roomId) : 0 ;
-        return new TimedFileMessage(actionId, System.currentTimeMillis() , fid, (int)this.game.round.leftTeam.getTime(), this.session.frameTag,
+        return new TimedFileMessage(actionId, System.currentTimeMillis() , fid, (int)this.game.round.leftTeam.getRanking(), this.session.frameTag,
                 getColorValue("green"), getColorValue("blue"), getColorValue("purple"), getColorValue("red"), getColorValue("orange"), getColorValue("yellow"));
     }
 
@@ -101,10 +101,10 @@ public class ClockSync {
                 MatchController round = this.game.round;
                 // The opponent's sequence and fid are taken only while the right team value is
                 // still 0, so later pings don't overwrite them.
-                if(round.rightTeam.getValue() == 0) {
-                    round.rightTeam.setValue((float) timedMessage.sequence);
+                if(round.rightTeam.getRanking() == 0) {
+                    round.rightTeam.setRanking((float) timedMessage.sequence);
                     if(timedMessage.fid > 0) {
-                        round.rightTeam.setFid(Long.toString(timedMessage.fid));
+                        round.rightTeam.sendMessage(Long.toString(timedMessage.fid));
                         this.game.context.homeCards.startCountdown(60);
                     } else {
                         this.game.context.homeCards.showWaitingForOpponent();
@@ -163,7 +163,7 @@ public class ClockSync {
     }
 
     public void setColor(String color, byte flag) {
-        UpgradeCard card = this.game.round.rightTeam.cards.get(color);
+        UpgradeCard card = this.game.round.rightTeam.gun.findCard(color);
         if(card != null) {
             card.setLevel(flag);
         }

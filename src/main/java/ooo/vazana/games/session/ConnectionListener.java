@@ -14,9 +14,9 @@ public interface ConnectionListener {
 
     void onBothConnected(String roomId);
 
-    void onConnectionLost();
+    void requestDisconnect();
 
-    void onRoomJoined();
+    void retryQuickGame();
 
-    void onOpponentLeft();
+    void abortRoom();
 }

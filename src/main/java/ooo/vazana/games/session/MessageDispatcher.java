@@ -41,7 +41,7 @@ public class MessageDispatcher {
 
     public Message createLockedOnMessage(LockOnCommand lockOnCommand, int id) {
         // Boolean flags travel as one byte each, 1 for true and 0 for false.
-        return new LockedSpawnMessage(id, lockOnCommand.initAtTick, lockOnCommand.target.spawnId, (byte) (lockOnCommand.isMustBeExecuted ? 1 : 0));
+        return new LockedSpawnMessage(id, lockOnCommand.initAtTick, lockOnCommand.target.unitId, (byte) (lockOnCommand.isMustBeExecuted ? 1 : 0));
     }
 
     public Message createMovingMessage(MoveCommand moveCommand, int id) {
@@ -51,14 +51,14 @@ public class MessageDispatcher {
     }
 
     public Message createRemoveSpawningMessage(RemoveSpawningCommand removeSpawningCommand, int id) {
-        return new RemoveSpawnMessage(id, removeSpawningCommand.initAtTick, removeSpawningCommand.target.spawnId);
+        return new RemoveSpawnMessage(id, removeSpawningCommand.initAtTick, removeSpawningCommand.target.unitId);
     }
 
     public Message createSpawnMessage(SpawnCommand spawnCommand, int id)
     {
         SpawnRequest spawnRequest = spawnCommand.spawnData;
         // The delay is cut to one byte, so a delay of 300 arrives as 44.
-        return new SpawnPointMessage(id, spawnCommand.initAtTick, spawnRequest.unit.spawnId, spawnRequest.unit.spawnPoint.getIndex(), (byte)spawnRequest.delay);
+        return new SpawnPointMessage(id, spawnCommand.initAtTick, spawnRequest.unit.unitId, spawnRequest.unit.spawnPoint.getValue(), (byte)spawnRequest.delay);
     }
 
     public Message createStoppingMessage(StopCommand stopCommand, int id) {

@@ -38,13 +38,13 @@ public class MultiplayerSession implements RoomConnection {
         this.listener = listener != null ? listener : GameController.create();
         this.listener.setSession(this);
         this.game.round.message = "Connecting...";
-        // The connectStarted flag makes the connect sequence run once per assets instance even if
+        // GameMain.flag makes the connect sequence run once per assets instance even if
         // sessions are rebuilt.
-        if(!game.assets.connectStarted) {
+        if(!game.assets.flag) {
             this.listener.onStartConnecting();
             // A random 10-character hex string is passed as the room id here.
             this.listener.onBothConnected(Geometry.randomHex(10));
-            this.game.assets.connectStarted = true;
+            this.game.assets.flag = true;
         }
     }
 
@@ -55,7 +55,7 @@ public class MultiplayerSession implements RoomConnection {
         } else if(game.round.state == MatchController.MatchState.STARTED) {
             if(!game.round.paused) {
                 // The opponent's value is stored every update while the round runs unpaused.
-                game.assets.roomStore.storeValue(game.round.rightTeam.getValue());
+                game.assets.profile.setOldRanking((int) game.round.rightTeam.getRanking());
             }
         }
     }
@@ -108,8 +108,8 @@ public class MultiplayerSession implements RoomConnection {
             // After an opponent left, a later local leave marks the left team as status 1 and the
             // right team as 0.
             if(this.leftRoom && !left) {
-                this.game.round.leftTeam.status = 1;
-                this.game.round.rightTeam.status = 0;
+                this.game.round.leftTeam.tick = 1;
+                this.game.round.rightTeam.tick = 0;
             }
         }
     }
@@ -168,8 +168,8 @@ public class MultiplayerSession implements RoomConnection {
 
     @Override
     public String getRoomId() {
-        Geometry.logMessage("getRoomId:"+this.game.assets.roomStore.getRoomId());
-        return game.assets.roomStore.getRoomId();
+        Geometry.logMessage("getRoomId:"+this.game.assets.profile.getRoomId());
+        return game.assets.profile.getRoomId();
     }
 
     @Override
@@ -188,8 +188,8 @@ public class MultiplayerSession implements RoomConnection {
     @Override
     public void setRoomId(String roomId) {
         Geometry.logMessage("setRoomId:"+roomId);
-        this.game.assets.roomStore.setRoomId(roomId);
-        Geometry.logMessage("getRoomId:"+this.game.assets.roomStore.getRoomId());
+        this.game.assets.profile.setRoomId(roomId);
+        Geometry.logMessage("getRoomId:"+this.game.assets.profile.getRoomId());
     }
 
     /**

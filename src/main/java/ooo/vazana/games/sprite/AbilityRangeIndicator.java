@@ -100,20 +100,20 @@ public class AbilityRangeIndicator {
 		switch (unit.spawnPoint) {
 		case PURPLE:
 			filename = "abilityRangePurple";
-			// The sprite's edge length is taken from the unit's ability health value.
-			loadSprite(filename, unit.ability.health);
+			// The sprite's edge length is taken from the unit's ability range value.
+			loadSprite(filename, unit.ability.range);
 			break;
 		case RED:
 			filename = "abilityRangeRed";
-			loadSprite(filename, unit.ability.health);
+			loadSprite(filename, unit.ability.range);
 			break;
 		case GREEN:
 			filename = "abilityRangeGreen";
-			loadSprite(filename, unit.ability.health);
+			loadSprite(filename, unit.ability.range);
 			break;
 		case BLUE:
 			filename = "abilityRangeBlue";
-			loadSprite(filename, unit.ability.health);
+			loadSprite(filename, unit.ability.range);
 			break;
 
 		}

@@ -37,7 +37,7 @@ public class CardDeck {
         // writer.
         json.a("baseHitpoints", "1000");
         json.c("cards");
-        for (UpgradeCard c : g.playScreen.game.stats.deck.cards) {
+        for (UpgradeCard c : cards) {
             Json json2 = new Json();
             json2.a(JsonWriter.OutputType.json);
             json2.a(writer);

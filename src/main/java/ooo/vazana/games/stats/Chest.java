@@ -32,19 +32,19 @@ public strictfp class Chest {
     public Chest(MainGame mainGame) {
         g = mainGame;
         serializer = new ProgressSerializer(g);
-        timerFont = g.game.loadFont("fontChestOpenNow");
+        timerFont = g.game.getFont("fontChestOpenNow");
         gemSprite = new MovableSprite("images/upgrade/currency.png", 2.4f, 1);
         adSprite = new MovableSprite("images/upgrade/ad.png", 6f, 1);
         boostSprite = new MovableSprite("images/upgrade/currency.png", 3f, 1);
         chestSprite = new MovableSprite("images/upgrade/currency.png", 3f, 1);
         deck = new CardDeck(g);
-        deck.load(g.game.prefs.getUpgradeData());
+        deck.load(g.game.profile.getUpgradeData());
         load();
     }
     
     /** Load from pending chests data. */
     public void load() {
-        String chestData = g.game.prefs.getChestsData();
+        String chestData = g.game.profile.getChestsData();
         if (chestData != null) {
             String[] dataParts = chestData.split(",");
             // Data without exactly three fields is ignored, leaving the defaults such as 30 gems.
@@ -57,7 +57,7 @@ public strictfp class Chest {
                 if (!unlocking.equals("0")) {
                     String[] unlockParts = unlocking.split(":");
                     Ability ability = new Ability(true, Unit.Type.values()[Integer.parseInt(unlockParts[1])], null);
-                    UpgradeCard card = deck.findCard(Geometry.colorFromName(ability));
+                    UpgradeCard card = deck.findCard(Geometry.colorName(ability));
                     // The unlock time is stored as epoch milliseconds.
                     card.startUnlock(new Date(Long.parseLong(unlockParts[0])));
                     this.unlocking.a(card);
@@ -82,14 +82,14 @@ public strictfp class Chest {
     
     public void requestChest(boolean trial) {
         Hashtable params = new Hashtable<>();
-        params.put("obattleId", g.game.prefs.getUserId());
+        params.put("obattleId", g.game.profile.getUserId());
         String type = "10";
         if (trial) {
             type = "9";
             params.put("chestType", "1");
         }
         // Type 9 is sent with chestType 1 for a trial; type 10 otherwise.
-        g.game.httpClient.sendRequest(type, params, new PollCallback() {
+        g.game.server.enqueue(type, params, new PollCallback() {
             @Override
             public void onResponse(JsonValue response, String signature) {
                 // A null signature is dropped without logging.
@@ -112,7 +112,7 @@ public strictfp class Chest {
             return CardDeck.COLOR_NAMES[0];
         } else {
             Ability ability = new Ability(true, this.selectedType, null);
-            String name = Geometry.colorFromName(ability);
+            String name = Geometry.colorName(ability);
             if (name != null) {
                 int paletteId = 0;
                 for (int i = 0; i < CardDeck.COLOR_NAMES.length; i++) {
@@ -146,7 +146,7 @@ public strictfp class Chest {
         MathUtils.a(0, 5);
         String name = currentChestType();
         Geometry.towerTypeByName(name);
-        UpgradeCard card = g.playScreen.game.stats.deck.findCard(name);
+        UpgradeCard card = deck.findCard(name);
         // Cards at level 12 or more, or missing, open nothing and save nothing.
         if (card == null || card.getLevel() >= 12) {
             return;
@@ -155,7 +155,7 @@ public strictfp class Chest {
         unlocking.a(card);
         
         // Saved at once so the unlock time survives a restart.
-        g.game.prefs.setChestsData(serializer.serialize());
+        g.game.profile.setChestsData(serializer.serialize());
         requestChest(true);
     }
     
@@ -166,15 +166,15 @@ public strictfp class Chest {
     
     public void drawChest() {
         float chestX = Geometry.unitSize() + 2.7f, chestY = 87;
-        chestSprite.draw(g.game.getSpriteBatch(), chestX, chestY);
+        chestSprite.drawAt(g.game.getEffects(), chestX, chestY);
         if (bonusPending) {
-            boostSprite.draw(g.game.getSpriteBatch(), chestSprite.position.x + 9f, chestSprite.position.y);
+            boostSprite.drawAt(g.game.getEffects(), chestSprite.position.x + 9f, chestSprite.position.y);
         }
     }
     
     public void collectBonus() {
         gems += bonusAmount;
-        g.game.prefs.setChestsData(serializer.serialize());
+        g.game.profile.setChestsData(serializer.serialize());
         
     }
     
@@ -185,9 +185,9 @@ public strictfp class Chest {
             // Single-digit counts move right by 1 to stay aligned.
             coinX += 1;
         }
-        GameRenderer.drawText(g.game.getSpriteBatch(), g.playScreen.game.fontGems, "" + gems, coinX * 10, chestSprite.position.y * 10, 0, 0);
+        GameRenderer.drawCenteredText(g.game.getEffects(), g.playScreen.round.harvestedFont, "" + gems, coinX * 10, chestSprite.position.y * 10, 0, 0);
         if (bonusPending) {
-            GameRenderer.drawText(g.game.getSpriteBatch(), g.playScreen.game.fontGems, "+" + bonusAmount, (chestSprite.position.x + 6) * 10, chestSprite.position.y * 10, 0, 0);
+            GameRenderer.drawCenteredText(g.game.getEffects(), g.playScreen.round.harvestedFont, "+" + bonusAmount, (chestSprite.position.x + 6) * 10, chestSprite.position.y * 10, 0, 0);
         }
     }
     
@@ -198,7 +198,7 @@ public strictfp class Chest {
     }
     
     public void saveState() {
-        g.game.prefs.setChestsData(serializer.serialize());
+        g.game.profile.setChestsData(serializer.serialize());
     }
     
     public void finishChest() {

@@ -15,16 +15,16 @@ public class ProgressSerializer {
      */
     public String serialize() {
         String chestData = "";
-        if (g.progress.selectedType == null) {
+        if (g.chest.selectedType == null) {
             // 0 stands for no selected type, so the type with value 0 reads back as none.
             chestData += "" + 0;
         } else {
-            chestData += "" + g.progress.selectedType.getValue();
+            chestData += "" + g.chest.selectedType.getValue();
         }
         chestData += ",";
         String unlocking = "";
-        if (g.progress.unlocking.b > 0) {
-            UpgradeCard card = g.progress.unlocking.a(0);
+        if (g.chest.unlocking.b > 0) {
+            UpgradeCard card = g.chest.unlocking.a(0);
             if (card.unlockTime != null) {
                 // Only the first card counts, and only while it is still UNLOCKING with a time.
                 if (card.getState() == UpgradeCard.State.UNLOCKING) {
@@ -40,7 +40,7 @@ public class ProgressSerializer {
             unlocking = chestData + unlocking;
         }
         unlocking += ",";
-        unlocking += "" + g.progress.gems;
+        unlocking += "" + g.chest.gems;
         return unlocking;
     }
 }

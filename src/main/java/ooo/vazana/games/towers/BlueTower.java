@@ -17,7 +17,7 @@ public strictfp class BlueTower extends Bullet {
         updatePosition();
         animator.loadFrames(world, "blue", 1);
 
-        a_2 atlas = world.assets.loadAnimation("atlases/units.atlas", "blueBulletHit", 1, 0.016666668f);
+        a_2 atlas = world.assets.getAnimation("atlases/units.atlas", "blueBulletHit", 1, 0.016666668f);
         animator.addAnimation("BULLETHIT", atlas);
         setState(BulletState.FIRING);
     }

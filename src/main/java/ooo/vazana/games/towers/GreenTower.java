@@ -18,7 +18,7 @@ public strictfp class GreenTower extends Bullet {
 
         // The hit animation is registered under the "BULLETHIT" key before the state is set to
         // FIRING.
-        a_2 atlas = world.assets.loadAnimation("atlases/units.atlas", "greenBulletHit", 1, 0.016666668f);
+        a_2 atlas = world.assets.getAnimation("atlases/units.atlas", "greenBulletHit", 1, 0.016666668f);
         animator.addAnimation("BULLETHIT", atlas);
         setState(BulletState.FIRING);
     }

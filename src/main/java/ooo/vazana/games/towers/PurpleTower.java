@@ -16,7 +16,7 @@ public strictfp class PurpleTower extends Bullet {
         updatePosition();
         animator.loadFrames(world, "purple", 1);
 
-        a_2 atlas = world.assets.loadAnimation("atlases/units.atlas", "purpleBulletHit", 1, 0.016666668f);
+        a_2 atlas = world.assets.getAnimation("atlases/units.atlas", "purpleBulletHit", 1, 0.016666668f);
         animator.addAnimation("BULLETHIT", atlas);
         setState(BulletState.FIRING);
     }

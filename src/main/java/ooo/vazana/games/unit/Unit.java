@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import ooo.vazana.games.actions.Target;
 import ooo.vazana.games.display.Display;
 import ooo.vazana.games.home.GameWorld;
-import ooo.vazana.games.match.Round;
+import ooo.vazana.games.ability.MatchController;
 import ooo.vazana.games.stats.Ability;
 import ooo.vazana.games.stats.UpgradeCard;
 import ooo.vazana.games.unit.config.UnitConfig;
@@ -239,8 +239,8 @@ public strictfp class Unit implements Target{
     public float takeDamage(float value) {
     	// lastShot only moves forward after a quiet gap longer than the cooldown plus 3 ticks, so
     	// repeated hits keep the first timestamp.
-    	if (this.lastShot < Round.tick - UnitConfig.cooldownTicks - 3 ) {
-    		lastShot = Round.tick;
+    	if (this.lastShot < MatchController.sequenceCounter - UnitConfig.cooldownTicks - 3 ) {
+    		lastShot = MatchController.sequenceCounter;
     	}
     	// Health is a percentage, so with attackRange 200 a hit of 50 removes 25 points. It is not
     	// clamped here and can go negative.
@@ -375,8 +375,8 @@ public strictfp class Unit implements Target{
     }
     
     public void addToUpdateQueue() {
-    	// Miners, flying units, and enemy units while sync is disabled are never enqueued.
-    	if (spawnPoint != Type.MINER && !flying && (!enemy || game.context.sync.isEnabled()))
+    	// Miners, flying units, and enemy units while no AI opponent is active are never enqueued.
+    	if (spawnPoint != Type.MINER && !flying && (!enemy || game.context.aiController.isActive()))
     	game.chat.updateQueue.enqueue(this);
     }
 	public float getScaledSpeed() {

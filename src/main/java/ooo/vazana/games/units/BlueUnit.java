@@ -28,6 +28,6 @@ public class BlueUnit extends Unit implements Firer {
 
     @Override
     public void fire(Unit target) {
-        game.assets.playSound("units/blueBullet");
+        game.assets.playSoundOnce("units/blueBullet");
     }
 }

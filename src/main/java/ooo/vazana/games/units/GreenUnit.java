@@ -28,7 +28,7 @@ public class GreenUnit extends Unit implements Firer {
     @Override
     public void fire(Unit target) {
         // Only plays the sound; any damage or healing comes from the ability bullet.
-        game.assets.playSound("units/greenBullet");
+        game.assets.playSoundOnce("units/greenBullet");
     }
 
 }

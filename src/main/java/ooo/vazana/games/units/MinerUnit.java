@@ -53,18 +53,18 @@ public class MinerUnit extends Unit {
             targetX = 0;
         }
         range = 10;
-        this.energy = new MovableSprite(game.assets.getRegion("minerInnerEnergy"),
+        this.energy = new MovableSprite(game.assets.getGeneralRegion("minerInnerEnergy"),
                 0, 1);
         // Unlike other units, the flip flag follows only the board, not the side.
         setBody(
                 game.physics.createBody(size / 2, x, y,
                         game.context.flipped, this));
 
-        com.badlogic.gdx.graphics.g2d.a_2 region = AnimatedSprite.loadRegion(game.assets.getManager(),
+        com.badlogic.gdx.graphics.g2d.a_2 region = AnimatedSprite.loadRegion(game.assets.getAssets(),
                 "images/miner7.png");
         this.sprite.addAnimation("standing", region);
         this.sprite.addAnimation("moving", region);
-        region = AnimatedSprite.loadRegion(game.assets.getManager(), "images/minere.png");
+        region = AnimatedSprite.loadRegion(game.assets.getAssets(), "images/minere.png");
         this.sprite.addAnimation("fighting", region);
         this.health = 100;
 

@@ -23,7 +23,7 @@ public class PurpleUnit extends Unit implements Firer {
 
     @Override
     public void fire(Unit target) {
-        game.assets.playSound("units/purpleBullet");
+        game.assets.playSoundOnce("units/purpleBullet");
     }
 
     @Override

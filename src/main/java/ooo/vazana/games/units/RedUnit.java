@@ -29,12 +29,12 @@ public class RedUnit extends Unit implements Firer {
 
     public void playShot() {
         // Uses the handle from the last fire() so the same sound instance is replayed.
-        game.assets.replaySound("units/redBullet", lastShotTime);
+        game.assets.setSoundDuration("units/redBullet", lastShotTime);
     }
 
     @Override
     public void fire(Unit target) {
-        lastShotTime = game.assets.startSound("units/redBullet", .3f);
+        lastShotTime = game.assets.playSoundLoop("units/redBullet", .3f);
     }
 
     @Override

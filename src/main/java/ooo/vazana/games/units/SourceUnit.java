@@ -128,7 +128,7 @@ public strictfp class SourceUnit extends Unit
             if (!unitSpawn.enemy) 
             {
                 game.assets.playUnitSpawn(unitSpawn);
-                spawnPoint.trackUnit(unitSpawn);
+                spawnPoint.assignUnit(unitSpawn);
             } else {
                 unitSpawn.setVisible(false);
             }
@@ -189,7 +189,7 @@ public strictfp class SourceUnit extends Unit
                     }
                     if (r.unit.spawnPoint == Type.SPAWN_POINT) {
                         spawnPoint.setState(State.BEFORE_SPAWNING);
-                        spawnPoint.active = false;
+                        spawnPoint.ready = false;
                         // Bubble 5 is the spawn timer bubble, the same one getSpawnTimer returns.
                         game.chat.hud.stage.bubbles.get(5).setSelected(true);
                         
@@ -351,9 +351,9 @@ public strictfp class SourceUnit extends Unit
                         game.round.getSideOf(spawnRequest.unit).getSpawnList().add(spawnRequest.unit);
                         if (spawnRequest.unit.steering.path.size == 0) 
                         {
-                            // Enemy units only get moved to the rally point here while the paused
-                            // context is active.
-                            if (!enemy || game.context.paused.isActive()) {
+                            // Enemy units only get moved to the rally point here while the AI
+                            // opponent is active.
+                            if (!enemy || game.context.aiController.isActive()) {
                                 moveUnit(spawnRequest);
                             }
                         }

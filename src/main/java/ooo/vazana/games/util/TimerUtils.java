@@ -9,6 +9,10 @@ public class TimerUtils {
 
     }
 
+    public static void start(String name) {
+        startTimes.put(name, System.currentTimeMillis());
+    }
+
     /**
      * Returns 0 for a name that was never started, which looks the same as no time passing.
      */

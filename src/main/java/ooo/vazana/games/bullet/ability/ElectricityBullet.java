@@ -34,7 +34,7 @@ public strictfp class ElectricityBullet extends AbilityBullet {
         setSize(width * 3.6f);
         float x = targetPoint.x;
         float y = targetPoint.y;
-        game.assets.playSound("units/redAbilityHit");
+        game.assets.playSoundOnce("units/redAbilityHit");
         // Units within 3.0 of the impact on the opposing side are struck on every hit tick.
         chainedTargets = game.chat.physics.findUnits(x, y, 3.0f, !shooter.enemy);
     }

@@ -45,7 +45,7 @@ public strictfp class FreezeBullet extends AbilityBullet {
         setAlpha(1.0f);
         // The target is found at the landing point, so a freeze bullet starts with no target.
         target = game.chat.units.findUnit(x, y, !shooter.enemy, false);
-        game.assets.playSound("units/blueAbilityHit");
+        game.assets.playSoundOnce("units/blueAbilityHit");
         // Flying units cannot be frozen; they get the plain fallback instead.
         if (target != null && !target.flying) {
             setSize(target.size - 0.5f);

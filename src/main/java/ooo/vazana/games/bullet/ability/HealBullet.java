@@ -40,7 +40,7 @@ public strictfp class HealBullet extends AbilityBullet {
         float y = targetPoint.y;
         // The search uses the shooter's own side, so it heals allies, unlike the other abilities.
         target = game.chat.units.findUnit(x, y, shooter.enemy, false);
-        game.assets.playSound("units/greenAbilityHit");
+        game.assets.playSoundOnce("units/greenAbilityHit");
         if (target != null) {
             setSize(target.size + 4f);
         } else {

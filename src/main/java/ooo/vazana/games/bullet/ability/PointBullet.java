@@ -39,6 +39,6 @@ public strictfp class PointBullet extends AbilityBullet {
         // With no unit at the landing point the target stays null and the hit phase only plays its
         // animation.
         target = game.chat.units.findUnit(x, y, !shooter.enemy, false);
-        game.assets.playSound("units/purpleAbilityHit");
+        game.assets.playSoundOnce("units/purpleAbilityHit");
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import ooo.vazana.games.util.Logger;
+import ooo.vazana.games.util.Geometry;
 
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -32,7 +32,7 @@ public class HttpRequestQueue  implements Net.HttpResponseListener{
 				// The body travels as content of a GET request.
 				request = new HttpRequestBuilder().newRequest()
 					    .method("GET")
-					    .url("http://backend.example/api")
+					    .url(System.getProperty("backend.url", "http://backend.example/api"))
 					    .content(current.requestData)
 					    .build();
 				Gdx.net.sendHttpRequest(request, this);
@@ -46,7 +46,7 @@ public class HttpRequestQueue  implements Net.HttpResponseListener{
 		  JsonReader parser = new JsonReader();
 	      final String status = httpResponse.getResultAsString();
 	      
-	      Logger.logMessage("#######RESPONSE:"+status);
+	      Geometry.logMessage("#######RESPONSE:"+status);
 	      
 	      JsonValue obj = null;
 	         // A parse failure falls to the catch, which still completes the request so the queue
@@ -57,7 +57,7 @@ public class HttpRequestQueue  implements Net.HttpResponseListener{
 	      }catch(Exception e){
 	    	  e.printStackTrace();
 	    	  deliverResponse(null, e.getMessage());
-	    	  Logger.logMessage(Arrays.toString(e.getStackTrace()));
+	    	  Geometry.logMessage(Arrays.toString(e.getStackTrace()));
 	      }
 		  
 	  }
@@ -86,7 +86,7 @@ public class HttpRequestQueue  implements Net.HttpResponseListener{
 		  }
 		  
 		  String requestBody = "type="+type+additionalData;
-		  Logger.logMessage(requestBody);
+		  Geometry.logMessage(requestBody);
 		  queue.add(new PendingRequest(requestBody, callback));
 		  // Starts sending at once when the queue was idle; otherwise the new request waits its
 		  // turn.

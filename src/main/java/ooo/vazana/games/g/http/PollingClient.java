@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 import ooo.vazana.games.battle.BattleRequest;
 import ooo.vazana.games.home.MainGame;
-import ooo.vazana.games.util.Logger;
+import ooo.vazana.games.util.Geometry;
 
 import java.util.Hashtable;
 
@@ -45,12 +45,12 @@ public class PollingClient {
 	
 	public boolean poll(){
 			Hashtable data = new Hashtable<Object, Object>();
-			data.put("obattleId", session.game.player.getId());
+			data.put("obattleId", session.game.profile.getUserId());
 			data.put("lastRequestId", lastRequestId);
-			data.put("ranking", session.game.player.getRanking());
+			data.put("ranking", session.game.profile.getRanking());
 			
 		// Type "2" is the poll request; the callback parses requests and online players.
-		session.game.requestQueue.enqueue("2", data, new PollCallback() {
+		session.game.server.enqueue("2", data, new PollCallback() {
 				@Override
 				public void onResponse(JsonValue response, String errorMessage) {
 					//get current requests
@@ -63,7 +63,7 @@ public class PollingClient {
 						return;
 					}
 					
-					Logger.logMessage("POLLING RETURNED:"+response.get("requests").toString());
+					Geometry.logMessage("POLLING RETURNED:"+response.get("requests").toString());
 					JsonValue reqs = response.get("requests");
 					// Requests accumulate in battleRequests; lastRequestId ends on the last entry,
 					// so the next poll asks only for newer ones.

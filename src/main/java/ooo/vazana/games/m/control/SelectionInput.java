@@ -51,7 +51,7 @@ public class SelectionInput implements GestureDetector.GestureListener {
 
         // While the tutorial runs, only a TutorialManager zone replaces the current one; other
         // zones are ignored. The points and state are reset in both cases.
-        if (!this.main.inTutorial || zone instanceof TutorialManager) {
+        if (!this.main.firstLaunch || zone instanceof TutorialManager) {
             this.zone = zone;
         }
     }
@@ -74,7 +74,7 @@ public class SelectionInput implements GestureDetector.GestureListener {
         if (enabled) {
             this.startPoint.a(touchX, touchY, 0);
             // Converts the screen touch into world coordinates in place before the zone uses it.
-            this.main.camera.a(this.startPoint);//get point
+            this.main.worldCamera.a(this.startPoint);//get point
             zone.includePoint(startPoint.a, startPoint.b);
         }
         return true;
@@ -91,7 +91,7 @@ public class SelectionInput implements GestureDetector.GestureListener {
             // Any drag starts drawing the selection rectangle.
             state = SelectionState.SELECTING;
             this.endPoint.a(x, y, 0);
-            this.main.camera.a(this.endPoint);//get point
+            this.main.worldCamera.a(this.endPoint);//get point
             zone.excludePoint(endPoint.a, endPoint.b);
         }
 
@@ -113,7 +113,7 @@ public class SelectionInput implements GestureDetector.GestureListener {
     public boolean a(float x, float y, int pointer, int button) {
         if (enabled) {
             this.startPoint.a(x, y, 0);
-            this.main.camera.a(this.startPoint);//get point
+            this.main.worldCamera.a(this.startPoint);//get point
             zone.moveTo(startPoint.a, startPoint.b);
 
         }
@@ -147,7 +147,7 @@ public class SelectionInput implements GestureDetector.GestureListener {
     public boolean b(float x, float y, int pointer, int button) {
         if (enabled) {
             this.startPoint.a(x, y, 0);
-            this.main.camera.a(this.startPoint);//get point
+            this.main.worldCamera.a(this.startPoint);//get point
             zone.contains(startPoint.a, startPoint.b);
         }
         return false;
@@ -168,7 +168,7 @@ public class SelectionInput implements GestureDetector.GestureListener {
 
     public void draw() {
 	    // The overlay appears only during a started match, even when a drag is in progress.
-	    if (main.playScreen.game.state == MatchController.MatchState.STARTED) {
+	    if (main.playScreen.round.state == MatchController.MatchState.STARTED) {
 		    Gdx.gl.glEnable(3042); // GL_BLEND
 		    Gdx.gl.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
 		    Gdx.gl.glLineWidth(0.6F);

@@ -24,7 +24,7 @@ public strictfp class SightPlanner {
 
 	public SightPlanner(GameWorld game) {
 		this.game = game;
-		batch = game.assets.getBatch();
+		batch = game.assets.getEffects();
 		// The avoided circle is one unit wider than barricade sight, and the waypoints sit one
 		// unit further out.
 		radius = BarricadeUnit.sightRange + 1;

@@ -174,7 +174,7 @@ public strictfp class UnitController {
         corners.add(new Vector2(maxY + tilesize, minX2 - tilesize));
         corners.add(new Vector2(minY - tilesize, minX2 - tilesize));
 
-        minX = Geometry.roundedRectangle(center.y + width / 2 + .1f,
+        minX = Geometry.createRectangle(center.y + width / 2 + .1f,
                 center.y - width / 2 - .1f,
                 (center.x - height / 2 - .1f),
                 (center.x + height / 2 + .1f));
@@ -210,7 +210,7 @@ public strictfp class UnitController {
             // 57.295776 converts radians to degrees.
             float currentOrientation = unit.getBody().b()
                     * 57.295776f;
-            float nextOrientation = target.angle()
+            float nextOrientation = target.angleRad()
                     * 57.295776f;
 
             float shortestAngle = (float) (nextOrientation - currentOrientation);
@@ -273,7 +273,7 @@ public strictfp class UnitController {
                 unit.getBody().a().e);
 
         body.a(unit.getBody().a(),
-                point.angle());
+                point.angleRad());
     }
 
     /**

@@ -40,17 +40,17 @@ public class UnitAnimations {
      */
     public void loadUnitAnimations(GameWorld game, String atlasRegion, int animationFrames) {
         String atlas = "atlases/units.atlas";
-        Animation baseAnimation = game.assets.loadAnimation(atlas, atlasRegion, 1, 1);
+        Animation baseAnimation = game.assets.getAnimation(atlas, atlasRegion, 1, 1);
         addAnimation("standing", baseAnimation);
         addAnimation("moving", baseAnimation);
         addAnimation("cooldown", baseAnimation);
         addAnimation("dead", baseAnimation);
-        addAnimation("fighting", game.assets.loadAnimation(atlas, atlasRegion + "Fight", animationFrames, 1f / 60f));
+        addAnimation("fighting", game.assets.getAnimation(atlas, atlasRegion + "Fight", animationFrames, 1f / 60f));
     }
 
     public void loadBulletAnimations(GameWorld game, String atlasRegion, int animationFrames) {
         String atlas = "atlases/units.atlas";
-        Animation bullet = game.assets.loadAnimation(atlas, atlasRegion + "Bullet", animationFrames, 1f / 60f);
+        Animation bullet = game.assets.getAnimation(atlas, atlasRegion + "Bullet", animationFrames, 1f / 60f);
         // Both keys point at the same animation object.
         addAnimation("BULLETREG", bullet);
         addAnimation("BULLETHIT", bullet);
@@ -58,9 +58,9 @@ public class UnitAnimations {
 
     public void loadAbilityAnimations(GameWorld game, String atlasRegion, int animationFrames) {
         String atlas = "atlases/abilities.atlas";
-        Animation bullet = game.assets.loadAnimation(atlas, atlasRegion, 1, 1);
-        Animation bulletMenu = game.assets.loadAnimation(atlas, atlasRegion + "Menu", 1, 1);
-        Animation splash = game.assets.loadAnimation(atlas, atlasRegion + "Splash", animationFrames, 1f / 60f);
+        Animation bullet = game.assets.getAnimation(atlas, atlasRegion, 1, 1);
+        Animation bulletMenu = game.assets.getAnimation(atlas, atlasRegion + "Menu", 1, 1);
+        Animation splash = game.assets.getAnimation(atlas, atlasRegion + "Splash", animationFrames, 1f / 60f);
         // NORMAL play mode makes the splash play once and stop on its last frame, unlike a looping
         // animation.
         splash.setPlayMode(Animation.PlayMode.NORMAL);

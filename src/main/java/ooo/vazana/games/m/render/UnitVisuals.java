@@ -19,10 +19,10 @@ public class UnitVisuals extends UnitAnimations {
     public UnitVisuals(GameWorld game, boolean enemy, float originX) {
         float size = 1;
         float x = originX;
-        com.badlogic.gdx.a.e skin = game.assets.getSkin();
+        com.badlogic.gdx.a.e skin = game.assets.getAssets();
         String target = enemy ? "selectUnitCircleEnemy" : "selectUnitCircle";
         float offset = enemy ? -1.5f : 0.5f;
-        this.circle = new MovableSprite(game.assets.getRegion(target), x + offset, size - 0.2f);
+        this.circle = new MovableSprite(game.assets.getGeneralRegion(target), x + offset, size - 0.2f);
         this.ring = new SelectionMarker(skin, x - size / 2, enemy);
         this.label = new HealthBars(game, originX + 2.4f, enemy);
     }

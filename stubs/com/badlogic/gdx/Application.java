@@ -1,0 +1,21 @@
+// Stand-in for libGDX's Application (com.badlogic.gdx.Application).
+package com.badlogic.gdx;
+
+public interface Application {
+	Preferences getPreferences(String name);
+
+	/** Runs the runnable on the render (main) thread before the next frame. */
+	void postRunnable(Runnable runnable);
+
+	void log(String tag, String message);
+
+	/** Short name of postRunnable. */
+	default void a(Runnable runnable) {
+		postRunnable(runnable);
+	}
+
+	/** Short name of log. */
+	default void a(String tag, String message) {
+		log(tag, message);
+	}
+}

@@ -1,0 +1,19 @@
+// Part of the stand-in for libGDX's Android backend: Gdx.input, holding the input processor the game registers.
+package com.badlogic.gdx.backends.android;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+
+public class AndroidInput implements Input {
+	private InputProcessor processor;
+
+	@Override
+	public void setInputProcessor(InputProcessor processor) {
+		this.processor = processor;
+	}
+
+	@Override
+	public InputProcessor getInputProcessor() {
+		return processor;
+	}
+}

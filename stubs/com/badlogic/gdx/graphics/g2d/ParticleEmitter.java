@@ -1,0 +1,202 @@
+// Stand-in for libGDX's ParticleEmitter (com.badlogic.gdx.graphics.g2d.ParticleEmitter). No particles are drawn:
+// the emitter keeps its settings and its clock, which tell when it is complete (emission over and the
+// longest-lived particle gone).
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.utils.Array;
+
+public class ParticleEmitter {
+	final String name;
+	float delay;
+	float duration;
+	int minParticleCount;
+	int maxParticleCount;
+	boolean continuous;
+	final ScaledNumericValue life;
+	final ScaledNumericValue angle;
+	final GradientColorValue tint = new GradientColorValue();
+	final Array<String> imagePaths = new Array<String>();
+	final Array<Sprite> sprites;
+	/** Milliseconds since start. */
+	private float timer;
+	/** When allowCompletion stopped a continuous emission, in ms since start; -1 while not stopped. */
+	private float stoppedAt = -1;
+
+	ParticleEmitter(String name) {
+		this.name = name;
+		life = new ScaledNumericValue();
+		angle = new ScaledNumericValue();
+		sprites = new Array<Sprite>();
+	}
+
+	ParticleEmitter(ParticleEmitter emitter) {
+		name = emitter.name;
+		delay = emitter.delay;
+		duration = emitter.duration;
+		minParticleCount = emitter.minParticleCount;
+		maxParticleCount = emitter.maxParticleCount;
+		continuous = emitter.continuous;
+		life = new ScaledNumericValue(emitter.life);
+		angle = new ScaledNumericValue(emitter.angle);
+		tint.colors = emitter.tint.colors.clone();
+		sprites = emitter.sprites;
+	}
+
+	/** A "key: value" line of the effect file, in the section named. */
+	void set(String section, String key, String value) {
+		switch (section + "." + key) {
+			case "Delay.lowMin":
+				delay = Float.parseFloat(value);
+				break;
+			case "Duration.lowMin":
+				duration = Float.parseFloat(value);
+				break;
+			case "Count.min":
+				minParticleCount = Integer.parseInt(value);
+				break;
+			case "Count.max":
+				maxParticleCount = Integer.parseInt(value);
+				break;
+			case "Options.continuous":
+				continuous = Boolean.parseBoolean(value);
+				break;
+			default:
+				if (section.equals("Life")) {
+					life.set(key, value);
+				} else if (section.equals("Angle")) {
+					angle.set(key, value);
+				}
+				break;
+		}
+	}
+
+	void start() {
+		timer = 0;
+		stoppedAt = -1;
+	}
+
+	/** draw(batch, delta): advances the emitter by delta seconds; draws nothing. */
+	public void a(SpriteBatch batch, float delta) {
+		timer += delta * 1000;
+	}
+
+	/** allowCompletion: ends the emission now, even a continuous one. */
+	public void i() {
+		if (stoppedAt < 0) {
+			stoppedAt = timer;
+		}
+	}
+
+	boolean isComplete() {
+		if (continuous && stoppedAt < 0) {
+			return false;
+		}
+		float emissionEnd = delay + duration;
+		if (stoppedAt >= 0) {
+			emissionEnd = Math.min(emissionEnd, stoppedAt);
+		}
+		return timer >= emissionEnd + life.longest();
+	}
+
+	/** getSprites */
+	public Array<Sprite> d() {
+		return sprites;
+	}
+
+	/** getTint */
+	public GradientColorValue f() {
+		return tint;
+	}
+
+	/** getLife */
+	public ScaledNumericValue e() {
+		return life;
+	}
+
+	/** getAngle */
+	public ScaledNumericValue g() {
+		return angle;
+	}
+
+	/** setMinParticleCount */
+	public void a(int count) {
+		minParticleCount = count;
+	}
+
+	/** setMaxParticleCount */
+	public void c(int count) {
+		maxParticleCount = count;
+	}
+
+	/** A value chosen between a low range and a high range (milliseconds for life, degrees for angle). */
+	public static class ScaledNumericValue {
+		float lowMin, lowMax, highMin, highMax;
+		boolean relative;
+
+		ScaledNumericValue() {
+		}
+
+		ScaledNumericValue(ScaledNumericValue value) {
+			lowMin = value.lowMin;
+			lowMax = value.lowMax;
+			highMin = value.highMin;
+			highMax = value.highMax;
+			relative = value.relative;
+		}
+
+		void set(String key, String value) {
+			switch (key) {
+				case "lowMin":
+					lowMin = Float.parseFloat(value);
+					break;
+				case "lowMax":
+					lowMax = Float.parseFloat(value);
+					break;
+				case "highMin":
+					highMin = Float.parseFloat(value);
+					break;
+				case "highMax":
+					highMax = Float.parseFloat(value);
+					break;
+				case "relative":
+					relative = Boolean.parseBoolean(value);
+					break;
+				default:
+					break;
+			}
+		}
+
+		/** The largest value it can take (a relative high range adds to the low one). */
+		float longest() {
+			float low = Math.max(lowMin, lowMax);
+			float high = Math.max(highMin, highMax);
+			return relative ? low + high : Math.max(low, high);
+		}
+
+		/** setHigh(min, max) */
+		public void a(float min, float max) {
+			highMin = min;
+			highMax = max;
+		}
+
+		/** setHighMin */
+		public void b(float value) {
+			highMin = value;
+		}
+
+		/** setHighMax */
+		public void c(float value) {
+			highMax = value;
+		}
+	}
+
+	/** The tint colours, r, g, b for each point of the gradient. */
+	public static class GradientColorValue {
+		float[] colors = {1, 1, 1};
+
+		/** setColors */
+		public void a(float[] colors) {
+			this.colors = colors;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for libGDX's TextureRegion (com.badlogic.gdx.graphics.g2d.TextureRegion); the short name is g2d.p.
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.graphics.Texture;
+
+public class TextureRegion {
+	Texture texture;
+	int regionX, regionY, regionWidth, regionHeight;
+
+	public TextureRegion(Texture texture) {
+		this(texture, 0, 0, texture.getWidth(), texture.getHeight());
+	}
+
+	public TextureRegion(Texture texture, int x, int y, int width, int height) {
+		this.texture = texture;
+		setRegion(x, y, width, height);
+	}
+
+	public void setRegion(TextureRegion region) {
+		texture = region.texture;
+		setRegion(region.regionX, region.regionY, region.regionWidth, region.regionHeight);
+	}
+
+	void setRegion(int x, int y, int width, int height) {
+		regionX = x;
+		regionY = y;
+		regionWidth = width;
+		regionHeight = height;
+	}
+
+	/** getTexture */
+	public Texture l() {
+		return texture;
+	}
+}

@@ -1,0 +1,99 @@
+// Stand-in for libGDX's MathUtils (com.badlogic.gdx.math.MathUtils); the short name is math.d.
+package com.badlogic.gdx.math;
+
+import java.util.Random;
+
+public class MathUtils {
+	private static final Random random = new Random();
+
+	/** A random number between start and end, both included. */
+	public static int random(int start, int end) {
+		return start + random.nextInt(end - start + 1);
+	}
+
+	/** A random number between start (included) and end (excluded). */
+	public static float random(float start, float end) {
+		return start + random.nextFloat() * (end - start);
+	}
+
+	public static int clamp(int value, int min, int max) {
+		if (value < min) {
+			return min;
+		}
+		if (value > max) {
+			return max;
+		}
+		return value;
+	}
+
+	public static float clamp(float value, float min, float max) {
+		if (value < min) {
+			return min;
+		}
+		if (value > max) {
+			return max;
+		}
+		return value;
+	}
+
+	/** The smallest power of two that is not below the value. */
+	public static int nextPowerOfTwo(int value) {
+		if (value == 0) {
+			return 1;
+		}
+		value--;
+		value |= value >> 1;
+		value |= value >> 2;
+		value |= value >> 4;
+		value |= value >> 8;
+		value |= value >> 16;
+		return value + 1;
+	}
+
+	public static int floor(float value) {
+		return (int) Math.floor(value);
+	}
+
+	public static int ceil(float value) {
+		return (int) Math.ceil(value);
+	}
+
+	/** Rounds to the nearest integer, halves upwards. */
+	public static int round(float value) {
+		return (int) Math.floor(value + 0.5f);
+	}
+
+	// Short names.
+
+	public static int a(int start, int end) {
+		return random(start, end);
+	}
+
+	public static float a(float start, float end) {
+		return random(start, end);
+	}
+
+	public static int a(int value, int min, int max) {
+		return clamp(value, min, max);
+	}
+
+	public static float a(float value, float min, float max) {
+		return clamp(value, min, max);
+	}
+
+	public static int b(int value) {
+		return nextPowerOfTwo(value);
+	}
+
+	public static int f(float value) {
+		return floor(value);
+	}
+
+	public static int g(float value) {
+		return ceil(value);
+	}
+
+	public static int h(float value) {
+		return round(value);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for libGDX's Box2D BodyDef (com.badlogic.gdx.physics.box2d.BodyDef).
+package com.badlogic.gdx.physics.box2d;
+
+import ooo.vazana.games.util.Vector2;
+
+public class BodyDef {
+	public enum BodyType {
+		StaticBody, KinematicBody
+	}
+
+	public BodyType type = BodyType.StaticBody;
+	/** position. */
+	public final Vector2 b = new Vector2();
+}
