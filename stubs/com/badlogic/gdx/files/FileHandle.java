@@ -20,17 +20,16 @@ public class FileHandle {
 		this.path = path.replace('\\', '/');
 	}
 
-	public File file() {
-		return path.isEmpty() ? root : new File(root, path);
+	private File file() {
+		return new File(root, path);
+	}
+
+	private String name() {
+		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
 	public String path() {
 		return path;
-	}
-
-	public String name() {
-		int slash = path.lastIndexOf('/');
-		return slash == -1 ? path : path.substring(slash + 1);
 	}
 
 	public String extension() {
@@ -49,10 +48,6 @@ public class FileHandle {
 		return file().exists();
 	}
 
-	public long length() {
-		return file().length();
-	}
-
 	/** Opens the file; a missing file or a directory fails with a GdxRuntimeException. */
 	public InputStream read() {
 		File file = file();
@@ -66,29 +61,18 @@ public class FileHandle {
 		}
 	}
 
-	public byte[] readBytes() {
+	public String readString() {
 		try (InputStream in = read()) {
-			return in.readAllBytes();
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			throw new GdxRuntimeException("Error reading file: " + path + " (Internal)", e);
 		}
 	}
 
-	public String readString() {
-		return new String(readBytes(), StandardCharsets.UTF_8);
-	}
-
-	public FileHandle parent() {
-		int slash = path.lastIndexOf('/');
-		return new FileHandle(root, slash == -1 ? "" : path.substring(0, slash));
-	}
-
-	public FileHandle child(String name) {
-		return new FileHandle(root, path.isEmpty() ? name : path + "/" + name);
-	}
-
+	/** The file of the given name in the same directory. */
 	public FileHandle sibling(String name) {
-		return parent().child(name);
+		int slash = path.lastIndexOf('/');
+		return new FileHandle(root, slash == -1 ? name : path.substring(0, slash + 1) + name);
 	}
 
 	@Override

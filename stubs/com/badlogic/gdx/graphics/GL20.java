@@ -5,7 +5,6 @@ public interface GL20 {
 	int GL_SRC_ALPHA = 770;
 	int GL_ONE_MINUS_SRC_ALPHA = 771;
 	int GL_BLEND = 3042;
-	int GL_COLOR_BUFFER_BIT = 16384;
 
 	void glEnable(int cap);
 

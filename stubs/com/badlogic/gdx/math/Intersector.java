@@ -20,19 +20,15 @@ public class Intersector {
 	}
 
 	/**
-	 * intersectPolygons: clips p1 by the convex p2 (Sutherland-Hodgman); when they overlap, the
-	 * overlap gets the vertices of the common part and true is returned.
+	 * intersectPolygons: clips p1 by the convex p2 (Sutherland-Hodgman); when they overlap with an
+	 * area (not only along an edge), the overlap gets the vertices of the common part and true is
+	 * returned.
 	 */
 	public static boolean a(Polygon p1, Polygon p2, Polygon overlap) {
 		float[] clip = p2.getVertices();
 		int clipCount = clip.length / 2;
 		// The inside of each clip edge depends on the winding of p2.
-		float area = 0;
-		for (int i = 0; i < clipCount; i++) {
-			int next = (i + 1) % clipCount;
-			area += clip[i * 2] * clip[next * 2 + 1] - clip[next * 2] * clip[i * 2 + 1];
-		}
-		float side = area >= 0 ? 1 : -1;
+		float side = signedArea(clip, clipCount) >= 0 ? 1 : -1;
 
 		float[] points = p1.getVertices().clone();
 		int count = points.length / 2;
@@ -67,12 +63,22 @@ public class Intersector {
 			points = output;
 			count = outCount;
 		}
-		if (count < 3) {
+		if (count < 3 || signedArea(points, count) == 0) {
 			return false;
 		}
 		if (overlap != null) {
 			overlap.setVertices(java.util.Arrays.copyOf(points, count * 2));
 		}
 		return true;
+	}
+
+	/** Twice the signed area of the first count points (positive when counter-clockwise). */
+	private static float signedArea(float[] vertices, int count) {
+		float area = 0;
+		for (int i = 0; i < count; i++) {
+			int next = (i + 1) % count;
+			area += vertices[i * 2] * vertices[next * 2 + 1] - vertices[next * 2] * vertices[i * 2 + 1];
+		}
+		return area;
 	}
 }

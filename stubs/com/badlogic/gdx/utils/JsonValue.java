@@ -60,10 +60,6 @@ public class JsonValue {
 		f = size;
 	}
 
-	public ValueType type() {
-		return type;
-	}
-
 	public boolean isNull() {
 		return type == ValueType.nullValue;
 	}

@@ -107,7 +107,7 @@ public strictfp class AbilityManager
         switch(abilityShot.getState())
         {
             case ABILITY_READY:
-                game.chat.abilityMenu.close(true);
+                game.chat.abilityMenu.release(true);
                 return;
             case ABILITY_ACTION_MENU:
                 break;
@@ -125,7 +125,7 @@ public strictfp class AbilityManager
         }
 
         abilityShot.setState(Bullet.BulletState.ABILITY_READY);
-        game.chat.abilityMenu.open(candidate);
+        game.chat.abilityMenu.select(candidate);
     }
 
     /**
@@ -247,7 +247,7 @@ public strictfp class AbilityManager
     public void endAbilityAction(AbilityBullet shot)
     {
         // The menu is closed without the flag activateAbility passes as true on close.
-        game.chat.abilityMenu.close(false);
+        game.chat.abilityMenu.release(false);
         // keep firing
         if(shot.getState() != Bullet.BulletState.FIRING)
             shot.setState(Bullet.BulletState.IDLE);

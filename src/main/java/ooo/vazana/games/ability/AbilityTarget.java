@@ -27,8 +27,8 @@ public class AbilityTarget
     }
 
     /**
-     * Tapping the selected unit again cancels; tapping anything else moves the selected unit to
-     * the tap point. Taps do nothing when no unit has been selected.
+     * Tapping the selected unit again cancels; tapping anything else aims the selected unit's
+     * ability at the tap point. Taps do nothing when no unit has been selected.
      */
     public void onTap(Unit m, float x, float y)
     {
@@ -41,7 +41,7 @@ public class AbilityTarget
             }
             else
             {
-                game.chat.mover.moveTo(unit, x, y);
+                game.chat.abilityCaster.activateAbility(unit, x, y);
                 release(false);
             }
         }

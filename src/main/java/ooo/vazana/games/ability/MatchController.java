@@ -495,7 +495,7 @@ public class MatchController implements EventListener
     {
         game.assets.profile.setOldRanking(0);
         game.assets.stopMusic();
-        game.chat.launcher.setPaused(true);
+        game.chat.bullets.setPaused(true);
         state = MatchState.FINISHED;
 
         game.context.aiController.start(false, false);
@@ -568,7 +568,7 @@ public class MatchController implements EventListener
 
         game.renderer.setSelectedUnit(null);
 
-        game.chat.mover.paths.clear();
+        game.chat.mover.clearUnits();
     }
 
     public strictfp void playFireworks()
@@ -615,10 +615,11 @@ public class MatchController implements EventListener
 
         Geometry.logMessage("STARTED AT: " + System.currentTimeMillis() + " TICK_DISTANCE:" + tickDistance);
 
-        game.chat.spawner.reset();
+        game.chat.unitQueue.clear();
         game.chat.tracker.overlaps.clear();
 
         game.renderer.init();
+        game.chat.hud.initModes();
 
         Message.messageCounter = 1;
         state = MatchState.STARTED;

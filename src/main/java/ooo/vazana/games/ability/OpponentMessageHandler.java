@@ -47,7 +47,7 @@ public class OpponentMessageHandler {
 		if (pathpointIndex == -1)
 			return pathpointIndex;
 		// wrap the index
-		return (pathpointIndex+game.chat.zone.points.size/2) % game.chat.zone.points.size; 
+		return (pathpointIndex+game.chat.sightPlanner.points.size/2) % game.chat.sightPlanner.points.size; 
 	}
 	
 	
@@ -170,7 +170,7 @@ public class OpponentMessageHandler {
 
                 	SmileyMessage smiley = (SmileyMessage)msg;
                 	// smileyIndex arrives 1-based, while the panel takes a 0-based index.
-                	game.chat.smileys.panel.spawnFrame(smiley.smileyIndex-1, true);
+                	game.chat.hud.anchorMode.spawnFrame(smiley.smileyIndex-1, true);
                 	
                 	break;
                 

@@ -150,7 +150,7 @@ public class PlayerShip implements EventListener {
     public void removeEnemy(Unit e, boolean remove) {
         deadEnemies.removeValue(e, true);
         e.steering.commands.clear();
-        game.chat.units.removeValue(e, true);
+        game.chat.selected.removeValue(e, true);
         if(remove) {
             releaseTarget(e);
         }
@@ -242,7 +242,7 @@ public class PlayerShip implements EventListener {
             game.renderer.secondaryUnit = (Unit)null;
         }
         if (! e.enemy) {
-            game.chat.units.removeValue(e, true);
+            game.chat.selected.removeValue(e, true);
         }
         e.onStop();
         // Every kill lowers the streak, which can go below zero. isComboReady needs a streak of 6

@@ -108,7 +108,7 @@ public class TutorialManager implements EventListener, Zone {
 	 * so that step waits use only their fixed part.
 	 */
 	public float getTypeSize(Unit.Type type) {
-		Bubble bubble = this.game.playScreen.chat.hud.actionMenu.buttonFor(type);
+		Bubble bubble = this.game.playScreen.chat.hud.normalMode.buttonFor(type);
 		if (bubble != null)
 			return bubble.speed;
 		return 0.0f;
@@ -173,7 +173,7 @@ public class TutorialManager implements EventListener, Zone {
 	 * Aims the tap hint at the menu bubble at this index; the bubble list must hold that index.
 	 */
 	public void scheduleClickOnUnit(int index, float time) {
-		Bubble bubble = this.game.playScreen.chat.hud.actionMenu.buttons.a(index);
+		Bubble bubble = this.game.playScreen.chat.hud.normalMode.buttons.a(index);
 		this.scheduleClickAt(bubble.x, bubble.y, time);
 	}
 
@@ -317,7 +317,6 @@ public class TutorialManager implements EventListener, Zone {
 		switch (step) {
 			
 			case MINER_CLICK: {
-				this.game.playScreen.hud.pointAt(this.game.playScreen.round.rightTeam.shooter.getTarget(), this.game.playScreen.round.rightTeam.shooter);
 				this.scheduleClickOnUnit(0, 120.0f);
 				break;
 			}

@@ -26,7 +26,7 @@ public class MoveCommand extends UnitCommand {
     public String toString() {
         String text = super.toString();
         // The path must be non-null here, or toString throws.
-        text += path.point.toString();
+        text += path.position.toString();
         return text;
     }
 }

@@ -74,7 +74,7 @@ public class ActionManager {
 
     /**
      * Slides the five unit buttons below the screen; the spawn-point button is moved right unless
-     * fast mode shows the side panel.
+     * in fast mode.
      */
     public void slideOut(){
         for(int x=0; x < 5; x++){
@@ -82,9 +82,7 @@ public class ActionManager {
             moveCell(x, -1, 0 - rowSpacing);
         }
         
-        if(context.playScreen.fastMode) {
-            context.sidePanel.show();
-        } else {
+        if(!context.playScreen.fastMode) {
             moveCell(5, 54.0F + rowSpacing, -1);
         }
     }
@@ -116,7 +114,7 @@ public class ActionManager {
      * A coordinate of -1 keeps the button's current value, so -1 itself cannot be a target.
      */
     public void moveCell(int cell, float x, float y){
-        Bubble b = context.playScreen.chat.hud.actionMenu.buttons.get(cell);
+        Bubble b = context.playScreen.chat.hud.normalMode.buttons.get(cell);
         float nx = b.x;
         float ny = b.y;
         if(x != -1){
@@ -218,8 +216,8 @@ public class ActionManager {
      * Moves every button, including index 5, from below the screen to its position.
      */
     public void showCells(){
-        for(int x =0; x < context.playScreen.chat.hud.actionMenu.buttons.size; x++){
-            Bubble cell = context.playScreen.chat.hud.actionMenu.buttons.get(x);
+        for(int x =0; x < context.playScreen.chat.hud.normalMode.buttons.size; x++){
+            Bubble cell = context.playScreen.chat.hud.normalMode.buttons.get(x);
             context.input.addMove(cell, null, null, new Vector2(cell.x, cell.y), new Vector2(cell.x, 0 - rowSpacing ), slideDistance );
         }
     }

@@ -193,7 +193,7 @@ public strictfp class ActionMenu  extends BubbleAction{
         }
     }
     public void showFloatingText(String text){
-        MovableSprite letera  = game.chat.hud.floatingText;
+        MovableSprite letera  = game.chat.hud.dropSmall;
         game.context.input.addMoveWithLabel(letera, letera, null, null, new Vector2(4.5F, 7.0F), new Vector2(4.5F, 4.0F), 3, text );
     }
     /**
@@ -236,19 +236,19 @@ public strictfp class ActionMenu  extends BubbleAction{
         SpawnRequest action = board.findSpawnAction(u);
         // Clicking a different unit drops the earlier selection, so only the same request twice
         // cancels.
-        if(action != game.chat.hud.selectedSpawn){// if i have earlier selected value
-            game.chat.hud.selectedSpawn = null;
+        if(action != game.chat.hud.spawnRequest){// if i have earlier selected value
+            game.chat.hud.spawnRequest = null;
         }
 
-        Geometry.logMessage("onSpawningClick:" + u.toString() + " spawn:" + action + " clickedSpawn:" + game.chat.hud.selectedSpawn);
-        if(game.chat.hud.selectedSpawn == null){
-            game.chat.hud.selectedSpawn = action;
+        Geometry.logMessage("onSpawningClick:" + u.toString() + " spawn:" + action + " clickedSpawn:" + game.chat.hud.spawnRequest);
+        if(game.chat.hud.spawnRequest == null){
+            game.chat.hud.spawnRequest = action;
             game.chat.select(u, true, false);
         } else {
             game.assets.playSoundOnce("game/cancelSpawn");
 
             board.addUnitToField(u, game.round.sequenceCounter);
-            game.chat.hud.selectedSpawn = null;
+            game.chat.hud.spawnRequest = null;
             board.spawnPoints.get(action.delay).queued --;
             refundUnit(u.spawnPoint);
             Geometry.logMessage("REMOVE THE MFFFFF!!!!");

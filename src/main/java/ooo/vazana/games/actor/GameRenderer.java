@@ -306,11 +306,11 @@ public class GameRenderer {
 					// Shows only the surplus over the level, for example "+2" when queued is 5 and
 					// level is 3.
 					if (spawn.queued > spawn.level) {
-						// Hide the queue label of the type pending in the chat menu
+						// Hide the queue label of the spawn point whose queued unit is selected
 						boolean show = true;
 						
-						if (game.chat.menu.pending != null) {
-							if (game.chat.menu.pending.typeId == spawn.typeId) {
+						if (spawnRequest != null) {
+							if (spawnRequest.delay == spawn.typeId) {
 								show = false;
 							}
 						}

@@ -55,9 +55,9 @@ public class  SmileyActions extends BubbleAction {
 		// The anchor opens the chat menu while anchor mode is off and closes it while the mode is
 		// on.
 		if (!enabled) {
-			game.chat.menu.open();
+			game.chat.hud.enterAnchorMode();
 		} else {
-			game.chat.menu.close();
+			game.chat.hud.enterNormalMode();
 		}
 	}
 	public void spawnFrame(int i, boolean sendToOpponent) {
@@ -78,7 +78,7 @@ public class  SmileyActions extends BubbleAction {
 			// Bubble values start at 1, so they are shifted down to index the frames list, which
 			// starts at 0.
 			spawnFrame(bubble.value - 1, false);
-			game.chat.menu.close();
+			game.chat.hud.enterNormalMode();
 			
 			game.ui.dispatcher.sendClose(bubble.value);
 			

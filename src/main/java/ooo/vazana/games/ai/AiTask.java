@@ -17,7 +17,7 @@ public class AiTask {
         world = game.playScreen;
         spawnQueue = world.round.leftTeam;
         unitList = world.round.rightTeam;
-        mapHelper = world.chat.hud.actionMenu;
+        mapHelper = world.chat.hud.normalMode;
         unitList.getRankingRounded();
     }
 

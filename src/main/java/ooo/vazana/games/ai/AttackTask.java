@@ -17,7 +17,7 @@ public class AttackTask extends AiTask {
     int minIdleUnits = 2;
 
     public void attackWith(Unit enemy) {
-        world.chat.attackCursor.moveTo(Geometry.unitSize(), 32.0f);
+        world.chat.moveTo(Geometry.unitSize(), 32.0f);
         world.chat.moveUnit(enemy, Geometry.unitSize(), 32.0f, false, false, false);
         // Each sent unit re-rolls the batch size and disarms the timer.
         resetThreshold();

@@ -30,7 +30,7 @@ public class Bullet {
     }
 
     public strictfp enum BulletState {
-        IDLE, FIRING, HIT, FINISHED, ABILITY_ACTION_MENU, ABILITY_READY
+        IDLE, FIRING, HIT, FINISHED, ABILITY_ACTION_MENU, ABILITY_READY, ABILITY_HOVERING
     }
 
     public static int idCounter = 1;

@@ -146,7 +146,7 @@ public class GameWorld implements EventListener {
             context.flushBatch();
             physics.resetTimeline(stepped);
             context.touchController.update();
-            if (chat.units.b > 0 && chat.units.a(0).spawnPoint == Unit.Type.SPAWN_POINT) {
+            if (chat.selected.b > 0 && chat.selected.a(0).spawnPoint == Unit.Type.SPAWN_POINT) {
                 for (SpawnPoint c : round.leftTeam.shooter.spawnPoints) {
                     if (c.ready) {
                         c.drawLink();
@@ -164,7 +164,7 @@ public class GameWorld implements EventListener {
                         30, null, null);
                 assets.playMusic("audio/game/playmusic.wav");
             }
-            chat.view.drawField(batch, dt);
+            chat.hud.renderOverlay(batch, dt);
             if (round.state == MatchController.MatchState.FINISHED) {
                 context.homeCards.drawFireworks(dt);
                 context.applyHudCamera();
@@ -178,18 +178,18 @@ public class GameWorld implements EventListener {
                 context.input.update(dt, batch);
             }
             if (fastMode) {
-                chat.view.drawEffects(batch, dt);
+                chat.hud.renderFrame(batch, dt);
                 context.applyHudCamera();
                 opponent.render(batch, dt);
-                chat.view.drawHud(batch);
-                chat.view.drawOverlay(batch);
+                chat.hud.renderHud(batch);
+                chat.hud.renderNormalLabelsIfActive(batch);
                 if (context.online) {
                     context.connection.draw(batch);
                 }
             } else {
                 context.applyHudCamera();
                 opponent.render(batch, dt);
-                chat.view.drawHud(batch);
+                chat.hud.renderHud(batch);
             }
             // Online or spectating, input is drawn in world space, and then the HUD is redrawn on
             // top of it.
@@ -197,7 +197,7 @@ public class GameWorld implements EventListener {
                 context.applyWorldCamera();
                 context.input.update(dt, batch);
                 context.applyHudCamera();
-                chat.view.drawHud(batch);
+                chat.hud.renderHud(batch);
             }
             batch.c();
         }
@@ -228,9 +228,9 @@ public class GameWorld implements EventListener {
         com.badlogic.gdx.graphics.g2d.c_2 pointFont = round.player1ScoreFont;
         MovableSprite card;
         if (ship.isPlayer) {
-            card = chat.view.secondarySprite;
+            card = chat.hud.sourceHealthRight;
         } else {
-            card = chat.view.primarySprite;
+            card = chat.hud.sourceHealthLeft;
         }
         if (ship.isPlayer) {
             pointFont = round.player2ScoreFont;
@@ -260,7 +260,7 @@ public class GameWorld implements EventListener {
             pos = round.leftTeam.shooter.position;
             key = "ME_LEFT_ROOM";
         }
-        context.input.addBlink(chat.view.endSprite, chat.view.endSprite, this, key, pos, 300, 10);
+        context.input.addBlink(chat.hud.wifi, chat.hud.wifi, this, key, pos, 300, 10);
     }
 
     strictfp public void release() {

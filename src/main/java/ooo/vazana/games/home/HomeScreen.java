@@ -58,7 +58,7 @@ public class HomeScreen implements EventListener ,Zone{
     boolean searchCancelable=false;
     public BitmapFont currentFont;
     int searchDuration=12;
-    boolean showOverlay=false;
+    public boolean showOverlay=false;
     boolean overlayDismissed=false;
     SpriteTarget scoreLabel;
     public SpriteTarget player1Label;
@@ -303,7 +303,7 @@ public class HomeScreen implements EventListener ,Zone{
         batch.b();
 
         if(drawEffects){
-            game.playScreen.chat.effects.drawBehind(batch);
+            game.playScreen.chat.hud.renderBars(batch);
         }
 
         drawOverlays(dt);
@@ -330,7 +330,7 @@ public class HomeScreen implements EventListener ,Zone{
         }
 
         if(drawEffects){
-            game.playScreen.chat.effects.drawFront(batch);
+            game.playScreen.chat.hud.renderScores(batch);
         }
 
         drawScores();
@@ -609,6 +609,11 @@ public class HomeScreen implements EventListener ,Zone{
         game.playScreen.round.leftTeam.shooter.setVisible(false);
         game.playScreen.round.rightTeam.shooter.setVisible(false);
 
+    }
+
+    public void showWinner(){
+        fireworksLeft.restart();
+        fireworksRight.restart();
     }
 
     public void stopRound(){
@@ -1323,7 +1328,7 @@ public class HomeScreen implements EventListener ,Zone{
 
             // If this timeout runs out, ON_ROOM_CREATE_ERROR cancels the search unless the screen
             // is already HOME.
-            game.input.addBlink(game.playScreen.chat.effects.anchor, game.playScreen.chat.effects.anchor,this,"ON_ROOM_CREATE_ERROR",Geometry.towerSize(),180,10);
+            game.input.addBlink(game.playScreen.chat.hud.wifi, game.playScreen.chat.hud.wifi,this,"ON_ROOM_CREATE_ERROR",Geometry.towerSize(),180,10);
         }
 
     public void toggleSound(){

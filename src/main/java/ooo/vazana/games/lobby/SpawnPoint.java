@@ -59,10 +59,10 @@ public class SpawnPoint extends Unit{
 		this.miner = false;
 		range = 9f;
 		queued = 0;
-		sprite.circle.setRadius(5.5f);
+		sprite.circle.setX(5.5f);
 		rallyPoint = new Vector2();
 		// Body radius is half the 4-unit size plus one, so 3.
-		setBody(game.physics.createBody(size / 2f + 1, x, y, false, this));
+		setBody(game.physics.createUnitBody(size / 2f + 1, x, y, false, this));
 		rallyPoint.x = x;
 		// The rally point sits one SourceUnit.RADIUS toward the opponent, so enemy points put it
 		// below instead of above.
@@ -115,7 +115,7 @@ public class SpawnPoint extends Unit{
 	 */
 	private void drawPath(r shapeRenderer2, int spacing, float startX, float startY, float endX, float endY) {
         shapeRenderer2.a(r.a_2.Filled);
-        shapeRenderer2.a(game2.context.palette.linkColor);
+        shapeRenderer2.a(com.badlogic.gdx.graphics.b_2.c);
         Vector2 cursor = new Vector2(endX, endY);
         Vector2 origin = new Vector2(startX, startY);
         Vector2 distance = cursor.sub(origin);
@@ -153,7 +153,7 @@ public class SpawnPoint extends Unit{
 		}
 		if (!enemy) {
 			if (damaged) {
-				game2.renderer.drawDamage(this);
+				game2.renderer.drawHighlight(this);
 			}
 		} else if (this.getState() != State.IDLE) {
 			return;
@@ -209,7 +209,7 @@ public class SpawnPoint extends Unit{
 			}
 			
 			if (unit.spawnPoint != Type.MINER) {
-				game2.chat.release(unit, true, false);
+				game2.chat.select(unit, true, false);
 			}
 			savedY = unit.getX();
 			// For example, size 2.5 and target 0.5 give a step of 2/24, about 0.083.
@@ -217,7 +217,7 @@ public class SpawnPoint extends Unit{
 			unit.setX(targetScale);
 			float temp = Geometry.addOrSubtract(position.y, true, 5f, enemy);
 			if (!assigned.flying) {
-				game2.chat.mover.moveTo(assigned, new Vector2(position.x, temp));
+				game2.chat.moves.moveUnit(assigned, new Vector2(position.x, temp));
 			}
 		}
 	}
@@ -252,7 +252,7 @@ public class SpawnPoint extends Unit{
 		event.unit.setPosition(position.x, position.y);
 		float temp = Geometry.addOrSubtract(position.y, true, 5f, enemy);
 		if (!event.unit.flying) {
-			game2.chat.mover.moveTo(event.unit, new Vector2(position.x, temp));
+			game2.chat.moves.moveUnit(event.unit, new Vector2(position.x, temp));
 		}
 		// A unit leaving this point is unassigned first, so its saved size comes back before the
 		// request is queued.

@@ -256,7 +256,7 @@ public class ClockSync {
 
     public void onConnectionError(int type) {
         Geometry.logMessage("Connection Error: "+ type);
-        this.game.context.homeCards.showConnectionError();
+        this.game.context.homeCards.cancelSearch();
     }
 
     public enum ClockState {

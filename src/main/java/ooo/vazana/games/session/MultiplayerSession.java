@@ -51,7 +51,7 @@ public class MultiplayerSession implements RoomConnection {
     @Override
     public void update() {
         if(this.state == SessionState.SYNCING) {
-            this.game.context.homeCards.showConnectionError();
+            this.game.context.homeCards.cancelSearch();
         } else if(game.round.state == MatchController.MatchState.STARTED) {
             if(!game.round.paused) {
                 // The opponent's value is stored every update while the round runs unpaused.
@@ -88,10 +88,10 @@ public class MultiplayerSession implements RoomConnection {
     @Override
     public void onUserLeftRoom(boolean left) {
         // leftRoom makes the end-of-round handling run once; later calls only adjust team status.
-        if(!game.context.popup.isShowing() && !leftRoom) {
+        if(!game.context.homeCards.showOverlay && !leftRoom) {
             if(leftRoom) return;
             if(game.context.getScreen() == MainGame.ScreenState.SYNCING) {
-                game.context.homeCards.showConnectionError();
+                game.context.homeCards.cancelSearch();
             } else if(game.round.state == MatchController.MatchState.STARTED) {
                 this.leftRoom = true;
                 // True means the opponent left, which counts as a timeout; otherwise the round
@@ -162,7 +162,7 @@ public class MultiplayerSession implements RoomConnection {
     public void onRoomError(String errorCode) {
          if(errorCode.equals("ROOM_CREATE_ERROR")) {
              Geometry.logMessage("CANT CREATE ROOM!!!!!!!!!!");
-             this.game.context.homeCards.showCreateRoomError();
+             this.game.context.homeCards.cancelSearch();
          }
     }
 

@@ -15,11 +15,11 @@ public strictfp class LaserTower extends Bullet {
         lerpFactor = 1.2f;
         // The beam starts at the shooter's edge, so half the shooter's size is taken off its
         // range.
-        width = shooter.stats.range - shooter.size / 2.0f;
+        width = shooter.stats.minRange - shooter.size / 2.0f;
         // damage is dealt every tick, so spread it over 60 ticks
         damage = Geometry.roundTo(shooter.stats.damage / 60.0f, 100);
         updatePosition();
-        animator.loadFrames(world, "red", 5);
+        animator.loadBulletAnimations(world, "red", 5);
 
         setState(BulletState.FIRING);
     }
@@ -36,7 +36,7 @@ public strictfp class LaserTower extends Bullet {
         // The body angle is converted from radians to degrees for drawing.
         rotation = shooter.getBody().b() * 57.295776f;
 
-        if (ticks >= travelTicks && getState() != BulletState.HIT) {
+        if (ticks >= bulletTicks && getState() != BulletState.HIT) {
             setState(BulletState.HIT);
         }
 

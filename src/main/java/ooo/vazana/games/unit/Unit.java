@@ -95,7 +95,7 @@ public strictfp class Unit implements Target{
 		
 	    String name = Geometry.colorName(new Ability(true, type, null));
 	    if (name != null) {
-			data = game.round.getPlayer(this).deck.find(name);
+			data = game.round.getSide(this).gun.findCard(name);
 	    	// attackRange is used as the hit-point total when damage is turned into a health
 	    	// percentage.
 	    	this.stats.attackRange = data.maxHitpoints;
@@ -147,7 +147,7 @@ public strictfp class Unit implements Target{
     
     @Override
     public void setAlpha(float alpha) {
-    	this.sprite.ring.shape.setAlpha(alpha);
+    	this.sprite.ring.sprite.setAlpha(alpha);
     	this.scale = alpha;
     }
     
@@ -196,7 +196,7 @@ public strictfp class Unit implements Target{
                     break;
             }
             if (anim != null) {
-            	sprite.play(anim);
+            	sprite.selectAnimation(anim);
             }
         }
     }
@@ -336,7 +336,7 @@ public strictfp class Unit implements Target{
     public void updateHealthFrame() {
     	// The frame index is the missing health, so a unit at 100 gets frame 0.
     	int health2 = d.f(100.0F - health);
-    	sprite.label.bar.frame.setRegion(game.assets.getHealthFrame(health2));
+    	sprite.label.background.setRegion(game.assets.getHealthFrame(health2));
     }
     
     /**
@@ -377,7 +377,7 @@ public strictfp class Unit implements Target{
     public void addToUpdateQueue() {
     	// Miners, flying units, and enemy units while no AI opponent is active are never enqueued.
     	if (spawnPoint != Type.MINER && !flying && (!enemy || game.context.aiController.isActive()))
-    	game.chat.updateQueue.enqueue(this);
+    	game.chat.unitQueue.add(this);
     }
 	public float getScaledSpeed() {
 		return this.speed * Display.zoom;

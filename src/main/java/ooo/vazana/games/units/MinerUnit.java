@@ -1,6 +1,6 @@
 package ooo.vazana.games.units;
 
-import ooo.vazana.games.ability.Team;
+import ooo.vazana.games.ability.PlayerShip;
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.sprite.AnimatedSprite;
 import ooo.vazana.games.sprite.MovableSprite;
@@ -40,7 +40,7 @@ public class MinerUnit extends Unit {
             Vector2 tpos) {
         super(game, id, isRight, 3.5f, 3.5f, Type.MINER, x, y);
 
-        Team side = game.round.getSide(isRight);
+        PlayerShip side = game.round.getSide(isRight);
         // Copied so the miner's targets are not tied to later changes of the side's positions.
         fieldPoint = side.primaryPos.copy();
         counterPoint = side.secondaryPos.copy();
@@ -57,14 +57,14 @@ public class MinerUnit extends Unit {
                 0, 1);
         // Unlike other units, the flip flag follows only the board, not the side.
         setBody(
-                game.physics.createBody(size / 2, x, y,
+                game.physics.createUnitBody(size / 2, x, y,
                         game.context.flipped, this));
 
-        com.badlogic.gdx.graphics.g2d.a_2 region = AnimatedSprite.loadRegion(game.assets.getAssets(),
+        com.badlogic.gdx.graphics.g2d.Animation region = AnimatedSprite.loadTextureAnimation(game.assets.getAssets(),
                 "images/miner7.png");
         this.sprite.addAnimation("standing", region);
         this.sprite.addAnimation("moving", region);
-        region = AnimatedSprite.loadRegion(game.assets.getAssets(), "images/minere.png");
+        region = AnimatedSprite.loadTextureAnimation(game.assets.getAssets(), "images/minere.png");
         this.sprite.addAnimation("fighting", region);
         this.health = 100;
 
@@ -79,9 +79,9 @@ public class MinerUnit extends Unit {
      * on arrival or when a work phase ends.
      */
     public void updateMiner(GameWorld game) {
-        Vector2 pos = new Vector2(getBody().a().d,
-                getBody().a().e);
-        boolean inShadow = game.physics.shadows.isInShadow(pos.x,
+        Vector2 pos = new Vector2(getBody().a().x,
+                getBody().a().y);
+        boolean inShadow = game.physics.debugRenderer.isInShadow(pos.x,
                 pos.y);
         setVisible(!inShadow);
 
@@ -112,7 +112,7 @@ public class MinerUnit extends Unit {
                 // The check uses <=, so a work phase lasts WORK_TICKS + 1 ticks.
                 if ( ticks <= WORK_TICKS ) {
                     // grow the energy bar while harvesting
-                    float width = (energy.getWidth() + step);
+                    float width = (energy.width + step);
                     float startP = position.x + this.size / 2;
                     startP -= .5f;
                     float endP = position.x;
@@ -120,8 +120,8 @@ public class MinerUnit extends Unit {
                     // it is reflected around the center.
                     float newX = com.badlogic.gdx.math.d.a(startP - (width / 2), endP, startP);
 
-                    energy.setWidth(width);
-                    if ( mirrored ) {
+                    energy.setX(width);
+                    if ( enemy ) {
                         energy.setPosition(position.x
                                 - (newX - position.x), position.y);
                     } else {
@@ -159,13 +159,13 @@ public class MinerUnit extends Unit {
             case FEEDING:
                 if ( ticks <= WORK_TICKS ) {
                     // shrink the energy bar while feeding
-                    float width = (energy.getWidth() - step);
+                    float width = (energy.width - step);
                     float startP = position.x - this.size / 2;
                     startP += .5f;
                     float endP = position.x;
                     float newX = com.badlogic.gdx.math.d.a((width / 2) + startP, startP, endP);
 
-                    energy.setWidth(width);
+                    energy.setX(width);
                     energy.setPosition(newX, position.y);
 
                     getBody().a(pos.x, pos.y,

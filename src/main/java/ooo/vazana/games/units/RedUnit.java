@@ -13,15 +13,15 @@ public class RedUnit extends Unit implements Firer {
         range = 30;
 
         // Also never flipped, like the purple unit.
-        setBody(game.physics.createBody(size / 2, x, y, false, this));
+        setBody(game.physics.createUnitBody(size / 2, x, y, false, this));
 
         // No cooldown and no warmup, so this unit can fire every tick.
-        this.stats.cooldown = 0;
-        this.stats.warmup = 0;
+        this.stats.maxTicks = 0;
+        this.stats.spawnDelay = 0;
         this.stats.damage = 8;
 
         this.ability = new ElectricityBullet(game, this);
-        this.sprite.load(game, "red", 3);
+        this.sprite.loadUnitAnimations(game, "red", 3);
 
         this.game = game;
         setState(State.SPAWNING);
@@ -40,9 +40,9 @@ public class RedUnit extends Unit implements Firer {
     @Override
     public void onStart() {
         super.onStart();
-        // Queued for respawn only if the pathfinder reports it blocked when it starts.
-        if ( game.chat.pathfinder.isBlocked(this) ) {
-            game.chat.spawner.enqueue(this);
+        // Queued for a re-check only if it is blocked (fighting) when it starts.
+        if ( game.chat.isBlocked(this) ) {
+            game.chat.unitQueue.add(this);
         }
     }
 
@@ -50,6 +50,6 @@ public class RedUnit extends Unit implements Firer {
     public void onStop() {
         super.onStop();
         // Always queued again when it stops.
-        game.chat.spawner.enqueue(this);
+        game.chat.unitQueue.add(this);
     }
 }

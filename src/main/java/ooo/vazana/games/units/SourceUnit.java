@@ -37,8 +37,6 @@ public strictfp class SourceUnit extends Unit
     public SourceUnit(GameWorld game, int id, float x, float y, boolean enemy) 
     {
         super(game, id, enemy, 12, 12, Unit.Type.SOURCE, x, y);
-        sprite.body.gravity.setY(-2);
-        sprite.stepper.setSpeed(7);
         flying = true;
         range = 36;
         if (enemy) {
@@ -47,9 +45,7 @@ public strictfp class SourceUnit extends Unit
         
         // The body is created at a y slightly below the sprite position, and the flag passed
         // depends on whether the game is offline.
-        setBody(game.physics.createBody(size / 2, x, y - 0.2f, (!game.context.online), this));
-        
-        sprite.flipX = true;
+        setBody(game.physics.createUnitBody(size / 2, x, y - 0.2f, (!game.context.online), this));
         
         Animation sFrames = game.assets.getAnimation("atlases/source.atlas", !enemy 
                 ? "sourceBlue" : "sourceRed", 95, 0.20000002f);
@@ -57,7 +53,7 @@ public strictfp class SourceUnit extends Unit
         
         animation = new AnimatedSprite(sFrames, 7, 7, 1);
         
-        sprite.body.setSize(10.2f, 10);
+        animation.setSize(10.2f, 10);
         
         healthBars.add(new MovableSprite(game.assets.getGeneralRegion("sourceHealth"), 9.9f, 1));
         healthBars.add(new MovableSprite(game.assets.getGeneralRegion("sourceHealth"), 9.9f, 1));
@@ -73,7 +69,7 @@ public strictfp class SourceUnit extends Unit
         
         border = new MovableSprite(game.assets.getGeneralRegion("sourceBorder"), 12, 1);
         border.setPosition(x, y);
-        stats.maxHealth = 500;
+        stats.attackRange = 500;
         
         sprite.addAnimation("standing", sFrames);
         sprite.addAnimation("dead", sFrames);
@@ -102,7 +98,7 @@ public strictfp class SourceUnit extends Unit
     {
         switch (t) {
             case MINER:
-                return game.round.getSideOf(this).createMiner(x, y);
+                return game.round.getSide(this).createShot(x, y);
             case GREEN:
                 return new GreenUnit(game, id, x, y, enemy);
             case RED:
@@ -142,9 +138,9 @@ public strictfp class SourceUnit extends Unit
 
     public void refresh() 
     {
-        if (game.chat.hud.stage != null) {
-            game.chat.hud.stage.update();
-            game.chat.hud.stage.layout();
+        if (game.chat.hud.normalMode != null) {
+            game.chat.hud.normalMode.refreshAffordability();
+            game.chat.hud.normalMode.updateMinerButton();
         }
     }
 
@@ -166,7 +162,7 @@ public strictfp class SourceUnit extends Unit
             game.chat.queueSpawnPointUnlock(this, game.round.sequenceCounter, spawnPoint.typeId);
             Bubble timer = getSpawnTimer();
             spawnPoint.setState(State.SPAWNING);
-            if (game.chat.hud.stage.findSideBubble(game.round.getSideOf(this)) == null) {
+            if (game.chat.hud.normalMode.findSpawnPoint(game.round.getSide(this)) == null) {
                 timer.setSelected(false);
             }
         }
@@ -185,13 +181,13 @@ public strictfp class SourceUnit extends Unit
                     // Only the head request drives the progress animation, so it restarts when
                     // that one goes.
                     if (i2 == 0) {
-                        spawnPoint.anim.progress = 0;
+                        spawnPoint.anim.stateTime = 0;
                     }
                     if (r.unit.spawnPoint == Type.SPAWN_POINT) {
                         spawnPoint.setState(State.BEFORE_SPAWNING);
                         spawnPoint.ready = false;
                         // Bubble 5 is the spawn timer bubble, the same one getSpawnTimer returns.
-                        game.chat.hud.stage.bubbles.get(5).setSelected(true);
+                        game.chat.hud.normalMode.buttons.get(5).setSelected(true);
                         
                         if (spawnPoint.typeId == 3) {
                             game.round.fighters.remove(spawnPoint);
@@ -200,7 +196,7 @@ public strictfp class SourceUnit extends Unit
                     } else {
                         // Removing a queued unit that is not a spawn point hands it back to its
                         // side.
-                        game.round.getSide(r.unit.enemy).returnUnit(r.unit, true);
+                        game.round.getSide(r.unit.enemy).removeEnemy(r.unit, true);
                     }
                 }
             }
@@ -211,7 +207,7 @@ public strictfp class SourceUnit extends Unit
     {
         spawnPoints.get(action.spawnData.delay).addRequest(action.spawnData);
         if (!enemy && action.spawnData.unit.spawnPoint != Type.MINER && !game.context.online) {
-            game.chat.notifyQueued(action.spawnData.unit, true, false);
+            game.chat.select(action.spawnData.unit, true, false);
         }
     }
     
@@ -221,7 +217,7 @@ public strictfp class SourceUnit extends Unit
         Geometry.logMessage("handleUnlockSpawnPointAction");
         
         SpawnPoint spawnPoint = spawnPoints.get(action.spawnPointIndex);
-        spawnPoint.addRequest(new SpawnRequest(spawnPoint, (int)getSpawnTimer().spawnTime, spawnPoint.typeId));
+        spawnPoint.addRequest(new SpawnRequest(spawnPoint, (int)getSpawnTimer().speed, spawnPoint.typeId));
         spawnPoint.setState(State.SPAWNING);
     }
 
@@ -232,11 +228,11 @@ public strictfp class SourceUnit extends Unit
 
     public void addSpawningAction(Unit unit, int spawnPointIndex, int afterTick) 
     {
-        Bubble bubble = game.chat.hud.stage.findBubble(unit.spawnPoint);
+        Bubble bubble = game.chat.hud.normalMode.buttonFor(unit.spawnPoint);
         
-        Geometry.logMessage("addSpawningAction SPAWN TIME:" + bubble.spawnTime);
+        Geometry.logMessage("addSpawningAction SPAWN TIME:" + bubble.speed);
         
-        game.chat.queueSpawn(this, new SpawnRequest(unit, (int)bubble.spawnTime, spawnPointIndex),
+        game.chat.queueSpawn(this, new SpawnRequest(unit, (int)bubble.speed, spawnPointIndex),
           afterTick, false);
     }
 
@@ -260,7 +256,7 @@ public strictfp class SourceUnit extends Unit
 
     public Bubble getSpawnTimer() 
     {
-        return game.chat.hud.stage.bubbles.get(5);
+        return game.chat.hud.normalMode.buttons.get(5);
     }
 
     public SpawnRequest findSpawnAction(Unit u) 
@@ -318,38 +314,38 @@ public strictfp class SourceUnit extends Unit
                 // Exactly 27 ticks before the request finishes, the HUD selection is cleared if it
                 // points at this request.
                 if (game.round.sequenceCounter - spawnRequest.order == spawnRequest.priority - 27
-                        && spawnRequest == game.chat.hud.selectedRequest) {
-                    game.chat.hud.selectedRequest = null;
+                        && spawnRequest == game.chat.hud.spawnRequest) {
+                    game.chat.hud.spawnRequest = null;
                 }
                 // A request is finished when the ticks since its order reach its priority, which
                 // is its duration in ticks.
                 if (game.round.sequenceCounter - spawnRequest.order >= spawnRequest.priority) 
                 {
                     if (!enemy) {
-                        game.chat.hud.stage.finishSpawning(spawnRequest);
+                        game.chat.hud.normalMode.decrementCounter(spawnRequest);
                     }
                     Geometry.logMessage("FINISHED SPAWN!" + spawnRequest.delay + " unitSpawn:" + spawnRequest.unit.toString());
                     finishRequest(spawnRequest);
                     // While queued, health shows build progress, so it is reset to full on
                     // completion.
                     spawnRequest.unit.health = 100;
-                    s.anim.progress = 0;
+                    s.anim.stateTime = 0;
                     if (!enemy) {
                         game.assets.playMoveSound(spawnRequest.unit);
                     }
                     spawnRequest.unit.setState(State.IDLE);
                     if (spawnRequest.unit.spawnPoint == Type.MINER) 
                     {
-                        game.round.getSideOf(spawnRequest.unit).getMiners().addMiner((MinerUnit) spawnRequest.unit);
+                        game.round.getSide(spawnRequest.unit).addShot((MinerUnit) spawnRequest.unit);
                     } else if (spawnRequest.unit.spawnPoint == Type.SPAWN_POINT) 
                     {
                         setSpawnPointIdle(s);
                     } else {
                         if (!enemy && !game.context.online) {
-                            game.physics.queueBody(spawnRequest.unit.getBody(), spawnRequest.unit);
+                            game.physics.attachUnitFixture(spawnRequest.unit.getBody(), spawnRequest.unit);
                         }
-                        game.round.getSideOf(spawnRequest.unit).getSpawnList().add(spawnRequest.unit);
-                        if (spawnRequest.unit.steering.path.size == 0) 
+                        game.round.getSide(spawnRequest.unit).addEnemy(spawnRequest.unit);
+                        if (spawnRequest.unit.steering.commands.size == 0) 
                         {
                             // Enemy units only get moved to the rally point here while the AI
                             // opponent is active.
@@ -405,16 +401,10 @@ public strictfp class SourceUnit extends Unit
             lives--;
             health = lives >= 1 ? 100 + health : 0;
             // The opposing side scores one point for each life lost.
-            game.round.getSide(!enemy).score++;
+            game.round.getSide(!enemy).tick++;
             game.playArcEffect(game.round.getSide(!enemy), sprite, lives + "_" + (enemy ? "1" : "0"));
             if (lives > 0) {
                 game.assets.playSoundOnce("game/score");
-            }
-            
-            if (lives > 0) {
-                // After a life is lost, the marker is turned to the next remaining bar's rotation,
-                // offset by 2 degrees.
-                this.sprite.body.gravity.marker.setAngle(healthBars.get(3 - lives).sprite.getRotation() - 2);
             }
         }
         updateHealthFrame();
@@ -425,7 +415,7 @@ public strictfp class SourceUnit extends Unit
         for (SpawnPoint s : spawnPoints) 
         {
             if (s.assigned != null) {
-                game.renderer.drawUnitAt(s.assigned, 0);
+                game.renderer.drawUnit(s.assigned, 0);
             }
             for (int i1 = 0; i1 < s.queue.size; i1++) 
             {
@@ -438,25 +428,25 @@ public strictfp class SourceUnit extends Unit
                     {
                         r.unit.setPosition(s.position.x, s.position.y - i1 * s.lift);
                         if (r.unit.damaged) {
-                            game.renderer.drawShadow(r.unit);
+                            game.renderer.drawHighlight(r.unit);
                         }
-                        game.renderer.drawUnitAt(r.unit, 0);
+                        game.renderer.drawUnit(r.unit, 0);
                         if (i1 == 0) 
                         {
                             // Spawn-point requests have no progress animation; other units show
                             // one at the head of the queue.
                             if (r.unit.spawnPoint != Type.SPAWN_POINT) {
-                                s.anim.setProgress(r.unit.getX() + 1.5f);
+                                s.anim.setX(r.unit.getX() + 1.5f);
                                 s.anim.draw(game.assets.getEffects(), r.unit.position.x, r.unit.position.y, batch_delta);
                             }
-                            game.renderer.drawUnit(r.unit);
+                            game.renderer.drawStatusIcons(r.unit);
                         }
-                        if (game.chat.hud.selectedRequest != null
-                                && (game.chat.hud.selectedRequest == r || game.chat.hud.selectedRequest.unit.spawnPoint == Type.MINER)) {
-                            game.chat.hud.hoverMarker.draw(game.assets.getEffects(),
-                                    game.chat.hud.selectedRequest.unit.position.x, game.chat.hud.selectedRequest.unit.position.y);
+                        if (game.chat.hud.spawnRequest != null
+                                && (game.chat.hud.spawnRequest == r || game.chat.hud.spawnRequest.unit.spawnPoint == Type.MINER)) {
+                            game.chat.hud.close.drawAt(game.assets.getEffects(),
+                                    game.chat.hud.spawnRequest.unit.position.x, game.chat.hud.spawnRequest.unit.position.y);
                         } else if (i1 == 1) {
-                            game.chat.hud.idleMarker.draw(game.assets.getEffects(), r.unit.position.x, r.unit.position.y);
+                            game.chat.hud.wait.drawAt(game.assets.getEffects(), r.unit.position.x, r.unit.position.y);
                         }
                     }
                 }

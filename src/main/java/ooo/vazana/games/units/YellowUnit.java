@@ -20,20 +20,20 @@ public class YellowUnit extends Unit implements Firer
 	    
 	    range = 21;
 	    
-	    setBody(fx.physics.createBody(size / 2, x, y, true, this));
+	    setBody(fx.physics.createUnitBody(size / 2, x, y, true, this));
 	    
 	    stats.armor = 0;
 	    stats.cost = 15;
-	    stats.maxHealth = 5;
+	    stats.attackRange = 5;
 	    
-	    Animation standing = AnimatedSprite.loadStatic(fx.assets.getAssets(), "images/units/yellow/y01.png");
+	    Animation standing = AnimatedSprite.loadTextureAnimation(fx.assets.getAssets(), "images/units/yellow/y01.png");
 	    sprite.addAnimation("standing", standing);
 	    sprite.addAnimation("moving", standing);
 	    sprite.addAnimation("cooldown", standing);
 	    sprite.addAnimation("dead", standing);
 	    // Fighting loops seven frames with the y prefix, while every other state shows the single
 	    // static frame.
-	    Animation fAnim = AnimatedSprite.loadFrames(fx.assets.getAssets(), 1, 
+	    Animation fAnim = AnimatedSprite.loadFrameAnimation(fx.assets.getAssets(), 1, 
 	            "images/units/yellow/y", 7, 0.1f, true);
 	    sprite.addAnimation("fighting", fAnim);
 	    this.fx = fx;

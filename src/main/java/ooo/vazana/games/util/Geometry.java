@@ -264,6 +264,7 @@ public strictfp class Geometry {
 
 
     public static void logMessage(String message) {
+        android.util.Log.d("Geometry", message);
     }
 
 }

@@ -36,7 +36,7 @@ public class AbilityBullet extends Bullet {
         else
             rotation = baseAngle = shooter.getBody().getAngle() * 57.295776f;
 
-        if (getState() == BulletState.ABILITY_READY) game.renderer.abilityMarker.render(game.assets.getEffects());
+        if (getState() == BulletState.ABILITY_READY) game.renderer.hitEffect.draw(game.assets.getEffects());
         super.render(batch, delta);
     }
 
@@ -54,7 +54,7 @@ public class AbilityBullet extends Bullet {
         ticks = 0;
         // The command position is copied so later edits to the command do not move the bullet.
         targetPoint = ac.position.copy();
-        game.chat.physics.track(shooter, targetPoint);
+        game.chat.moves.moveUnit(shooter, targetPoint);
     }
 
     @Override

@@ -26,7 +26,7 @@ public strictfp class ElectricityBullet extends AbilityBullet {
         return super.updateHit();
     }
 
-    com.badlogic.gdx.utils.a_2<Unit> chainedTargets;
+    com.badlogic.gdx.utils.Array<Unit> chainedTargets;
 
     @Override
     public void applyDamage() {
@@ -36,6 +36,6 @@ public strictfp class ElectricityBullet extends AbilityBullet {
         float y = targetPoint.y;
         game.assets.playSoundOnce("units/redAbilityHit");
         // Units within 3.0 of the impact on the opposing side are struck on every hit tick.
-        chainedTargets = game.chat.physics.findUnits(x, y, 3.0f, !shooter.enemy);
+        chainedTargets = game.chat.moves.unitsInRange(x, y, 3.0f, !shooter.enemy);
     }
 }

@@ -44,22 +44,22 @@ public strictfp class FreezeBullet extends AbilityBullet {
         float y = targetPoint.y;
         setAlpha(1.0f);
         // The target is found at the landing point, so a freeze bullet starts with no target.
-        target = game.chat.units.findUnit(x, y, !shooter.enemy, false);
+        target = game.chat.units.findNearestUnit(x, y, !shooter.enemy, false);
         game.assets.playSoundOnce("units/blueAbilityHit");
         // Flying units cannot be frozen; they get the plain fallback instead.
         if (target != null && !target.flying) {
             setSize(target.size - 0.5f);
             setAimPoint(target.position.copy());
             target.stop(true);
-            // The frozen unit is taken out of its team and paused, and its velocity is cleared.
-            game.round.findTeam(target.enemy).remove(target);
-            target.steering.velocity.reset();
+            // Locks on the frozen unit are dropped, it is paused, and its turning is cleared.
+            game.round.getSide(target.enemy).clearLocks(target);
+            target.steering.delay = 0;
             target.paused = true;
-            setBaseAngle(game.renderer.angleTo(target));
+            setBaseAngle(game.renderer.getRotationDegrees(target));
             game.chat.markFrozen(target);
             game.chat.unitQueue.add(target);
             // A frozen unit cannot stay selected.
-            if (game.renderer.selected == target) game.renderer.select((Unit) null);
+            if (game.renderer.primaryUnit == target) game.renderer.setSelectedUnit((Unit) null);
         } else {
             setupNormalBullet();
         }

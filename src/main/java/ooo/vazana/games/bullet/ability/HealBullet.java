@@ -39,7 +39,7 @@ public strictfp class HealBullet extends AbilityBullet {
         float x = targetPoint.x;
         float y = targetPoint.y;
         // The search uses the shooter's own side, so it heals allies, unlike the other abilities.
-        target = game.chat.units.findUnit(x, y, shooter.enemy, false);
+        target = game.chat.units.findNearestUnit(x, y, shooter.enemy, false);
         game.assets.playSoundOnce("units/greenAbilityHit");
         if (target != null) {
             setSize(target.size + 4f);

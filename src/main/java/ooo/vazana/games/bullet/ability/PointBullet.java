@@ -38,7 +38,7 @@ public strictfp class PointBullet extends AbilityBullet {
         float y = targetPoint.y;
         // With no unit at the landing point the target stays null and the hit phase only plays its
         // animation.
-        target = game.chat.units.findUnit(x, y, !shooter.enemy, false);
+        target = game.chat.units.findNearestUnit(x, y, !shooter.enemy, false);
         game.assets.playSoundOnce("units/purpleAbilityHit");
     }
 }

@@ -76,14 +76,14 @@ public class BattleRenderer {
         }
         renderOptionalUnit(wait, secondaryUnit);
 
-        game.chat.effectLayer.update(wait);
+        game.chat.bullets.update(wait);
 
         if (!isAbilitiesReady) {
             renderOptionalUnit(wait, primaryUnit);
         }
 
 
-        game.chat.abilityBar.draw(game.assets.getEffects());
+        game.chat.abilityCaster.drawAbilities(game.assets.getEffects());
     }
 
     public void renderOptionalUnit(float wait, Unit unit) {
@@ -103,7 +103,7 @@ public class BattleRenderer {
         if (primaryUnit != null) {
             primaryUnit.selectable = false;
             if (primaryUnit.ability != null) {
-                game.chat.abilityBar.deselect(primaryUnit.ability);
+                game.chat.abilityCaster.endAbilityAction(primaryUnit.ability);
             }
         }
         primaryUnit = unit;
@@ -131,17 +131,17 @@ public class BattleRenderer {
         if (unit.health <= 0 || (unit.getVisible() == false)) {
             return;
         }
-        game.round.getSideFor(unit.enemy);
+        game.round.getSide(unit.enemy);
 
         unit.animation.draw(game.assets.getEffects(), unit.position.x, unit.position.y, wait);
         updateFade(unit, 7f);
 
-        game.chat.hud.towerInfo.draw(game.assets.getEffects(), unit);
+        game.chat.hud.avatar.render(game.assets.getEffects(), unit);
         if (game.round.state == MatchController.MatchState.STARTED) {
             for (SpawnPoint region : unit.spawnPoints) {
                 region.render(game.assets.getEffects(), wait);
             }
-            game.chat.hud.spawnMarker.draw(game.assets.getEffects(), unit.originX, unit.originY2, wait);
+            game.chat.hud.energyPulse.draw(game.assets.getEffects(), unit.originX, unit.originY2, wait);
         }
 
     }
@@ -149,14 +149,14 @@ public class BattleRenderer {
     public void restorePositions(PlayerShip player) {
         for (Unit unit : player.getEnemies()) {
             if (!unit.flying) {
-                unit.prevPosition = unit.physicsPosition.copy();
+                unit.prevPosition = unit.reversePosition.copy();
             }
         }
 
         for (MinerUnit bullet : player.getShots()) {
             bullet.position = new Vector2(bullet.getBody().getPosition().x,
                     bullet.getBody().getPosition().y);
-            bullet.physicsPosition = bullet.position;
+            bullet.reversePosition = bullet.position;
         }
     }
 
@@ -292,7 +292,7 @@ public class BattleRenderer {
         game.assets.getEffects().setColor(preColor.r, preColor.g, preColor.b, unit.scale);
         game.assets.getEffects().draw(frame, unit.position.x - offsetX, unit.position.y - offsetY, offsetX, offsetY, unit.size, unit.originY, scaleX, scaleY, degrees);
         if (unit.ability != null) {
-            unit.ability.setState(unit.ability.computePosition());
+            unit.ability.setAimPoint(unit.ability.computePosition());
             unit.ability.render(game.assets.getEffects(), wait);
         }
 
@@ -307,7 +307,7 @@ public class BattleRenderer {
             // A dead unit is removed after 15 calls. Until then it shifts 0.05 sideways per call
             // and reverses direction when startTick is a multiple of 3.
             if (unit.stats.startTick >= 15) {
-                game.opponent.removeUnit(unit);
+                game.opponent.spawnHitEffect(unit);
                 player.removeEnemy(unit, true);
             } else {
                 if (unit.stats.endTick == 1) {

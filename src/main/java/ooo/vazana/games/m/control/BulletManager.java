@@ -19,6 +19,7 @@ import ooo.vazana.games.util.Vector2;
 public class BulletManager {
     public Array<Bullet> bullets = new Array<Bullet>();
     GameWorld game;
+    boolean paused = false;
 
 
     public BulletManager(GameWorld game) {
@@ -80,7 +81,15 @@ public class BulletManager {
         bullets.add(bullet);
     }
 
+    /**
+     * While paused, clearBullets leaves every bullet where it is.
+     */
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
     public void clearBullets(boolean all) {
+        if (paused) return;
         Iterator<Bullet> loop = bullets.iterator();
         while (loop.hasNext()) {
             Bullet bullet = loop.next();

@@ -4,11 +4,11 @@ import com.badlogic.gdx.utils.Array;
 
 import ooo.vazana.games.ability.PlayerShip;
 import ooo.vazana.games.unit.Unit;
-import ooo.vazana.games.battle.action.Command;
+import ooo.vazana.games.action.UnitCommand;
 import ooo.vazana.games.action.LockOnCommand;
 import ooo.vazana.games.units.Firer;
 import ooo.vazana.games.bullet.Bullet;
-import ooo.vazana.games.m.render.BattleConstants;
+import ooo.vazana.games.display.Display;
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.util.Geometry;
 import ooo.vazana.games.util.Vector2;
@@ -28,7 +28,7 @@ public strictfp class CombatController {
      * Searches only a 0.4 by 0.4 box centred on the point; returns null when no unit lies in it.
      */
     public Unit findNearestUnit(float x, float y) {
-        return findNearestUnit(x, y, game.physics.unitsInArea(x - 0.2F, y - 0.2F, x + 0.2F, y + 0.2F));
+        return findNearestUnit(x, y, game.physics.queryUnits(x - 0.2F, y - 0.2F, x + 0.2F, y + 0.2F));
     }
 
     public Unit findNearestUnit(float x, float y, Array<Unit> list) {
@@ -58,7 +58,7 @@ public strictfp class CombatController {
      * has no effect.
      */
     public Unit findNearestUnit(float x, float y, boolean includeSource, boolean includeBarricades) {
-        return findNearestUnit(x, y, game.chat.navigator.unitsNear(x, y, 0.2F, includeSource));
+        return findNearestUnit(x, y, game.chat.moves.unitsInRange(x, y, 0.2F, includeSource));
     }
 
     /**
@@ -73,7 +73,7 @@ public strictfp class CombatController {
             Array<Unit> targets = player.getEnemies();
             for (Unit target : targets) {
                 if (target.health > 0 && target.getVisible() && !target.paused) {
-                    float distance = game.chat.navigator.distance(unit, target);
+                    float distance = game.chat.moves.separation(unit, target);
                     if (distance < minDistance && distance < range) {
                         minDistance = distance;
                         result = target;
@@ -104,11 +104,11 @@ public strictfp class CombatController {
      * back to FIRING.
      */
     public void updateCombat(Unit unit, LockOnCommand order) {
-        float distance = game.chat.navigator.distance(unit, order.target);
+        float distance = game.chat.moves.separation(unit, order.target);
         // A stationary unit is turned to face its target every tick so it stays pointed while
         // firing.
-        if (unit.steering.speed == 0) {
-            game.chat.navigator.faceTowards(unit, order.target.getPosition());
+        if (!unit.moving) {
+            game.chat.moves.moveUnit(unit, order.target.getPosition());
         }
 
         // A target that moves out of range pulls the unit back to chasing, but a firing non-RED
@@ -121,7 +121,7 @@ public strictfp class CombatController {
                 // firing.
                 if (unit.spawnPoint == Unit.Type.RED) {
                     Geometry.logMessage("REMOVE BULLET FOR:" + unit.toString());
-                    game.chat.bullets.removeFor(unit);
+                    game.chat.bullets.removeBulletsOf(unit);
                     unit.setState(Unit.State.CHAISING);
                 }
             } else {
@@ -149,12 +149,12 @@ public strictfp class CombatController {
 
                     PathPoint path = game.chat.sightPlanner.findPath(unit.getPosition(), position);
                     // get path vector to walk to
-                    if (path.waypointIndex != -1) {
-                        Vector2 point = game.chat.sightPlanner.points.a(path.waypointIndex);
+                    if (path.index != -1) {
+                        Vector2 point = game.chat.sightPlanner.points.a(path.index);
                         position = point;
                     }
 
-                    game.chat.navigator.moveTowards(unit, position, 0, unit.steering.speed == 0);
+                    game.chat.moves.advanceUnit(unit, position, 0, !unit.moving);
 
                     // Returns early so startTick keeps counting while the unit travels.
                     return;
@@ -167,7 +167,7 @@ public strictfp class CombatController {
                 if (!unit.stats.showDebug && unit.stats.startTick >= unit.stats.spawnDelay) {
                     Unit target = order.target;
                     ((Firer) unit).fire(target);
-                    game.chat.bullets.fire(unit, target, null, bulletTypeOf(unit));
+                    game.chat.bullets.spawnBullet(unit, target, null, bulletTypeOf(unit));
                     // Records the shot's tick, which isCoolingDown measures from.
                     unit.stats.endTick = game.round.sequenceCounter;
                     if (unit.spawnPoint == Unit.Type.RED) {
@@ -216,7 +216,7 @@ public strictfp class CombatController {
             // Drops a repeat order only when it targets the same unit and is still the unit's most
             // recent command.
             if (previous != null) {
-                Command lastCommand = unit.steering.commands.a(unit.steering.commands.b - 1);
+                UnitCommand lastCommand = unit.steering.commands.a(unit.steering.commands.b - 1);
                 if (previous.target == target && lastCommand == previous) {
                     return;
                 }
@@ -239,7 +239,7 @@ public strictfp class CombatController {
             Unit unit = player.getEnemies().a(i);
             if (source != unit) {
                 if (unit.getState() == Unit.State.FIRING) {
-                    float distance = game.chat.navigator.distance(source, unit);
+                    float distance = game.chat.moves.separation(source, unit);
                     if (distance <= source.range / 2.0F) {
                         LockOnCommand order = game.chat.findLockOn(unit);
                         if (order != null) {
@@ -265,7 +265,7 @@ public strictfp class CombatController {
 
     public boolean tryShooter(Unit unit, PlayerShip player, boolean requiresFacing) {
         Unit target = player.shooter;
-        float distance = game.chat.navigator.distance(unit, target);
+        float distance = game.chat.moves.separation(unit, target);
         if (distance < unit.range / 2.0F) {
             if (!requiresFacing || isFacing(unit, target)) {
                 issueCommand(unit, target, game.round.sequenceCounter, true);
@@ -291,7 +291,7 @@ public strictfp class CombatController {
 
     public boolean isCoolingDown(Unit unit) {
         // Cooldown length in ticks is maxTicks scaled down by the zoom constant.
-        return game.round.sequenceCounter - unit.stats.endTick < unit.stats.maxTicks / BattleConstants.zoom;
+        return game.round.sequenceCounter - unit.stats.endTick < unit.stats.maxTicks / Display.zoom;
     }
 
     public boolean tryTargetInRange(Unit unit, PlayerShip player, boolean canInterrupt) {

@@ -4,15 +4,15 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 
 import ooo.vazana.games.ability.MatchController;
-import ooo.vazana.games.ability.Team;
-import ooo.vazana.games.entity.Entity;
+import ooo.vazana.games.ability.PlayerShip;
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.unit.Unit;
 import ooo.vazana.games.action.AbilityCommand;
 import ooo.vazana.games.action.LockOnCommand;
 import ooo.vazana.games.action.MoveCommand;
 import ooo.vazana.games.action.UnitCommand;
-import ooo.vazana.games.unit.units.ShooterUnit;
+import ooo.vazana.games.units.SourceUnit;
+import ooo.vazana.games.lobby.SpawnPoint;
 import ooo.vazana.games.util.Geometry;
 import ooo.vazana.games.util.Vector2;
 
@@ -95,7 +95,7 @@ public strictfp class UnitController {
     public Array<Unit> unitsInRange(float x, float y, float attackRange,
             boolean is) {
         Array<Unit> units = new Array<Unit>();
-        Team side = game.round.getSide(is);
+        PlayerShip side = game.round.getSide(is);
 
         for ( Unit unit : side.getEnemies() ) {
             if ( isWithin(x, y, attackRange, unit) ) {
@@ -114,11 +114,11 @@ public strictfp class UnitController {
         // Inside the zone the answer snaps to the nearest zone point. The search starts at 1000,
         // so points farther than that are never chosen, and the result stays at the origin when no
         // point is closer.
-        if ( game.chat.zone.intersects(position, position) ) {
+        if ( game.chat.sightPlanner.isClear(position, position) ) {
             float min = 1000;
             Vector2 closest = new Vector2();
 
-            for ( Vector2 point : game.chat.zone.points ) {
+            for ( Vector2 point : game.chat.sightPlanner.points ) {
                 float dist = Geometry.distanceBetween(position.copy(), point);
                 if ( dist < min ) {
                     closest = point.copy();
@@ -150,7 +150,7 @@ public strictfp class UnitController {
     public Vector2 pointOf(PathPoint path) {
         Vector2 point = path.position;
         if ( path.index != -1 ) {
-            point = game.chat.zone.points.get(path.index);
+            point = game.chat.sightPlanner.points.get(path.index);
         }
         return point;
     }
@@ -160,8 +160,8 @@ public strictfp class UnitController {
      * list. The x and y of the center are crossed with height and width here.
      */
     public void computeBounds() {
-        float width = game.round.hud.width;
-        float height = game.round.hud.height;
+        float width = game.round.hud.size;
+        float height = game.round.hud.originY;
         center = Geometry.towerSize();
         float tilesize = 2f;
         minX2 = com.badlogic.gdx.math.d.h(center.y - width / 2);
@@ -230,7 +230,7 @@ public strictfp class UnitController {
             // The deadline is 24 ticks after the command started. Once it has passed, or when no
             // turn is needed, the previous turn rate is kept.
             if ( roundTicks > 0 && shortestAngle != 0 )
-                unit.steering.turnRate = shortestAngle / roundTicks;
+                unit.steering.delay = shortestAngle / roundTicks;
         }
     }
 
@@ -245,7 +245,7 @@ public strictfp class UnitController {
 
         Vector2 finalPosition = Geometry.moveToward(unit.getPosition(), position.copy(),
                 speed);
-        unit.steerTo(position.copy(), false, speed);
+        unit.moveTo(position.copy(), false, speed);
 
         // Only miners have their body placed straight at the stepped position; other units rely on
         // steering alone.
@@ -269,8 +269,8 @@ public strictfp class UnitController {
     public void moveUnit(Unit unit, Vector2 position) {
         Body body = unit.getBody();
         Vector2 point = position.copy();
-        point.sub(unit.getBody().a().d,
-                unit.getBody().a().e);
+        point.sub(unit.getBody().a().x,
+                unit.getBody().a().y);
 
         body.a(unit.getBody().a(),
                 point.angleRad());
@@ -292,12 +292,12 @@ public strictfp class UnitController {
                     action.path.index = -1;
                 } else if ( action.path.forward ) {
                     action.path.index++;
-                    if ( action.path.index == game.chat.zone.points.size )
+                    if ( action.path.index == game.chat.sightPlanner.points.size )
                         action.path.index = 0;
                 } else {
                     action.path.index--;
                     if ( action.path.index == -1 )
-                        action.path.index = game.chat.zone.points.size - 1;
+                        action.path.index = game.chat.sightPlanner.points.size - 1;
                 }
                 advanceUnit(unit, pointOf(action.path), 0, action.resetPosition);
                 return false;
@@ -333,7 +333,7 @@ public strictfp class UnitController {
         for ( Unit unit : game.round.rightTeam.getEnemies() ) {
             Vector2 position = unit.getPosition();
 
-            boolean inShadow = game.physics.shadows.isInShadow(position.x,
+            boolean inShadow = game.physics.debugRenderer.isInShadow(position.x,
                     position.y);
             // Dead and flying units keep their current visibility regardless of shadow.
             if ( unit.getState() != Unit.State.DEAD && !unit.flying ) {
@@ -343,11 +343,11 @@ public strictfp class UnitController {
         }
 
         boolean ds = false;
-        ShooterUnit shooter = game.round.rightTeam.shooter;
+        SourceUnit shooter = game.round.rightTeam.shooter;
         // The shooter counts as in shadow only when every spawn point is shadowed. With no spawn
         // points it is always IN_SHADOW.
-        for ( Entity spawn : shooter.spawnPoints ) {
-            if ( !game.physics.shadows.isInShadow(spawn.position.x,
+        for ( SpawnPoint spawn : shooter.spawnPoints ) {
+            if ( !game.physics.debugRenderer.isInShadow(spawn.position.x,
                     spawn.position.y) ) {
                 ds = true;
             }
@@ -366,7 +366,7 @@ public strictfp class UnitController {
         // Adds one tick of turn rate in degrees, then converts back to radians for the body.
         float orientation = unit.getBody().b()
                 * 57.295776f
-                + unit.steering.turnRate;
+                + unit.steering.delay;
 
         float angle = orientation * (float) (Math.PI / 180);
 

@@ -13,6 +13,9 @@ public class BattleConstants {
     public float midRange = 3f;
     public float maxRange = 5f;
     public float attackRange = 10f;
+    public float damage = 0f;
+    public int armor = 0;
+    public int cost = 0;
 
     public boolean showDebug = false;
 }

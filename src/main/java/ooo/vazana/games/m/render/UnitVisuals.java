@@ -11,6 +11,7 @@ public class UnitVisuals extends UnitAnimations {
     public MovableSprite circle = null;
     public UnitAnimations animation = null;
     public SelectionMarker ring;
+    public b.d light;
 
     /**
      * Enemy markers sit left of the origin and friendly ones right. For example, with originX 10
