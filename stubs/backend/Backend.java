@@ -6,11 +6,10 @@
 // to the other participant and tells of a leave. Nested class Link is the client end, used by the
 // Google Play games and AppWarp stand-ins (system property games.relay = host:port).
 // Start: java stubs/backend/Backend.java [httpPort [relayPort]]
+// In process (a test): new Backend(), then startHttp(port) and startRelay(port); stop() ends both.
 // Memory only: no accounts, no storage; everything is forgotten when the program ends.
 package backend;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -30,8 +29,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -102,13 +101,33 @@ public final class Backend {
 	private final String runTag = Long.toString(System.currentTimeMillis() % 1_000_000_000L, 36);
 	private int playerCount, roomCount;
 	private long requestCount;
+	/** Every HTTP request received, in order: its path under "path", then its parameters. */
+	private final List<Map<String, String>> received = new ArrayList<>();
+	private HttpServer http;
+	private ServerSocket relay;
 
 	// ---------------------------------------------------------------- HTTP
 
-	void startHttp(int port) throws IOException {
+	public void startHttp(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);
 		server.start();
+		http = server;
+	}
+
+	/** Stops the HTTP server and the relay's listening socket (an in-process run, e.g. a test, ends with this). */
+	public void stop() throws IOException {
+		if (http != null) {
+			http.stop(0);
+		}
+		if (relay != null) {
+			relay.close();
+		}
+	}
+
+	/** The HTTP requests received so far, in order (path under "path", then the parameters). */
+	public synchronized List<Map<String, String>> received() {
+		return new ArrayList<>(received);
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -120,6 +139,12 @@ public final class Backend {
 				q.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
 			}
 			System.out.println("http " + path + " " + q);
+			synchronized (this) {
+				Map<String, String> entry = new LinkedHashMap<>();
+				entry.put("path", path);
+				entry.putAll(q);
+				received.add(entry);
+			}
 			if (path.endsWith("/picture")) {
 				picture(ex, path, q);
 				return;
@@ -271,19 +296,50 @@ public final class Backend {
 	private void picture(HttpExchange ex, String path, Map<String, String> q) throws IOException {
 		String[] parts = path.split("/");
 		String id = parts.length >= 2 ? parts[parts.length - 2] : "";
-		int w = size(q.get("width")), h = size(q.get("height"));
-		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-		int rgb = Color.HSBtoRGB((id.hashCode() & 0xffff) / 65536f, 0.5f, 0.8f);
+		byte[] png = png(size(q.get("width")), size(q.get("height")), 0x404040 | (id.hashCode() & 0xbfbfbf));
+		ex.getResponseHeaders().set("Content-Type", "image/png");
+		ex.sendResponseHeaders(200, png.length);
+		ex.getResponseBody().write(png);
+	}
+
+	/** A PNG of one colour (0xRRGGBB), written by hand (no AWT, which the game's own image and font work also uses). */
+	static byte[] png(int w, int h, int rgb) throws IOException {
+		ByteArrayOutputStream rows = new ByteArrayOutputStream();
 		for (int y = 0; y < h; y++) {
+			rows.write(0); // filter: none
 			for (int x = 0; x < w; x++) {
-				image.setRGB(x, y, rgb);
+				rows.write(rgb >> 16);
+				rows.write(rgb >> 8);
+				rows.write(rgb);
 			}
 		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", png);
-		ex.getResponseHeaders().set("Content-Type", "image/png");
-		ex.sendResponseHeaders(200, png.size());
-		ex.getResponseBody().write(png.toByteArray());
+		png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+		ByteArrayOutputStream header = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(header);
+		d.writeInt(w);
+		d.writeInt(h);
+		d.write(new byte[] {8, 2, 0, 0, 0}); // 8 bits, RGB, deflate, no filter, no interlace
+		chunk(png, "IHDR", header.toByteArray());
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		try (DeflaterOutputStream z = new DeflaterOutputStream(packed)) {
+			rows.writeTo(z);
+		}
+		chunk(png, "IDAT", packed.toByteArray());
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+		DataOutputStream d = new DataOutputStream(png);
+		d.writeInt(data.length);
+		byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+		d.write(name);
+		d.write(data);
+		CRC32 crc = new CRC32();
+		crc.update(name);
+		crc.update(data);
+		d.writeInt((int) crc.getValue());
 	}
 
 	/** Asked picture side; 50 when not given, as the graph picture's square type. */
@@ -400,8 +456,9 @@ public final class Backend {
 		}
 	}
 
-	void startRelay(int port) throws IOException {
+	public void startRelay(int port) throws IOException {
 		ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		relay = server;
 		Thread accept = new Thread(() -> {
 			while (true) {
 				try {

@@ -104,7 +104,8 @@ public class ActionManager {
     }
     public void removeSession(int session){
         Geometry.logMessage("REMOVING SESSIONID:" + session);
-        for(EffectQueue ec : actors){
+        for(int i=actors.size - 1; i>=0; i--){
+            EffectQueue ec = actors.get(i);
             if(ec.layer == session){
                 actors.removeValue(ec, true);
             }

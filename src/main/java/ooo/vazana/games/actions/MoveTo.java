@@ -33,7 +33,7 @@ public class MoveTo extends Action {
         // Within tolerance the target snaps to destination and the move ends.
         if(Geometry.distanceBetween(current.copy(), destination) > tolerance) {
 
-            Vector2 newCurrent = Geometry.moveTowardClamped(current, destination, speed, tolerance);
+            Vector2 newCurrent = Geometry.moveTowardClamped(current, destination, speed, delta);
             current = newCurrent;
             applyPosition(current);
             return false;

@@ -163,6 +163,10 @@ public class GameWorld implements EventListener {
                 context.input.addLabel("game/movefast",
                         30, null, null);
                 assets.playMusic("audio/game/playmusic.wav");
+                // The clear above drops every wait, so the tutorial's first match wait starts here.
+                if (context.firstLaunch) {
+                    context.tutorial.scheduleMenuButton();
+                }
             }
             chat.hud.renderOverlay(batch, dt);
             if (round.state == MatchController.MatchState.FINISHED) {

@@ -236,7 +236,7 @@ public class HomeScreen implements EventListener ,Zone{
 
     public void scheduleAnimation(PlayerShip team,boolean shield,int delay){
 
-        if(team.shield!=null) {
+        if(team.effect!=null) {
             game.input.addFade(team.shield, delay, this, null, shield, 0, 1f);
             game.input.addFade(team.effect, delay, this, null, shield, 0, 1f);
         }
@@ -707,7 +707,7 @@ public class HomeScreen implements EventListener ,Zone{
 
             if (game.getScreen()== MainGame.ScreenState.HOME) {
 
-                if(team.shield==null){
+                if(team.effect==null){
 
 
                     facebookButton.draw(batch);
