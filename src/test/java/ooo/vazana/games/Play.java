@@ -1,5 +1,7 @@
 package ooo.vazana.games;
 
+import android.app.QueuedWork;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 
@@ -7,10 +9,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +50,11 @@ public class Play {
 		for (String e : input.split(";")) {
 			if (!e.isBlank()) events.add(e.trim().split("@"));
 		}
+		File device = System.getProperty("play.device") == null ? null : new File(System.getProperty("play.device"));
+		File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+		copy(device, prefs);
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		long start = System.nanoTime();
 		for (long ms = 0; ms <= seconds * 1000; ms += FRAME_MS) {
 			for (String[] e : new ArrayList<>(events)) {
 				if (Float.parseFloat(e[1]) * 1000 <= ms) {
@@ -52,8 +64,30 @@ public class Play {
 			}
 			ShadowLooper.idleMainLooper(FRAME_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
 			report();
+			long ahead = ms - (System.nanoTime() - start) / 1000000;
+			if (ahead > 0) {
+				try {
+					Thread.sleep(ahead);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
 		}
+		QueuedWork.waitToFinish();
+		copy(prefs, device);
 		return controller.get();
+	}
+
+	static void copy(File from, File to) {
+		if (from == null || to == null || !from.isDirectory()) return;
+		to.mkdirs();
+		for (File f : from.listFiles()) {
+			try {
+				Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
 	}
 
 	/** The screen state of the game, printed at each change. */

@@ -87,6 +87,8 @@ public strictfp class Chat implements Zone {
             side.shooter.updateSpawns();
             updateSource(side.shooter);
         }
+        // The buy buttons follow the player's points.
+        game.round.leftTeam.shooter.refresh();
         for (PlayerShip side : sides) {
             for (Unit unit : side.getEnemies()) {
                 updateUnit(unit);
