@@ -1,16 +1,9 @@
-// Stand-in for libGDX's Music (com.badlogic.gdx.audio.Music), under its short name. Nothing sounds; play, stop,
-// looping and volume are kept as state.
+// Stand-in for libGDX's Music (com.badlogic.gdx.audio.Music), under its short name. Nothing sounds; whether it
+// plays is kept, as the code reads it back.
 package com.badlogic.gdx.b;
 
 public class a_2 {
-	private final String name;
 	private boolean playing;
-	private boolean looping;
-	private float volume = 1f;
-
-	public a_2(String name) {
-		this.name = name;
-	}
 
 	/** play */
 	public void a() {
@@ -29,16 +22,9 @@ public class a_2 {
 
 	/** setLooping */
 	public void a(boolean looping) {
-		this.looping = looping;
 	}
 
 	/** setVolume */
 	public void a(float volume) {
-		this.volume = volume;
-	}
-
-	@Override
-	public String toString() {
-		return name;
 	}
 }

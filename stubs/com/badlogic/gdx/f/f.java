@@ -1,19 +1,15 @@
-// Stand-in for gdx-pay's Offer (com.badlogic.gdx.f.f): a product identifier and its type.
+// Stand-in for gdx-pay's Offer (com.badlogic.gdx.f.f): a product identifier and its type. The store stand-in reads
+// no offer, so neither is kept.
 package com.badlogic.gdx.f;
 
 public class f {
-	private g type;
-	private String identifier;
-
 	/** setType */
 	public f a(g type) {
-		this.type = type;
 		return this;
 	}
 
 	/** setIdentifier */
 	public f a(String identifier) {
-		this.identifier = identifier;
 		return this;
 	}
 }

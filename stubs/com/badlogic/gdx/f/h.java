@@ -5,13 +5,8 @@ public interface h {
 	/** Connects to the store and tells the observer (handleInstall) when done. */
 	void install(j observer, i config, boolean autoFetchInformation);
 
-	boolean installed();
-
 	/** Buys the product; the observer hears the outcome. */
 	void purchase(String identifier);
-
-	/** Asks for earlier purchases; the observer hears them (handleRestore). */
-	void purchaseRestore();
 
 	/** getInformation: the product's details, or null when the store gave none. */
 	c_2 a(String identifier);

@@ -1,5 +1,5 @@
 // Stand-in for libGDX's Texture (com.badlogic.gdx.graphics.Texture); the short name is graphics.m.
-// Nothing goes to a GPU: a texture keeps its image's size and its filters.
+// Nothing goes to a GPU: a texture keeps its image's size.
 package com.badlogic.gdx.graphics;
 
 import java.io.IOException;
@@ -20,8 +20,6 @@ public class Texture {
 
 	private final int width;
 	private final int height;
-	TextureFilter minFilter;
-	TextureFilter magFilter;
 
 	/** Reads the size from the image file; a missing or unreadable file fails. */
 	public Texture(FileHandle file) {
@@ -62,10 +60,8 @@ public class Texture {
 		return getHeight();
 	}
 
-	/** setFilter(min, mag) */
+	/** setFilter(min, mag): nothing is drawn, so nothing is filtered. */
 	public void a(TextureFilter min, TextureFilter mag) {
-		minFilter = min;
-		magFilter = mag;
 	}
 
 	/** setFilter with the filter enum's short name. */

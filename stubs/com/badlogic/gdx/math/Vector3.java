@@ -33,9 +33,4 @@ public class Vector3 {
 	public Vector3 c(Vector3 other) {
 		return a(a - other.a, b - other.b, c - other.c);
 	}
-
-	@Override
-	public String toString() {
-		return "(" + a + "," + b + "," + c + ")";
-	}
 }

@@ -5,10 +5,9 @@ import java.io.IOException;
 
 public class Json {
 	private JsonWriter writer;
-	private JsonWriter.OutputType outputType = JsonWriter.OutputType.json;
 
+	/** Plain JSON is the only output type here. */
 	public void setOutputType(JsonWriter.OutputType outputType) {
-		this.outputType = outputType;
 	}
 
 	public void setWriter(JsonWriter writer) {

@@ -12,11 +12,9 @@ public class d {
 	private static String userId;
 	private static String userName;
 
-	private final h config;
 	private boolean signedIn;
 
-	d(h config) {
-		this.config = config;
+	d() {
 	}
 
 	/** signIn */

@@ -4,6 +4,6 @@ package de.tomgrill.gdxfacebook.b;
 public class l {
 	/** install */
 	public static d a(h config) {
-		return new d(config);
+		return new d();
 	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
+import ooo.vazana.games.ability.MatchController;
 import ooo.vazana.games.ability.PlayerShip;
 import ooo.vazana.games.action.LockOnCommand;
 import ooo.vazana.games.home.GameWorld;
@@ -53,9 +54,8 @@ public class MatchAgainstAiTest {
 		return done.getAsBoolean();
 	}
 
-	@Test
-	public void searchFindsTheAiTheMatchIsPlayedAndTheRankingIsSaved() throws Exception {
-		// the relay holds the quick game's room, where no one else comes
+	/** A returning player (ranking 5) on the home screen; the relay holds the quick game's room, where no one comes. */
+	void home() throws Exception {
 		ServerSocket free = new ServerSocket(0);
 		int relay = free.getLocalPort();
 		free.close();
@@ -64,6 +64,11 @@ public class MatchAgainstAiTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putInt("ranking", 5).commit();
 		game = play.run(4, "").gameServices.session;
 		states.add(game.getScreen());
+	}
+
+	@Test
+	public void searchFindsTheAiTheMatchIsPlayedAndTheRankingIsSaved() throws Exception {
+		home();
 		GameWorld world = game.playScreen;
 		PlayerShip me = world.round.leftTeam, ai = world.round.rightTeam;
 
@@ -87,12 +92,17 @@ public class MatchAgainstAiTest {
 		assertEquals(36, unit.getPosition().x, 0.2f);
 		assertEquals(30, unit.getPosition().y, 0.2f);
 
-		// A drag over empty ground selects nothing, a drag around the unit selects it, and a tap on
-		// the AI's base (27,76) sends it there to fight.
+		// A drag over empty ground selects nothing, a drag around the unit selects it.
 		play.send("60,600>160,700");
 		assertEquals(0, world.chat.selected.size);
 		play.send("300,600>420,720");
 		assertTrue(world.chat.selected.contains(unit, true));
+		// A tap on the selected unit readies its ability (a green one heals), a tap 3 higher casts it.
+		play.send("360,660");
+		assertTrue(world.chat.abilityMenu.active);
+		play.send("360,630");
+		assertTrue(frames(1, () -> unit.ability == null));
+		// A tap on the AI's base (27,76) sends the selected unit there to fight.
 		play.send("270,200");
 		assertEquals(ai.shooter, ((LockOnCommand) unit.steering.commands.peek()).target);
 
@@ -104,10 +114,11 @@ public class MatchAgainstAiTest {
 			boolean hurt = unit.health < 100 || me.shooter.health < 100;
 			return aiSent[0] && hurt && ai.shooter.health < 100;
 		}));
+		// meanwhile the three miners have brought in what the unit cost
+		assertTrue(me.getPoints() >= energy);
 
 		// The short match: the AI's base is down to its last life, almost spent, so the unit's next
 		// shots take it and the match ends; the end shows the scores and the game comes back HOME.
-		System.out.println("FIGHT at " + ooo.vazana.games.ability.MatchController.sequenceCounter);
 		ai.shooter.lives = 1;
 		ai.shooter.health = 0.5f;
 		assertTrue(frames(60, () -> game.getScreen() == ScreenState.HOME));
@@ -117,5 +128,23 @@ public class MatchAgainstAiTest {
 		// A win over an opponent ranked 5 to 7 from ranking 5 is one step up, kept for the next start.
 		assertEquals(6, RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).getInt("ranking", 0));
 		assertEquals(6, game.game.profile.getRanking());
+	}
+
+	/** The clock runs down once the field is in fast mode; at 0 the match ends, a draw here, which keeps the ranking. */
+	@Test
+	public void theClockEndsTheMatchAndADrawKeepsTheRanking() throws Exception {
+		home();
+		MatchController round = game.playScreen.round;
+		round.rightTeam.setRanking(5);
+		game.aiController.start(true, false);
+		game.homeCards.startGame();
+		assertTrue(frames(2, () -> game.getScreen() == ScreenState.PLAYING));
+		round.remainingTime = 30;
+		assertTrue(frames(2, () -> round.state == MatchController.MatchState.FINISHED));
+		assertEquals(36 + 30, MatchController.sequenceCounter, 2);
+		assertTrue(round.isTied());
+		assertTrue(frames(15, () -> game.getScreen() == ScreenState.HOME));
+		assertEquals(ScreenState.END_PLAYING, states.get(states.size() - 2));
+		assertEquals(5, RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).getInt("ranking", 0));
 	}
 }

@@ -19,6 +19,6 @@ public class MusicLoader extends AssetLoader<a_2, AssetLoaderParameters<a_2>> {
 			throw new GdxRuntimeException("Error loading audio file: " + file
 					+ "\nNote: Internal audio files must be placed in the assets directory.");
 		}
-		return new a_2(file.path());
+		return new a_2();
 	}
 }

@@ -19,6 +19,6 @@ public class SoundLoader extends AssetLoader<b_2, AssetLoaderParameters<b_2>> {
 			throw new GdxRuntimeException("Error loading audio file: " + file
 					+ "\nNote: Internal audio files must be placed in the assets directory.");
 		}
-		return new b_2(file.path());
+		return new b_2();
 	}
 }

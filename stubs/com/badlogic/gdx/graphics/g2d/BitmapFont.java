@@ -1,16 +1,14 @@
 // Stand-in for libGDX's BitmapFont (com.badlogic.gdx.graphics.g2d.BitmapFont); the short name is g2d.c_2.
-// Glyph drawing does nothing; the colour and scale are kept, and text is measured with the font's outlines.
+// Glyph drawing does nothing; the scale is kept, and text is measured with the font's outlines.
 package com.badlogic.gdx.graphics.g2d;
 
 import java.awt.Font;
 import java.awt.font.FontRenderContext;
 
-import com.badlogic.gdx.graphics.Color;
 
 public class BitmapFont {
 	private final BitmapFontData data;
 	private final TextureRegion region;
-	private final Color color = new Color(1, 1, 1, 1);
 
 	public BitmapFont(BitmapFontData data, TextureRegion region) {
 		this.data = data;
@@ -29,7 +27,6 @@ public class BitmapFont {
 
 	/** setColor */
 	public void a(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
 	}
 
 	/** Draws nothing. */

@@ -7,8 +7,6 @@ import com.badlogic.gdx.utils.Array;
 
 public class ParticleEffect {
 	private final Array<ParticleEmitter> emitters = new Array<ParticleEmitter>();
-	private float x, y;
-	private boolean cleansUpBlendFunction = true;
 
 	public ParticleEffect() {
 	}
@@ -33,7 +31,7 @@ public class ParticleEffect {
 			if (line.isEmpty()) {
 				emitter = null;
 			} else if (emitter == null) {
-				emitter = new ParticleEmitter(line);
+				emitter = new ParticleEmitter();
 				emitters.add(emitter);
 				section = "";
 			} else if (line.startsWith("- ") && line.endsWith("-")) {
@@ -59,7 +57,6 @@ public class ParticleEffect {
 
 	/** setEmittersCleanUpBlendFunction */
 	public void b(boolean cleanUp) {
-		cleansUpBlendFunction = cleanUp;
 	}
 
 	/** start */
@@ -84,9 +81,7 @@ public class ParticleEffect {
 		return emitters;
 	}
 
-	/** setPosition */
+	/** setPosition: nothing is drawn, so the place is not kept. */
 	public void a(float x, float y) {
-		this.x = x;
-		this.y = y;
 	}
 }

@@ -1,19 +1,16 @@
 // Stand-in for libGDX's ParticleEmitter (com.badlogic.gdx.graphics.g2d.ParticleEmitter). No particles are drawn:
-// the emitter keeps its settings and its clock, which tell when it is complete (emission over and the
-// longest-lived particle gone).
+// the emitter keeps the settings and the clock that tell when it is complete (emission over and the
+// longest-lived particle gone); the angle, tint and particle counts it is given change nothing here.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.utils.Array;
 
 public class ParticleEmitter {
-	final String name;
 	float delay;
 	float duration;
-	int minParticleCount;
-	int maxParticleCount;
 	boolean continuous;
 	final ScaledNumericValue life;
-	final ScaledNumericValue angle;
+	final ScaledNumericValue angle = new ScaledNumericValue();
 	final GradientColorValue tint = new GradientColorValue();
 	final Array<String> imagePaths = new Array<String>();
 	final Array<Sprite> sprites;
@@ -22,23 +19,16 @@ public class ParticleEmitter {
 	/** When allowCompletion stopped a continuous emission, in ms since start; -1 while not stopped. */
 	private float stoppedAt = -1;
 
-	ParticleEmitter(String name) {
-		this.name = name;
+	ParticleEmitter() {
 		life = new ScaledNumericValue();
-		angle = new ScaledNumericValue();
 		sprites = new Array<Sprite>();
 	}
 
 	ParticleEmitter(ParticleEmitter emitter) {
-		name = emitter.name;
 		delay = emitter.delay;
 		duration = emitter.duration;
-		minParticleCount = emitter.minParticleCount;
-		maxParticleCount = emitter.maxParticleCount;
 		continuous = emitter.continuous;
 		life = new ScaledNumericValue(emitter.life);
-		angle = new ScaledNumericValue(emitter.angle);
-		tint.colors = emitter.tint.colors.clone();
 		sprites = emitter.sprites;
 	}
 
@@ -51,20 +41,12 @@ public class ParticleEmitter {
 			case "Duration.lowMin":
 				duration = Float.parseFloat(value);
 				break;
-			case "Count.min":
-				minParticleCount = Integer.parseInt(value);
-				break;
-			case "Count.max":
-				maxParticleCount = Integer.parseInt(value);
-				break;
 			case "Options.continuous":
 				continuous = Boolean.parseBoolean(value);
 				break;
 			default:
 				if (section.equals("Life")) {
 					life.set(key, value);
-				} else if (section.equals("Angle")) {
-					angle.set(key, value);
 				}
 				break;
 		}
@@ -120,12 +102,10 @@ public class ParticleEmitter {
 
 	/** setMinParticleCount */
 	public void a(int count) {
-		minParticleCount = count;
 	}
 
 	/** setMaxParticleCount */
 	public void c(int count) {
-		maxParticleCount = count;
 	}
 
 	/** A value chosen between a low range and a high range (milliseconds for life, degrees for angle). */
@@ -192,11 +172,8 @@ public class ParticleEmitter {
 
 	/** The tint colours, r, g, b for each point of the gradient. */
 	public static class GradientColorValue {
-		float[] colors = {1, 1, 1};
-
 		/** setColors */
 		public void a(float[] colors) {
-			this.colors = colors;
 		}
 	}
 }

@@ -1,23 +1,20 @@
 // Stand-in for libGDX's Sprite (com.badlogic.gdx.graphics.g2d.Sprite); the short name is g2d.m.
-// Keeps position, size, origin, rotation and colour; drawing does nothing.
+// Keeps position and size; drawing does nothing, so origin, rotation and alpha are not kept.
 package com.badlogic.gdx.graphics.g2d;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 
 public class Sprite extends TextureRegion {
-	private float x, y, width, height, originX, originY, rotation;
-	private final Color color = new Color(1, 1, 1, 1);
+	private float x, y, width, height;
 
 	public Sprite(Texture texture) {
 		this(new TextureRegion(texture));
 	}
 
-	/** Takes the region's size, with the origin at its centre. */
+	/** Takes the region's size. */
 	public Sprite(TextureRegion region) {
 		super(region.texture, region.regionX, region.regionY, region.regionWidth, region.regionHeight);
 		a(regionWidth, regionHeight);
-		a();
 	}
 
 	/** setSize */
@@ -34,8 +31,6 @@ public class Sprite extends TextureRegion {
 
 	/** setOrigin */
 	public void d(float originX, float originY) {
-		this.originX = originX;
-		this.originY = originY;
 	}
 
 	/** setOriginCenter */
@@ -44,7 +39,6 @@ public class Sprite extends TextureRegion {
 	}
 
 	public void setAlpha(float alpha) {
-		color.set(color.r, color.g, color.b, alpha);
 	}
 
 	/** setAlpha */
@@ -53,16 +47,11 @@ public class Sprite extends TextureRegion {
 	}
 
 	public void setRotation(float degrees) {
-		rotation = degrees;
 	}
 
 	/** setRotation */
 	public void c(float degrees) {
 		setRotation(degrees);
-	}
-
-	public float getRotation() {
-		return rotation;
 	}
 
 	/** draw(batch): draws nothing. */

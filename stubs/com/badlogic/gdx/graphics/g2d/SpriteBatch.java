@@ -1,5 +1,5 @@
 // Stand-in for libGDX's SpriteBatch (com.badlogic.gdx.graphics.g2d.SpriteBatch); the short name is g2d.n.
-// Drawing does nothing; the colour and projection matrix are kept.
+// Drawing does nothing; the colour is kept, as the code reads it back.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Color;
@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.Matrix4;
 
 public class SpriteBatch {
 	private final Color color = new Color(1, 1, 1, 1);
-	private final Matrix4 projectionMatrix = new Matrix4();
 
 	/** begin */
 	public void b() {
@@ -17,9 +16,8 @@ public class SpriteBatch {
 	public void c() {
 	}
 
-	/** setProjectionMatrix: copies the matrix. */
+	/** setProjectionMatrix */
 	public void a(Matrix4 projection) {
-		projectionMatrix.set(projection);
 	}
 
 	/** The batch's own colour object, as libGDX hands it out. */

@@ -16,11 +16,6 @@ public class TextureRegion {
 		setRegion(x, y, width, height);
 	}
 
-	public void setRegion(TextureRegion region) {
-		texture = region.texture;
-		setRegion(region.regionX, region.regionY, region.regionWidth, region.regionHeight);
-	}
-
 	void setRegion(int x, int y, int width, int height) {
 		regionX = x;
 		regionY = y;

@@ -1,5 +1,5 @@
 // Stand-in for libGDX's ShapeRenderer (com.badlogic.gdx.graphics.glutils.ShapeRenderer); the short name is
-// glutils.r. Drawing does nothing; the shape type, colour and projection matrix are kept.
+// glutils.r. Drawing does nothing, so nothing the calls set is kept.
 package com.badlogic.gdx.graphics.glutils;
 
 import com.badlogic.gdx.graphics.Color;
@@ -10,18 +10,12 @@ public class ShapeRenderer {
 		Line, Filled
 	}
 
-	private final Matrix4 projectionMatrix = new Matrix4();
-	private final Color color = new Color(1, 1, 1, 1);
-	private ShapeType shapeType;
-
-	/** setProjectionMatrix: copies the matrix. */
+	/** setProjectionMatrix */
 	public void a(Matrix4 matrix) {
-		projectionMatrix.set(matrix);
 	}
 
 	/** begin(type) */
 	public void a(ShapeType type) {
-		shapeType = type;
 	}
 
 	/** begin(type) with the shape type enum's short name. */
@@ -31,16 +25,13 @@ public class ShapeRenderer {
 
 	/** set(type): switches the shape type while drawing. */
 	public void b(ShapeType type) {
-		shapeType = type;
 	}
 
 	/** end */
 	public void a() {
-		shapeType = null;
 	}
 
 	public void setColor(Color tint) {
-		color.set(tint.r, tint.g, tint.b, tint.a);
 	}
 
 	/** setColor(tint) */
@@ -50,7 +41,6 @@ public class ShapeRenderer {
 
 	/** setColor(r, g, b, a) */
 	public void a(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
 	}
 
 	/** rect(x, y, width, height): draws nothing. */

@@ -2,11 +2,9 @@
 package com.badlogic.gdx.physics.box2d;
 
 public class Fixture {
-	final org.jbox2d.dynamics.Fixture fixture;
 	private final Body body;
 
 	Fixture(org.jbox2d.dynamics.Fixture fixture, Body body) {
-		this.fixture = fixture;
 		this.body = body;
 		fixture.setUserData(this);
 	}

@@ -6,12 +6,6 @@ import android.app.Activity;
 import android.content.IntentSender;
 
 public class b_2 {
-	private final int errorCode;
-
-	public b_2(int errorCode) {
-		this.errorCode = errorCode;
-	}
-
 	/** hasResolution */
 	public boolean a() {
 		return false;
@@ -19,6 +13,6 @@ public class b_2 {
 
 	/** startResolutionForResult */
 	public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-		throw new IntentSender.SendIntentException("no resolution for error " + errorCode);
+		throw new IntentSender.SendIntentException("no resolution");
 	}
 }

@@ -9,16 +9,13 @@ import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 
 public final class c_2 {
 	/** API */
-	public static final Api d = new Api("Games.API");
+	public static final Api d = new Api();
 	/** SCOPE_GAMES */
-	public static final Scope b = new Scope("https://www.googleapis.com/auth/games");
+	public static final Scope b = new Scope();
 	/** RealTimeMultiplayer */
 	public static final RealTimeMultiplayer l = new RealTimeMultiplayer();
 	/** Invitations */
 	public static final Invitations j = new Invitations();
 	/** Players */
 	public static final Players m = new Players();
-
-	private c_2() {
-	}
 }

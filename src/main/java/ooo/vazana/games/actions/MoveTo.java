@@ -4,7 +4,8 @@ import ooo.vazana.games.util.Geometry;
 import ooo.vazana.games.util.Vector2;
 
 /**
- * Steps current toward destination by speed per frame and pushes each position to the target.
+ * Steps current toward destination at speed units per second of the frame's delta and pushes each
+ * position to the target.
  */
 public class MoveTo extends Action {
     public EffectQueue actor;

@@ -984,7 +984,7 @@ public class HomeScreen implements EventListener ,Zone{
     boolean scoreAnimating=false;
 
     public void sendOpponentMove(){
-        // The opponent body moves from the globe centre to its shooter position over 120 ticks,
+        // The opponent body moves from the globe centre to its shooter position at 120 units a second,
         // while the globe and its shadow fade out.
         final Vector2 position=new Vector2(27,48);
         final Vector2 toSmallGlobe=game.playScreen.round.rightTeam.shooter.position.copy();

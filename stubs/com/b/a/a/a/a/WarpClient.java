@@ -139,20 +139,6 @@ public class WarpClient implements Backend.Link.Listener {
 		roomDone(here ? SUCCESS : RESOURCE_NOT_FOUND, id, 'd');
 	}
 
-	/** Closes the relay connection (which leaves the room); onDisconnectDone follows. */
-	public synchronized void disconnect() {
-		if (link != null) {
-			link.close();
-			link = null;
-		}
-		roomId = null;
-		myId = null;
-		users.clear();
-		for (b_2 listener : new ArrayList<>(connectionListeners)) {
-			main.post(() -> listener.b(new d(SUCCESS)));
-		}
-	}
-
 	private boolean send(int op, Object... fields) {
 		if (link == null) {
 			return false;

@@ -1,6 +1,6 @@
 // Stand-in for gdx-pay's Google Play purchase manager (com.badlogic.gdx.f.a.a.a_2, built with the Activity): install
-// answers installed; every purchase answers unpaid (handlePurchaseCanceled); restore finds nothing; no product
-// details are known. Observer calls run on the Android main looper. No key is made and no check is passed.
+// answers installed; every purchase answers unpaid (handlePurchaseCanceled); no product details are known.
+// Observer calls run on the Android main looper. No key is made and no check is passed.
 package com.badlogic.gdx.f.a.a;
 
 import android.app.Activity;
@@ -11,15 +11,12 @@ import com.badlogic.gdx.f.c_2;
 import com.badlogic.gdx.f.h;
 import com.badlogic.gdx.f.i;
 import com.badlogic.gdx.f.j;
-import com.badlogic.gdx.f.l;
 
 public class a_2 implements h {
 	private final Handler main = new Handler(Looper.getMainLooper());
-	private final Activity activity;
 	private j observer;
 
 	public a_2(Activity activity) {
-		this.activity = activity;
 	}
 
 	@Override
@@ -29,20 +26,9 @@ public class a_2 implements h {
 	}
 
 	@Override
-	public boolean installed() {
-		return observer != null;
-	}
-
-	@Override
 	public void purchase(String identifier) {
 		j target = requireObserver();
 		main.post(target::b);
-	}
-
-	@Override
-	public void purchaseRestore() {
-		j target = requireObserver();
-		main.post(() -> target.a(new l[0]));
 	}
 
 	@Override

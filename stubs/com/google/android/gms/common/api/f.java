@@ -22,17 +22,15 @@ public class f {
 
 	private final Context context;
 	private final List<b_2> connectionCallbacks;
-	private final List<c_2> failedListeners;
 	private final List<Runnable> disconnectHooks = new ArrayList<>();
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private boolean connecting;
 	private boolean connected;
 	private h_2 player;
 
-	f(Context context, List<b_2> connectionCallbacks, List<c_2> failedListeners) {
+	f(Context context, List<b_2> connectionCallbacks) {
 		this.context = context;
 		this.connectionCallbacks = connectionCallbacks;
-		this.failedListeners = failedListeners;
 	}
 
 	/** connect: signs the device's player in and calls onConnected (no connection hint). */
@@ -103,7 +101,6 @@ public class f {
 	public static class a_2 {
 		private final Context context;
 		private final List<b_2> connectionCallbacks = new ArrayList<>();
-		private final List<c_2> failedListeners = new ArrayList<>();
 
 		public a_2(Context context) {
 			this.context = context;
@@ -117,7 +114,6 @@ public class f {
 
 		/** addOnConnectionFailedListener (never called: the local sign-in does not fail) */
 		public a_2 a(c_2 listener) {
-			failedListeners.add(listener);
 			return this;
 		}
 
@@ -133,7 +129,7 @@ public class f {
 
 		/** build */
 		public f b() {
-			return new f(context, connectionCallbacks, failedListeners);
+			return new f(context, connectionCallbacks);
 		}
 	}
 

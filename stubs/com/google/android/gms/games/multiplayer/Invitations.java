@@ -1,14 +1,11 @@
 // Stand-in for Google Play games' Invitations API (Games.Invitations). The relay makes no invitations, so a
-// registered listener is kept and never called.
+// registered listener is never called.
 package com.google.android.gms.games.multiplayer;
 
 import com.google.android.gms.common.api.f;
 
 public class Invitations {
-	private e listener;
-
 	/** registerInvitationListener */
 	public void a(f client, e listener) {
-		this.listener = listener;
 	}
 }

@@ -11,16 +11,12 @@ public final class f {
 	final c_2 messageListener;
 	final h statusListener;
 	final Bundle autoMatchCriteria;
-	final String invitationId;
-	final ArrayList<String> invitees;
 
 	private f(a_2 builder) {
 		updateListener = builder.updateListener;
 		messageListener = builder.messageListener;
 		statusListener = builder.statusListener;
 		autoMatchCriteria = builder.autoMatchCriteria;
-		invitationId = builder.invitationId;
-		invitees = builder.invitees;
 	}
 
 	/** createAutoMatchCriteria */
@@ -43,22 +39,18 @@ public final class f {
 		private c_2 messageListener;
 		private h statusListener;
 		private Bundle autoMatchCriteria;
-		private String invitationId;
-		private final ArrayList<String> invitees = new ArrayList<>();
 
 		a_2(j updateListener) {
 			this.updateListener = updateListener;
 		}
 
-		/** addPlayersToInvite */
+		/** addPlayersToInvite: the relay makes no invitations. */
 		public a_2 a(ArrayList<String> playerIds) {
-			invitees.addAll(playerIds);
 			return this;
 		}
 
-		/** setInvitationIdToAccept */
+		/** setInvitationIdToAccept: the relay makes no invitations. */
 		public a_2 a(String invitationId) {
-			this.invitationId = invitationId;
 			return this;
 		}
 
