@@ -1,4 +1,6 @@
 // Stand-in for box2dlights' PointLight under its short name (b.d): a circle of its distance around its body or position.
+// It reaches through bodies, as an xray light does (the game sets xray on every light); nothing is drawn, so colour,
+// softness and contact filter are not kept.
 package b;
 
 import com.badlogic.gdx.graphics.Color;
@@ -13,10 +15,6 @@ public class d {
 	private float y;
 	private Body body;
 	private boolean staticLight;
-	Color color;
-	float softnessLength = 2.5f;
-	boolean xray;
-	Filter contactFilter;
 
 	/** Where the light stood at the last update; it reaches nothing before one. */
 	private boolean updated;
@@ -25,7 +23,6 @@ public class d {
 
 	public d(f rayHandler, int rays, Color color, float distance, float x, float y) {
 		this.rayHandler = rayHandler;
-		this.color = color;
 		this.distance = Math.max(distance, 0.01f);
 		this.x = x;
 		this.y = y;
@@ -39,22 +36,18 @@ public class d {
 
 	/** setColor. */
 	public void a(Color color) {
-		this.color = color;
 	}
 
 	/** setSoftnessLength. */
 	public void c(float softnessLength) {
-		this.softnessLength = softnessLength;
 	}
 
 	/** setXray. */
 	public void c(boolean xray) {
-		this.xray = xray;
 	}
 
 	/** setContactFilter. */
 	public void a(Filter filter) {
-		contactFilter = filter;
 	}
 
 	/** setStaticLight: the light stays where it is put and no longer follows its body. */

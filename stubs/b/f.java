@@ -1,4 +1,5 @@
-// Stand-in for box2dlights' RayHandler under its short name (b.f): lights are circles, rendering does nothing.
+// Stand-in for box2dlights' RayHandler under its short name (b.f): lights are circles, rendering does nothing, so
+// ambient light, shadows, shader, matrix and viewport are not kept.
 package b;
 
 import com.badlogic.gdx.graphics.Color;
@@ -10,18 +11,10 @@ import java.util.List;
 
 public class f {
 	private static boolean gammaCorrection;
-	private static boolean diffuseLight;
 
-	final World world;
 	final List<d> lights = new ArrayList<d>();
-	Color ambientLight;
-	boolean shadows = true;
-	ShaderProgram lightShader;
-	Matrix4 combined;
-	int viewportX, viewportY, viewportWidth, viewportHeight;
 
 	public f(World world) {
-		this.world = world;
 	}
 
 	/** setGammaCorrection. */
@@ -31,7 +24,6 @@ public class f {
 
 	/** useDiffuseLight. */
 	public static void c(boolean useDiffuse) {
-		diffuseLight = useDiffuse;
 	}
 
 	/** getGammaCorrection. */
@@ -41,30 +33,22 @@ public class f {
 
 	/** setAmbientLight. */
 	public void a(Color ambientLight) {
-		this.ambientLight = ambientLight;
 	}
 
 	/** setShadows. */
 	public void a(boolean shadows) {
-		this.shadows = shadows;
 	}
 
 	/** setLightShader. */
 	public void a(ShaderProgram shader) {
-		lightShader = shader;
 	}
 
 	/** setCombinedMatrix. */
 	public void a(Matrix4 combined) {
-		this.combined = combined;
 	}
 
-	/** The screen area the lights are drawn in; kept, as drawing does nothing. */
+	/** The screen area the lights are drawn in; drawing does nothing. */
 	public void useCustomViewport(int x, int y, int width, int height) {
-		viewportX = x;
-		viewportY = y;
-		viewportWidth = width;
-		viewportHeight = height;
 	}
 
 	/** removeAll. */

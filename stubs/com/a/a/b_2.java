@@ -1,4 +1,5 @@
-// Stand-in for the analytics agent (com.a.a.b_2) and its Builder (a_2) that onCreate calls: it does nothing.
+// Stand-in for the analytics agent, most likely Flurry's FlurryAgent (com.a.a.b_2), and its Builder (a_2) that
+// onCreate calls: it does nothing.
 package com.a.a;
 
 import android.content.Context;

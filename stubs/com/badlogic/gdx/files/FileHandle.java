@@ -28,10 +28,6 @@ public class FileHandle {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
-	public String path() {
-		return path;
-	}
-
 	public String extension() {
 		String name = name();
 		int dot = name.lastIndexOf('.');

@@ -11,9 +11,4 @@ public class Matrix4 {
 		val[10] = 1;
 		val[15] = 1;
 	}
-
-	public Matrix4 set(Matrix4 matrix) {
-		System.arraycopy(matrix.val, 0, val, 0, 16);
-		return this;
-	}
 }

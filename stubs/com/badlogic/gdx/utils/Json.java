@@ -19,43 +19,34 @@ public class Json {
 	}
 
 	public void writeObjectStart() {
-		try {
-			writer.object();
-		} catch (IOException e) {
-			throw new GdxRuntimeException(e);
-		}
+		write(writer::object);
 	}
 
 	public void writeObjectEnd() {
-		try {
-			writer.pop();
-		} catch (IOException e) {
-			throw new GdxRuntimeException(e);
-		}
+		write(writer::pop);
 	}
 
 	public void writeArrayStart(String name) {
-		try {
-			writer.name(name);
-			writer.array();
-		} catch (IOException e) {
-			throw new GdxRuntimeException(e);
-		}
+		write(() -> writer.name(name).array());
 	}
 
 	public void writeArrayEnd() {
-		try {
-			writer.pop();
-		} catch (IOException e) {
-			throw new GdxRuntimeException(e);
-		}
+		write(writer::pop);
 	}
 
 	/** Writes a named value: strings quoted, numbers and booleans as they are. */
 	public void writeValue(String name, Object value) {
+		write(() -> writer.name(name).value(value));
+	}
+
+	private interface Step {
+		void run() throws IOException;
+	}
+
+	/** Runs a step of the writer; an IOException fails as a GdxRuntimeException. */
+	private static void write(Step step) {
 		try {
-			writer.name(name);
-			writer.value(value);
+			step.run();
 		} catch (IOException e) {
 			throw new GdxRuntimeException(e);
 		}

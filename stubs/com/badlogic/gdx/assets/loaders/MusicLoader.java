@@ -6,7 +6,6 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.b.a_2;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.utils.GdxRuntimeException;
 
 public class MusicLoader extends AssetLoader<a_2, AssetLoaderParameters<a_2>> {
 	public MusicLoader(FileHandleResolver resolver) {
@@ -15,10 +14,7 @@ public class MusicLoader extends AssetLoader<a_2, AssetLoaderParameters<a_2>> {
 
 	@Override
 	public a_2 load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<a_2> parameter) {
-		if (!file.exists()) {
-			throw new GdxRuntimeException("Error loading audio file: " + file
-					+ "\nNote: Internal audio files must be placed in the assets directory.");
-		}
+		SoundLoader.requireAudio(file);
 		return new a_2();
 	}
 }

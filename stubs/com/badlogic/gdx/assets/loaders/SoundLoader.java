@@ -15,10 +15,15 @@ public class SoundLoader extends AssetLoader<b_2, AssetLoaderParameters<b_2>> {
 
 	@Override
 	public b_2 load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<b_2> parameter) {
+		requireAudio(file);
+		return new b_2();
+	}
+
+	/** A missing audio file fails as libGDX's Android audio does (Music too). */
+	static void requireAudio(FileHandle file) {
 		if (!file.exists()) {
 			throw new GdxRuntimeException("Error loading audio file: " + file
 					+ "\nNote: Internal audio files must be placed in the assets directory.");
 		}
-		return new b_2();
 	}
 }

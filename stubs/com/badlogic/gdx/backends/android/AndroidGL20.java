@@ -1,4 +1,5 @@
-// Part of the stand-in for libGDX's Android backend: Gdx.gl, whose calls do nothing (nothing is drawn here).
+// Stand-in for libGDX's AndroidGL20 (com.badlogic.gdx.backends.android.AndroidGL20): Gdx.gl, whose calls do nothing
+// (nothing is drawn here).
 package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.graphics.GL20;

@@ -1,4 +1,5 @@
-// Part of the stand-in for libGDX's Android backend: Gdx.graphics, a 540x960 screen and the time between frames.
+// Stand-in for libGDX's AndroidGraphics (com.badlogic.gdx.backends.android.AndroidGraphics): Gdx.graphics, a 540x960
+// screen and the time between frames.
 package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.Graphics;

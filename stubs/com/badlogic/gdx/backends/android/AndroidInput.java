@@ -1,4 +1,5 @@
-// Part of the stand-in for libGDX's Android backend: Gdx.input, holding the input processor the game registers.
+// Stand-in for libGDX's AndroidInput (com.badlogic.gdx.backends.android.AndroidInput): Gdx.input, holding the input
+// processor the game registers.
 package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.Input;

@@ -122,7 +122,7 @@ public class GameWorld implements EventListener {
                     if (MatchController.sequenceCounter < 300) {
                         round.endMatch();
                     } else {
-                        onTimeout();
+                        ui.onUserLeftRoom(true);
                     }
 
                 }
