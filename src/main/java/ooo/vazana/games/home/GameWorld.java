@@ -55,6 +55,10 @@ public class GameWorld implements EventListener {
 
     // Fixed 60 Hz steps, with the pending time capped at seven steps
     strictfp private boolean advance(float dt) {
+        // The tutorial holds the battle still while its hand waits for a tap.
+        if (context.tutorial.isFrozen()) {
+            return false;
+        }
         accumulator += dt;
         // Cap pending time at seven steps so a long frame cannot trigger an ever-growing catch-up
         // loop. For example, a 0.5 s stall is cut to about 0.117 s, so at most seven 1/60 steps
@@ -194,6 +198,9 @@ public class GameWorld implements EventListener {
                 context.applyHudCamera();
                 opponent.render(batch, dt);
                 chat.hud.renderHud(batch);
+            }
+            if (context.firstLaunch) {
+                context.tutorial.drawHint(batch);
             }
             // Online or spectating, input is drawn in world space, and then the HUD is redrawn on
             // top of it.
