@@ -43,6 +43,10 @@ public class Preferences {
 		return sharedPrefs.getInt(key, 0);
 	}
 
+	public boolean getBoolean(String key, boolean defValue) {
+		return sharedPrefs.getBoolean(key, defValue);
+	}
+
 	public float getFloat(String key, float defValue) {
 		return sharedPrefs.getFloat(key, defValue);
 	}

@@ -39,7 +39,7 @@ public class ChestAndCardRulesTest {
 	@Test
 	public void chestCostFollowsTimeLeftThenUpgradesForFree() {
 		long now = new Date().getTime();
-		prefs().edit().putInt("ranking", 10)
+		prefs().edit().putBoolean("tutorial", true).putInt("ranking", 10)
 				.putString("upgradeData", "{\"cards\":[{\"name\":\"green\",\"level\":1},{\"name\":\"blue\",\"level\":2},"
 						+ "{\"name\":\"purple\",\"level\":1},{\"name\":\"red\",\"level\":1}]}")
 				.putString("chestsData", "0," + (now + 86400000L) + ":10,30").commit();
@@ -77,7 +77,7 @@ public class ChestAndCardRulesTest {
 	 */
 	@Test
 	public void rankingShownStepsToTheSavedValue() throws Exception {
-		prefs().edit().putInt("ranking", 40).putInt("oranking", 12).commit();
+		prefs().edit().putBoolean("tutorial", true).putInt("ranking", 40).putInt("oranking", 12).commit();
 		MainGame s = new Play().run(5, "").gameServices.session;
 		assertEquals(38, prefs().getInt("ranking", 0));
 		assertEquals(0, prefs().getInt("oranking", -1));

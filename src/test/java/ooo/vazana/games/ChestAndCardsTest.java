@@ -24,10 +24,10 @@ import ooo.vazana.games.stats.UpgradeCard;
 public class ChestAndCardsTest {
 	static final String FINISH = "80,580", CARD = "80,480", CARDS = "450,760", ARROW = "60,810";
 
-	/** A returning player (ranking set) with the given chest data ("selected,unlock,gems"). */
+	/** A returning player (tutorial played) with the given chest data ("selected,unlock,gems"). */
 	static void prefs(String chests, String deck) {
 		android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("prefooo", Context.MODE_PRIVATE).edit().putInt("ranking", 10)
+				.getSharedPreferences("prefooo", Context.MODE_PRIVATE).edit().putBoolean("tutorial", true).putInt("ranking", 10)
 				.putString("chestsData", chests);
 		if (deck != null) e.putString("upgradeData", deck);
 		e.commit();

@@ -41,8 +41,8 @@ public class LifeCycleTest {
 		System.setProperty("games.relay", "127.0.0.1:" + relay);
 		backend.startHttp(http);
 		backend.startRelay(relay);
-		// a returning player: a ranking turns the tutorial off
-		prefs().edit().putInt("ranking", 10).commit();
+		// a returning player: the saved tutorial flag turns the tutorial off
+		prefs().edit().putBoolean("tutorial", true).putInt("ranking", 10).commit();
 	}
 
 	@After

@@ -61,7 +61,7 @@ public class MatchAgainstAiTest {
 		free.close();
 		backend.startRelay(relay);
 		System.setProperty("games.relay", "127.0.0.1:" + relay);
-		RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putInt("ranking", 5).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putBoolean("tutorial", true).putInt("ranking", 5).commit();
 		game = play.run(4, "").gameServices.session;
 		states.add(game.getScreen());
 	}

@@ -61,7 +61,7 @@ public class OnlineMatchTest {
 
 	GameWorld side(Room room) {
 		if (home == null) {
-			RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putInt("ranking", 5).commit();
+			RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putBoolean("tutorial", true).putInt("ranking", 5).commit();
 			home = new Play().run(3, "").gameServices.session;
 		}
 		return new GameWorld(home, room);

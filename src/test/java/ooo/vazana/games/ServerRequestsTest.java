@@ -53,7 +53,7 @@ public class ServerRequestsTest {
 		System.setProperty("graph.url", "http://127.0.0.1:" + httpPort);
 		System.setProperty("games.relay", "127.0.0.1:" + relayPort);
 		// a returning player (no tutorial)
-		RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putInt("ranking", 12).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putBoolean("tutorial", true).putInt("ranking", 12).commit();
 	}
 
 	@After

@@ -23,9 +23,9 @@ import ooo.vazana.games.home.MainGame;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
-	/** A returning player: the ranking that marks a first launch is set. */
+	/** A returning player: the tutorial flag that ends first launches is saved. */
 	static void returningPlayer() {
-		prefs().edit().putInt("ranking", 10).commit();
+		prefs().edit().putBoolean("tutorial", true).putInt("ranking", 10).commit();
 	}
 
 	@Test

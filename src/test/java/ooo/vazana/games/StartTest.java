@@ -41,8 +41,8 @@ public class StartTest {
 		free.close();
 		backend.startRelay(relay);
 		System.setProperty("games.relay", "127.0.0.1:" + relay);
-		// a ranking above 0 is what MainGame reads as a returning player (no tutorial)
-		RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putInt("ranking", 5).commit();
+		// the saved tutorial flag is what MainGame reads as a returning player (no tutorial)
+		RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putBoolean("tutorial", true).putInt("ranking", 5).commit();
 		Play play = new Play();
 		GameMain main = play.run(4, "").gameServices;
 		assertEquals(ScreenState.HOME, main.session.getScreen());

@@ -157,9 +157,9 @@ public class TutorialTest {
 		assertEquals(MainGame.ScreenState.PLAYING, game.getScreen());
 		assertFalse(tutorial.isFrozen());
 
-		// The match is shortened: the AI's base takes the last hit of its last life, a win.
-		game.playScreen.round.rightTeam.shooter.lives = 1;
-		game.playScreen.round.rightTeam.shooter.applyDamage(1000);
+		// The match is shortened as it mostly ends: the player's base takes the last hit of its last life.
+		game.playScreen.round.leftTeam.shooter.lives = 1;
+		game.playScreen.round.leftTeam.shooter.applyDamage(1000);
 		for (int i = 0; i < 60 * 60 && game.getScreen() != MainGame.ScreenState.HOME; i++) {
 			ShadowLooper.idleMainLooper(Play.FRAME_MS, TimeUnit.MILLISECONDS);
 		}
@@ -167,9 +167,9 @@ public class TutorialTest {
 		assertFalse(game.firstLaunch);
 		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0);
 		assertTrue(prefs.getBoolean("tutorial", false));
-		assertEquals(1, prefs.getInt("ranking", 0));
+		assertEquals(0, prefs.getInt("ranking", 0));
 
-		// The next start reads the saved progress: no first launch, no tutorial.
+		// The next start reads the saved progress, not the ranking: no first launch, no tutorial.
 		MainGame next = new Play().run(2, "").gameServices.session;
 		assertFalse(next.firstLaunch);
 	}

@@ -30,7 +30,7 @@ public class UnitRulesTest {
 
 	/** A returning player's game, run to the home screen. */
 	static void home() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putInt("ranking", 5).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putBoolean("tutorial", true).putInt("ranking", 5).commit();
 		AndroidLauncher a = new Play().run(2, "");
 		for (int i = 0; i < 600 && (a.gameServices.session == null || a.gameServices.session.getScreen() != MainGame.ScreenState.HOME); i++) {
 			ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);

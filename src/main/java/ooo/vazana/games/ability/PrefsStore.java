@@ -70,6 +70,11 @@ public class PrefsStore {
         prefs.flush();
     }
 
+    /** The tutorial's progress: 1 once the first-launch match has ended, else 0. */
+    public int getProgress() {
+        return prefs.getBoolean("tutorial", false) ? 1 : 0;
+    }
+
     public int getOldRanking() {
         return prefs.getInteger("oranking");
     }

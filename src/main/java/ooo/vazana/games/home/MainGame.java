@@ -52,9 +52,9 @@ public class MainGame implements Screen {
 
     public MainGame(GameMain game) {
         this.game = game;
-        // Ranking zero marks a first launch, which turns on the tutorial and gives two starting
+        // Progress zero marks a first launch, which turns on the tutorial and gives two starting
         // points.
-        this.firstLaunch = game.profile.getRanking() == 0;
+        this.firstLaunch = game.profile.getProgress() == 0;
         this.input = new ActionManager(this);
         this.batch = game.getEffects();
         this.chest = new Chest(this);
