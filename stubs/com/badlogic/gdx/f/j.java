@@ -14,8 +14,6 @@ public interface j {
 	/** handleRestoreError */
 	void b(Throwable e);
 
-	/** handlePurchaseError */
-	void c(Throwable e);
 
 	/** handlePurchase: only a paid transaction; no stand-in calls it. */
 	void a(l transaction);

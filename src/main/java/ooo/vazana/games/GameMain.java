@@ -34,7 +34,7 @@ import ooo.vazana.games.util.Geometry;
  * purchase setup, and switches between the loading and session screens.
  */
 public class GameMain extends f_2 {
-	public boolean flag = false;
+	public boolean connectStarted = false;
 	public int frameCount = 0;
 	public ConnectionListener game = null;
 	public PrefsStore profile;
@@ -554,7 +554,7 @@ public class GameMain extends f_2 {
 		getServices().purchase(sku);
 	}
 
-	public n getEffects() {
+	public n getBatch() {
 		return effects;
 	}
 
@@ -662,11 +662,6 @@ public class GameMain extends f_2 {
         @Override
         public void b(Throwable arg0) {
             Geometry.logMessage(arg0.getLocalizedMessage());
-        }
-
-        @Override
-        public void c(Throwable arg0) {
-            Geometry.logMessage("pay handlePurchaseError:" + arg0.getMessage());
         }
 
     };

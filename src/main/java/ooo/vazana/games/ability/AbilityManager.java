@@ -114,8 +114,8 @@ public strictfp class AbilityManager
             case IDLE:
                 abilityShot.setState(Bullet.BulletState.ABILITY_ACTION_MENU);
                 circleSprite.setPosition(abilityShot.position);
-                minY = abilityShot.baseScale;
-                maxY = abilityShot.baseScale;
+                minY = abilityShot.baseY;
+                maxY = abilityShot.baseY;
                 ascending= false;
                 break;
 
@@ -267,7 +267,7 @@ public strictfp class AbilityManager
             case ABILITY_ACTION_MENU:
             {
                 // While the shot is above baseY in the menu state, nothing else happens this tick.
-                if(abilityShot.scale > abilityShot.baseScale)
+                if(abilityShot.currentY > abilityShot.baseY)
                     return;
                 break;
             }
@@ -280,14 +280,14 @@ public strictfp class AbilityManager
                 }
                 if(ascending)
                 {
-                    if(abilityShot.scale < minY)
+                    if(abilityShot.currentY < minY)
                         return;
                     else
                         ascending = false;
                 }
                 else
                 {
-                    if (abilityShot.scale > maxY)
+                    if (abilityShot.currentY > maxY)
                             return;
                     else
                         ascending = true;
@@ -295,8 +295,8 @@ public strictfp class AbilityManager
 
                 return;
             case FIRING:
-                // Waits until elapsed reaches the configured duration, then launches the shot
-                // once. Nulling abilityShot afterwards means later calls need a new shot.
+                // Waits until the shot's ticks reach its effect's spawnDelay, then launches the shot
+                // once. Nulling the unit's ability afterwards means later calls need a new shot.
                 if(abilityShot.ticks < abilityShot.effect.spawnDelay)
                     return;
                 else{

@@ -37,7 +37,7 @@ public class AbilityTarget
             if(unit == m)
             {
                 release(true);
-                game.assets.playSoundOnce("game/cancelSpawn");
+                game.assets.onAbilityCancelled(m);
             }
             else
             {

@@ -83,7 +83,7 @@ public class MatchController implements EventListener
     public MatchController(final GameWorld game)
     {
         this.game = game;
-        this.batch = game.assets.getEffects();
+        this.batch = game.assets.getBatch();
         this.leftTeam = new PlayerShip(game, false, game.assets.profile.getRanking());
         this.rightTeam = new PlayerShip(game, true, 0);
         boolean isFirstFrame = paused;
@@ -520,7 +520,7 @@ public class MatchController implements EventListener
         game.context.input.clear();
         game.context.input.addCounterLabel((Target)null, (int) waitAfterFinished,  this, "WAIT_AFTER_FINISH_GAME");
 
-        game.context.homeCards.onMatchFinished();
+        game.context.homeCards.applyScoreChange();
         // hide last monster
         leftTeam.body.setAlpha(0);
         rightTeam.body.setAlpha(0);

@@ -137,7 +137,7 @@ public strictfp class PhysicsWorld implements Target {
 		return groundBody;
 	}
 	
-	public Body createUnitBody (float radius, float x, float y, boolean includeFixture, Unit unit) {
+	public Body createBody (float radius, float x, float y, boolean includeFixture, Unit unit) {
 		CircleShape shape = new CircleShape();
 		shape.setRadius(radius);
 		

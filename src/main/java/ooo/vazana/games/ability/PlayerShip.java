@@ -173,7 +173,7 @@ public class PlayerShip implements EventListener {
     public boolean draw(com.badlogic.gdx.graphics.g2d.n batch) {
         body.draw(batch);
         if(effect != null) {
-            effect.drawAt(game.assets.getEffects(), getEffectX(), getEffectY());
+            effect.drawAt(game.assets.getBatch(), getEffectX(), getEffectY());
             showEffect();
             return true;
         }
@@ -268,7 +268,7 @@ public class PlayerShip implements EventListener {
     }
 
     /**
-     * Sets the volley size. The default is 3 and practice mode uses 0. In league play a player
+     * Sets the volley size. The default is 3 and the tutorial uses 0. Against the AI a player
      * ranked 1 or 2 gets that many.
      */
     public void updateState() {
@@ -361,7 +361,7 @@ public class PlayerShip implements EventListener {
     }
 
     public void showEffect() {
-        shield.drawAt(game.assets.getEffects(), getEffectX(), getEffectY());
+        shield.drawAt(game.assets.getBatch(), getEffectX(), getEffectY());
     }
 
 }

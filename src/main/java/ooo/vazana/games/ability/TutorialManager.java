@@ -774,13 +774,13 @@ public class TutorialManager implements EventListener, Zone {
 	public void showFirstCircle() {
 		firstCircle.setX(circleSize);
 		scheduler.addSlide(firstCircle, firstCircle, this, null, circleSize, 12.0f, true, 0.15f);
-		scheduler.addFade(firstCircle, 60, this, null, true, 0.0f, 1.0f);
+		scheduler.schedule(firstCircle, 60, this, null, true, 0.0f, 1.0f);
 	}
 
 	public void showSecondCircle() {
 		secondCircle.setX(circleSize);
 		scheduler.addSlide(secondCircle, secondCircle, this, null, circleSize, 12.0f, true, 0.15f);
-		scheduler.addFade(secondCircle, 60, this, null, true, 0.0f, 1.0f);
+		scheduler.schedule(secondCircle, 60, this, null, true, 0.0f, 1.0f);
 	}
 
 	/**

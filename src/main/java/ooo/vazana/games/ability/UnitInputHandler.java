@@ -79,11 +79,11 @@ public class UnitInputHandler implements EventListener, Zone {
         if (activeMove != null) {
             // A move of one action, or a MoveTo plus one more, is handed back by id; longer queues
             // only drop their last action.
-            if (activeMove.getEffects().b == 1 || (activeMove.getEffects().b == 2 && activeMove.getEffects().a(0) instanceof MoveTo)) {
+            if (activeMove.getActions().b == 1 || (activeMove.getActions().b == 2 && activeMove.getActions().a(0) instanceof MoveTo)) {
                 moveController.removeSession(activeMove.layer);
-            } else if (activeMove.getEffects().b > 1) {
-                Action action = (Action) activeMove.getEffects().a(activeMove.getEffects().b - 1);
-                activeMove.getEffects().b(action, true);
+            } else if (activeMove.getActions().b > 1) {
+                Action action = (Action) activeMove.getActions().a(activeMove.getActions().b - 1);
+                activeMove.getActions().b(action, true);
             }
         }
         // Taps jump at speed 90, drags follow at 6.

@@ -153,7 +153,7 @@ public class ActionManager {
         ec.addEffect(new TrailEffect(duration, step, multiplier, trail2, context));
         add(ec);
     }
-    public void addFade(Target target, int duration, EventListener listener, String label, boolean fadeIn, float min, float max){
+    public void schedule(Target target, int duration, EventListener listener, String label, boolean fadeIn, float min, float max){
         EffectQueue ec = findOrCreateActor(label, target, listener, null);
         ec.layer = 30;
         ec.label = label;

@@ -24,7 +24,7 @@ public class EffectQueue {
 
 	}
 
-	public Array<Action> getEffects() {
+	public Array<Action> getActions() {
 		return effects;
 	}
 

@@ -236,19 +236,19 @@ public strictfp class ActionMenu  extends BubbleAction{
         SpawnRequest action = board.findSpawnAction(u);
         // Clicking a different unit drops the earlier selection, so only the same request twice
         // cancels.
-        if(action != game.chat.hud.spawnRequest){// if i have earlier selected value
-            game.chat.hud.spawnRequest = null;
+        if(action != game.chat.hud.selectedSpawn){// if i have earlier selected value
+            game.chat.hud.selectedSpawn = null;
         }
 
-        Geometry.logMessage("onSpawningClick:" + u.toString() + " spawn:" + action + " clickedSpawn:" + game.chat.hud.spawnRequest);
-        if(game.chat.hud.spawnRequest == null){
-            game.chat.hud.spawnRequest = action;
+        Geometry.logMessage("onSpawningClick:" + u.toString() + " spawn:" + action + " clickedSpawn:" + game.chat.hud.selectedSpawn);
+        if(game.chat.hud.selectedSpawn == null){
+            game.chat.hud.selectedSpawn = action;
             game.chat.select(u, true, false);
         } else {
             game.assets.playSoundOnce("game/cancelSpawn");
 
             board.addUnitToField(u, game.round.sequenceCounter);
-            game.chat.hud.spawnRequest = null;
+            game.chat.hud.selectedSpawn = null;
             board.spawnPoints.get(action.delay).queued --;
             refundUnit(u.spawnPoint);
             Geometry.logMessage("REMOVE THE MFFFFF!!!!");

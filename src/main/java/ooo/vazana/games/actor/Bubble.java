@@ -47,7 +47,7 @@ public class Bubble implements Target {
 		
 		// The physics circle takes half of radius, which matches the sprite size drawn from radius
 		// below.
-		body = world.physics.createUnitBody(radius/2, x, y, false, null);
+		body = world.physics.createBody(radius/2, x, y, false, null);
 		setImage(label);
 		
 		// A fixed offset used by getLeft and getTop, so label and drop anchors sit 2.8 units left

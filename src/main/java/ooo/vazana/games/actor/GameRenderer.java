@@ -43,7 +43,7 @@ public class GameRenderer {
 	public MovableSprite menuDownBg = null;
 	public MovableSprite sourceHealthLeft = null;
 	public MovableSprite sourceHealthRight = null;
-	public SpawnRequest spawnRequest = null;
+	public SpawnRequest selectedSpawn = null;
 	public AnchorRenderer avatar; 
 	float barWidth = 6f;
 	int tick = 0;
@@ -146,7 +146,7 @@ public class GameRenderer {
 			
 			// Time
 			int time = com.badlogic.gdx.math.d.h(game.round.remainingTime / 60.0f);
-			// timeLeft appears to be counted in frames at 60 per second. Above timeLimit seconds
+			// remainingTime appears to be counted in frames at 60 per second. Above timeLimit seconds
 			// it shows m:ss; below that, a large countdown plays one sound each time the shown
 			// second changes.
 			if (game.round.remainingTime > timeLimit * 60f) {
@@ -309,8 +309,8 @@ public class GameRenderer {
 						// Hide the queue label of the spawn point whose queued unit is selected
 						boolean show = true;
 						
-						if (spawnRequest != null) {
-							if (spawnRequest.delay == spawn.typeId) {
+						if (selectedSpawn != null) {
+							if (selectedSpawn.delay == spawn.typeId) {
 								show = false;
 							}
 						}

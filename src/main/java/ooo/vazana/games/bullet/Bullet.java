@@ -89,8 +89,8 @@ public class Bullet {
 
         // The batch color is saved so only this bullet's alpha changes; it is restored after
         // drawing.
-        Color c = game.assets.getEffects().d();
-        game.assets.getEffects().a(c.r, c.g, c.b, alpha);
+        Color c = game.assets.getBatch().d();
+        game.assets.getBatch().a(c.r, c.g, c.b, alpha);
 
         batch.a(frame, aimPoint.x - width / 2,
                 aimPoint.y - height / 2,
@@ -99,7 +99,7 @@ public class Bullet {
                 1, 1,
                 rotation);
 
-        game.assets.getEffects().a(c);
+        game.assets.getBatch().a(c);
     }
 
     public strictfp void setState(BulletState s) {

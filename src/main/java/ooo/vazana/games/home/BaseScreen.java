@@ -15,7 +15,7 @@ public class BaseScreen {
     public BaseScreen(MainGame game) {
         this.game = game;
         this.app = game.game;
-        batch = app.getEffects();
+        batch = app.getBatch();
     }
 
     public void load() {

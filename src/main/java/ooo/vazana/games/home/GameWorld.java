@@ -292,8 +292,8 @@ public class GameWorld implements EventListener {
 
     /**
      * Online, this defers to the connection. Offline, it needs a started, unpaused round, no
-     * active AI opponent, no ending in progress, and a sequence counter more than 24 past lastStep.
-     * For example, lastStep 10 needs a counter of 35 or more.
+     * active AI opponent, no ending in progress, and a sequence counter more than 24 past latestSeq.
+     * For example, latestSeq 10 needs a counter of 35 or more.
      */
     strictfp public boolean canEndRound() {
         if (context.online) {

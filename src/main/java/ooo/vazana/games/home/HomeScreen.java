@@ -237,8 +237,8 @@ public class HomeScreen implements EventListener ,Zone{
     public void scheduleAnimation(PlayerShip team,boolean shield,int delay){
 
         if(team.effect!=null) {
-            game.input.addFade(team.shield, delay, this, null, shield, 0, 1f);
-            game.input.addFade(team.effect, delay, this, null, shield, 0, 1f);
+            game.input.schedule(team.shield, delay, this, null, shield, 0, 1f);
+            game.input.schedule(team.effect, delay, this, null, shield, 0, 1f);
         }
     }
 
@@ -407,12 +407,12 @@ public class HomeScreen implements EventListener ,Zone{
         startingGame=true;
         drawScoresEnabled=false;
 
-        game.input.addFade(game.playScreen.round.leftTeam.shooter,30,this,null,false,0,1);
-        game.input.addFade(game.playScreen.round.rightTeam.shooter,30,this,null,false,0,1);
+        game.input.schedule(game.playScreen.round.leftTeam.shooter,30,this,null,false,0,1);
+        game.input.schedule(game.playScreen.round.rightTeam.shooter,30,this,null,false,0,1);
 
 
-        game.input.addFade(game.playScreen.round.leftTeam.body,30,this,null,true,0,1);
-        game.input.addFade(game.playScreen.round.rightTeam.body,30,this,null,true,0,1);
+        game.input.schedule(game.playScreen.round.leftTeam.body,30,this,null,true,0,1);
+        game.input.schedule(game.playScreen.round.rightTeam.body,30,this,null,true,0,1);
 
 
         scheduleAnimation(game.playScreen.round.leftTeam,true,30);
@@ -460,8 +460,8 @@ public class HomeScreen implements EventListener ,Zone{
                 // SIMULATE FINDING
 
                 boolean lengthened=false;
-                // Any duration other than the default 12 is reported to the matchmaker as a
-                // lengthened search, including the 3 set for a zero ranking.
+                // Any duration other than the default 12 is passed to the AI as a lengthened
+                // search, including the 3 set for a zero ranking.
                 if(searchDuration!=12){
                     lengthened=true;
                 }
@@ -597,14 +597,14 @@ public class HomeScreen implements EventListener ,Zone{
         playerActive=true;
         opponentActive=true;
 
-        game.input.addFade(game.playScreen.round.rightTeam.body,20,this,null,false,0,1);
-        game.input.addFade(game.playScreen.round.leftTeam.body,20,this,null,false,0,1);
+        game.input.schedule(game.playScreen.round.rightTeam.body,20,this,null,false,0,1);
+        game.input.schedule(game.playScreen.round.leftTeam.body,20,this,null,false,0,1);
 
         scheduleAnimation(game.playScreen.round.leftTeam,false,20);
         scheduleAnimation(game.playScreen.round.rightTeam,false,20);
 
-        game.input.addFade(player2Label,30,this,null,false,0,1);
-        game.input.addFade(player1Label,30,this,null,false,0,1);
+        game.input.schedule(player2Label,30,this,null,false,0,1);
+        game.input.schedule(player1Label,30,this,null,false,0,1);
 
         game.playScreen.round.leftTeam.shooter.setVisible(false);
         game.playScreen.round.rightTeam.shooter.setVisible(false);
@@ -851,18 +851,18 @@ public class HomeScreen implements EventListener ,Zone{
 
                 game.game.frameCount=0;
                 game.playScreen.reset();
-                game.input.addFade(globe, 10,this,null,false,0,1f);
+                game.input.schedule(globe, 10,this,null,false,0,1f);
 
             }
         }
 
 
 
-        game.input.addFade(globeShadow, 10,this,null,false,0,1f);
+        game.input.schedule(globeShadow, 10,this,null,false,0,1f);
 
-        game.input.addFade(shareButton, 10,this,null,false,0,1f);
-        game.input.addFade(rankButton, 10,this,null,false,0,1f);
-        game.input.addFade(getVolumeButton(), 10,this,null,false,0,1f);
+        game.input.schedule(shareButton, 10,this,null,false,0,1f);
+        game.input.schedule(rankButton, 10,this,null,false,0,1f);
+        game.input.schedule(getVolumeButton(), 10,this,null,false,0,1f);
 
         registerInput();
 
@@ -918,8 +918,8 @@ public class HomeScreen implements EventListener ,Zone{
 
         profileVisible=false;
 
-       game.input.addFade( game.playScreen.round.rightTeam.body,10,this,"OPPONENT_COIN_FADE",true,0,1f);
-       game.input.addFade( player2Label,10,this,"OPPONENT_COIN_FADE_FONT",true,0,1f);
+       game.input.schedule( game.playScreen.round.rightTeam.body,10,this,"OPPONENT_COIN_FADE",true,0,1f);
+       game.input.schedule( player2Label,10,this,"OPPONENT_COIN_FADE_FONT",true,0,1f);
 
 
         fireworksLeft.setVisible(false);
@@ -954,15 +954,6 @@ public class HomeScreen implements EventListener ,Zone{
     }
 
     /**
-     * A finished match computes its ranking change; the pending opponent ranking stored while it
-     * ran is cleared, so it is not replayed as a loss at the next start.
-     */
-    public void onMatchFinished(){
-        applyScoreChange();
-        game.game.profile.setOldRanking(0);
-    }
-
-    /**
      * Order of events: SCORE_ANIMATION at 110, then SCORE_ANIMATIONwait 60 or 90 ticks later, then
      * SCORE_CHANGE_FINISH after the label fades. The score is animated from the old to the new
      * ranking in parallel.
@@ -990,8 +981,8 @@ public class HomeScreen implements EventListener ,Zone{
         final Vector2 toSmallGlobe=game.playScreen.round.rightTeam.shooter.position.copy();
         smallGlobeShadow.setPosition(position.x,position.y-1);
         game.input.addMove(game.playScreen.round.rightTeam.body,this,"OPPONENT_MOVE",position,toSmallGlobe,120);
-        game.input.addFade(globe, 10,this,null,true,0,1);
-        game.input.addFade(globeShadow, 10,this,null,true,0,1);
+        game.input.schedule(globe, 10,this,null,true,0,1);
+        game.input.schedule(globeShadow, 10,this,null,true,0,1);
         opponentWaiting =false;
     }
 
@@ -1067,8 +1058,8 @@ public class HomeScreen implements EventListener ,Zone{
                 }
 
 
-                game.input.addFade(scoreLabel,10 ,this, null,false,0,1f);
-                game.input.addFade(scoreChangeBackground,10,this, null,false,0,1f);
+                game.input.schedule(scoreLabel,10 ,this, null,false,0,1f);
+                game.input.schedule(scoreChangeBackground,10,this, null,false,0,1f);
 
 
             }
@@ -1083,7 +1074,7 @@ public class HomeScreen implements EventListener ,Zone{
 
                 if(!scoreChanging) {
 
-                    game.input.addFade(game.playScreen.physics, 10, this, "PHYSICS_FADE_IN", false, 0.2f, 1f);
+                    game.input.schedule(game.playScreen.physics, 10, this, "PHYSICS_FADE_IN", false, 0.2f, 1f);
                     resetToHome(false);
 
                     assets.playMusic("audio/game/homemusic.wav");
@@ -1152,8 +1143,8 @@ public class HomeScreen implements EventListener ,Zone{
 
 
 
-                game.input.addFade(scoreLabel, 10, this, "SCORE_CHANGE_FINISH",true,0,1f);
-                game.input.addFade(scoreChangeBackground, 10,this, null,true,0,1f);
+                game.input.schedule(scoreLabel, 10, this, "SCORE_CHANGE_FINISH",true,0,1f);
+                game.input.schedule(scoreChangeBackground, 10,this, null,true,0,1f);
 
             }
 
@@ -1184,8 +1175,8 @@ public class HomeScreen implements EventListener ,Zone{
                 assets.stopMusic();
                 assets.playSoundOnce("game/foundOpponent");
                 opponentActive=true;
-                game.input.addFade(game.playScreen.round.rightTeam.body,10,this,null,false,0,1f);
-                game.input.addFade(player2Label,10,this,null,false,0,1f);
+                game.input.schedule(game.playScreen.round.rightTeam.body,10,this,null,false,0,1f);
+                game.input.schedule(player2Label,10,this,null,false,0,1f);
                 opponentWaiting =false;
                 game.input.addCounterLabel(null,90,this,"OPPONENT_FOUNDwait");
 
@@ -1198,7 +1189,7 @@ public class HomeScreen implements EventListener ,Zone{
             if(extra.equals("PHYSICS_SHADOW")){
 
 
-                game.input.addFade(game.playScreen.physics  ,30 ,null,null,true,0.2f,1f);
+                game.input.schedule(game.playScreen.physics  ,30 ,null,null,true,0.2f,1f);
 
             }
 
@@ -1298,7 +1289,7 @@ public class HomeScreen implements EventListener ,Zone{
                 searchCancelable = true;
                 buttonsShown = false;
 
-                game.input.addFade(closeButton, 10,this,null,false,0,1f);
+                game.input.schedule(closeButton, 10,this,null,false,0,1f);
 
                 game.playScreen.release();
             } else if (game.getScreen() == MainGame.ScreenState.SEARCHING) {
@@ -1306,7 +1297,7 @@ public class HomeScreen implements EventListener ,Zone{
 
                 globe.paused = true;
 
-                game.input.addFade(closeButton, 10,this,null,true,0,1f);
+                game.input.schedule(closeButton, 10,this,null,true,0,1f);
 
             } else if (game.getScreen() == MainGame.ScreenState.SYNCING) {
                 startGame();

@@ -39,7 +39,7 @@ public class LoadingScreen implements Screen {
     public LoadingScreen(GameMain game, ConnectionListener listener) {
         Geometry.logMessage("SCORE:" + StepCalculator.computeStep(3, 2, 40, 43));
         this.game = game;
-        batch = game.getEffects();
+        batch = game.getBatch();
         actionManager = new ActionManager(null);
         worldCamera = new OrthographicCamera();
         // World space is 54 by 96 centred at its midpoint; the HUD uses ten times that size.

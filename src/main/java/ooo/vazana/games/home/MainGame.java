@@ -56,7 +56,7 @@ public class MainGame implements Screen {
         // points.
         this.firstLaunch = game.profile.getProgress() == 0;
         this.input = new ActionManager(this);
-        this.batch = game.getEffects();
+        this.batch = game.getBatch();
         this.chest = new Chest(this);
         // Construction order matters: GameWorld must exist before screens and the AI controller
         // that read it.

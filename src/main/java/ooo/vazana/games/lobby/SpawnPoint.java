@@ -62,7 +62,7 @@ public class SpawnPoint extends Unit{
 		sprite.circle.setX(5.5f);
 		rallyPoint = new Vector2();
 		// Body radius is half the 4-unit size plus one, so 3.
-		setBody(game.physics.createUnitBody(size / 2f + 1, x, y, false, this));
+		setBody(game.physics.createBody(size / 2f + 1, x, y, false, this));
 		rallyPoint.x = x;
 		// The rally point sits one SourceUnit.RADIUS toward the opponent, so enemy points put it
 		// below instead of above.
@@ -146,7 +146,7 @@ public class SpawnPoint extends Unit{
 	}
 
 	public void render(n batch, float delta) {
-		// Enemy points are drawn only while IDLE; own points also get a damage overlay when
+		// Enemy points are drawn only while IDLE; own points also get a highlight when
 		// damaged.
 		if (this.getState() == Unit.State.BEFORE_SPAWNING) {
 			return;

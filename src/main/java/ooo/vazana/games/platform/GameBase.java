@@ -11,13 +11,12 @@ import ooo.vazana.games.GameMain;
  * observer and offers handed to initPurchases.
  */
 public class GameBase {
-	protected GameMain main;
 	protected h store;
 	j observer;
 	i config;
 
+	/** The game is handed in by the backend; the service itself keeps nothing of it. */
 	public GameBase(GameMain main) {
-		this.main = main;
 	}
 
 	public void initPurchases(Object manager, j observer, i config) {

@@ -45,7 +45,7 @@ public class MessageDispatcher {
     }
 
     public Message createMovingMessage(MoveCommand moveCommand, int id) {
-        // Only the path start point and the waypoint indices are sent, each cast to a byte, so
+        // Only the path's destination and the waypoint indices are sent, each cast to a byte, so
         // indices above 127 wrap negative.
         return new MoveMessage(id, moveCommand.initAtTick, (byte)moveCommand.path.position.x , (byte)moveCommand.path.position.y, (byte)(moveCommand.isMustBeExecuted ? 1 : 0), (byte)(moveCommand.isMustBeFirst ? 1 : 0), (byte)(moveCommand.isEnabled ? 1 : 0), (byte)(moveCommand.isImmediate ? 1 : 0), (byte)(moveCommand.path.forward ? 1 : 0), (byte)moveCommand.path.index , (byte)moveCommand.path.lastIndex);
     }

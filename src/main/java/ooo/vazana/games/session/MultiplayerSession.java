@@ -38,13 +38,13 @@ public class MultiplayerSession implements RoomConnection {
         this.listener = listener != null ? listener : GameController.create();
         this.listener.setSession(this);
         this.game.round.message = "Connecting...";
-        // GameMain.flag makes the connect sequence run once per assets instance even if
+        // The connectStarted flag makes the connect sequence run once per assets instance even if
         // sessions are rebuilt.
-        if(!game.assets.flag) {
+        if(!game.assets.connectStarted) {
             this.listener.onStartConnecting();
             // A random 10-character hex string is passed as the room id here.
             this.listener.onBothConnected(Geometry.randomHex(10));
-            this.game.assets.flag = true;
+            this.game.assets.connectStarted = true;
         }
     }
 
@@ -105,8 +105,8 @@ public class MultiplayerSession implements RoomConnection {
             }
             Geometry.logMessage("onUserLeftRoom isOpponent:"+left);
         } else  {
-            // After an opponent left, a later local leave marks the left team as status 1 and the
-            // right team as 0.
+            // After an opponent left, a later local leave sets the left team's score to 1 and the
+            // right team's to 0.
             if(this.leftRoom && !left) {
                 this.game.round.leftTeam.tick = 1;
                 this.game.round.rightTeam.tick = 0;

@@ -23,7 +23,7 @@ public class TargetMarker {
 	public void update(float delta) {
 		// Draws on every update regardless of the visible flag, so callers must check isVisible
 		// first.
-		animation.draw(context.assets.getEffects(), x, y, delta);
+		animation.draw(context.assets.getBatch(), x, y, delta);
 		if (animation.isAnimationFinished())
 			setVisible(false);
 

@@ -166,9 +166,9 @@ public strictfp class Chest {
     
     public void drawChest() {
         float chestX = Geometry.unitSize() + 2.7f, chestY = 87;
-        chestSprite.drawAt(g.game.getEffects(), chestX, chestY);
+        chestSprite.drawAt(g.game.getBatch(), chestX, chestY);
         if (bonusPending) {
-            boostSprite.drawAt(g.game.getEffects(), chestSprite.position.x + 9f, chestSprite.position.y);
+            boostSprite.drawAt(g.game.getBatch(), chestSprite.position.x + 9f, chestSprite.position.y);
         }
     }
     
@@ -185,9 +185,9 @@ public strictfp class Chest {
             // Single-digit counts move right by 1 to stay aligned.
             coinX += 1;
         }
-        GameRenderer.drawCenteredText(g.game.getEffects(), g.playScreen.round.harvestedFont, "" + gems, coinX * 10, chestSprite.position.y * 10, 0, 0);
+        GameRenderer.drawCenteredText(g.game.getBatch(), g.playScreen.round.harvestedFont, "" + gems, coinX * 10, chestSprite.position.y * 10, 0, 0);
         if (bonusPending) {
-            GameRenderer.drawCenteredText(g.game.getEffects(), g.playScreen.round.harvestedFont, "+" + bonusAmount, (chestSprite.position.x + 6) * 10, chestSprite.position.y * 10, 0, 0);
+            GameRenderer.drawCenteredText(g.game.getBatch(), g.playScreen.round.harvestedFont, "+" + bonusAmount, (chestSprite.position.x + 6) * 10, chestSprite.position.y * 10, 0, 0);
         }
     }
     

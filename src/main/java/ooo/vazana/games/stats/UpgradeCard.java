@@ -50,7 +50,7 @@ public strictfp class UpgradeCard implements EventListener {
         splashSprite = new MovableSprite("images/upgrade/splash.png", 3.6f, 1);
         heartSprite = new MovableSprite("images/upgrade/heart.png", 2.5f, 1);
         currencySprite = new MovableSprite("images/upgrade/currency.png", 1.8f, 1);
-        spriteBatch = mainGame.game.getEffects();
+        spriteBatch = mainGame.game.getBatch();
         setLevel(loadLevel);
         layout(8f, Geometry.unitHeight());
         resetProgress();

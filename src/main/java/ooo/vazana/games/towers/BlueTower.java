@@ -15,7 +15,7 @@ public strictfp class BlueTower extends Bullet {
         super(world, shooter, 1.6f, 0f, target, null, 8, 3, 3f, 1.5f, BulletType.BLUE);
         damage = shooter.stats.damage;
         updatePosition();
-        animator.loadBulletAnimations(world, "blue", 1);
+        animator.loadFrames(world, "blue", 1);
 
         a_2 atlas = world.assets.getAnimation("atlases/units.atlas", "blueBulletHit", 1, 0.016666668f);
         animator.addAnimation("BULLETHIT", atlas);

@@ -14,7 +14,7 @@ public strictfp class GreenTower extends Bullet {
         super(world, shooter, 1.6f, 0f, target, null, 8, 6, 2.0f, 2.0f, BulletType.GREEN);
         damage = shooter.stats.damage;
         updatePosition();
-        animator.loadBulletAnimations(world, "green", 1);
+        animator.loadFrames(world, "green", 1);
 
         // The hit animation is registered under the "BULLETHIT" key before the state is set to
         // FIRING.

@@ -19,7 +19,7 @@ public strictfp class LaserTower extends Bullet {
         // damage is dealt every tick, so spread it over 60 ticks
         damage = Geometry.roundTo(shooter.stats.damage / 60.0f, 100);
         updatePosition();
-        animator.loadBulletAnimations(world, "red", 5);
+        animator.loadFrames(world, "red", 5);
 
         setState(BulletState.FIRING);
     }

@@ -14,7 +14,7 @@ public strictfp class PurpleTower extends Bullet {
         super(world, shooter, 2.5f, 0f, target, null, 12, 3, 6f, 6f, BulletType.PURPLE);
         damage = shooter.stats.damage;
         updatePosition();
-        animator.loadBulletAnimations(world, "purple", 1);
+        animator.loadFrames(world, "purple", 1);
 
         a_2 atlas = world.assets.getAnimation("atlases/units.atlas", "purpleBulletHit", 1, 0.016666668f);
         animator.addAnimation("BULLETHIT", atlas);

@@ -11,17 +11,17 @@ public class BlueUnit extends Unit implements Firer {
             boolean isRight) {
         super(game, id, isRight, 6, 6, Type.BLUE, x, y);
 
-        stats.maxTicks = 60;
+        stats.cooldown = 60;
         stats.damage = 2;
         range = 24;
         // On a flipped board only the left side's bodies are created with the flip flag set.
         setBody(
-                game.physics.createUnitBody(size / 2, x, y,
+                game.physics.createBody(size / 2, x, y,
                         !isRight && game.context.flipped, this));
 
         // Blue units use a freeze bullet as their ability; firing only plays the sound.
         ability = new FreezeBullet(game, this);
-        this.sprite.loadUnitAnimations(game, "blue", 42);
+        this.sprite.load(game, "blue", 42);
         this.game = game;
         setState(State.SPAWNING);
     }

@@ -11,16 +11,16 @@ public class GreenUnit extends Unit implements Firer {
             boolean isRight) {
         super(game, id, isRight, 5, 5, Type.GREEN, x, y);
 
-        stats.maxTicks = 45;
+        stats.cooldown = 45;
         stats.damage = 4;
         range = 24;
         // The flip flag is set only for left-side units on a flipped board, as for blue units.
         setBody(
-                game.physics.createUnitBody(size / 2, x, y,
+                game.physics.createBody(size / 2, x, y,
                         !isRight && game.context.flipped, this));
 
         ability = new HealBullet(game, this);
-        this.sprite.loadUnitAnimations(game, "green", 1);
+        this.sprite.load(game, "green", 1);
         this.game = game;
         setState(State.SPAWNING);
     }

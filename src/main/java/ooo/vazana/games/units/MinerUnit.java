@@ -57,7 +57,7 @@ public class MinerUnit extends Unit {
                 0, 1);
         // Unlike other units, the flip flag follows only the board, not the side.
         setBody(
-                game.physics.createUnitBody(size / 2, x, y,
+                game.physics.createBody(size / 2, x, y,
                         game.context.flipped, this));
 
         com.badlogic.gdx.graphics.g2d.Animation region = AnimatedSprite.loadTextureAnimation(game.assets.getAssets(),

@@ -12,11 +12,11 @@ public class PurpleUnit extends Unit implements Firer {
         super(game, id, isRight, 7, 7, Type.PURPLE, x, y);
         range = 27;
         // The body is never flipped, whatever the board orientation.
-        setBody(game.physics.createUnitBody(size / 2, x, y, false, this));
+        setBody(game.physics.createBody(size / 2, x, y, false, this));
         ability = new PointBullet(game, this);
         stats.damage = 6;
-        stats.maxTicks = 100;
-        this.sprite.loadUnitAnimations(game, "purple", 3);
+        stats.cooldown = 100;
+        this.sprite.load(game, "purple", 3);
         this.game = game;
         setState(State.SPAWNING);
     }

@@ -13,15 +13,15 @@ public class RedUnit extends Unit implements Firer {
         range = 30;
 
         // Also never flipped, like the purple unit.
-        setBody(game.physics.createUnitBody(size / 2, x, y, false, this));
+        setBody(game.physics.createBody(size / 2, x, y, false, this));
 
         // No cooldown and no warmup, so this unit can fire every tick.
-        this.stats.maxTicks = 0;
+        this.stats.cooldown = 0;
         this.stats.spawnDelay = 0;
         this.stats.damage = 8;
 
         this.ability = new ElectricityBullet(game, this);
-        this.sprite.loadUnitAnimations(game, "red", 3);
+        this.sprite.load(game, "red", 3);
 
         this.game = game;
         setState(State.SPAWNING);

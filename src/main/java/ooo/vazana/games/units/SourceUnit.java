@@ -45,7 +45,7 @@ public strictfp class SourceUnit extends Unit
         
         // The body is created at a y slightly below the sprite position, and the flag passed
         // depends on whether the game is offline.
-        setBody(game.physics.createUnitBody(size / 2, x, y - 0.2f, (!game.context.online), this));
+        setBody(game.physics.createBody(size / 2, x, y - 0.2f, (!game.context.online), this));
         
         Animation sFrames = game.assets.getAnimation("atlases/source.atlas", !enemy 
                 ? "sourceBlue" : "sourceRed", 95, 0.20000002f);
@@ -194,7 +194,7 @@ public strictfp class SourceUnit extends Unit
                         }
                         
                     } else {
-                        // Removing a queued unit that is not a spawn point hands it back to its
+                        // Removing a queued unit that is not a spawn point removes it from its
                         // side.
                         game.round.getSide(r.unit.enemy).removeEnemy(r.unit, true);
                     }
@@ -314,8 +314,8 @@ public strictfp class SourceUnit extends Unit
                 // Exactly 27 ticks before the request finishes, the HUD selection is cleared if it
                 // points at this request.
                 if (game.round.sequenceCounter - spawnRequest.order == spawnRequest.priority - 27
-                        && spawnRequest == game.chat.hud.spawnRequest) {
-                    game.chat.hud.spawnRequest = null;
+                        && spawnRequest == game.chat.hud.selectedSpawn) {
+                    game.chat.hud.selectedSpawn = null;
                 }
                 // A request is finished when the ticks since its order reach its priority, which
                 // is its duration in ticks.
@@ -437,16 +437,16 @@ public strictfp class SourceUnit extends Unit
                             // one at the head of the queue.
                             if (r.unit.spawnPoint != Type.SPAWN_POINT) {
                                 s.anim.setX(r.unit.getX() + 1.5f);
-                                s.anim.draw(game.assets.getEffects(), r.unit.position.x, r.unit.position.y, batch_delta);
+                                s.anim.draw(game.assets.getBatch(), r.unit.position.x, r.unit.position.y, batch_delta);
                             }
                             game.renderer.drawStatusIcons(r.unit);
                         }
-                        if (game.chat.hud.spawnRequest != null
-                                && (game.chat.hud.spawnRequest == r || game.chat.hud.spawnRequest.unit.spawnPoint == Type.MINER)) {
-                            game.chat.hud.close.drawAt(game.assets.getEffects(),
-                                    game.chat.hud.spawnRequest.unit.position.x, game.chat.hud.spawnRequest.unit.position.y);
+                        if (game.chat.hud.selectedSpawn != null
+                                && (game.chat.hud.selectedSpawn == r || game.chat.hud.selectedSpawn.unit.spawnPoint == Type.MINER)) {
+                            game.chat.hud.close.drawAt(game.assets.getBatch(),
+                                    game.chat.hud.selectedSpawn.unit.position.x, game.chat.hud.selectedSpawn.unit.position.y);
                         } else if (i1 == 1) {
-                            game.chat.hud.wait.drawAt(game.assets.getEffects(), r.unit.position.x, r.unit.position.y);
+                            game.chat.hud.wait.drawAt(game.assets.getBatch(), r.unit.position.x, r.unit.position.y);
                         }
                     }
                 }

@@ -20,7 +20,7 @@ public class YellowUnit extends Unit implements Firer
 	    
 	    range = 21;
 	    
-	    setBody(fx.physics.createUnitBody(size / 2, x, y, true, this));
+	    setBody(fx.physics.createBody(size / 2, x, y, true, this));
 	    
 	    stats.armor = 0;
 	    stats.cost = 15;

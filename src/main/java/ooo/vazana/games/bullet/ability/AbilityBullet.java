@@ -36,11 +36,11 @@ public class AbilityBullet extends Bullet {
         else
             rotation = baseAngle = shooter.getBody().getAngle() * 57.295776f;
 
-        if (getState() == BulletState.ABILITY_READY) game.renderer.hitEffect.draw(game.assets.getEffects());
+        if (getState() == BulletState.ABILITY_READY) game.renderer.hitEffect.draw(game.assets.getBatch());
         super.render(batch, delta);
     }
 
-    public float scale = 1.0f;
+    public float currentY = 1.0f;
 
     public float range = 0.0f;
     public float initialRange;
@@ -75,7 +75,7 @@ public class AbilityBullet extends Bullet {
 
     public strictfp void setBaseAngle(float angle) { baseAngle = angle; }
 
-    public float baseScale = 1.0f;
+    public float baseY = 1.0f;
 
     public float rangeFactor = 0.8f;
 

@@ -34,7 +34,7 @@ public class BattleRenderer {
 
     public BattleRenderer(GameWorld game) {
         this.game = game;
-        this.spriteBatch = game.assets.getEffects();
+        this.spriteBatch = game.assets.getBatch();
         this.movePointSprite = new m(game.assets.getGeneralRegion("movePoint"));
         this.hitEffect = new AbilityRangeIndicator(game, 30f);
         this.smokeEffect = new MovableSprite(game.assets.getGeneralRegion("smoke"), 12, 1f);
@@ -83,7 +83,7 @@ public class BattleRenderer {
         }
 
 
-        game.chat.abilityCaster.drawAbilities(game.assets.getEffects());
+        game.chat.abilityCaster.drawAbilities(game.assets.getBatch());
     }
 
     public void renderOptionalUnit(float wait, Unit unit) {
@@ -116,7 +116,7 @@ public class BattleRenderer {
 
     public void updateUnit(Unit unit, float wait) {
         if (unit.getState() != Unit.State.SPAWNING && unit.getVisible()) {
-            unit.sprite.ring.draw(game.assets.getEffects(), unit.position.x, unit.position.y);
+            unit.sprite.ring.draw(game.assets.getBatch(), unit.position.x, unit.position.y);
         }
         updateIfAlive(unit, wait);
         // The flare is drawn one unit smaller than the unit.
@@ -125,7 +125,7 @@ public class BattleRenderer {
 
     public void updateTower(SourceUnit unit, float wait) {
 
-        unit.border.draw(game.assets.getEffects());
+        unit.border.draw(game.assets.getBatch());
 
         // The border is still drawn for a dead or hidden tower.
         if (unit.health <= 0 || (unit.getVisible() == false)) {
@@ -133,15 +133,15 @@ public class BattleRenderer {
         }
         game.round.getSide(unit.enemy);
 
-        unit.animation.draw(game.assets.getEffects(), unit.position.x, unit.position.y, wait);
+        unit.animation.draw(game.assets.getBatch(), unit.position.x, unit.position.y, wait);
         updateFade(unit, 7f);
 
-        game.chat.hud.avatar.render(game.assets.getEffects(), unit);
+        game.chat.hud.avatar.render(game.assets.getBatch(), unit);
         if (game.round.state == MatchController.MatchState.STARTED) {
             for (SpawnPoint region : unit.spawnPoints) {
-                region.render(game.assets.getEffects(), wait);
+                region.render(game.assets.getBatch(), wait);
             }
-            game.chat.hud.energyPulse.draw(game.assets.getEffects(), unit.originX, unit.originY2, wait);
+            game.chat.hud.energyPulse.draw(game.assets.getBatch(), unit.originX, unit.originY2, wait);
         }
 
     }
@@ -217,7 +217,7 @@ public class BattleRenderer {
             game.round.getSide(unit).hitSprite.sprite.setAlpha(alpha);
 
             game.round.getSide(unit).hitSprite.setSize(size, size);
-            game.round.getSide(unit).hitSprite.drawAt(game.assets.getEffects(), unit.position.x, unit.position.y);
+            game.round.getSide(unit).hitSprite.drawAt(game.assets.getBatch(), unit.position.x, unit.position.y);
         }
 
     }
@@ -228,7 +228,7 @@ public class BattleRenderer {
         if (unit.enemy && unit.pendingDamage + 12 < MatchController.sequenceCounter) {
             unit.damaged = false;
         }
-        unit.sprite.circle.drawAt(game.assets.getEffects(), unit.position.x, unit.position.y);
+        unit.sprite.circle.drawAt(game.assets.getBatch(), unit.position.x, unit.position.y);
     }
 
     public void drawHighlights(PlayerShip team) {
@@ -255,8 +255,8 @@ public class BattleRenderer {
     }
 
     public void drawStatusIcons(Unit unit) {
-        unit.sprite.label.foreground.drawAt(game.assets.getEffects(), unit.position.x, unit.position.y);
-        unit.sprite.label.background.drawAt(game.assets.getEffects(), unit.position.x, unit.position.y);
+        unit.sprite.label.foreground.drawAt(game.assets.getBatch(), unit.position.x, unit.position.y);
+        unit.sprite.label.background.drawAt(game.assets.getBatch(), unit.position.x, unit.position.y);
     }
 
 
@@ -286,17 +286,17 @@ public class BattleRenderer {
         float offsetY = unit.originY / 2;
         float scaleX = 1f;
         float scaleY = 1f;
-        Color preColor = game.assets.getEffects().getColor();
+        Color preColor = game.assets.getBatch().getColor();
         // unit.scale is used as the alpha. The batch colour is restored below so later draws are
         // not tinted.
-        game.assets.getEffects().setColor(preColor.r, preColor.g, preColor.b, unit.scale);
-        game.assets.getEffects().draw(frame, unit.position.x - offsetX, unit.position.y - offsetY, offsetX, offsetY, unit.size, unit.originY, scaleX, scaleY, degrees);
+        game.assets.getBatch().setColor(preColor.r, preColor.g, preColor.b, unit.scale);
+        game.assets.getBatch().draw(frame, unit.position.x - offsetX, unit.position.y - offsetY, offsetX, offsetY, unit.size, unit.originY, scaleX, scaleY, degrees);
         if (unit.ability != null) {
             unit.ability.setAimPoint(unit.ability.computePosition());
-            unit.ability.render(game.assets.getEffects(), wait);
+            unit.ability.render(game.assets.getBatch(), wait);
         }
 
-        game.assets.getEffects().setColor(preColor);
+        game.assets.getBatch().setColor(preColor);
 
     }
 

@@ -29,7 +29,7 @@ public class BulletManager {
     public void update(float delta) {
         // Only draws the bullets; it does not advance or remove them.
         for (Bullet bullet : bullets) {
-            bullet.render(game.assets.getEffects(), delta);
+            bullet.render(game.assets.getBatch(), delta);
         }
     }
 

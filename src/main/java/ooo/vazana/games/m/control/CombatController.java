@@ -290,8 +290,8 @@ public strictfp class CombatController {
     }
 
     public boolean isCoolingDown(Unit unit) {
-        // Cooldown length in ticks is maxTicks scaled down by the zoom constant.
-        return game.round.sequenceCounter - unit.stats.endTick < unit.stats.maxTicks / Display.zoom;
+        // Cooldown length in ticks is the cooldown scaled down by the zoom constant.
+        return game.round.sequenceCounter - unit.stats.endTick < unit.stats.cooldown / Display.zoom;
     }
 
     public boolean tryTargetInRange(Unit unit, PlayerShip player, boolean canInterrupt) {

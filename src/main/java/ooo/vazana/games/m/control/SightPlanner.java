@@ -24,7 +24,7 @@ public strictfp class SightPlanner {
 
 	public SightPlanner(GameWorld game) {
 		this.game = game;
-		batch = game.assets.getEffects();
+		batch = game.assets.getBatch();
 		// The avoided circle is one unit wider than barricade sight, and the waypoints sit one
 		// unit further out.
 		radius = BarricadeUnit.sightRange + 1;
@@ -119,7 +119,7 @@ public strictfp class SightPlanner {
 				pathEndIndex = startSideIndex;
 			}
 			// Indexes are -1 when no suitable waypoint exists; findPath callers walk straight when
-			// waypointIndex is -1.
+			// index is -1.
 			result = new PathPoint(end, startSideIndex, pathEndIndex, isStartLeft);
 		} else {
 			result = new PathPoint(end, -1, -1, false);

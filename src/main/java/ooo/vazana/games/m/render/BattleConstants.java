@@ -5,7 +5,7 @@ package ooo.vazana.games.m.render;
  * state.
  */
 public class BattleConstants {
-    public int maxTicks = 60;
+    public int cooldown = 60;
     public int spawnDelay = 20;
     public int startTick = 0;
     public int endTick = 0;

@@ -38,7 +38,7 @@ public class UnitAnimations {
      * The four non-combat states share one single-frame animation. Only "fighting" gets
      * animationFrames frames at 1/60 s each; for example, 30 frames last 0.5 s.
      */
-    public void loadUnitAnimations(GameWorld game, String atlasRegion, int animationFrames) {
+    public void load(GameWorld game, String atlasRegion, int animationFrames) {
         String atlas = "atlases/units.atlas";
         Animation baseAnimation = game.assets.getAnimation(atlas, atlasRegion, 1, 1);
         addAnimation("standing", baseAnimation);
@@ -48,7 +48,7 @@ public class UnitAnimations {
         addAnimation("fighting", game.assets.getAnimation(atlas, atlasRegion + "Fight", animationFrames, 1f / 60f));
     }
 
-    public void loadBulletAnimations(GameWorld game, String atlasRegion, int animationFrames) {
+    public void loadFrames(GameWorld game, String atlasRegion, int animationFrames) {
         String atlas = "atlases/units.atlas";
         Animation bullet = game.assets.getAnimation(atlas, atlasRegion + "Bullet", animationFrames, 1f / 60f);
         // Both keys point at the same animation object.
@@ -67,7 +67,7 @@ public class UnitAnimations {
         addAnimation("BULLETREG", bullet);
         addAnimation("BULLETMEN", bulletMenu);
         // Adding a name that already exists replaces the earlier animation, so calling this after
-        // loadBulletAnimations overrides BULLETHIT.
+        // loadFrames overrides BULLETHIT.
         addAnimation("BULLETHIT", splash);
     }
 }
