@@ -26,6 +26,10 @@ public class Color {
 		return this;
 	}
 
+	public Color cpy() {
+		return new Color(r, g, b, a);
+	}
+
 	private static float clamp(float value) {
 		return value < 0 ? 0 : value > 1 ? 1 : value;
 	}

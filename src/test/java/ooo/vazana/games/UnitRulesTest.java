@@ -8,14 +8,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.utils.Array;
 
+import ooo.vazana.games.ability.HitEffectManager;
 import ooo.vazana.games.ability.MatchController;
 import ooo.vazana.games.ability.PlayerShip;
 import ooo.vazana.games.action.MoveCommand;
+import ooo.vazana.games.bullet.Bullet;
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.home.MainGame;
 import ooo.vazana.games.unit.Unit;
@@ -122,11 +126,25 @@ public class UnitRulesTest {
 	}
 
 	@Test
-	public void targetsBulletsAndBaseLives() {
+	public void targetsBulletsAndBaseLives() throws Exception {
 		startMatch(1);
 		PlayerShip left = w.round.leftTeam, right = w.round.rightTeam;
 		right.setPoints(0);
 		Unit a = place(false, Unit.Type.GREEN, 10, 30);
+		// A base's hit is a longer burst; an ordinary hit after it, from the same pool, is as short
+		// as ever.
+		Field active = HitEffectManager.class.getDeclaredField("activeEffects");
+		active.setAccessible(true);
+		w.opponent.spawnHitEffect(right.shooter);
+		w.opponent.render(g.getBatch(), 1);
+		w.opponent.spawnHitEffect(a);
+		w.opponent.render(g.getBatch(), 0.6f);
+		assertTrue(((List<?>) active.get(w.opponent)).isEmpty());
+		// A translucent unit is drawn with its own alpha; the batch's colour is given back opaque.
+		a.setAlpha(0.5f);
+		w.renderer.drawUnit(a, 0);
+		a.setAlpha(1);
+		assertEquals(1f, g.getBatch().d().a, 0);
 		Unit frozen = place(true, Unit.Type.BLUE, 10, 36);
 		frozen.paused = true;
 		Unit purple = place(true, Unit.Type.PURPLE, 10, 38);
@@ -160,6 +178,12 @@ public class UnitRulesTest {
 		assertEquals(0, leftBase.lives);
 		assertEquals(1, right.tick);
 		assertEquals(MatchController.MatchState.FINISHED, w.round.state);
+		// A red unit that stops firing drops every bullet of its own.
+		Unit red = place(false, Unit.Type.RED, 40, 20);
+		w.chat.bullets.spawnBullet(red, purple, purple.getPosition(), Bullet.BulletType.RED);
+		w.chat.bullets.spawnBullet(red, purple, purple.getPosition(), Bullet.BulletType.RED);
+		w.chat.bullets.removeBulletsOf(red);
+		for (Bullet bullet : w.chat.bullets.bullets) assertNotSame(red, bullet.shooter);
 	}
 
 	@Test

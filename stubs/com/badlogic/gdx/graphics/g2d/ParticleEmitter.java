@@ -1,6 +1,6 @@
 // Stand-in for libGDX's ParticleEmitter (com.badlogic.gdx.graphics.g2d.ParticleEmitter). No particles are drawn:
 // the emitter keeps the settings and the clock that tell when it is complete (emission over and the
-// longest-lived particle gone); the angle, tint and particle counts it is given change nothing here.
+// longest-lived particle gone); the angle, tint and particle counts it is given are kept and change nothing here.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.utils.Array;
@@ -14,6 +14,7 @@ public class ParticleEmitter {
 	final GradientColorValue tint = new GradientColorValue();
 	final Array<String> imagePaths = new Array<String>();
 	final Array<Sprite> sprites;
+	int minParticleCount, maxParticleCount;
 	/** Milliseconds since start. */
 	private float timer;
 	/** When allowCompletion stopped a continuous emission, in ms since start; -1 while not stopped. */
@@ -29,7 +30,10 @@ public class ParticleEmitter {
 		duration = emitter.duration;
 		continuous = emitter.continuous;
 		life = new ScaledNumericValue(emitter.life);
+		angle.load(emitter.angle);
 		sprites = emitter.sprites;
+		minParticleCount = emitter.minParticleCount;
+		maxParticleCount = emitter.maxParticleCount;
 	}
 
 	/** A "key: value" line of the effect file, in the section named. */
@@ -43,6 +47,12 @@ public class ParticleEmitter {
 				break;
 			case "Options.continuous":
 				continuous = Boolean.parseBoolean(value);
+				break;
+			case "Count.min":
+				minParticleCount = Integer.parseInt(value);
+				break;
+			case "Count.max":
+				maxParticleCount = Integer.parseInt(value);
 				break;
 			default:
 				if (section.equals("Life")) {
@@ -102,10 +112,20 @@ public class ParticleEmitter {
 
 	/** setMinParticleCount */
 	public void a(int count) {
+		minParticleCount = count;
 	}
 
 	/** setMaxParticleCount */
 	public void c(int count) {
+		maxParticleCount = count;
+	}
+
+	public int getMinParticleCount() {
+		return minParticleCount;
+	}
+
+	public int getMaxParticleCount() {
+		return maxParticleCount;
 	}
 
 	/** A value chosen between a low range and a high range (milliseconds for life, degrees for angle). */
@@ -117,6 +137,11 @@ public class ParticleEmitter {
 		}
 
 		ScaledNumericValue(ScaledNumericValue value) {
+			load(value);
+		}
+
+		/** Takes every setting of the value given. */
+		public void load(ScaledNumericValue value) {
 			lowMin = value.lowMin;
 			lowMax = value.lowMax;
 			highMin = value.highMin;

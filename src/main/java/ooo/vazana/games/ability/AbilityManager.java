@@ -319,10 +319,10 @@ public strictfp class AbilityManager
      */
     public void removeAbilities(Unit m)
     {
-        // Removes while iterating the same Array; libGDX's nested iterator checks may throw when
-        // this runs inside another iteration of abilities.
-        for(BulletSpawn pair : abilities)
+        // Walks backwards, so a removal does not shift the markers still to visit.
+        for(int i = abilities.size - 1; i >= 0; i--)
         {
+            BulletSpawn pair = abilities.get(i);
             if(pair.owner == m)
             {
                 abilities.removeValue(pair, true);

@@ -27,4 +27,8 @@ public class HitEffectAssets {
 	public ParticleEffectPool getAnimation() {
 		return animation;
 	}
+
+	public ParticleEffect getEffect() {
+		return atlas;
+	}
 }

@@ -112,6 +112,14 @@ public class HitEffectManager {
 	        ((ParticleEmitter)effect.c().get(0)).e().c(700);
 	        ((ParticleEmitter)effect.c().get(0)).e().b(700);
 	        ((ParticleEmitter)effect.c().get(0)).g().a(90,210);
+        } else {
+        	// A pooled effect keeps what a SOURCE hit set on it, so other hits take back the
+        	// settings loaded from the file.
+        	ParticleEmitter loaded = (ParticleEmitter)assets.getEffect().c().get(0);
+        	((ParticleEmitter)effect.c().get(0)).a(loaded.getMinParticleCount());
+        	((ParticleEmitter)effect.c().get(0)).c(loaded.getMaxParticleCount());
+        	((ParticleEmitter)effect.c().get(0)).e().load(loaded.e());
+        	((ParticleEmitter)effect.c().get(0)).g().load(loaded.g());
         }
         
         effect.a();

@@ -111,6 +111,7 @@ public class MatchController implements EventListener
         hud = new BarricadeUnit(game, 0, 27, 48, false);
 
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.b("fonts/AnjaElianeaccent002.ttf"));
+        generator.dispose();
         this.priceSpawnFont = game.assets.getFont("fontPriceSpawn");
         this.priceSpawnAddSubFont = game.assets.getFont("fontPriceSpawnAddSub");
         this.smallRedFont = game.assets.getFont("fontSmallRed");
@@ -420,6 +421,7 @@ public class MatchController implements EventListener
 
             if(m.enemy){
                 next = Geometry.mirrorPoint(next);
+                target = m.target;
             }
 
             // Rounded to 4 decimals so both peers keep identical positions, e.g. 1.234567 becomes

@@ -195,7 +195,7 @@ public class PlayerShip implements EventListener {
      */
     public void clearLocks(Unit unit) {
         for (Unit enemy: game.round.getSide(!isPlayer).getEnemies()) {
-            for(int i = 0; i < enemy.steering.commands.size; i++) {
+            for(int i = enemy.steering.commands.size - 1; i >= 0; i--) {
                 UnitCommand command = enemy.steering.commands.get(i);
                 if(command.type == UnitCommand.CommandType.LOCKED_ON) {
                     if (game.chat.isActive(command)) {

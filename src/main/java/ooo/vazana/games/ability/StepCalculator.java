@@ -45,7 +45,7 @@ public class StepCalculator {
             // Cap the positive movements
             return MathUtils.clamp(direction, 1, 3);
         } else if(direction < 0) {
-            int diff = newLevel - direction;
+            int diff = newLevel + direction;
             direction = diff < 1 ? newLevel - 1 : direction;
             // Negative steps always fall within -3 to -1.
             return MathUtils.clamp(direction, -3, -1);

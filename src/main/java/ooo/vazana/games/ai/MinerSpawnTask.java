@@ -12,6 +12,7 @@ public class MinerSpawnTask extends AiTask {
         super(TaskType.SPAWN, game);
         // Below ranking 12 the first purchase waits a full cooldown instead of firing at once.
         if (unitList.getRankingRounded() < 12) {
+            adjustCooldown();
             resetCooldown();
         }
     }

@@ -87,9 +87,9 @@ public class Bullet {
         // Nothing is drawn until an aim point exists.
         if (aimPoint == null || frame == null) return;
 
-        // The batch color is saved so only this bullet's alpha changes; it is restored after
-        // drawing.
-        Color c = game.assets.getBatch().d();
+        // A copy of the batch color is saved so only this bullet's alpha changes; it is restored
+        // after drawing.
+        Color c = game.assets.getBatch().d().cpy();
         game.assets.getBatch().a(c.r, c.g, c.b, alpha);
 
         batch.a(frame, aimPoint.x - width / 2,

@@ -28,6 +28,10 @@ public class FreeTypeFontGenerator {
 		}
 	}
 
+	/** Frees the generator; the font read here holds nothing native. */
+	public void dispose() {
+	}
+
 	/** A font of the parameter's pixel size, with an (empty) glyph page. */
 	public com.badlogic.gdx.graphics.g2d.c_2 generateFont(FreeTypeFontParameter parameter) {
 		BitmapFont.BitmapFontData data = new BitmapFont.BitmapFontData(font.deriveFont((float) parameter.a));

@@ -286,7 +286,7 @@ public class BattleRenderer {
         float offsetY = unit.originY / 2;
         float scaleX = 1f;
         float scaleY = 1f;
-        Color preColor = game.assets.getBatch().getColor();
+        Color preColor = game.assets.getBatch().getColor().cpy();
         // unit.scale is used as the alpha. The batch colour is restored below so later draws are
         // not tinted.
         game.assets.getBatch().setColor(preColor.r, preColor.g, preColor.b, unit.scale);

@@ -34,13 +34,14 @@ public class BulletManager {
     }
 
     public void removeBulletsOf(Unit enemy) {
-
-        for (Bullet bullet : bullets) {
+        Iterator<Bullet> loop = bullets.iterator();
+        while (loop.hasNext()) {
+            Bullet bullet = loop.next();
             // Ability bullets stay even when their shooter matches.
             if (!(bullet instanceof AbilityBullet)) {
                 if (bullet.shooter == enemy) {
                     bullet.shooter.stats.showDebug = false;
-                    bullets.removeValue(bullet, true);
+                    loop.remove();
                     if (bullet.shooter.spawnPoint == Unit.Type.RED) {
                         ((RedUnit) enemy).playShot();
                     }
