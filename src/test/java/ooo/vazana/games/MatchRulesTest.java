@@ -22,11 +22,13 @@ import ooo.vazana.games.actions.ActionManager;
 import ooo.vazana.games.actions.EffectQueue;
 import ooo.vazana.games.actions.EventListener;
 import ooo.vazana.games.actions.PointTarget;
+import ooo.vazana.games.actor.ActionMenu;
 import ooo.vazana.games.home.MainGame;
 import ooo.vazana.games.message.Message;
 import ooo.vazana.games.message.MoveMessage;
 import ooo.vazana.games.message.SpawnFullMessage;
 import ooo.vazana.games.message.SpawnPointMessage;
+import ooo.vazana.games.sprite.MovableSprite;
 import ooo.vazana.games.stats.CardDeck;
 import ooo.vazana.games.unit.Unit;
 import ooo.vazana.games.util.Vector2;
@@ -128,6 +130,25 @@ public class MatchRulesTest {
 		queues.clear();
 		for (int i = 0; i < 8; i++) queues.update(1 / 60f, g.getBatch());
 		assertEquals(4, seen.size());
+
+		// An oscillation with a repeat count and an end value rises, holds at its peak a frame per repeat, and ends there.
+		MovableSprite hand = new MovableSprite(g.game.getGeneralRegion("hand"), 1, 1);
+		queues.addOscillate(hand, null, listener, "pulse", 1, 2, 1, true, 0.5f, null, 2);
+		for (int i = 0; i < 10; i++) queues.update(1 / 60f, g.getBatch());
+		assertEquals(List.of("pulse done 47"), seen.subList(4, seen.size()));
+		assertEquals(2f, hand.getX(), 0);
+	}
+
+	@Test
+	public void spawnPointButton() {
+		startMatch(1);
+		ActionMenu menu = w.chat.hud.normalMode;
+		PlayerShip left = w.round.leftTeam;
+		// Spawn points 2 and 3 open for 2 energy each; with neither left waiting, a click buys nothing.
+		left.setPoints(6);
+		for (int i = 0; i < 3; i++) menu.onAction(menu.buttons.get(5));
+		assertEquals(Unit.State.SPAWNING, left.shooter.spawnPoints.get(3).getState());
+		assertEquals(2, left.getPoints());
 	}
 
 	@Test

@@ -48,13 +48,15 @@ public class Oscillate  extends Action {
                 if(endValue != -1 ){
                     bottom = endValue;
                 }
-                // Counts repeats down at each peak; once below zero it resets and starts the fall.
+                // Counts repeats down at each peak, holding there a frame per repeat; once below
+                // zero it resets and starts the fall, or, with an endValue and a count of 0 or
+                // more, finishes at the peak.
                 if(remainingRepeats >= 0){
                     remainingRepeats--;
                 } else {
                     remainingRepeats = repeatCount;
                     rising = false;
-                    if(remainingRepeats == 0 && endValue != -1 ){
+                    if(remainingRepeats >= 0 && endValue != -1 ){
                         return true;
                     }
                 }

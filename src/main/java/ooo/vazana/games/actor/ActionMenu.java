@@ -119,12 +119,15 @@ public strictfp class ActionMenu  extends BubbleAction{
         }
     }
     /**
-     * Cost is paid before anything else, so a failure afterwards does not refund it.
+     * A spawn point is bought only while one waits to spawn, else nothing is paid and null is
+     * returned; otherwise cost is paid before anything else.
      */
     public Unit buyUnit(PlayerShip player, Bubble bb){
+        if(bb.value == 5 && findSpawnPoint(player) == null){
+            return null;
+        }
         payCost(bb, player);
-        // Value 5 opens a spawn point; findSpawnPoint may return null, and sp is dereferenced
-        // right after.
+        // Value 5 opens a spawn point, which the check above makes sure is there.
         if(bb.value == 5){
             SpawnPoint sp = findSpawnPoint(player);
             player.shooter.startSpawning(sp);
