@@ -43,15 +43,14 @@ public class RankingAnimation extends Action {
 		if (rising) {
 			if (value < target3) {
 				game.assets.playSound("game/rankingChangeOne", 1f);
-				// The step is not clamped, so the value can overshoot the target when the distance
-				// is not a multiple of step.
-				value += step;
+				// The step stops at the target when the distance is not a multiple of step.
+				value = Math.min(value + step, target3);
 				finished = false;
 			}
 		} else {
 			if (value > target3) {
 				game.assets.playSound("game/rankingChangeOne", 1f);
-				value -= step;
+				value = Math.max(value - step, target3);
 				finished = false;
 			}
 		}

@@ -258,8 +258,8 @@ public class GameRenderer {
 		
 		pack = frames.a(barState);
 		
-		// The fill grows from the bottom: at 50 the bar is drawn half height, and yoffset moves
-		// its top down by that same amount.
+		// The frames are cut from the top of the texture, so the fill is drawn down from the
+		// bar's top: at 50 the top half is drawn, and yoffset moves its bottom down by that height.
 		float height = bar.sprite.f() * barState / 100f;
 			
 		float xoffset = 4.5f - bar.sprite.f() /2f;

@@ -5,8 +5,7 @@ import ooo.vazana.games.unit.Unit;
 import java.util.Comparator;
 
 /**
- * Raw comparator for Units. Equal coordinates never return 0, so the order is not symmetric for
- * ties.
+ * Raw comparator for Units. Equal coordinates return 0.
  */
 public class UnitComparator implements Comparator {
     private SortOrder order;
@@ -26,15 +25,15 @@ public class UnitComparator implements Comparator {
 
         switch (order) {
             case LEFT_RIGHT:
-                return (aPos.x - bPos.x < 0) ? -1 : 1;
+                return Float.compare(aPos.x, bPos.x);
             case RIGHT_LEFT:
-                // Reverses LEFT_RIGHT by swapping the operands, so equal x still sorts as 1.
-                return (bPos.x - aPos.x < 0) ? -1 : 1;
+                // Reverses LEFT_RIGHT by swapping the operands.
+                return Float.compare(bPos.x, aPos.x);
             case TOP_DOWN:
                 // TOP_DOWN puts the higher y first.
-                return (bPos.y - aPos.y < 0) ? -1 : 1;
+                return Float.compare(bPos.y, aPos.y);
             case DOWN_TOP:
-                return (aPos.y - bPos.y < 0) ? -1 : 1;
+                return Float.compare(aPos.y, bPos.y);
             default:
                 return 0;
         }
