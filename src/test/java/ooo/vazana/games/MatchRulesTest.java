@@ -143,7 +143,11 @@ public class MatchRulesTest {
 	public void spawnPointButton() {
 		startMatch(1);
 		ActionMenu menu = w.chat.hud.normalMode;
-		PlayerShip left = w.round.leftTeam;
+		PlayerShip left = w.round.leftTeam, right = w.round.rightTeam;
+		// The AI opening both its spawn points leaves the player's button on.
+		right.setPoints(4);
+		for (int i = 0; i < 2; i++) menu.buyUnit(right, menu.buttons.get(5));
+		assertTrue(menu.buttons.get(5).isSelected());
 		// Spawn points 2 and 3 open for 2 energy each; with neither left waiting, a click buys nothing.
 		left.setPoints(6);
 		for (int i = 0; i < 3; i++) menu.onAction(menu.buttons.get(5));

@@ -162,7 +162,7 @@ public strictfp class SourceUnit extends Unit
             game.chat.queueSpawnPointUnlock(this, game.round.sequenceCounter, spawnPoint.typeId);
             Bubble timer = getSpawnTimer();
             spawnPoint.setState(State.SPAWNING);
-            if (game.chat.hud.normalMode.findSpawnPoint(game.round.getSide(this)) == null) {
+            if (!enemy && game.chat.hud.normalMode.findSpawnPoint(game.round.getSide(this)) == null) {
                 timer.setSelected(false);
             }
         }
