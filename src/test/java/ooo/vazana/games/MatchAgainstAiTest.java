@@ -3,6 +3,7 @@ package ooo.vazana.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ import ooo.vazana.games.ability.MatchController;
 import ooo.vazana.games.ability.PlayerShip;
 import ooo.vazana.games.action.LockOnCommand;
 import ooo.vazana.games.home.GameWorld;
+import ooo.vazana.games.home.HomeScreen;
 import ooo.vazana.games.home.MainGame;
 import ooo.vazana.games.home.MainGame.ScreenState;
 import ooo.vazana.games.unit.Unit;
@@ -128,6 +130,16 @@ public class MatchAgainstAiTest {
 		// A win over an opponent ranked 5 to 7 from ranking 5 is one step up, kept for the next start.
 		assertEquals(6, RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).getInt("ranking", 0));
 		assertEquals(6, game.game.profile.getRanking());
+
+		// The next match's event starts a second search, which finds the AI after its own duration too.
+		Field duration = HomeScreen.class.getDeclaredField("searchDuration");
+		duration.setAccessible(true);
+		game.homeCards.scheduleNextMatch(1);
+		assertTrue(frames(1, () -> game.getScreen() == ScreenState.SEARCHING));
+		int seconds = duration.getInt(game.homeCards);
+		int[] searched = {0};
+		assertTrue(frames(13, () -> game.getScreen() == ScreenState.FOUND || ++searched[0] < 0));
+		assertEquals(seconds + 10 / 60f, searched[0] * Play.FRAME_MS / 1000f, 0.1f);
 	}
 
 	/** The clock runs down once the field is in fast mode; at 0 the match ends, a draw here, which keeps the ranking. */

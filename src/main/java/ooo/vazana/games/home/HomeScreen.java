@@ -454,8 +454,8 @@ public class HomeScreen implements EventListener ,Zone{
 
             // The search counts render calls, not seconds; at 60 per second it ends after
             // searchDuration seconds, or after 3 seconds while the round is paused. The check is
-            // an exact equality, so searchCount must be reset to 0 before each search or the match
-            // is never simulated.
+            // an exact equality, so searchCount is reset to 0 as each search starts (tryStartSearch)
+            // or the match is never simulated.
             if(searchCount==60*(game.playScreen.round.paused  ?3:searchDuration)){
                 // SIMULATE FINDING
 
@@ -1283,6 +1283,7 @@ public class HomeScreen implements EventListener ,Zone{
                 showVsText = false;
 
                 game.setScreen(MainGame.ScreenState.SEARCHING);
+                searchCount=0;
 
                 globe.paused = false;
 
