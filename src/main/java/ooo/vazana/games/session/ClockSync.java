@@ -114,8 +114,8 @@ public class ClockSync {
                 setColor("blue" , timedMessage.flagF);
                 setColor("purple" , timedMessage.flagG);
                 setColor("red" , timedMessage.flagH);
-                setColor("yellow" , timedMessage.flagI);
-                setColor("orange" , timedMessage.flagJ);
+                setColor("orange" , timedMessage.flagI);
+                setColor("yellow" , timedMessage.flagJ);
                 if(this.session.frameTag == 1) {
                     // round trip of the echoed ping; the fastest one gives the best clock estimate
                     Long pingTimeLong = pingTimes.a(timedMessage.tick);
