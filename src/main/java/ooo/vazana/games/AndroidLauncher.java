@@ -232,11 +232,15 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         Log.d("ButtonClicker2000", "onRoomCreated(" + i + ", " + room + ")");
         // roomCreationFailed is set before tryLeaveSavedRoom, so the left-room callback that
         // follows retries a quick game instead of reporting that the user left. If no saved room
-        // can be left, the error goes straight to the listener.
+        // can be left, no such callback follows: the flag is cleared and the error goes straight
+        // to the listener.
         if (i != 0) {
             roomCreationFailed = true;
             Log.e("ButtonClicker2000", "*** Error: onRoomCreated, status " + i);
-            if(!tryLeaveSavedRoom())eventListener.onRoomError("ROOM_CREATE_ERROR");
+            if(!tryLeaveSavedRoom()){
+                roomCreationFailed = false;
+                eventListener.onRoomError("ROOM_CREATE_ERROR");
+            }
             return;
         }
 
@@ -289,10 +293,11 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
             // The failure can be resolved by user interaction.
             try {
                 // 9000 equals RC_SIGN_IN, so the resolution result is handled by the sign-in
-                // branch of onActivityResult. If the intent cannot be sent, the failure is
-                // dropped.
+                // branch of onActivityResult. If the intent cannot be sent, the client connects
+                // again.
                 result.a(this, 9000);
             } catch (IntentSender.SendIntentException e) {
+                googleApiClient.b();
             }
         }
     }
@@ -620,7 +625,6 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
             default:
                 break;
         }
-        super.onActivityResult(requestCode, resCode, data);
     }
 
     @Override
@@ -852,9 +856,9 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
 
         String leaveRoom = eventListener.getRoomId();
 
-        // A saved room is left only when a network is present. The return value tells the caller
-        // whether a leave was requested.
-        if (leaveRoom != null  && onEvent()) {
+        // A saved room is left only when a network is present and the games client is connected.
+        // The return value tells the caller whether a leave was requested.
+        if (leaveRoom != null  && onEvent() && isConnected()) {
             Log.d("ButtonClicker2000", "leaving room from pref roomId:" + leaveRoom);
             leaveRoomById(leaveRoom);
             return true;

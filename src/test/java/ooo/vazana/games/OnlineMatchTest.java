@@ -12,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ooo.vazana.games.action.MoveCommand;
@@ -199,6 +201,21 @@ public class OnlineMatchTest {
 		a.frameCount += 9; // and the acknowledgement sent next names it
 		a.ui.flushOutbox();
 		assertEquals(move.actionId, ((NotifyMessage) a.ui.outbox.parseMessages(room.sent.get(room.sent.size() - 1)).get(0)).id);
+	}
+
+	/** A room that can't be created, with no saved room to leave, is reported at once; the next leave is the player's own. */
+	@Test
+	public void aRoomCreationErrorIsReportedAndTheNextLeaveIsThePlayers() {
+		AndroidLauncher launcher = new Play().run(1, "");
+		List<String> calls = new ArrayList<>();
+		launcher.setSession((RoomConnection) Proxy.newProxyInstance(RoomConnection.class.getClassLoader(), new Class<?>[] {RoomConnection.class},
+				(proxy, method, args) -> {
+					calls.add(method.getName() + (args == null ? "" : Arrays.asList(args)));
+					return null;
+				}));
+		launcher.a(6, (com.google.android.gms.games.multiplayer.realtime.e) null); // onRoomCreated, a network error
+		launcher.a(0, "room-1"); // onLeftRoom
+		assertEquals(List.of("getRoomId", "onRoomError[ROOM_CREATE_ERROR]", "onUserLeftRoom[false]"), calls);
 	}
 
 	static TimedFileMessage echo(int tick, long peerTime) {
