@@ -82,16 +82,18 @@ public class FacebookAvatar {
 	
 	private void requestMe() {
 		// Runs only after login succeeds; the id it returns drives both the avatar download and
-		// the server login.
+		// the server login. Any other outcome ends the login screen, as the login's do.
 		j request = new j().c("me").k();
             facebook.a(request, new g<m>() {
 
                 @Override
                 public void a() {
+                    finishLoading();
                 }
 
                 @Override
                 public void a(i facebookException) {
+                    finishLoading();
                 }
 
                 @Override
@@ -112,6 +114,7 @@ public class FacebookAvatar {
                 @Override
                 public void a(Throwable throwable) {
                     throwable.printStackTrace();
+                    finishLoading();
                 }
             });
 	}
@@ -228,9 +231,10 @@ public class FacebookAvatar {
 						    final com.badlogic.gdx.graphics.k roundedPixmap = roundPixmap(pixmap);
 						    final com.badlogic.gdx.graphics.k resizedPixmap = new com.badlogic.gdx.graphics.k(width, height, roundedPixmap.i());
 						    resizedPixmap.a(roundedPixmap, 0, 0, 0, 0, roundedPixmap.b(), roundedPixmap.c());
-						    // Frees the rounded copy. When roundPixmap got a non-square image,
-						    // this is the decoded pixmap itself.
+						    // Frees the rounded copy, then the decoded pixmap. When roundPixmap
+						    // got a non-square image, the rounded copy is the decoded pixmap itself.
 						    roundedPixmap.e();
+						    if (roundedPixmap != pixmap) pixmap.e();
 						    
 						    // GL textures can only be created on the render thread, so the upload
 						    // is posted there from the download thread.
@@ -240,6 +244,8 @@ public class FacebookAvatar {
 								public void run() {
 									avatarTexture = new p(new com.badlogic.gdx.graphics.m(resizedPixmap), 
 											0, 0, avatarWidth, avatarHeight); 
+									// The texture holds its own copy of the pixels.
+									resizedPixmap.e();
 								
 									createAvatarSprite();
 								}

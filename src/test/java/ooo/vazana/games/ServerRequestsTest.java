@@ -135,6 +135,19 @@ public class ServerRequestsTest {
 	}
 
 	@Test
+	public void aProfileRequestThatFailsAfterTheLoginEndsTheWait() throws Exception {
+		up();
+		start();
+		PlayerShip left = main.session.playScreen.round.leftTeam;
+		play.send((int) (left.getEffectX() * 10) + "," + (int) (960 - left.getEffectY() * 10)); // the Facebook button
+		assertTrue(main.session.homeCards.showOverlay);
+		// the login goes on to a "me" request through a session that holds no sign-in, which answers an error
+		main.loadingScreen.facebook = de.tomgrill.gdxfacebook.b.l.a(new de.tomgrill.gdxfacebook.b.h());
+		frames(() -> !main.session.homeCards.showOverlay);
+		assertTrue(left.effect == null && requests("1").isEmpty());
+	}
+
+	@Test
 	public void wonRewardOpensAChestWhoseRequestReachesTheServer() throws Exception {
 		up();
 		start();
