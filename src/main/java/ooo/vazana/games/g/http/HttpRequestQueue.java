@@ -42,6 +42,7 @@ public class HttpRequestQueue  implements Net.HttpResponseListener{
 	
 	  @Override
 	  public void handleHttpResponse(final Net.HttpResponse httpResponse) {
+		  boolean delivering = false;
 		  try{
 		  JsonReader parser = new JsonReader();
 	      final String status = httpResponse.getResultAsString();
@@ -50,13 +51,15 @@ public class HttpRequestQueue  implements Net.HttpResponseListener{
 	      
 	      JsonValue obj = null;
 	         // A parse failure falls to the catch, which still completes the request so the queue
-	         // keeps moving.
+	         // keeps moving. A failure in the callback, whose request is already complete, is
+	         // only logged there.
 	         obj = parser.parse(status);
+	         delivering = true;
 	         deliverResponse(obj, null);
 	      
 	      }catch(Exception e){
 	    	  e.printStackTrace();
-	    	  deliverResponse(null, e.getMessage());
+	    	  if(!delivering)deliverResponse(null, e.getMessage());
 	    	  Geometry.logMessage(Arrays.toString(e.getStackTrace()));
 	      }
 		  
