@@ -204,6 +204,7 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.b("fonts/AnjaElianeaccent002.ttf"));
+        fontGenerator.dispose();
 
 
         fontPlayer1= assets.getFont("fontRankingPlayer1");
