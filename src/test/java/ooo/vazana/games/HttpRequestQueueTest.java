@@ -71,40 +71,21 @@ public class HttpRequestQueueTest {
 			assertEquals(List.of("type=1&obattleId=u1", "type=2&obattleId=u2", "type=3&obattleId=u3", "type=4&obattleId=u4"), arrived.stream().distinct().toList());
 			assertEquals(1, most.get());
 			assertEquals(Map.of("1", "ok=1", "2", "error", "3", "error", "4", "ok=1"), answers);
-		} finally {
-			server.stop(0);
-			System.clearProperty("backend.url");
-		}
-	}
-
-	/** A callback that fails on its reply (a poll reply without its requests) leaves the next request its own reply, once. */
-	@Test
-	public void aFailingCallbackLeavesTheNextRequestItsReply() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/api", exchange -> {
-			byte[] body = "{\"ok\":1}".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
-		System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api");
-		Gdx.net = new Net(null);
-		try {
-			HttpRequestQueue queue = new HttpRequestQueue();
-			List<String> answers = Collections.synchronizedList(new ArrayList<>());
-			CountDownLatch done = new CountDownLatch(1);
-			queue.enqueue("2", new Hashtable<>(), (response, error) -> {
-				answers.add("2:" + (response != null ? "ok" : "error"));
+			// A callback that fails on its reply (a poll reply without its requests) leaves the next
+			// request its own reply, once.
+			List<String> after = Collections.synchronizedList(new ArrayList<>());
+			CountDownLatch next = new CountDownLatch(1);
+			queue.enqueue("5", new Hashtable<>(), (response, error) -> {
+				after.add("5:" + (response != null ? "ok" : "error"));
 				response.get("requests").toString();
 			});
-			queue.enqueue("4", new Hashtable<>(), (response, error) -> {
-				answers.add("4:" + (response != null ? "ok" : "error"));
-				done.countDown();
+			queue.enqueue("6", new Hashtable<>(), (response, error) -> {
+				after.add("6:" + (response != null ? "ok" : "error"));
+				next.countDown();
 			});
-			assertTrue(done.await(10, TimeUnit.SECONDS));
+			assertTrue(next.await(10, TimeUnit.SECONDS));
 			Thread.sleep(300); // time for a second answer, were there one
-			assertEquals(List.of("2:ok", "4:ok"), answers);
+			assertEquals(List.of("5:ok", "6:ok"), after);
 		} finally {
 			server.stop(0);
 			System.clearProperty("backend.url");
