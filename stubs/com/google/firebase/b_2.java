@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class b_2 {
 	private static b_2 instance;
-
 	/** initializeApp */
 	public static synchronized b_2 a(Context context) {
 		if (instance == null) {

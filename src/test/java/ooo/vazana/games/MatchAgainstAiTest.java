@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -58,9 +57,7 @@ public class MatchAgainstAiTest {
 
 	/** A returning player (ranking 5) on the home screen; the relay holds the quick game's room, where no one comes. */
 	void home() throws Exception {
-		ServerSocket free = new ServerSocket(0);
-		int relay = free.getLocalPort();
-		free.close();
+		int relay = LifeCycleTest.freePort();
 		backend.startRelay(relay);
 		System.setProperty("games.relay", "127.0.0.1:" + relay);
 		RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).edit().putBoolean("tutorial", true).putInt("ranking", 5).commit();

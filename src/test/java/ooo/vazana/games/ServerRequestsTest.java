@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -47,8 +45,8 @@ public class ServerRequestsTest {
 
 	@Before
 	public void pointAtLoopback() throws Exception {
-		httpPort = freePort();
-		relayPort = freePort();
+		httpPort = LifeCycleTest.freePort();
+		relayPort = LifeCycleTest.freePort();
 		System.setProperty("backend.url", "http://127.0.0.1:" + httpPort + "/api");
 		System.setProperty("graph.url", "http://127.0.0.1:" + httpPort);
 		System.setProperty("games.relay", "127.0.0.1:" + relayPort);
@@ -203,12 +201,6 @@ public class ServerRequestsTest {
 	JSONObject call(String query) throws Exception {
 		try (InputStream in = new URL("http://127.0.0.1:" + httpPort + "/api?" + query).openStream()) {
 			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
-	static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			return socket.getLocalPort();
 		}
 	}
 }

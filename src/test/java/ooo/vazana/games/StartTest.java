@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.a.e;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,9 +35,7 @@ public class StartTest {
 
 	@Test
 	public void loadsEveryQueuedAssetShowsHomeAndTheGlobeStartsTheSearch() throws Exception {
-		ServerSocket free = new ServerSocket(0);
-		int relay = free.getLocalPort();
-		free.close();
+		int relay = LifeCycleTest.freePort();
 		backend.startRelay(relay);
 		System.setProperty("games.relay", "127.0.0.1:" + relay);
 		// the saved tutorial flag is what MainGame reads as a returning player (no tutorial)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -129,9 +128,7 @@ public class TutorialTest {
 	@Test
 	public void theTutorialRunsThroughItsStepsAndTheNextStartSkipsIt() throws Exception {
 		// the relay holds the quick game's room, where no one comes, so the AI is found
-		ServerSocket free = new ServerSocket(0);
-		int relay = free.getLocalPort();
-		free.close();
+		int relay = LifeCycleTest.freePort();
 		backend.startRelay(relay);
 		System.setProperty("games.relay", "127.0.0.1:" + relay);
 

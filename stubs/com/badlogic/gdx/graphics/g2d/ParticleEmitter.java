@@ -30,7 +30,6 @@ public class ParticleEmitter {
 		duration = emitter.duration;
 		continuous = emitter.continuous;
 		life = new ScaledNumericValue(emitter.life);
-		angle.load(emitter.angle);
 		sprites = emitter.sprites;
 		minParticleCount = emitter.minParticleCount;
 		maxParticleCount = emitter.maxParticleCount;
