@@ -8,14 +8,4 @@ public interface Application {
 	void postRunnable(Runnable runnable);
 
 	void log(String tag, String message);
-
-	/** Short name of postRunnable. */
-	default void a(Runnable runnable) {
-		postRunnable(runnable);
-	}
-
-	/** Short name of log. */
-	default void a(String tag, String message) {
-		log(tag, message);
-	}
 }

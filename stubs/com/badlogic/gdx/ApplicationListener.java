@@ -1,22 +1,16 @@
-// Stand-in for libGDX's ApplicationListener (com.badlogic.gdx.ApplicationListener), members under the short names the game overrides.
+// Stand-in for libGDX's ApplicationListener (com.badlogic.gdx.ApplicationListener).
 package com.badlogic.gdx;
 
 public interface ApplicationListener {
-	/** create */
-	void a();
+	void create();
 
-	/** resize */
-	void a(int width, int height);
+	void resize(int width, int height);
 
-	/** render */
-	void b();
+	void render();
 
-	/** pause */
-	void c();
+	void pause();
 
-	/** resume */
-	void d();
+	void resume();
 
-	/** dispose */
-	void e();
+	void dispose();
 }

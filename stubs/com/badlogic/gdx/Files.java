@@ -12,9 +12,4 @@ public class Files {
 	public FileHandle internal(String path) {
 		return new FileHandle(internalRoot, path);
 	}
-
-	/** Short name of internal. */
-	public FileHandle b(String path) {
-		return internal(path);
-	}
 }

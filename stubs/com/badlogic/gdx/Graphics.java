@@ -8,9 +8,4 @@ public interface Graphics {
 
 	/** Seconds since the last frame (Game hands it to the screen's render). */
 	float getDeltaTime();
-
-	/** Short name of getHeight() (MainGame: tap square = height / 18). */
-	default int b() {
-		return getHeight();
-	}
 }

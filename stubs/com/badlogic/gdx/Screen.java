@@ -1,20 +1,16 @@
-// Stand-in for libGDX's Screen (com.badlogic.gdx.Screen), members under the names the game's screens implement.
+// Stand-in for libGDX's Screen (com.badlogic.gdx.Screen).
 package com.badlogic.gdx;
 
 public interface Screen {
-	/** show */
-	void a();
+	void show();
 
 	void render(float delta);
 
 	void resize(int width, int height);
 
-	/** pause */
-	void b();
+	void pause();
 
-	/** resume */
-	void c();
+	void resume();
 
-	/** hide */
-	void d();
+	void hide();
 }

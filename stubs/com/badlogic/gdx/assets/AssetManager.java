@@ -1,5 +1,5 @@
-// Stand-in for libGDX's AssetManager (com.badlogic.gdx.assets.AssetManager), members under the short names the game
-// calls. Loads happen on the calling thread: each update() loads the next queued asset (its dependencies first).
+// Stand-in for libGDX's AssetManager (com.badlogic.gdx.assets.AssetManager). Loads happen on the calling thread:
+// each update() loads the next queued asset (its dependencies first).
 package com.badlogic.gdx.assets;
 
 import com.badlogic.gdx.assets.loaders.AssetLoader;
@@ -24,48 +24,46 @@ public class AssetManager {
 	private final List<AssetDescriptor<?>> queue = new ArrayList<>();
 
 	public AssetManager() {
-		this(new com.badlogic.gdx.a.a.a.a_2());
+		this(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver());
 	}
 
 	public AssetManager(FileHandleResolver resolver) {
-		a(com.badlogic.gdx.graphics.m.class, new TextureLoader(resolver));
-		a(com.badlogic.gdx.graphics.g2d.o.class, new TextureAtlasLoader(resolver));
-		a(com.badlogic.gdx.b.b_2.class, new SoundLoader(resolver));
-		a(com.badlogic.gdx.b.a_2.class, new MusicLoader(resolver));
+		setLoader(com.badlogic.gdx.graphics.Texture.class, new TextureLoader(resolver));
+		setLoader(com.badlogic.gdx.graphics.g2d.TextureAtlas.class, new TextureAtlasLoader(resolver));
+		setLoader(com.badlogic.gdx.audio.Sound.class, new SoundLoader(resolver));
+		setLoader(com.badlogic.gdx.audio.Music.class, new MusicLoader(resolver));
 	}
 
-	/** setLoader(type, loader) */
-	public <T> void a(Class<T> type, AssetLoader<?, ?> loader) {
-		a(type, "", loader);
+	public <T> void setLoader(Class<T> type, AssetLoader<?, ?> loader) {
+		setLoader(type, "", loader);
 	}
 
-	/** setLoader(type, suffix, loader): used for the file names ending in suffix. */
-	public <T> void a(Class<T> type, String suffix, AssetLoader<?, ?> loader) {
+	/** Used for the file names ending in suffix. */
+	public <T> void setLoader(Class<T> type, String suffix, AssetLoader<?, ?> loader) {
 		loaders.computeIfAbsent(type, k -> new LinkedHashMap<>()).put(suffix == null ? "" : suffix, loader);
 	}
 
-	/** load(fileName, type) */
-	public <T> void b(String fileName, Class<T> type) {
-		a(fileName, type, null);
+	public <T> void load(String fileName, Class<T> type) {
+		load(fileName, type, null);
 	}
 
-	/** load(fileName, type, parameters): queues the asset unless it is loaded or queued already. */
-	public <T> void a(String fileName, Class<T> type, AssetLoaderParameters<? super T> parameters) {
+	/** Queues the asset unless it is loaded or queued already. */
+	public <T> void load(String fileName, Class<T> type, AssetLoaderParameters<? super T> parameters) {
 		@SuppressWarnings("unchecked")
 		AssetDescriptor<T> descriptor = new AssetDescriptor<>(fileName, type, (AssetLoaderParameters<T>) parameters);
 		if (find(descriptor.fileName, type) != null) {
 			return;
 		}
 		for (AssetDescriptor<?> queued : queue) {
-			if (queued.fileName.equals(descriptor.fileName) && related(queued.type, type)) {
+			if (queued.fileName.equals(descriptor.fileName) && queued.type == type) {
 				return;
 			}
 		}
 		queue.add(descriptor);
 	}
 
-	/** update(): loads the next queued asset; true once nothing is left to load. */
-	public boolean a() {
+	/** Loads the next queued asset; true once nothing is left to load. */
+	public boolean update() {
 		if (!queue.isEmpty()) {
 			AssetDescriptor<?> next = queue.remove(0);
 			try {
@@ -81,9 +79,9 @@ public class AssetManager {
 		return queue.isEmpty();
 	}
 
-	/** get(fileName, type): the loaded asset; fails when it isn't loaded. */
+	/** The loaded asset; fails when it isn't loaded. */
 	@SuppressWarnings("unchecked")
-	public <T> T a(String fileName, Class<T> type) {
+	public <T> T get(String fileName, Class<T> type) {
 		Object asset = find(fileName.replace('\\', '/'), type);
 		if (asset == null) {
 			throw new GdxRuntimeException("Asset not loaded: " + fileName);
@@ -91,8 +89,8 @@ public class AssetManager {
 		return (T) asset;
 	}
 
-	/** dispose: drops every asset and the queue. */
-	public void e() {
+	/** Drops every asset and the queue. */
+	public void dispose() {
 		queue.clear();
 		assets.clear();
 	}
@@ -117,46 +115,24 @@ public class AssetManager {
 		assets.computeIfAbsent(descriptor.fileName, k -> new HashMap<>()).put(descriptor.type, asset);
 	}
 
-	/** The loader of the type (or of the nearest supertype) whose suffix ends the name, longest suffix first. */
+	/** The loader of the type whose suffix ends the name, longest suffix first. */
 	private AssetLoader<?, ?> loaderFor(Class<?> type, String fileName) {
-		for (Class<?> t = type; t != null; t = t.getSuperclass()) {
-			Map<String, AssetLoader<?, ?>> bySuffix = loaders.get(t);
-			if (bySuffix == null) {
-				continue;
-			}
-			AssetLoader<?, ?> best = null;
-			int bestLength = -1;
-			for (Map.Entry<String, AssetLoader<?, ?>> entry : bySuffix.entrySet()) {
-				if (fileName.endsWith(entry.getKey()) && entry.getKey().length() > bestLength) {
-					best = entry.getValue();
-					bestLength = entry.getKey().length();
-				}
-			}
-			if (best != null) {
-				return best;
+		AssetLoader<?, ?> best = null;
+		int bestLength = -1;
+		for (Map.Entry<String, AssetLoader<?, ?>> entry : loaders.getOrDefault(type, Map.of()).entrySet()) {
+			if (fileName.endsWith(entry.getKey()) && entry.getKey().length() > bestLength) {
+				best = entry.getValue();
+				bestLength = entry.getKey().length();
 			}
 		}
-		throw new GdxRuntimeException("No loader for type: " + type.getSimpleName());
+		if (best == null) {
+			throw new GdxRuntimeException("No loader for type: " + type.getSimpleName());
+		}
+		return best;
 	}
 
-	/** A library class and its short-named subclass are one type here. */
 	private Object find(String fileName, Class<?> type) {
 		Map<Class<?>, Object> byType = assets.get(fileName);
-		if (byType == null) {
-			return null;
-		}
-		if (byType.containsKey(type)) {
-			return byType.get(type);
-		}
-		for (Map.Entry<Class<?>, Object> entry : byType.entrySet()) {
-			if (related(entry.getKey(), type)) {
-				return entry.getValue();
-			}
-		}
-		return null;
-	}
-
-	private static boolean related(Class<?> a, Class<?> b) {
-		return a.isAssignableFrom(b) || b.isAssignableFrom(a);
+		return byType == null ? null : byType.get(type);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Texture (com.badlogic.gdx.graphics.Texture); the short name is graphics.m.
+// Stand-in for libGDX's Texture (com.badlogic.gdx.graphics.Texture).
 // Nothing goes to a GPU: a texture keeps its image's size.
 package com.badlogic.gdx.graphics;
 
@@ -38,11 +38,11 @@ public class Texture {
 		}
 	}
 
-	public Texture(k pixmap) {
-		this(pixmap.b(), pixmap.c(), pixmap.i());
+	public Texture(Pixmap pixmap) {
+		this(pixmap.getWidth(), pixmap.getHeight(), pixmap.getFormat());
 	}
 
-	public Texture(int width, int height, k.c_2 format) {
+	public Texture(int width, int height, Pixmap.Format format) {
 		this.width = width;
 		this.height = height;
 	}
@@ -55,17 +55,7 @@ public class Texture {
 		return height;
 	}
 
-	/** getHeight (the code uses it for a square texture's width and height alike). */
-	public int a() {
-		return getHeight();
-	}
-
-	/** setFilter(min, mag): nothing is drawn, so nothing is filtered. */
-	public void a(TextureFilter min, TextureFilter mag) {
-	}
-
-	/** setFilter with the filter enum's short name. */
-	public void a(m.a_2 min, m.a_2 mag) {
-		a(TextureFilter.valueOf(min.name()), TextureFilter.valueOf(mag.name()));
+	/** Nothing is drawn, so nothing is filtered. */
+	public void setFilter(TextureFilter min, TextureFilter mag) {
 	}
 }

@@ -12,34 +12,26 @@ import com.badlogic.gdx.InputProcessor;
 import ooo.vazana.games.util.Vector2;
 
 public class GestureDetector implements InputProcessor {
-	/** The listener, with the short names the game implements. */
+	/** The listener. */
 	public interface GestureListener {
-		/** touchDown */
-		boolean a(float x, float y, int pointer, int button);
+		boolean touchDown(float x, float y, int pointer, int button);
 
-		/** tap */
-		boolean b(float x, float y, int count, int button);
+		boolean tap(float x, float y, int count, int button);
 
-		/** longPress */
-		boolean a(float x, float y);
+		boolean longPress(float x, float y);
 
 		/** fling, velocities in pixels per second */
-		boolean a(float velocityX, float velocityY, int button);
+		boolean fling(float velocityX, float velocityY, int button);
 
-		/** pan */
-		boolean a(float x, float y, float deltaX, float deltaY);
+		boolean pan(float x, float y, float deltaX, float deltaY);
 
-		/** panStop */
-		boolean c(float x, float y, int pointer, int button);
+		boolean panStop(float x, float y, int pointer, int button);
 
-		/** zoom */
-		boolean b(float initialDistance, float distance);
+		boolean zoom(float initialDistance, float distance);
 
-		/** pinch */
-		boolean a(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2);
+		boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2);
 
-		/** pinchStop */
-		void a();
+		void pinchStop();
 	}
 
 	private final GestureListener listener;
@@ -73,7 +65,7 @@ public class GestureDetector implements InputProcessor {
 		@Override
 		public void run() {
 			if (!longPressFired && inTapSquare && down[0] && !pinching) {
-				longPressFired = listener.a(pointer1.x, pointer1.y);
+				longPressFired = listener.longPress(pointer1.x, pointer1.y);
 			}
 		}
 	};
@@ -82,13 +74,13 @@ public class GestureDetector implements InputProcessor {
 		this.listener = listener;
 	}
 
-	/** setTapSquareSize: a touch that stays within this distance of where it went down can be a tap or long press. */
-	public void a(float halfTapSquareSize) {
+	/** A touch that stays within this distance of where it went down can be a tap or long press. */
+	public void setTapSquareSize(float halfTapSquareSize) {
 		this.halfTapSquareSize = halfTapSquareSize;
 	}
 
-	/** setTapCountInterval: taps closer than this many seconds count up. */
-	public void b(float seconds) {
+	/** Taps closer than this many seconds count up. */
+	public void setTapCountInterval(float seconds) {
 		this.tapCountIntervalMillis = (long) (seconds * 1000);
 	}
 
@@ -124,7 +116,7 @@ public class GestureDetector implements InputProcessor {
 			cancelLongPress();
 			handler().postDelayed(longPressTask, longPressMillis);
 		}
-		return listener.a(x, y, pointer, button);
+		return listener.touchDown(x, y, pointer, button);
 	}
 
 	@Override
@@ -138,8 +130,8 @@ public class GestureDetector implements InputProcessor {
 			pointer2.set(x, y);
 		}
 		if (pinching) {
-			boolean handled = listener.a(initialPointer1, initialPointer2, pointer1, pointer2);
-			return listener.b(initialPointer1.dst(initialPointer2), pointer1.dst(pointer2)) || handled;
+			boolean handled = listener.pinch(initialPointer1, initialPointer2, pointer1, pointer2);
+			return listener.zoom(initialPointer1.dst(initialPointer2), pointer1.dst(pointer2)) || handled;
 		}
 		float deltaX = x - lastX;
 		float deltaY = y - lastY;
@@ -151,7 +143,7 @@ public class GestureDetector implements InputProcessor {
 		}
 		if (!inTapSquare) {
 			panning = true;
-			return listener.a(x, y, deltaX, deltaY);
+			return listener.pan(x, y, deltaX, deltaY);
 		}
 		return false;
 	}
@@ -184,12 +176,12 @@ public class GestureDetector implements InputProcessor {
 			lastTapButton = button;
 			lastTapPointer = pointer;
 			touchDownTime = 0;
-			return listener.b(x, y, tapCount, button);
+			return listener.tap(x, y, tapCount, button);
 		}
 		if (pinching) {
 			// The finger left down goes on as a pan.
 			pinching = false;
-			listener.a();
+			listener.pinchStop();
 			panning = true;
 			Vector2 left = pointer == 0 ? pointer2 : pointer1;
 			lastX = left.x;
@@ -199,12 +191,12 @@ public class GestureDetector implements InputProcessor {
 		}
 		boolean handled = false;
 		if (wasPanning) {
-			handled = listener.c(x, y, pointer, button);
+			handled = listener.panStop(x, y, pointer, button);
 		}
 		// A fling is a swipe that lasts no longer than maxFlingDelay; its velocity is the mean over the swipe.
 		long duration = now - touchDownTime;
 		if (touchDownTime != 0 && duration > 0 && duration <= maxFlingDelayMillis) {
-			handled = listener.a((x - downX) * 1000f / duration, (y - downY) * 1000f / duration, button) || handled;
+			handled = listener.fling((x - downX) * 1000f / duration, (y - downY) * 1000f / duration, button) || handled;
 		}
 		touchDownTime = 0;
 		return handled;

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Intersector (com.badlogic.gdx.math.Intersector), with the short member names the code uses.
+// Stand-in for libGDX's Intersector (com.badlogic.gdx.math.Intersector).
 package com.badlogic.gdx.math;
 
 import ooo.vazana.games.util.Vector2;
@@ -8,7 +8,7 @@ public class Intersector {
 	 * intersectSegmentCircle: whether the segment from start to end comes within the circle whose
 	 * squared radius is given.
 	 */
-	public static boolean a(Vector2 start, Vector2 end, Vector2 center, float squareRadius) {
+	public static boolean intersectSegmentCircle(Vector2 start, Vector2 end, Vector2 center, float squareRadius) {
 		float dx = end.x - start.x;
 		float dy = end.y - start.y;
 		float length2 = dx * dx + dy * dy;
@@ -24,7 +24,7 @@ public class Intersector {
 	 * area (not only along an edge), the overlap gets the vertices of the common part and true is
 	 * returned.
 	 */
-	public static boolean a(Polygon p1, Polygon p2, Polygon overlap) {
+	public static boolean intersectPolygons(Polygon p1, Polygon p2, Polygon overlap) {
 		float[] clip = p2.getVertices();
 		int clipCount = clip.length / 2;
 		// The inside of each clip edge depends on the winding of p2.

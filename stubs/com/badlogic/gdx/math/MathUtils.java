@@ -1,4 +1,4 @@
-// Stand-in for libGDX's MathUtils (com.badlogic.gdx.math.MathUtils); the short name is math.d.
+// Stand-in for libGDX's MathUtils (com.badlogic.gdx.math.MathUtils).
 package com.badlogic.gdx.math;
 
 import java.util.Random;
@@ -61,39 +61,5 @@ public class MathUtils {
 	/** Rounds to the nearest integer, halves upwards. */
 	public static int round(float value) {
 		return (int) Math.floor(value + 0.5f);
-	}
-
-	// Short names.
-
-	public static int a(int start, int end) {
-		return random(start, end);
-	}
-
-	public static float a(float start, float end) {
-		return random(start, end);
-	}
-
-	public static int a(int value, int min, int max) {
-		return clamp(value, min, max);
-	}
-
-	public static float a(float value, float min, float max) {
-		return clamp(value, min, max);
-	}
-
-	public static int b(int value) {
-		return nextPowerOfTwo(value);
-	}
-
-	public static int f(float value) {
-		return floor(value);
-	}
-
-	public static int g(float value) {
-		return ceil(value);
-	}
-
-	public static int h(float value) {
-		return round(value);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Polygon (com.badlogic.gdx.math.Polygon); the short name is math.g.
+// Stand-in for libGDX's Polygon (com.badlogic.gdx.math.Polygon).
 package com.badlogic.gdx.math;
 
 public class Polygon {
@@ -22,10 +22,5 @@ public class Polygon {
 
 	public float[] getVertices() {
 		return vertices;
-	}
-
-	/** Short name of getVertices(). */
-	public float[] a() {
-		return getVertices();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Array (com.badlogic.gdx.utils.Array); the short name is utils.a_2.
+// Stand-in for libGDX's Array (com.badlogic.gdx.utils.Array).
 package com.badlogic.gdx.utils;
 
 import java.util.Comparator;
@@ -8,8 +8,6 @@ import java.util.NoSuchElementException;
 public class Array<T> implements Iterable<T> {
 	private T[] items;
 	public int size;
-	/** Short name of size; kept equal to size. */
-	public int b;
 
 	public Array() {
 		this(16);
@@ -25,7 +23,7 @@ public class Array<T> implements Iterable<T> {
 			items = java.util.Arrays.copyOf(items, Math.max(8, (int) (size * 1.75f)));
 		}
 		items[size] = value;
-		setSize(size + 1);
+		size++;
 	}
 
 	public T get(int index) {
@@ -65,7 +63,7 @@ public class Array<T> implements Iterable<T> {
 		T value = items[index];
 		System.arraycopy(items, index + 1, items, index, size - index - 1);
 		items[size - 1] = null;
-		setSize(size - 1);
+		size--;
 		return value;
 	}
 
@@ -79,16 +77,11 @@ public class Array<T> implements Iterable<T> {
 
 	public void clear() {
 		java.util.Arrays.fill(items, 0, size, null);
-		setSize(0);
+		size = 0;
 	}
 
 	public void sort(Comparator<? super T> comparator) {
 		java.util.Arrays.sort(items, 0, size, comparator);
-	}
-
-	private void setSize(int newSize) {
-		size = newSize;
-		b = newSize;
 	}
 
 	@Override
@@ -115,36 +108,6 @@ public class Array<T> implements Iterable<T> {
 				removeIndex(index);
 			}
 		};
-	}
-
-	// Short names.
-
-	public void a(T value) {
-		add(value);
-	}
-
-	public T a(int index) {
-		return get(index);
-	}
-
-	public boolean a(T value, boolean identity) {
-		return contains(value, identity);
-	}
-
-	public boolean b(T value, boolean identity) {
-		return removeValue(value, identity);
-	}
-
-	public T c() {
-		return peek();
-	}
-
-	public void d() {
-		clear();
-	}
-
-	public void a(Comparator<? super T> comparator) {
-		sort(comparator);
 	}
 
 	@Override

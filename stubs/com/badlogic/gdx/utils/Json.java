@@ -51,38 +51,4 @@ public class Json {
 			throw new GdxRuntimeException(e);
 		}
 	}
-
-	// Short names.
-
-	public void a(JsonWriter.OutputType outputType) {
-		setOutputType(outputType);
-	}
-
-	public void a(JsonWriter writer) {
-		setWriter(writer);
-	}
-
-	public JsonWriter a() {
-		return getWriter();
-	}
-
-	public void b() {
-		writeObjectStart();
-	}
-
-	public void c() {
-		writeObjectEnd();
-	}
-
-	public void c(String name) {
-		writeArrayStart(name);
-	}
-
-	public void e() {
-		writeArrayEnd();
-	}
-
-	public void a(String name, Object value) {
-		writeValue(name, value);
-	}
 }

@@ -26,11 +26,6 @@ public class JsonReader {
 		}
 	}
 
-	/** Short name of parse. */
-	public JsonValue a(String json) {
-		return parse(json);
-	}
-
 	private static JsonValue convert(Object value) throws JSONException {
 		if (value instanceof JSONObject object) {
 			JsonValue result = new JsonValue(JsonValue.ValueType.object);

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's JsonValue (com.badlogic.gdx.utils.JsonValue); the short name is utils.m.
+// Stand-in for libGDX's JsonValue (com.badlogic.gdx.utils.JsonValue).
 package com.badlogic.gdx.utils;
 
 import java.util.ArrayList;
@@ -19,8 +19,6 @@ public class JsonValue {
 	public String name;
 	/** Number of children of an object or array. */
 	public int size;
-	/** Short name of size. */
-	public int f;
 
 	public JsonValue(ValueType type) {
 		this.type = type;
@@ -57,7 +55,6 @@ public class JsonValue {
 		value.name = name;
 		children.add(value);
 		size = children.size();
-		f = size;
 	}
 
 	public boolean isNull() {
@@ -199,32 +196,5 @@ public class JsonValue {
 			return name == null ? asString() : name + ": " + asString();
 		}
 		return toJson(JsonWriter.OutputType.json);
-	}
-
-	// Short names.
-
-	/** Short name of get(String). */
-	public JsonValue a(String name) {
-		return get(name);
-	}
-
-	/** Short name of get(int). */
-	public JsonValue a(int index) {
-		return get(index);
-	}
-
-	/** Short name of getString(String). */
-	public String d(String name) {
-		return getString(name);
-	}
-
-	/** Short name of getInt(String). */
-	public int e(String name) {
-		return getInt(name);
-	}
-
-	/** Short name of getFloat(String, float). */
-	public float a(String name, float defaultValue) {
-		return getFloat(name, defaultValue);
 	}
 }

@@ -26,11 +26,6 @@ public class JsonWriter {
 		return writer;
 	}
 
-	/** Short name of getWriter. */
-	public Writer a() {
-		return getWriter();
-	}
-
 	public JsonWriter name(String name) throws IOException {
 		separate();
 		writer.write(JSONObject.quote(name));

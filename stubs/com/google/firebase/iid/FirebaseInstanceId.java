@@ -2,7 +2,7 @@
 // made on the device, once per process, and handed to the task's completion listener.
 package com.google.firebase.iid;
 
-import com.google.android.gms.e.g;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
@@ -10,16 +10,14 @@ public class FirebaseInstanceId {
 	private static FirebaseInstanceId instance;
 	private final String token = UUID.randomUUID().toString().replace("-", "");
 
-	/** getInstance */
-	public static synchronized FirebaseInstanceId a() {
+	public static synchronized FirebaseInstanceId getInstance() {
 		if (instance == null) {
 			instance = new FirebaseInstanceId();
 		}
 		return instance;
 	}
 
-	/** getInstanceId */
-	public g<a_2> d() {
-		return new g<>(new a_2(token), null);
+	public Task<InstanceIdResult> getInstanceId() {
+		return new Task<>(new InstanceIdResult(token), null);
 	}
 }

@@ -12,11 +12,11 @@ import android.view.WindowManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.games.h_2;
-import com.google.android.gms.games.multiplayer.e;
-import com.google.android.gms.games.multiplayer.realtime.h;
-import com.google.android.gms.games.multiplayer.realtime.j;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ import ooo.vazana.games.util.Geometry;
  * listener below. All callbacks therefore share one set of fields: roomId, participants, myId and
  * opponentId.
  */
-public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2, e,
-        com.google.android.gms.games.multiplayer.realtime.c_2, h,j, ConnectionListener,ScreenListener {
+public class AndroidLauncher extends AndroidApplication implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnInvitationReceivedListener,
+        com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener, RoomStatusUpdateListener,RoomUpdateListener, ConnectionListener,ScreenListener {
 
 
     // A magic number we will use to know that our sign-in attempt succeeded.
@@ -56,7 +56,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     final static int RC_INVITATION_INBOX = 10001;
     final static int RC_WAITING_ROOM = 10002;
     // Client used to interact with Google APIs.
-    private f googleApiClient = null;
+    private GoogleApiClient googleApiClient = null;
     private boolean resolvingSignIn = false;
     private boolean signInRequested = false;
     private boolean enabled = true;
@@ -65,7 +65,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     /**
      * participants stays null until a room callback supplies a list. Each room update replaces it.
      */
-    ArrayList<com.google.android.gms.games.multiplayer.f> participants = null;
+    ArrayList<com.google.android.gms.games.multiplayer.Participant> participants = null;
     String myId = null;
     String opponentId = null;
     String pendingInviteId = null;
@@ -116,25 +116,25 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         int minAutoMatchPlayers = intent.getIntExtra("min_automatch_players", 0);
         int maxAutoMatchPlayers = intent.getIntExtra("max_automatch_players", 0);
         if (minAutoMatchPlayers > 0 || maxAutoMatchPlayers > 0) {
-            autoMatchCriteria = com.google.android.gms.games.multiplayer.realtime.f.a(
+            autoMatchCriteria = com.google.android.gms.games.multiplayer.realtime.RoomConfig.createAutoMatchCriteria(
                     minAutoMatchPlayers, maxAutoMatchPlayers, 0);
             Log.d("ButtonClicker2000", "Automatch criteria: " + autoMatchCriteria);
         }
 
         // create the room
         Log.d("ButtonClicker2000", "Creating room...");
-        com.google.android.gms.games.multiplayer.realtime.f.a_2 rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.f.a(this);
-        rtmConfigBuilder.a(invitees);
-        rtmConfigBuilder.a((com.google.android.gms.games.multiplayer.realtime.c_2) this);
-        rtmConfigBuilder.a((h) this);
+        com.google.android.gms.games.multiplayer.realtime.RoomConfig.Builder rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.RoomConfig.builder(this);
+        rtmConfigBuilder.addPlayersToInvite(invitees);
+        rtmConfigBuilder.setMessageReceivedListener((com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener) this);
+        rtmConfigBuilder.setRoomStatusUpdateListener((RoomStatusUpdateListener) this);
         if (autoMatchCriteria != null) {
-            rtmConfigBuilder.a(autoMatchCriteria);
+            rtmConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
         }
         // Keep the screen on and reset per-room state before the request, so callbacks for the new
         // room start with countdown 60 and empty score maps.
         keepScreenOn();
         resetRoomState();
-        com.google.android.gms.games.c_2.l.a(googleApiClient, rtmConfigBuilder.a());
+        com.google.android.gms.games.Games.RealTimeMultiplayer.create(googleApiClient, rtmConfigBuilder.build());
         Log.d("ButtonClicker2000", "Room created, waiting for it to be ready...");
     }
 
@@ -147,10 +147,10 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         }
 
         Log.d("ButtonClicker2000", "Invitation inbox UI succeeded.");
-        com.google.android.gms.games.multiplayer.a_2 inv = (com.google.android.gms.games.multiplayer.a_2) data.getExtras().getParcelable("invitation");
+        com.google.android.gms.games.multiplayer.Invitation inv = (com.google.android.gms.games.multiplayer.Invitation) data.getExtras().getParcelable("invitation");
 
         // accept invitation
-        acceptInvitation(inv.c());
+        acceptInvitation(inv.getInvitationId());
     }
 
     /**
@@ -162,13 +162,13 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         int peers[] = new int[0];
 
         if (this.roomId != null) {
-            for (com.google.android.gms.games.multiplayer.f p : this.participants) {
-                String pid = p.i();
+            for (com.google.android.gms.games.multiplayer.Participant p : this.participants) {
+                String pid = p.getParticipantId();
                 if (pid.equals(this.myId) ) {
                     continue;
                 }
                 // 2: participant has joined
-                if (p.b() != 2) {
+                if (p.getStatus() != 2) {
                     continue;
                 }
                 int peerScore = (participantScores.containsKey(pid)) ? participantScores.get(pid) : 0;
@@ -222,13 +222,13 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         Log.d("ButtonClicker2000", "onConnectionSuspended() called. Trying to reconnect.");
-        googleApiClient.b();
+        googleApiClient.connect();
     }
 
     @Override
-    public void a(int i, com.google.android.gms.games.multiplayer.realtime.e room) {
+    public void onRoomCreated(int i, com.google.android.gms.games.multiplayer.realtime.Room room) {
         Log.d("ButtonClicker2000", "onRoomCreated(" + i + ", " + room + ")");
         // roomCreationFailed is set before tryLeaveSavedRoom, so the left-room callback that
         // follows retries a quick game instead of reporting that the user left. If no saved room
@@ -245,7 +245,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         }
 
         // save room ID so we can leave cleanly before the game starts.
-        roomId = room.b();
+        roomId = room.getRoomId();
         eventListener.setRoomId(roomId);
         onRoomAvailable(room);
     }
@@ -253,7 +253,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
 
 
     @Override
-    public void a(int statusCode, String externalRoomId) {
+    public void onLeftRoom(int statusCode, String externalRoomId) {
         Log.d("ButtonClicker2000", "onLeftRoom, code  : " + statusCode+" roomid:" + externalRoomId);
         // The flag is cleared first, so each creation failure causes only one retry.
         if(roomCreationFailed){
@@ -267,37 +267,37 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
 
 
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         Log.d("ButtonClicker2000", "onConnected() called. Sign in successful!");
         // Push registration runs on every successful connection.
         r();
-        com.google.android.gms.games.c_2.j.a(googleApiClient,this);
+        com.google.android.gms.games.Games.Invitations.registerInvitationListener(googleApiClient,this);
         if (connectionHint != null) {
             Log.d("ButtonClicker2000","onConnected: connection hint provided. Checking for invite.");
-            com.google.android.gms.games.multiplayer.a_2 inv = (com.google.android.gms.games.multiplayer.a_2) connectionHint.getParcelable(
+            com.google.android.gms.games.multiplayer.Invitation inv = (com.google.android.gms.games.multiplayer.Invitation) connectionHint.getParcelable(
                     "invitation");
-            if (inv != null && inv.c() != null) {
+            if (inv != null && inv.getInvitationId() != null) {
                 Log.d("ButtonClicker2000","onConnected: connection hint has a room invite!");
                 // An invitation delivered in the connection hint is accepted without asking the
                 // player.
-                acceptInvitation(inv.c());
+                acceptInvitation(inv.getInvitationId());
             }
 
         }
     }
 
     @Override
-    public void a(com.google.android.gms.common.b_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
 
-        if (result.a()) {
+        if (result.hasResolution()) {
             // The failure can be resolved by user interaction.
             try {
                 // 9000 equals RC_SIGN_IN, so the resolution result is handled by the sign-in
                 // branch of onActivityResult. If the intent cannot be sent, the client connects
                 // again.
-                result.a(this, 9000);
+                result.startResolutionForResult(this, 9000);
             } catch (IntentSender.SendIntentException e) {
-                googleApiClient.b();
+                googleApiClient.connect();
             }
         }
     }
@@ -305,17 +305,17 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
 
 
     @Override
-    public void a(com.google.android.gms.games.multiplayer.a_2 invitation) {
+    public void onInvitationReceived(com.google.android.gms.games.multiplayer.Invitation invitation) {
 
         // The invitation is only remembered here, not accepted.
-        pendingInviteId = invitation.c();
+        pendingInviteId = invitation.getInvitationId();
 
     }
 
     @Override
-    public void a(com.google.android.gms.games.multiplayer.realtime.b_2 realTimeMessage) {
-        byte[] data = realTimeMessage.b();
-        realTimeMessage.a();
+    public void onRealTimeMessageReceived(com.google.android.gms.games.multiplayer.realtime.RealTimeMessage realTimeMessage) {
+        byte[] data = realTimeMessage.getMessageData();
+        realTimeMessage.getSenderParticipantId();
         System.currentTimeMillis();
 
         eventListener.onBytesReceived(data);
@@ -323,18 +323,18 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     }
 
     @Override
-    public void a(com.google.android.gms.games.multiplayer.realtime.e room) {
+    public void onRoomConnecting(com.google.android.gms.games.multiplayer.realtime.Room room) {
 
         updateParticipants(room);
     }
 
     @Override
-    public void a(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+    public void onPeerInvitedToRoom(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
         updateParticipants(room);
     }
 
     @Override
-    public void a(String s) {
+    public void onInvitationRemoved(String s) {
         // Only an id matching the pending invitation clears it and triggers the status update,
         // with errorCode, which is still -1.
         if(pendingInviteId!=null && pendingInviteId.equals(s)) {
@@ -358,7 +358,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     }
 
     @Override
-    public void b(int statusCode, com.google.android.gms.games.multiplayer.realtime.e room) {
+    public void onJoinedRoom(int statusCode, com.google.android.gms.games.multiplayer.realtime.Room room) {
         Log.d("ButtonClicker2000", "onJoinedRoom(" + statusCode + ", " + room + ")");
         if (statusCode != 0) {
             Log.e("ButtonClicker2000", "*** Error: onRoomConnected, status " + statusCode);
@@ -369,17 +369,17 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     }
 
     @Override
-    public void b(com.google.android.gms.games.multiplayer.realtime.e room) {
+    public void onRoomAutoMatching(com.google.android.gms.games.multiplayer.realtime.Room room) {
         updateParticipants(room);
     }
 
     @Override
-    public void b(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+    public void onPeerDeclined(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
         updateParticipants(room);
     }
 
     @Override
-    public void b(String s) {
+    public void onP2PDisconnected(String s) {
 
     }
 
@@ -391,21 +391,21 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
 
                     if(gameStarted){
 
-                        if(!googleApiClient.d())return;
+                        if(!googleApiClient.isConnected())return;
 
                         lastSendTime = System.currentTimeMillis();
 
-                        for (com.google.android.gms.games.multiplayer.f p : participants) {
-                            String pid = p.i();
+                        for (com.google.android.gms.games.multiplayer.Participant p : participants) {
+                            String pid = p.getParticipantId();
                             if (pid.equals(myId))
                                 continue;
                             // 2: participant has joined
-                            if (p.b() != 2){
+                            if (p.getStatus() != 2){
                                 continue;
                             }
                             // With no roomId, the loop runs but sends nothing.
                             if (roomId != null) {
-                                com.google.android.gms.games.c_2.l.a(googleApiClient, message, roomId,
+                                com.google.android.gms.games.Games.RealTimeMultiplayer.sendUnreliableMessage(googleApiClient, message, roomId,
                                             pid);
                             }
                         }
@@ -414,7 +414,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     }
 
     @Override
-    public void c(int statusCode, com.google.android.gms.games.multiplayer.realtime.e room) {
+    public void onRoomConnected(int statusCode, com.google.android.gms.games.multiplayer.realtime.Room room) {
         Log.d("ButtonClicker2000", "onRoomConnected(" + statusCode + ", " + room + ")");
         if (statusCode != 0) {
             Log.e("ButtonClicker2000", "*** Error: onRoomConnected, status " + statusCode);
@@ -425,25 +425,25 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     }
 
     @Override
-    public void c(com.google.android.gms.games.multiplayer.realtime.e room) {
+    public void onConnectedToRoom(com.google.android.gms.games.multiplayer.realtime.Room room) {
         Log.d("ButtonClicker2000", "onConnectedToRoom.");
         // If the player is already back on HOME when the room connects, leave at once. Otherwise
         // searching can no longer be cancelled from the home cards.
         if (eventListener.getGameState().getScreen() == MainGame.ScreenState.HOME ){
-            this.leaveRoomById(room.b());
+            this.leaveRoomById(room.getRoomId());
             Geometry.logMessage("LEFT ROOM CAUSE USER CANCELED!!!");
             return;
         }else{
             eventListener.getGameState().homeCards.setSearchCancelable(false);
         }
-        participants = room.i();
+        participants = room.getParticipants();
         // myId is this player's participant id in this room. It is compared against participant
         // ids everywhere, not against the player id.
-        myId = room.b_(com.google.android.gms.games.c_2.m.a(googleApiClient));
+        myId = room.getParticipantId(com.google.android.gms.games.Games.Players.getCurrentPlayerId(googleApiClient));
 
         for(int i =0;i<participants.size();i++){
-            Geometry.logMessage("PARTICIPANT ID:"+participants.get(i).i());
-            if(participants.get(i).i().equals(myId)){
+            Geometry.logMessage("PARTICIPANT ID:"+participants.get(i).getParticipantId());
+            if(participants.get(i).getParticipantId().equals(myId)){
                 // Only the player listed first in room.i() receives onWaitingStarted.
                 if(i == 0){
                     Geometry.logMessage("!!!!!!YOU ARE ADMIN!!!!!!!!");
@@ -451,23 +451,23 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
                 }
             }
         }
-        GameWorld.lastMessage = myId+" : "+room.c();
+        GameWorld.lastMessage = myId+" : "+room.getCreatorId();
         // Save the roomId so we can leave the room cleanly before the game starts.
         if(roomId == null) {
-            roomId = room.b();
+            roomId = room.getRoomId();
             eventListener.setRoomId(roomId);
         }
 
         Geometry.logMessage(participants.toString());
         Log.d("ButtonClicker2000", "Room ID: " + roomId);
         Log.d("ButtonClicker2000", "My ID " + myId);
-        Log.d("ButtonClicker2000", "Room Creator ID " + room.c());
+        Log.d("ButtonClicker2000", "Room Creator ID " + room.getCreatorId());
         Log.d("ButtonClicker2000", "<< CONNECTED TO ROOM>>");
 
     }
 
     @Override
-    public void c(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+    public void onPeerJoined(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
         updateParticipants(room);
     }
 
@@ -476,12 +476,12 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     }
 
     @Override
-    public void c_(String participantId) {
+    public void onP2PConnected(String participantId) {
         Geometry.logMessage("onP2PConnected");
     }
 
     @Override
-    public void d(com.google.android.gms.games.multiplayer.realtime.e room) {
+    public void onDisconnectedFromRoom(com.google.android.gms.games.multiplayer.realtime.Room room) {
         // roomId is cleared so that a later leaveCurrentRoom does nothing for this room, because
         // leaveRoomById ignores null.
         roomId = null;
@@ -489,7 +489,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     }
 
     @Override
-    public void d(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+    public void onPeerLeft(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
         for(String s : p){
             Geometry.logMessage("PEER LEFT:"+s);
 
@@ -504,11 +504,11 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
 
     void acceptInvitation(String invitationId) {
         Log.d("ButtonClicker2000", "Accepting invitation: " + invitationId);
-        com.google.android.gms.games.multiplayer.realtime.f.a_2 rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.f.a(this);
-        rtmConfigBuilder.a(invitationId).a((com.google.android.gms.games.multiplayer.realtime.c_2) this).a((h) this);
+        com.google.android.gms.games.multiplayer.realtime.RoomConfig.Builder rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.RoomConfig.builder(this);
+        rtmConfigBuilder.setInvitationIdToAccept(invitationId).setMessageReceivedListener((com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener) this).setRoomStatusUpdateListener((RoomStatusUpdateListener) this);
         keepScreenOn();
         resetRoomState();
-        com.google.android.gms.games.c_2.l.b(googleApiClient, rtmConfigBuilder.a());
+        com.google.android.gms.games.Games.RealTimeMultiplayer.join(googleApiClient, rtmConfigBuilder.build());
     }
 
     /**
@@ -520,13 +520,13 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         eventListener.onBothConnected("Start the Game");
     }
 
-    void onRoomAvailable(com.google.android.gms.games.multiplayer.realtime.e room) {
+    void onRoomAvailable(com.google.android.gms.games.multiplayer.realtime.Room room) {
 
 
     }
 
     @Override
-    public void e(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+    public void onPeersConnected(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
 
         for(String s:p){
             Geometry.logMessage("onPeersConnected peer:"+s);
@@ -553,15 +553,15 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         }
         if (room != null) {
 
-            com.google.android.gms.games.c_2.l.a(googleApiClient, this, room);
+            com.google.android.gms.games.Games.RealTimeMultiplayer.leave(googleApiClient, this, room);
             roomId = null;
         }
 
     }
 
-    void updateParticipants(com.google.android.gms.games.multiplayer.realtime.e room) {
+    void updateParticipants(com.google.android.gms.games.multiplayer.realtime.Room room) {
         if (room != null) {
-            participants = room.i();
+            participants = room.getParticipants();
         }
         if (participants != null) {
             countAutoMatchPeers();
@@ -569,7 +569,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     }
 
     @Override
-    public void f(com.google.android.gms.games.multiplayer.realtime.e room, List<String> p) {
+    public void onPeersDisconnected(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
         updateParticipants(room);
     }
 
@@ -592,7 +592,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
                 resolvingSignIn = false;
                 if (resCode == RESULT_OK) {
                     // Sign-in OK
-                    googleApiClient.b();
+                    googleApiClient.connect();
                 } else {
                     signInCancelled = true;
                 }
@@ -653,7 +653,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        new com.a.a.b_2.a_2().a(true).b(true).a(this, "YOUR_API_KEY");
+        new com.flurry.android.FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).build(this, "YOUR_API_KEY");
 
 
         AndroidApplicationConfiguration config=new AndroidApplicationConfiguration();
@@ -672,7 +672,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         }catch (Exception e){}
         keepScreenOn();
 
-        com.google.firebase.b_2.a(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
     }
 
@@ -695,16 +695,16 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         if(!signInCancelled) {
             // A new client is built on every start. After a cancelled sign-in none is built, so
             // isConnected() stays false and startQuickGame returns without doing anything.
-            googleApiClient = new f.a_2(this)
-                    .a((f.b_2) this)
-                    .a((f.c_2) this)
-                    .a(com.google.android.gms.games.c_2.d)
-                    .a(com.google.android.gms.games.c_2.b)
+            googleApiClient = new GoogleApiClient.Builder(this)
+                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .addApi(com.google.android.gms.games.Games.API)
+                    .addScope(com.google.android.gms.games.Games.SCOPE_GAMES)
 
-                    .b();
+                    .build();
 
 
-            googleApiClient.b();
+            googleApiClient.connect();
 
         }
 
@@ -728,7 +728,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         disconnect();
 
       if(googleApiClient!=null)
-        googleApiClient.c();
+        googleApiClient.disconnect();
         super.onStop();
     }
 
@@ -748,28 +748,28 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         // Without a profile, no push registration is sent.
         if(gameServices.profile == null)return;
 
-        FirebaseInstanceId.a().d().a(new com.google.android.gms.e.c_2<com.google.firebase.iid.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
 
             @Override
-            public void a(com.google.android.gms.e.g<com.google.firebase.iid.a_2> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
                 String pushId = "";
                 // On failure the registration is still sent, with an empty push id. Player id and
                 // name stay empty unless googleApiClient.d() is true.
-                if (!task.b()) {
-                    Log.w("ButtonClicker2000", "getInstanceId failed", task.e());
+                if (!task.isSuccessful()) {
+                    Log.w("ButtonClicker2000", "getInstanceId failed", task.getException());
                 } else {
                     // Get new Instance ID token
-                    pushId = task.d().a();
+                    pushId = task.getResult().getToken();
                 }
 
                 float pStars = gameServices.profile.getRanking();
                 String playerId = "";
                 String playerName = "";
 
-                if (googleApiClient != null && googleApiClient.d() ){
-                    h_2 p = com.google.android.gms.games.c_2.m.b(googleApiClient);
-                    playerId = p.b();
-                    playerName = p.c();
+                if (googleApiClient != null && googleApiClient.isConnected() ){
+                    Player p = com.google.android.gms.games.Games.Players.getCurrentPlayer(googleApiClient);
+                    playerId = p.getPlayerId();
+                    playerName = p.getDisplayName();
                 }
 
                 String profileKey = gameServices.profile.getUserId();
@@ -784,7 +784,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
 
 
     public boolean isConnected(){
-        return googleApiClient != null && googleApiClient.d() ;
+        return googleApiClient != null && googleApiClient.isConnected() ;
     }
 
     public void startQuickGame() {
@@ -796,16 +796,16 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
         // Exactly one auto-matched opponent is requested.
         final int MIN_OPPONENTS = 1, MAX_OPPONENTS = 1;
         Bundle autoMatchCriteria = null;
-        autoMatchCriteria = com.google.android.gms.games.multiplayer.realtime.f.a(MIN_OPPONENTS,
+        autoMatchCriteria = com.google.android.gms.games.multiplayer.realtime.RoomConfig.createAutoMatchCriteria(MIN_OPPONENTS,
                 MAX_OPPONENTS, 0);
-        com.google.android.gms.games.multiplayer.realtime.f.a_2 rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.f.a(this);
-        rtmConfigBuilder.a((com.google.android.gms.games.multiplayer.realtime.c_2) this);
-        rtmConfigBuilder.a((h) this);
-        rtmConfigBuilder.a(autoMatchCriteria);
+        com.google.android.gms.games.multiplayer.realtime.RoomConfig.Builder rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.RoomConfig.builder(this);
+        rtmConfigBuilder.setMessageReceivedListener((com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener) this);
+        rtmConfigBuilder.setRoomStatusUpdateListener((RoomStatusUpdateListener) this);
+        rtmConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
 
         keepScreenOn();
         resetRoomState();
-        com.google.android.gms.games.c_2.l.a(googleApiClient, rtmConfigBuilder.a());
+        com.google.android.gms.games.Games.RealTimeMultiplayer.create(googleApiClient, rtmConfigBuilder.build());
 
     }
 
@@ -825,7 +825,7 @@ public class AndroidLauncher extends AndroidApplication implements f.b_2, f.c_2,
                 }
             });
         } catch (Exception e) {
-            Gdx.app.a("MainActivity", "startQuickGame  failed: " + e.getMessage() + ".");
+            Gdx.app.log("MainActivity", "startQuickGame  failed: " + e.getMessage() + ".");
         }
 
 

@@ -1,17 +1,17 @@
 package ooo.vazana.games;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.utils.ag;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.StreamUtils;
 
-import de.tomgrill.gdxfacebook.b.g;
-import de.tomgrill.gdxfacebook.b.h;
-import de.tomgrill.gdxfacebook.b.i;
-import de.tomgrill.gdxfacebook.b.j;
-import de.tomgrill.gdxfacebook.b.l;
-import de.tomgrill.gdxfacebook.b.m;
-import de.tomgrill.gdxfacebook.b.q;
-import de.tomgrill.gdxfacebook.b.r;
+import de.tomgrill.gdxfacebook.core.GDXFacebookCallback;
+import de.tomgrill.gdxfacebook.core.GDXFacebookConfig;
+import de.tomgrill.gdxfacebook.core.GDXFacebookError;
+import de.tomgrill.gdxfacebook.core.GDXFacebookGraphRequest;
+import de.tomgrill.gdxfacebook.core.GDXFacebookSystem;
+import de.tomgrill.gdxfacebook.core.JsonResult;
+import de.tomgrill.gdxfacebook.core.SignInMode;
+import de.tomgrill.gdxfacebook.core.SignInResult;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,7 +23,7 @@ import ooo.vazana.games.util.Geometry;
 
 public class FacebookAvatar {
 
-	public p avatarTexture;
+	public TextureRegion avatarTexture;
 	public float avatarWidth = 6f;
 	public float avatarHeight = 6f;
 	public MovableSprite avatarSprite = null;
@@ -40,7 +40,7 @@ public class FacebookAvatar {
 	GameMain game;
 	
 	/** The facebook interface */
- 	de.tomgrill.gdxfacebook.b.d facebook;
+ 	de.tomgrill.gdxfacebook.core.GDXFacebook facebook;
 
 	public FacebookAvatar(GameMain game) {
 		super();
@@ -52,13 +52,13 @@ public class FacebookAvatar {
 	 * transparent. A non-square source is returned unchanged, so callers must be ready to get back
 	 * the same object they passed in.
 	 */
-	static public com.badlogic.gdx.graphics.k roundPixmap(com.badlogic.gdx.graphics.k srcPixmap) {
-	    int w = srcPixmap.b(), h = srcPixmap.c();
-	    com.badlogic.gdx.graphics.k dstPixmap = new com.badlogic.gdx.graphics.k(srcPixmap.b(), srcPixmap.c(), com.badlogic.gdx.graphics.k.c_2.RGBA8888);
+	static public com.badlogic.gdx.graphics.Pixmap roundPixmap(com.badlogic.gdx.graphics.Pixmap srcPixmap) {
+	    int w = srcPixmap.getWidth(), h = srcPixmap.getHeight();
+	    com.badlogic.gdx.graphics.Pixmap dstPixmap = new com.badlogic.gdx.graphics.Pixmap(srcPixmap.getWidth(), srcPixmap.getHeight(), com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
 	    if (w != h) {
-	    	Gdx.app.a("error", "Cannot create round image if width != height");
+	    	Gdx.app.log("error", "Cannot create round image if width != height");
 	    	// The spare destination is freed here because only the source escapes on this path.
-	    	dstPixmap.e();
+	    	dstPixmap.dispose();
 	    	return srcPixmap;
 	    }
 	    // Center and radius come from the pixel grid, so a 90x90 image has its center at (45, 45)
@@ -70,37 +70,37 @@ public class FacebookAvatar {
 	            double dx = cX - x, dy = cY - y;            
 	            // if pixel (x,y) is inside circle copy it to latter pixmap
 	            if (Math.sqrt(dx * dx + dy * dy) < r) {
-	                int color = srcPixmap.a(x, y);
-	                dstPixmap.a(x, y, color);
+	                int color = srcPixmap.getPixel(x, y);
+	                dstPixmap.drawPixel(x, y, color);
 	            } else // else pixel(x,y) transparent
-	                dstPixmap.a(x, y, 0);
+	                dstPixmap.drawPixel(x, y, 0);
 	        }
 	    }
-	    Gdx.app.a("info", "pixmal rounded!");
+	    Gdx.app.log("info", "pixmal rounded!");
 	    return dstPixmap;
 	}
 	
 	private void requestMe() {
 		// Runs only after login succeeds; the id it returns drives both the avatar download and
 		// the server login. Any other outcome ends the login screen, as the login's do.
-		j request = new j().c("me").k();
-            facebook.a(request, new g<m>() {
+		GDXFacebookGraphRequest request = new GDXFacebookGraphRequest().setNode("me").useCurrentAccessToken();
+            facebook.newGraphRequest(request, new GDXFacebookCallback<JsonResult>() {
 
                 @Override
-                public void a() {
+                public void onCancel() {
                     finishLoading();
                 }
 
                 @Override
-                public void a(i facebookException) {
+                public void onError(GDXFacebookError facebookException) {
                     finishLoading();
                 }
 
                 @Override
-                public void a(m result) {
-                    com.badlogic.gdx.utils.m json = result.a();
-                    final String userId = json.d("id");
-                    final String name = json.d("name");
+                public void onSuccess(JsonResult result) {
+                    com.badlogic.gdx.utils.JsonValue json = result.getJsonValue();
+                    final String userId = json.getString("id");
+                    final String name = json.getString("name");
 
                     game.profile.setFid(userId);
                     game.profile.setName(name);
@@ -112,7 +112,7 @@ public class FacebookAvatar {
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onFail(Throwable throwable) {
                     throwable.printStackTrace();
                     finishLoading();
                 }
@@ -127,40 +127,40 @@ public class FacebookAvatar {
 		setPlayer(player);
 		
     	/* Initialize facebook */
-        h config = new h();
+        GDXFacebookConfig config = new GDXFacebookConfig();
         // The id and the API version are fixed here and then passed to the init call below.
-        config.b = "YOUR_FACEBOOK_APP_ID";
-        config.c = "v2.6";
+        config.APP_ID = "YOUR_FACEBOOK_APP_ID";
+        config.GRAPH_API_VERSION = "v2.6";
 
         /* Call init */
-        facebook = l.a(config);
+        facebook = GDXFacebookSystem.install(config);
 
         /* Now we want to login / authenticate to the facebook service */
-        com.badlogic.gdx.utils.a_2 <String> permissions = new com.badlogic.gdx.utils.a_2<String>();
+        com.badlogic.gdx.utils.Array <String> permissions = new com.badlogic.gdx.utils.Array<String>();
         // The permission list is empty, so only the read permission type is requested. Every
         // outcome except success ends the login screen; success instead goes on to the me request.
-        facebook.a(q.READ, permissions, new g<r>() {
+        facebook.signIn(SignInMode.READ, permissions, new GDXFacebookCallback<SignInResult>() {
             @Override
-            public void a() {
+            public void onCancel() {
                 finishLoading();
             }
 
             @Override
-            public void a(i error) {
+            public void onError(GDXFacebookError error) {
             	// Assumes a player was set by fetchProfile; if player were null, this would throw
             	// inside the callback.
-            	FacebookAvatar.this.player.game.context.homeCards.statusText = error.a();
+            	FacebookAvatar.this.player.game.context.homeCards.statusText = error.getErrorMessage();
                 finishLoading();
             }
 
             @Override
-            public void a(r result) {
+            public void onSuccess(SignInResult result) {
             	// After login fire a me request
                 requestMe();
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onFail(Throwable throwable) {
             	FacebookAvatar.this.player.game.context.homeCards.statusText = throwable.getMessage();
                 finishLoading();
             }
@@ -209,7 +209,7 @@ public class FacebookAvatar {
 				            // than decoding a partial image.
 				            offset = 0;
 				        } finally {
-				            ag.a(in);
+				            StreamUtils.closeQuietly(in);
 				        }
 				        return offset;
 					}
@@ -219,33 +219,33 @@ public class FacebookAvatar {
 						byte[] buffer = new byte[200 * 1024];
 						int read = readInto(buffer, imageUrl);
 						if (read != 0) {
-							final com.badlogic.gdx.graphics.k pixmap = new com.badlogic.gdx.graphics.k(buffer, 0, read);
-						    final int avatarWidth = pixmap.b();
-						    final int avatarHeight = pixmap.c();
+							final com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(buffer, 0, read);
+						    final int avatarWidth = pixmap.getWidth();
+						    final int avatarHeight = pixmap.getHeight();
 						    // Rounds each side up to a power of two, so a 90x90 image becomes
 						    // 128x128. The region below still uses the real 90x90 size.
-						    final int width = com.badlogic.gdx.math.d.b(pixmap.b());
-						    final int height = com.badlogic.gdx.math.d.b(pixmap.c());
+						    final int width = com.badlogic.gdx.math.MathUtils.nextPowerOfTwo(pixmap.getWidth());
+						    final int height = com.badlogic.gdx.math.MathUtils.nextPowerOfTwo(pixmap.getHeight());
 						    
 						 
-						    final com.badlogic.gdx.graphics.k roundedPixmap = roundPixmap(pixmap);
-						    final com.badlogic.gdx.graphics.k resizedPixmap = new com.badlogic.gdx.graphics.k(width, height, roundedPixmap.i());
-						    resizedPixmap.a(roundedPixmap, 0, 0, 0, 0, roundedPixmap.b(), roundedPixmap.c());
+						    final com.badlogic.gdx.graphics.Pixmap roundedPixmap = roundPixmap(pixmap);
+						    final com.badlogic.gdx.graphics.Pixmap resizedPixmap = new com.badlogic.gdx.graphics.Pixmap(width, height, roundedPixmap.getFormat());
+						    resizedPixmap.drawPixmap(roundedPixmap, 0, 0, 0, 0, roundedPixmap.getWidth(), roundedPixmap.getHeight());
 						    // Frees the rounded copy, then the decoded pixmap. When roundPixmap
 						    // got a non-square image, the rounded copy is the decoded pixmap itself.
-						    roundedPixmap.e();
-						    if (roundedPixmap != pixmap) pixmap.e();
+						    roundedPixmap.dispose();
+						    if (roundedPixmap != pixmap) pixmap.dispose();
 						    
 						    // GL textures can only be created on the render thread, so the upload
 						    // is posted there from the download thread.
-						    Gdx.app.a(new Runnable() {
+						    Gdx.app.postRunnable(new Runnable() {
 								
 								@Override
 								public void run() {
-									avatarTexture = new p(new com.badlogic.gdx.graphics.m(resizedPixmap), 
+									avatarTexture = new TextureRegion(new com.badlogic.gdx.graphics.Texture(resizedPixmap), 
 											0, 0, avatarWidth, avatarHeight); 
 									// The texture holds its own copy of the pixels.
-									resizedPixmap.e();
+									resizedPixmap.dispose();
 								
 									createAvatarSprite();
 								}

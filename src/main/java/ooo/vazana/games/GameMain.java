@@ -1,15 +1,15 @@
 package ooo.vazana.games;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.f.g;
-import com.badlogic.gdx.f.h;
-import com.badlogic.gdx.f.i;
-import com.badlogic.gdx.f.j;
-import com.badlogic.gdx.f.l;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.pay.OfferType;
+import com.badlogic.gdx.pay.PurchaseManager;
+import com.badlogic.gdx.pay.PurchaseManagerConfig;
+import com.badlogic.gdx.pay.PurchaseObserver;
+import com.badlogic.gdx.pay.Transaction;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.JsonValue;
 
 import java.net.URLEncoder;
@@ -33,18 +33,18 @@ import ooo.vazana.games.util.Geometry;
  * Central game object: owns the asset manager, sound and music playback, server requests and
  * purchase setup, and switches between the loading and session screens.
  */
-public class GameMain extends f_2 {
+public class GameMain extends Game {
 	public boolean connectStarted = false;
 	public int frameCount = 0;
 	public ConnectionListener game = null;
 	public PrefsStore profile;
 	public FacebookAvatar loadingScreen;
 	public LoadingScreen billing;
-	public i purchaseManager;
-	public h store;
-	n effects;
-	e assets;
-	public com.badlogic.gdx.b.a_2 music = null;
+	public PurchaseManagerConfig purchaseManager;
+	public PurchaseManager store;
+	SpriteBatch effects;
+	AssetManager assets;
+	public com.badlogic.gdx.audio.Music music = null;
 	public HttpRequestQueue server;
 	MainGame session;
 	boolean storeReady=false;
@@ -72,23 +72,23 @@ public class GameMain extends f_2 {
 	long playSound(String sound, float vol) {
 		// The requested volume is multiplied by the global Display.offset factor, so a vol of 1
 		// plays at exactly that factor.
-		return getSound(sound).a(Display.offset * vol);
+		return getSound(sound).play(Display.offset * vol);
 	}
 
-	public com.badlogic.gdx.graphics.g2d.a_2 getAnimation(String path, String imageNamePrefix, int frameCount, float seconds) {
-		com.badlogic.gdx.utils.a_2<p> frames = new com.badlogic.gdx.utils.a_2<p>();
-		o atlas = getAtlas(path);
+	public com.badlogic.gdx.graphics.g2d.Animation getAnimation(String path, String imageNamePrefix, int frameCount, float seconds) {
+		com.badlogic.gdx.utils.Array<TextureRegion> frames = new com.badlogic.gdx.utils.Array<TextureRegion>();
+		TextureAtlas atlas = getAtlas(path);
 
 		// A single-frame animation uses the bare prefix as its region name. Longer ones use
 		// prefix1 through prefixN, numbered from 1, not 0.
 		if (frameCount == 1) {
-			frames.a(atlas.a(imageNamePrefix));
+			frames.add(atlas.findRegion(imageNamePrefix));
 		} else {
 			for (int i = 1; i <= frameCount; i++) {
-				frames.a(atlas.a(imageNamePrefix + i));
+				frames.add(atlas.findRegion(imageNamePrefix + i));
 			}
 		}
-		return new com.badlogic.gdx.graphics.g2d.a_2(seconds, frames);
+		return new com.badlogic.gdx.graphics.g2d.Animation(seconds, frames);
 	}
 
 	/**
@@ -96,17 +96,17 @@ public class GameMain extends f_2 {
 	 * Values of 100 and above are clamped to 99, which means the atlas is expected to hold at
 	 * least 100 regions. Negative health is not clamped.
 	 */
-	public o.a_2 getHealthFrame(int health) {
+	public TextureAtlas.AtlasRegion getHealthFrame(int health) {
 		if (health >= 100) {
 			health = 99;
 		}
-		o.a_2 healthRegion = (o.a_2) getAtlas("atlases/sourceHealth.atlas").a().a(health);
+		TextureAtlas.AtlasRegion healthRegion = (TextureAtlas.AtlasRegion) getAtlas("atlases/sourceHealth.atlas").getRegions().get(health);
 		return healthRegion;
 	}
 
-    public o.a_2 getAtlasRegion(String atlas, String name){
-        o at=getAtlas(atlas);
-       return at.a(name);
+    public TextureAtlas.AtlasRegion getAtlasRegion(String atlas, String name){
+        TextureAtlas at=getAtlas(atlas);
+       return at.findRegion(name);
     }
 
     /**
@@ -137,15 +137,15 @@ public class GameMain extends f_2 {
 	 * come first.
 	 */
 	@Override
-	public void a() {
-		effects = new n();
-		assets = new e();
+	public void create() {
+		effects = new SpriteBatch();
+		assets = new AssetManager();
 		server = new HttpRequestQueue();
-		com.badlogic.gdx.a.a.a.a_2 resolver = new com.badlogic.gdx.a.a.a.a_2();
-		assets.a(com.badlogic.gdx.graphics.g2d.freetype.a_2.class, new com.badlogic.gdx.graphics.g2d.freetype.b_2(resolver));
-		assets.a(com.badlogic.gdx.graphics.g2d.c_2.class, ".ttf", new com.badlogic.gdx.graphics.g2d.freetype.c_2(resolver));
+		com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver resolver = new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver();
+		assets.setLoader(com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.class, new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader(resolver));
+		assets.setLoader(com.badlogic.gdx.graphics.g2d.BitmapFont.class, ".ttf", new com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader(resolver));
         billing = new LoadingScreen(this, null);
-		a(billing);
+		setScreen(billing);
 
 		profile = new PrefsStore();
 
@@ -155,44 +155,44 @@ public class GameMain extends f_2 {
 
 
 	public void loadSound(String name) {
-		assets.b("audio/" + name + ".wav", com.badlogic.gdx.b.b_2.class);
+		assets.load("audio/" + name + ".wav", com.badlogic.gdx.audio.Sound.class);
 	}
 
-	public void loadFont(String fontName, int size, com.badlogic.gdx.graphics.b_2 color,
+	public void loadFont(String fontName, int size, com.badlogic.gdx.graphics.Color color,
 						 float strokeSize,
-						 com.badlogic.gdx.graphics.b_2 strokeColor,
+						 com.badlogic.gdx.graphics.Color strokeColor,
 
 						 boolean shadow
 	) {
-		com.badlogic.gdx.graphics.g2d.freetype.c_2.a_2 params = new com.badlogic.gdx.graphics.g2d.freetype.c_2.a_2();
+		com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter params = new com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter();
 			// Every font is generated from the same TTF file. The name passed in is only the key
 			// the asset manager stores it under.
-			params.b = "fonts/AnjaElianeaccent002.ttf";
+			params.fontFileName = "fonts/AnjaElianeaccent002.ttf";
 
-		params.c.a = size;
+		params.fontParameters.size = size;
 
-		params.c.d = color;
+		params.fontParameters.color = color;
 		// Stroke and shadow are applied only when strokeSize is positive, so with 0 the stroke
 		// colour is ignored. With a shadow, a stroke of 2 gives a shadow offset of 3 on one axis
 		// and 2 on the other.
 		if (strokeSize > 0) {
 
-			params.c.g = strokeSize;
-			params.c.h = strokeColor;
-            params.c.m_2=strokeColor;
+			params.fontParameters.borderWidth = strokeSize;
+			params.fontParameters.borderColor = strokeColor;
+            params.fontParameters.shadowColor=strokeColor;
 			if(shadow) {
-				params.c.l = (int) (1 + strokeSize);
-				params.c.k = (int) strokeSize;
+				params.fontParameters.shadowOffsetY = (int) (1 + strokeSize);
+				params.fontParameters.shadowOffsetX = (int) strokeSize;
 			}
 
 		}
 		// The ".ttf" suffix is what routes this key to the FreeType font loader registered in a().
 		// getFont must look it up with the same suffix.
-		assets.a(fontName + ".ttf", com.badlogic.gdx.graphics.g2d.c_2.class, params);
+		assets.load(fontName + ".ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class, params);
 	}
 
 	public void setSoundDuration(String sound, long duration) {
-		getSound(sound).a(duration);
+		getSound(sound).stop(duration);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class GameMain extends f_2 {
 			@Override
 			public void onResponse(JsonValue response, String error) {
 				if (error == null) {
-					String obattleId = response.d("obattle_id");
+					String obattleId = response.getString("obattle_id");
 					profile.setUserId(obattleId);
 					profile.saveConnections(response);
 				} else {
@@ -255,7 +255,7 @@ public class GameMain extends f_2 {
 	}
 
 	public long playSoundLoop(String sound, float vol) {
-		return getSound(sound).b(Display.offset * vol);
+		return getSound(sound).loop(Display.offset * vol);
 	}
 
 	public String getPackName(int productIndex) {
@@ -280,10 +280,10 @@ public class GameMain extends f_2 {
     }
 
 	@Override
-	public void b() {
+	public void render() {
 		// frameCount counts rendered frames and is incremented before the active screen renders.
 		frameCount++;
-		super.b();
+		super.render();
 	}
 
 	/**
@@ -309,8 +309,8 @@ public class GameMain extends f_2 {
 			@Override
 			public void onResponse(JsonValue response, String error) {
 				if (error == null) {
-					String obattleId = response.d("obattle_id");
-					float ranking= response.a("ranking",0f);
+					String obattleId = response.getString("obattle_id");
+					float ranking= response.getFloat("ranking",0f);
 					profile.setRanking((int)ranking);
 					if (session!= null)
 						session.playScreen.round.leftTeam.setRanking(ranking);
@@ -335,13 +335,13 @@ public class GameMain extends f_2 {
 	 */
 	public void playMusic(String sound) {
 		stopMusic();
-		music = assets.a(sound, com.badlogic.gdx.b.a_2.class);
-		music.a(true);
+		music = assets.get(sound, com.badlogic.gdx.audio.Music.class);
+		music.setLooping(true);
 		if(sound.equals("audio/game/playmusic.wav"))
-		music.a(0.1f * Display.offset);
+		music.setVolume(0.1f * Display.offset);
 		else
-			music.a(0.6f * Display.offset);
-		music.a();
+			music.setVolume(0.6f * Display.offset);
+		music.play();
 	}
 
     public void playAbilityThrow(Unit unit) {
@@ -350,7 +350,7 @@ public class GameMain extends f_2 {
     }
 
 	public void loadTexture(String url){
-		assets.b(url, com.badlogic.gdx.graphics.m.class);
+		assets.load(url, com.badlogic.gdx.graphics.Texture.class);
 	}
     public void playUnitSpawn(Unit fromUnit) {
             String path=getUnitTexturePath(fromUnit);
@@ -358,8 +358,8 @@ public class GameMain extends f_2 {
 
     }
 
-	public com.badlogic.gdx.b.b_2 getSound(String name) {
-		return getAssets().a("audio/" + name + ".wav", com.badlogic.gdx.b.b_2.class);
+	public com.badlogic.gdx.audio.Sound getSound(String name) {
+		return getAssets().get("audio/" + name + ".wav", com.badlogic.gdx.audio.Sound.class);
 	}
 
     /**
@@ -384,12 +384,12 @@ public class GameMain extends f_2 {
 	 * is notified last.
 	 */
 	@Override
-	public void e() {
-		super.e();
-		assets.e();
+	public void dispose() {
+		super.dispose();
+		assets.dispose();
 
 		AnchorRenderer.reset();
-		effects.e();
+		effects.dispose();
 
 		if (game != null) {
 			game.requestDisconnect();
@@ -399,10 +399,10 @@ public class GameMain extends f_2 {
 
 
 	public long playSoundOnce(String path) {
-			return getSound(path).a(Display.offset);
+			return getSound(path).play(Display.offset);
 	}
 
-	public o getParticleAtlas() {
+	public TextureAtlas getParticleAtlas() {
 		return getAtlas("atlases/particles.atlas");
 	}
 
@@ -415,7 +415,7 @@ public class GameMain extends f_2 {
         playSoundOnce("game/cancelSpawn");
     }
 
-	public p getGeneralRegion(String region) {
+	public TextureRegion getGeneralRegion(String region) {
 		return getAtlasRegion("atlases/general.atlas", region);
 	}
 
@@ -423,12 +423,12 @@ public class GameMain extends f_2 {
 	 * Stops only a track that is currently playing. A null or already stopped track is left alone.
 	 */
 	public void stopMusic() {
-		if (music != null && music.c())
-			music.b();
+		if (music != null && music.isPlaying())
+			music.stop();
 	}
 
-	public o getAtlas(String url) {
-		return assets.a(url, o.class);
+	public TextureAtlas getAtlas(String url) {
+		return assets.get(url, TextureAtlas.class);
 	}
 
 	/**
@@ -493,17 +493,17 @@ public class GameMain extends f_2 {
 
 
 
-		assets.b("audio/game/playmusic.wav", com.badlogic.gdx.b.a_2.class);
-		assets.b("audio/game/homemusic.wav", com.badlogic.gdx.b.a_2.class);
-		assets.b("atlases/sourceHealth.atlas", o.class);
-		assets.b("atlases/units.atlas", o.class);
-		assets.b("atlases/abilities.atlas", o.class);
-		assets.b("atlases/general.atlas", o.class);
-		assets.b("atlases/source.atlas", o.class);
-		assets.b("atlases/particles.atlas", o.class);
-		assets.b("atlases/background.atlas", o.class);
-		assets.b("atlases/globus.atlas", o.class);
-		assets.b("atlases/fireworks.atlas", o.class);
+		assets.load("audio/game/playmusic.wav", com.badlogic.gdx.audio.Music.class);
+		assets.load("audio/game/homemusic.wav", com.badlogic.gdx.audio.Music.class);
+		assets.load("atlases/sourceHealth.atlas", TextureAtlas.class);
+		assets.load("atlases/units.atlas", TextureAtlas.class);
+		assets.load("atlases/abilities.atlas", TextureAtlas.class);
+		assets.load("atlases/general.atlas", TextureAtlas.class);
+		assets.load("atlases/source.atlas", TextureAtlas.class);
+		assets.load("atlases/particles.atlas", TextureAtlas.class);
+		assets.load("atlases/background.atlas", TextureAtlas.class);
+		assets.load("atlases/globus.atlas", TextureAtlas.class);
+		assets.load("atlases/fireworks.atlas", TextureAtlas.class);
 
 		loadTexture("images/selectedred3.png");
 		loadTexture("images/selectedblue4.png");
@@ -516,37 +516,37 @@ public class GameMain extends f_2 {
 	/**
 	 * Linear filtering is set on the font texture on every lookup, so scaled text stays smooth.
 	 */
-	public com.badlogic.gdx.graphics.g2d.c_2 getFont(String name) {
-		com.badlogic.gdx.graphics.g2d.c_2 f = assets.a(name + ".ttf", com.badlogic.gdx.graphics.g2d.c_2.class);
-		f.b().l().a(com.badlogic.gdx.graphics.m.a_2.Linear, com.badlogic.gdx.graphics.m.a_2.Linear);
+	public com.badlogic.gdx.graphics.g2d.BitmapFont getFont(String name) {
+		com.badlogic.gdx.graphics.g2d.BitmapFont f = assets.get(name + ".ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+		f.getRegion().getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 		return f;
 	}
 
 	public void loadFonts() {
-		loadFont("fontRankingPlayer1", 39, com.badlogic.gdx.graphics.b_2.a("#96510A"), 0, com.badlogic.gdx.graphics.b_2.a("#96510A"), false);
-		loadFont("fontRankingPlayer2", 39, com.badlogic.gdx.graphics.b_2.a("#96510A"), 0, com.badlogic.gdx.graphics.b_2.a("#96510A"), false);
-		loadFont("fontRankingPlayer1AddExtraGreen", 34, com.badlogic.gdx.graphics.b_2.n, 2, com.badlogic.gdx.graphics.b_2.b, false);
-		loadFont("fontRankingPlayer1AddExtraRed", 34, com.badlogic.gdx.graphics.b_2.z, 2, com.badlogic.gdx.graphics.b_2.b, false);
+		loadFont("fontRankingPlayer1", 39, com.badlogic.gdx.graphics.Color.valueOf("#96510A"), 0, com.badlogic.gdx.graphics.Color.valueOf("#96510A"), false);
+		loadFont("fontRankingPlayer2", 39, com.badlogic.gdx.graphics.Color.valueOf("#96510A"), 0, com.badlogic.gdx.graphics.Color.valueOf("#96510A"), false);
+		loadFont("fontRankingPlayer1AddExtraGreen", 34, com.badlogic.gdx.graphics.Color.GREEN, 2, com.badlogic.gdx.graphics.Color.BLACK, false);
+		loadFont("fontRankingPlayer1AddExtraRed", 34, com.badlogic.gdx.graphics.Color.RED, 2, com.badlogic.gdx.graphics.Color.BLACK, false);
 
-		loadFont("fontBattles", 50, com.badlogic.gdx.graphics.b_2.a("#FFFFD0"), 1f, com.badlogic.gdx.graphics.b_2.a("#191970"), false);
-		loadFont("fontDuration", 18, com.badlogic.gdx.graphics.b_2.a("#1B0E51"), 0, com.badlogic.gdx.graphics.b_2.b, false);
-		loadFont("fontChestOpenNow", 21, com.badlogic.gdx.graphics.b_2.a("#34BE34"), 2f, com.badlogic.gdx.graphics.b_2.a("#750b08"), false);
-		loadFont("fontPriceSpawn", 24, com.badlogic.gdx.graphics.b_2.a("#FFFFD0"), 1f, com.badlogic.gdx.graphics.b_2.a("#750b08"), false);
-		loadFont("fontPriceSpawnAddSub", 20, com.badlogic.gdx.graphics.b_2.a("#FFFFD0"), 1f, com.badlogic.gdx.graphics.b_2.a("#750b08"), false);
-		loadFont("fontSmallRed", 21, com.badlogic.gdx.graphics.b_2.a("#F08080"), 2, com.badlogic.gdx.graphics.b_2.b, false);
+		loadFont("fontBattles", 50, com.badlogic.gdx.graphics.Color.valueOf("#FFFFD0"), 1f, com.badlogic.gdx.graphics.Color.valueOf("#191970"), false);
+		loadFont("fontDuration", 18, com.badlogic.gdx.graphics.Color.valueOf("#1B0E51"), 0, com.badlogic.gdx.graphics.Color.BLACK, false);
+		loadFont("fontChestOpenNow", 21, com.badlogic.gdx.graphics.Color.valueOf("#34BE34"), 2f, com.badlogic.gdx.graphics.Color.valueOf("#750b08"), false);
+		loadFont("fontPriceSpawn", 24, com.badlogic.gdx.graphics.Color.valueOf("#FFFFD0"), 1f, com.badlogic.gdx.graphics.Color.valueOf("#750b08"), false);
+		loadFont("fontPriceSpawnAddSub", 20, com.badlogic.gdx.graphics.Color.valueOf("#FFFFD0"), 1f, com.badlogic.gdx.graphics.Color.valueOf("#750b08"), false);
+		loadFont("fontSmallRed", 21, com.badlogic.gdx.graphics.Color.valueOf("#F08080"), 2, com.badlogic.gdx.graphics.Color.BLACK, false);
 
-		loadFont("fontFightersCountRed", 24, com.badlogic.gdx.graphics.b_2.a("#DC143C"), 2f, com.badlogic.gdx.graphics.b_2.a("#240000"), false);
-		loadFont("fontFightersCount", 18, com.badlogic.gdx.graphics.b_2.a("#91add8"), 2f, com.badlogic.gdx.graphics.b_2.a("#000013"), false);
-		loadFont("fontMinerCount", 18, com.badlogic.gdx.graphics.b_2.a("#FFFFD0"), 2f, com.badlogic.gdx.graphics.b_2.a("#000013"), false);
-		loadFont("fontHarvested", 30, com.badlogic.gdx.graphics.b_2.a("#FFFFD0"), 1f, com.badlogic.gdx.graphics.b_2.a("#750b08"), false);
-		loadFont("fontPlayer1Score", 30, com.badlogic.gdx.graphics.b_2.a("#00beff"), 1f, com.badlogic.gdx.graphics.b_2.b,  false);
-		loadFont("fontPlayer2Score", 30, com.badlogic.gdx.graphics.b_2.a("#ea5843"), 1f, com.badlogic.gdx.graphics.b_2.b, false);
-		loadFont("fontClock", 24, com.badlogic.gdx.graphics.b_2.a("#FFFFD0"), 2f, com.badlogic.gdx.graphics.b_2.b, false);
-		loadFont("fontClockLast", 60, com.badlogic.gdx.graphics.b_2.z, 2f, com.badlogic.gdx.graphics.b_2.b, false);
-		loadFont("fontPurchaseItemHeader", 24, com.badlogic.gdx.graphics.b_2.a("#092B66"), 0f, null, false);
+		loadFont("fontFightersCountRed", 24, com.badlogic.gdx.graphics.Color.valueOf("#DC143C"), 2f, com.badlogic.gdx.graphics.Color.valueOf("#240000"), false);
+		loadFont("fontFightersCount", 18, com.badlogic.gdx.graphics.Color.valueOf("#91add8"), 2f, com.badlogic.gdx.graphics.Color.valueOf("#000013"), false);
+		loadFont("fontMinerCount", 18, com.badlogic.gdx.graphics.Color.valueOf("#FFFFD0"), 2f, com.badlogic.gdx.graphics.Color.valueOf("#000013"), false);
+		loadFont("fontHarvested", 30, com.badlogic.gdx.graphics.Color.valueOf("#FFFFD0"), 1f, com.badlogic.gdx.graphics.Color.valueOf("#750b08"), false);
+		loadFont("fontPlayer1Score", 30, com.badlogic.gdx.graphics.Color.valueOf("#00beff"), 1f, com.badlogic.gdx.graphics.Color.BLACK,  false);
+		loadFont("fontPlayer2Score", 30, com.badlogic.gdx.graphics.Color.valueOf("#ea5843"), 1f, com.badlogic.gdx.graphics.Color.BLACK, false);
+		loadFont("fontClock", 24, com.badlogic.gdx.graphics.Color.valueOf("#FFFFD0"), 2f, com.badlogic.gdx.graphics.Color.BLACK, false);
+		loadFont("fontClockLast", 60, com.badlogic.gdx.graphics.Color.RED, 2f, com.badlogic.gdx.graphics.Color.BLACK, false);
+		loadFont("fontPurchaseItemHeader", 24, com.badlogic.gdx.graphics.Color.valueOf("#092B66"), 0f, null, false);
 	}
 
-	public e getAssets() {
+	public AssetManager getAssets() {
 		return assets;
 	}
 
@@ -554,13 +554,13 @@ public class GameMain extends f_2 {
 		getServices().purchase(sku);
 	}
 
-	public n getBatch() {
+	public SpriteBatch getBatch() {
 		return effects;
 	}
 
 	public void initSession() {
 		session = new MainGame(this);
-		a(session);
+		setScreen(session);
 	}
 
     public String getOrangeProductId(){
@@ -584,7 +584,7 @@ public class GameMain extends f_2 {
 
 
 
-        purchaseManager = new i();
+        purchaseManager = new PurchaseManagerConfig();
 
         String setEntitlementOrange = getOrangeProductId();
         String setEntitlementPink = getPinkProductId();
@@ -593,25 +593,25 @@ public class GameMain extends f_2 {
         String setConsumable2 = getPackName(2);
         String setConsumable3 = getPackName(3);
 
-        purchaseManager.a(new com.badlogic.gdx.f.f()
-                .a(g.ENTITLEMENT)
-                .a(setEntitlementOrange));
+        purchaseManager.addOffer(new com.badlogic.gdx.pay.Offer()
+                .setType(OfferType.ENTITLEMENT)
+                .setIdentifier(setEntitlementOrange));
 
-        purchaseManager.a(new com.badlogic.gdx.f.f()
-                .a(g.ENTITLEMENT)
-                .a(setEntitlementPink));
+        purchaseManager.addOffer(new com.badlogic.gdx.pay.Offer()
+                .setType(OfferType.ENTITLEMENT)
+                .setIdentifier(setEntitlementPink));
 
-        purchaseManager.a(new com.badlogic.gdx.f.f()
-                .a(g.CONSUMABLE)
-                .a(setConsumable1));
+        purchaseManager.addOffer(new com.badlogic.gdx.pay.Offer()
+                .setType(OfferType.CONSUMABLE)
+                .setIdentifier(setConsumable1));
 
-        purchaseManager.a(new com.badlogic.gdx.f.f()
-                .a(g.CONSUMABLE)
-                .a(setConsumable2));
+        purchaseManager.addOffer(new com.badlogic.gdx.pay.Offer()
+                .setType(OfferType.CONSUMABLE)
+                .setIdentifier(setConsumable2));
 
-        purchaseManager.a(new com.badlogic.gdx.f.f()
-                .a(g.CONSUMABLE)
-                .a(setConsumable3));
+        purchaseManager.addOffer(new com.badlogic.gdx.pay.Offer()
+                .setType(OfferType.CONSUMABLE)
+                .setIdentifier(setConsumable3));
     }
 
 
@@ -619,10 +619,10 @@ public class GameMain extends f_2 {
         return services;
     }
 
-    public j paymentListener = new j () {
+    public PurchaseObserver paymentListener = new PurchaseObserver () {
 
         @Override
-        public void a() {
+        public void handleInstall() {
 
             // A purchase is not attempted before the store reports it is ready.
             storeReady = true;
@@ -630,13 +630,13 @@ public class GameMain extends f_2 {
         }
 
         @Override
-        public void a(l arg0) {
-            handleTransaction(arg0.a(),false);
+        public void handlePurchase(Transaction arg0) {
+            handleTransaction(arg0.getIdentifier(),false);
 
         }
 
         @Override
-        public void a(Throwable arg0) {
+        public void handleInstallError(Throwable arg0) {
             Geometry.logMessage("pay handleInstallError:" + arg0.getMessage());
 
         }
@@ -644,9 +644,9 @@ public class GameMain extends f_2 {
         // Restored purchases are granted only up to the first recognised pack; the remaining ones
         // are skipped.
         @Override
-        public void a(l[] arg0) {
+        public void handleRestore(Transaction[] arg0) {
             for(int i=0;i<arg0.length;i++){
-                    if(handleTransaction(arg0[i].a(),true))
+                    if(handleTransaction(arg0[i].getIdentifier(),true))
                         return;
             }
 
@@ -654,13 +654,13 @@ public class GameMain extends f_2 {
         }
 
         @Override
-        public void b() {
+        public void handlePurchaseCanceled() {
             Geometry.logMessage("handlePurchaseCanceled");
 
         }
 
         @Override
-        public void b(Throwable arg0) {
+        public void handleRestoreError(Throwable arg0) {
             Geometry.logMessage(arg0.getLocalizedMessage());
         }
 

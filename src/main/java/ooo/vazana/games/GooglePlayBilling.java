@@ -2,7 +2,7 @@ package ooo.vazana.games;
 
 import android.app.Activity;
 
-import com.badlogic.gdx.f.i;
+import com.badlogic.gdx.pay.PurchaseManagerConfig;
 
 import ooo.vazana.games.platform.GameBase;
 
@@ -14,12 +14,12 @@ public class GooglePlayBilling extends GameBase {
 	 */
 	public GooglePlayBilling(final GameMain main,  Activity ctx) {
 		super(main);
-		i purchaseManager = main.purchaseManager;
+		PurchaseManagerConfig purchaseManager = main.purchaseManager;
 		
-		purchaseManager.a("GooglePlay","YOUR_GOOGLE_PLAY_LICENSE_KEY");
+		purchaseManager.addStoreParam("GooglePlay","YOUR_GOOGLE_PLAY_LICENSE_KEY");
 		initPurchases(null,main.paymentListener,purchaseManager);
 		
-		store = new com.badlogic.gdx.f.a.a.a_2(ctx);
+		store = new com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling(ctx);
 		
 		main.store=store;
 	}

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.badlogic.gdx.f.l;
+import com.badlogic.gdx.pay.Transaction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,8 +65,8 @@ public class ChestAndCardsTest {
 		s.homeCards.onEventStart(0, "ADD_REWARD");
 		frames(p, 0.5f);
 		Chest c = s.chest;
-		assertEquals(1, c.unlocking.b);
-		UpgradeCard green = c.unlocking.a(0);
+		assertEquals(1, c.unlocking.size);
+		UpgradeCard green = c.unlocking.get(0);
 		assertEquals("green", green.unitName);
 		assertEquals(UpgradeCard.State.UNLOCKING, green.getState());
 		long left = green.unlockTime.getTime() - before, after = new java.util.Date().getTime() - before;
@@ -76,7 +76,7 @@ public class ChestAndCardsTest {
 		// a second win while a card unlocks gives no second chest
 		s.homeCards.onEventStart(0, "ADD_REWARD");
 		frames(p, 0.5f);
-		assertEquals(1, c.unlocking.b);
+		assertEquals(1, c.unlocking.size);
 		// 10 gems do not pay 24: the tap on FINISH leads to the shop
 		frames(p, 0.5f, FINISH);
 		assertEquals(MainGame.ScreenState.SHOP_SCREEN, s.getScreen());
@@ -89,11 +89,11 @@ public class ChestAndCardsTest {
 		s = start(p);
 		c = s.chest;
 		assertEquals(10, c.gems);
-		assertEquals(unlock, c.unlocking.a(0).unlockTime.getTime());
+		assertEquals(unlock, c.unlocking.get(0).unlockTime.getTime());
 		// the pack bought by the test pays the chest at once
-		l paid = new l();
+		Transaction paid = new Transaction();
 		paid.setIdentifier("ooo.pack1");
-		p.controller.get().gameServices.paymentListener.a(paid);
+		p.controller.get().gameServices.paymentListener.handlePurchase(paid);
 		assertEquals(90, c.gems);
 		frames(p, 0.5f, FINISH);
 		assertEquals(2, c.deck.findCard("green").getLevel());
@@ -104,7 +104,7 @@ public class ChestAndCardsTest {
 		c = start(p).chest;
 		assertEquals(2, c.deck.findCard("green").getLevel());
 		assertEquals(66, c.gems);
-		assertEquals(0, c.unlocking.b);
+		assertEquals(0, c.unlocking.size);
 		assertEquals("blue", c.currentChestType());
 	}
 
@@ -123,22 +123,22 @@ public class ChestAndCardsTest {
 				.getString("upgradeData", "").contains("\"level\":4"));
 		// a tap on the upgraded card closes the chest; the next colour, purple, is at the top level: no chest
 		frames(p, 0.5f, CARD);
-		assertEquals(0, c.unlocking.b);
+		assertEquals(0, c.unlocking.size);
 		assertEquals("10,0,30", savedChests());
 		s.homeCards.onEventStart(0, "ADD_REWARD");
 		frames(p, 0.5f);
-		assertEquals(0, c.unlocking.b);
+		assertEquals(0, c.unlocking.size);
 
 		frames(p, 0.5f, CARDS);
 		assertEquals(MainGame.ScreenState.CARDS_SCREEN, s.getScreen());
 		int[] levels = {1, 4, 12, 5};
-		assertEquals(4, s.cardsScreen.cards.b);
+		assertEquals(4, s.cardsScreen.cards.size);
 		for (int i = 0; i < 4; i++) {
-			UpgradeCard shown = s.cardsScreen.cards.a(i);
+			UpgradeCard shown = s.cardsScreen.cards.get(i);
 			assertEquals(levels[i], shown.getLevel());
-			assertEquals(c.deck.cards.a(i).maxDamage, shown.maxDamage);
+			assertEquals(c.deck.cards.get(i).maxDamage, shown.maxDamage);
 		}
-		UpgradeCard red = s.cardsScreen.cards.a(3);
+		UpgradeCard red = s.cardsScreen.cards.get(3);
 		assertEquals(UpgradeCard.scaleStat(new UpgradeCard(s, 1, "red").maxHitpoints, 5), red.maxHitpoints);
 		frames(p, 0.5f, ARROW);
 		assertEquals(MainGame.ScreenState.HOME, s.getScreen());

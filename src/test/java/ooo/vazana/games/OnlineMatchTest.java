@@ -137,12 +137,12 @@ public class OnlineMatchTest {
 		assertArrayEquals(new byte[] {9}, types(a, ra.sent.get(ra.sent.size() - 1)));
 
 		// a smiley from b shows on a's side
-		b.chat.hud.anchorMode.onAction(b.chat.hud.anchorMode.bubbles.a(1));
+		b.chat.hud.anchorMode.onAction(b.chat.hud.anchorMode.bubbles.get(1));
 		b.frameCount = 18;
 		b.ui.flushOutbox();
 		ShadowLooper.idleMainLooper();
 		boolean shown = false;
-		for (EffectQueue e : home.input.actors) shown |= e.positionable == a.chat.hud.anchorMode.frames.a(1) && e.layer == 92;
+		for (EffectQueue e : home.input.actors) shown |= e.positionable == a.chat.hud.anchorMode.frames.get(1) && e.layer == 92;
 		assertTrue(shown);
 
 		// the opponent leaving counts as its time-out: the room is left, and our own leave that follows scores 1:0
@@ -213,8 +213,8 @@ public class OnlineMatchTest {
 					calls.add(method.getName() + (args == null ? "" : Arrays.asList(args)));
 					return null;
 				}));
-		launcher.a(6, (com.google.android.gms.games.multiplayer.realtime.e) null); // onRoomCreated, a network error
-		launcher.a(0, "room-1"); // onLeftRoom
+		launcher.onRoomCreated(6, (com.google.android.gms.games.multiplayer.realtime.Room) null); // onRoomCreated, a network error
+		launcher.onLeftRoom(0, "room-1"); // onLeftRoom
 		assertEquals(List.of("getRoomId", "onRoomError[ROOM_CREATE_ERROR]", "onUserLeftRoom[false]"), calls);
 	}
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.graphics.Pixmap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -118,17 +118,17 @@ public class ServerRequestsTest {
 		assertFalse(main.profile.getUserId().isEmpty());
 		assertTrue(backend.received().stream().anyMatch(r -> r.get("path").equals("/v3.0/" + fid + "/picture") && "90".equals(r.get("width"))));
 		assertNotNull(main.loadingScreen.avatarSprite);
-		assertEquals(128, left.effect.sprite.l().getWidth());
+		assertEquals(128, left.effect.sprite.getTexture().getWidth());
 
 		// rounding: outside and on the rim transparent, inside kept; a non-square picture comes back as it was
-		k square = new k(90, 90, k.c_2.RGBA8888);
-		for (int i = 0; i < 90 * 90; i++) square.a(i % 90, i / 90, 0xff0000ff);
-		k round = FacebookAvatar.roundPixmap(square);
-		assertEquals(0, round.a(0, 0));
-		assertEquals(0, round.a(0, 45));
-		assertEquals(0xff0000ff, round.a(1, 45));
-		assertEquals(0xff0000ff, round.a(45, 45));
-		k wide = new k(90, 60, k.c_2.RGBA8888);
+		Pixmap square = new Pixmap(90, 90, Pixmap.Format.RGBA8888);
+		for (int i = 0; i < 90 * 90; i++) square.drawPixel(i % 90, i / 90, 0xff0000ff);
+		Pixmap round = FacebookAvatar.roundPixmap(square);
+		assertEquals(0, round.getPixel(0, 0));
+		assertEquals(0, round.getPixel(0, 45));
+		assertEquals(0xff0000ff, round.getPixel(1, 45));
+		assertEquals(0xff0000ff, round.getPixel(45, 45));
+		Pixmap wide = new Pixmap(90, 60, Pixmap.Format.RGBA8888);
 		assertSame(wide, FacebookAvatar.roundPixmap(wide));
 	}
 
@@ -140,7 +140,7 @@ public class ServerRequestsTest {
 		play.send((int) (left.getEffectX() * 10) + "," + (int) (960 - left.getEffectY() * 10)); // the Facebook button
 		assertTrue(main.session.homeCards.showOverlay);
 		// the login goes on to a "me" request through a session that holds no sign-in, which answers an error
-		main.loadingScreen.facebook = de.tomgrill.gdxfacebook.b.l.a(new de.tomgrill.gdxfacebook.b.h());
+		main.loadingScreen.facebook = de.tomgrill.gdxfacebook.core.GDXFacebookSystem.install(new de.tomgrill.gdxfacebook.core.GDXFacebookConfig());
 		frames(() -> !main.session.homeCards.showOverlay);
 		assertTrue(left.effect == null && requests("1").isEmpty());
 	}

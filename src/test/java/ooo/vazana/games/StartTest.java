@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 
 import java.util.ArrayList;
@@ -46,19 +46,19 @@ public class StartTest {
 		assertFalse(main.session.firstLaunch);
 
 		// Every asset loadAssets queues is loaded: queued again into a recorder, each one is got back.
-		e loaded = main.assets;
+		AssetManager loaded = main.assets;
 		List<Object[]> queued = new ArrayList<>();
-		main.assets = new e() {
+		main.assets = new AssetManager() {
 			@Override
-			public <T> void a(String fileName, Class<T> type, AssetLoaderParameters<? super T> parameters) {
+			public <T> void load(String fileName, Class<T> type, AssetLoaderParameters<? super T> parameters) {
 				queued.add(new Object[] {fileName, type});
 			}
 		};
 		main.loadAssets();
 		main.assets = loaded;
 		assertTrue(queued.size() > 60);
-		for (Object[] asset : queued) assertNotNull((String) asset[0], loaded.a((String) asset[0], (Class<?>) asset[1]));
-		assertTrue(loaded.a());
+		for (Object[] asset : queued) assertNotNull((String) asset[0], loaded.get((String) asset[0], (Class<?>) asset[1]));
+		assertTrue(loaded.update());
 
 		// The globe is drawn at (27,48) of the 54x96 field, which the 540x960 screen shows at pixel (270,480).
 		play.send("270,480");

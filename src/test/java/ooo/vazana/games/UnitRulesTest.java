@@ -144,7 +144,7 @@ public class UnitRulesTest {
 		a.setAlpha(0.5f);
 		w.renderer.drawUnit(a, 0);
 		a.setAlpha(1);
-		assertEquals(1f, g.getBatch().d().a, 0);
+		assertEquals(1f, g.getBatch().getColor().a, 0);
 		Unit frozen = place(true, Unit.Type.BLUE, 10, 36);
 		frozen.paused = true;
 		Unit purple = place(true, Unit.Type.PURPLE, 10, 38);

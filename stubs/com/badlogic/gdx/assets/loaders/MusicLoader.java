@@ -4,17 +4,17 @@ package com.badlogic.gdx.assets.loaders;
 
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
 
-public class MusicLoader extends AssetLoader<a_2, AssetLoaderParameters<a_2>> {
+public class MusicLoader extends AssetLoader<Music, AssetLoaderParameters<Music>> {
 	public MusicLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
 	@Override
-	public a_2 load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<a_2> parameter) {
+	public Music load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<Music> parameter) {
 		SoundLoader.requireAudio(file);
-		return new a_2();
+		return new Music();
 	}
 }

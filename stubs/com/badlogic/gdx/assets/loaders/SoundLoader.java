@@ -4,19 +4,19 @@ package com.badlogic.gdx.assets.loaders;
 
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.b.b_2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-public class SoundLoader extends AssetLoader<b_2, AssetLoaderParameters<b_2>> {
+public class SoundLoader extends AssetLoader<Sound, AssetLoaderParameters<Sound>> {
 	public SoundLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
 	@Override
-	public b_2 load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<b_2> parameter) {
+	public Sound load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<Sound> parameter) {
 		requireAudio(file);
-		return new b_2();
+		return new Sound();
 	}
 
 	/** A missing audio file fails as libGDX's Android audio does (Music too). */

@@ -5,15 +5,15 @@ package com.badlogic.gdx.assets.loaders;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-public class TextureAtlasLoader extends AssetLoader<o, AssetLoaderParameters<o>> {
+public class TextureAtlasLoader extends AssetLoader<TextureAtlas, AssetLoaderParameters<TextureAtlas>> {
 	public TextureAtlasLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
 	@Override
-	public o load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<o> parameter) {
-		return new o(file);
+	public TextureAtlas load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<TextureAtlas> parameter) {
+		return new TextureAtlas(file);
 	}
 }

@@ -5,15 +5,15 @@ package com.badlogic.gdx.assets.loaders;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 
-public class TextureLoader extends AssetLoader<m, AssetLoaderParameters<m>> {
+public class TextureLoader extends AssetLoader<Texture, AssetLoaderParameters<Texture>> {
 	public TextureLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
 	@Override
-	public m load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<m> parameter) {
-		return new m(file);
+	public Texture load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<Texture> parameter) {
+		return new Texture(file);
 	}
 }

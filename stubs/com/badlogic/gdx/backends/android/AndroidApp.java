@@ -1,6 +1,6 @@
-// Stand-in for the Application side of libGDX's AndroidApplication (com.badlogic.gdx.backends.android.AndroidApplication,
-// here an Activity only): Gdx.app, with preferences kept in the activity's SharedPreferences, runnables posted to
-// the main looper and the log going to android.util.Log.
+// Stand-in for the Application side of libGDX's AndroidApplication
+// (com.badlogic.gdx.backends.android.AndroidApplication, here an Activity only): Gdx.app, with preferences kept in the
+// activity's SharedPreferences, runnables posted to the main looper and the log going to android.util.Log.
 package com.badlogic.gdx.backends.android;
 
 import android.content.Context;

@@ -29,7 +29,7 @@ public class AndroidApplication extends Activity {
 		@Override
 		public void run() {
 			gdxGraphics.frameStart(SystemClock.uptimeMillis());
-			gdxListener.b();
+			gdxListener.render();
 			scheduleFrame();
 		}
 	};
@@ -50,8 +50,8 @@ public class AndroidApplication extends Activity {
 				if (gdxDisposed) {
 					return;
 				}
-				gdxListener.a();
-				gdxListener.a(gdxGraphics.getWidth(), gdxGraphics.getHeight());
+				gdxListener.create();
+				gdxListener.resize(gdxGraphics.getWidth(), gdxGraphics.getHeight());
 				gdxCreated = true;
 				if (gdxResumed) {
 					startFrames();
@@ -65,7 +65,7 @@ public class AndroidApplication extends Activity {
 		super.onResume();
 		gdxResumed = true;
 		if (gdxCreated && !gdxDisposed) {
-			gdxListener.d();
+			gdxListener.resume();
 			startFrames();
 		}
 	}
@@ -75,7 +75,7 @@ public class AndroidApplication extends Activity {
 		gdxResumed = false;
 		gdxHandler.removeCallbacks(gdxFrame);
 		if (gdxCreated && !gdxDisposed) {
-			gdxListener.c();
+			gdxListener.pause();
 		}
 		super.onPause();
 	}
@@ -84,7 +84,7 @@ public class AndroidApplication extends Activity {
 	protected void onDestroy() {
 		gdxHandler.removeCallbacks(gdxFrame);
 		if (gdxCreated && !gdxDisposed) {
-			gdxListener.e();
+			gdxListener.dispose();
 		}
 		gdxDisposed = true;
 		super.onDestroy();

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Animation (com.badlogic.gdx.graphics.g2d.Animation); the short name is g2d.a_2.
+// Stand-in for libGDX's Animation (com.badlogic.gdx.graphics.g2d.Animation).
 // Picks the key frame for a time by play mode.
 package com.badlogic.gdx.graphics.g2d;
 
@@ -55,13 +55,8 @@ public class Animation<T> {
 		return (T) keyFrames[frame];
 	}
 
-	/** getKeyFrame(stateTime, looping) */
-	public T a(float stateTime, boolean looping) {
-		return getKeyFrame(stateTime, looping);
-	}
-
-	/** isAnimationFinished: past the last frame's time. */
-	public boolean c(float stateTime) {
+	/** Past the last frame's time. */
+	public boolean isAnimationFinished(float stateTime) {
 		return (int) (stateTime / frameDuration) > keyFrames.length - 1;
 	}
 
@@ -69,18 +64,7 @@ public class Animation<T> {
 		this.playMode = playMode;
 	}
 
-	/** setPlayMode */
-	public void a(PlayMode playMode) {
-		setPlayMode(playMode);
-	}
-
-	/** setPlayMode with the play mode enum's short name. */
-	public void a(a_2.a_3 playMode) {
-		setPlayMode(PlayMode.valueOf(playMode.name()));
-	}
-
-	/** getPlayMode */
-	public PlayMode a() {
+	public PlayMode getPlayMode() {
 		return playMode;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's BitmapFont (com.badlogic.gdx.graphics.g2d.BitmapFont); the short name is g2d.c_2.
+// Stand-in for libGDX's BitmapFont (com.badlogic.gdx.graphics.g2d.BitmapFont).
 // Glyph drawing does nothing; the scale is kept, and text is measured with the font's outlines.
 package com.badlogic.gdx.graphics.g2d;
 
@@ -15,27 +15,20 @@ public class BitmapFont {
 		this.region = region;
 	}
 
-	/** getData */
-	public BitmapFontData f() {
+	public BitmapFontData getData() {
 		return data;
 	}
 
-	/** getRegion: the glyph page. */
-	public TextureRegion b() {
+	/** The glyph page. */
+	public TextureRegion getRegion() {
 		return region;
 	}
 
-	/** setColor */
-	public void a(float r, float g, float b, float a) {
+	public void setColor(float r, float g, float b, float a) {
 	}
 
 	/** Draws nothing. */
 	public void draw(SpriteBatch batch, CharSequence text, float x, float y) {
-	}
-
-	/** draw */
-	public void a(SpriteBatch batch, CharSequence text, float x, float y) {
-		draw(batch, text, x, y);
 	}
 
 	/** The font's metrics and scale. */
@@ -43,8 +36,7 @@ public class BitmapFont {
 		private static final FontRenderContext CONTEXT = new FontRenderContext(null, true, true);
 
 		private final Font font;
-		/** scaleX */
-		public float n = 1;
+		public float scaleX = 1;
 		private float scaleY = 1;
 
 		/** font: the typeface at its pixel size. */
@@ -52,22 +44,21 @@ public class BitmapFont {
 			this.font = font;
 		}
 
-		/** setScale */
-		public void a(float scale) {
+		public void setScale(float scale) {
 			if (scale == 0) {
 				throw new IllegalArgumentException("scaleX cannot be 0.");
 			}
-			n = scale;
+			scaleX = scale;
 			scaleY = scale;
 		}
 
-		/** scale(amount): adds to both scales. */
-		public void b(float amount) {
-			a(n + amount);
+		/** Adds to both scales. */
+		public void scale(float amount) {
+			setScale(scaleX + amount);
 		}
 
 		float width(CharSequence text) {
-			return (float) font.getStringBounds(text.toString(), CONTEXT).getWidth() * n;
+			return (float) font.getStringBounds(text.toString(), CONTEXT).getWidth() * scaleX;
 		}
 
 		/** The height of a capital letter. */

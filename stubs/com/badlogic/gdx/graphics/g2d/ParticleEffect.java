@@ -21,7 +21,7 @@ public class ParticleEffect {
 	 * load(effectFile, atlas): each emitter is a name line, then "- Section -" lines with "key: value" lines,
 	 * ending at a blank line; an image path's file name, less its extension, names the atlas region.
 	 */
-	public void a(FileHandle effectFile, TextureAtlas atlas) {
+	public void load(FileHandle effectFile, TextureAtlas atlas) {
 		emitters.clear();
 		ParticleEmitter emitter = null;
 		String section = "";
@@ -46,7 +46,7 @@ public class ParticleEffect {
 			for (String path : each.imagePaths) {
 				String name = path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) + 1);
 				name = name.lastIndexOf('.') == -1 ? name : name.substring(0, name.lastIndexOf('.'));
-				TextureRegion region = atlas.a(name);
+				TextureRegion region = atlas.findRegion(name);
 				if (region == null) {
 					throw new IllegalArgumentException("SpriteSheet missing image: " + name);
 				}
@@ -55,19 +55,16 @@ public class ParticleEffect {
 		}
 	}
 
-	/** setEmittersCleanUpBlendFunction */
-	public void b(boolean cleanUp) {
+	public void setEmittersCleanUpBlendFunction(boolean cleanUp) {
 	}
 
-	/** start */
-	public void a() {
+	public void start() {
 		for (ParticleEmitter emitter : emitters) {
 			emitter.start();
 		}
 	}
 
-	/** isComplete */
-	public boolean b() {
+	public boolean isComplete() {
 		for (ParticleEmitter emitter : emitters) {
 			if (!emitter.isComplete()) {
 				return false;
@@ -76,12 +73,11 @@ public class ParticleEffect {
 		return true;
 	}
 
-	/** getEmitters */
-	public Array<ParticleEmitter> c() {
+	public Array<ParticleEmitter> getEmitters() {
 		return emitters;
 	}
 
-	/** setPosition: nothing is drawn, so the place is not kept. */
-	public void a(float x, float y) {
+	/** Nothing is drawn, so the place is not kept. */
+	public void setPosition(float x, float y) {
 	}
 }

@@ -14,10 +14,10 @@ public class ParticleEffectPool {
 		this.max = max;
 	}
 
-	/** obtain: a free copy, or a new one, reset to its start. */
-	public PooledEffect c() {
+	/** A free copy, or a new one, reset to its start. */
+	public PooledEffect obtain() {
 		PooledEffect pooled = free.size == 0 ? new PooledEffect(effect) : free.removeIndex(free.size - 1);
-		pooled.a();
+		pooled.start();
 		return pooled;
 	}
 
@@ -26,8 +26,8 @@ public class ParticleEffectPool {
 			super(effect);
 		}
 
-		/** free: back to the pool (dropped when max are free already). */
-		public void d() {
+		/** Back to the pool (dropped when max are free already). */
+		public void free() {
 			if (free.size < max) {
 				free.add(this);
 			}

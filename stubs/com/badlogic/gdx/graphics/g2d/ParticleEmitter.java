@@ -66,13 +66,13 @@ public class ParticleEmitter {
 		stoppedAt = -1;
 	}
 
-	/** draw(batch, delta): advances the emitter by delta seconds; draws nothing. */
-	public void a(SpriteBatch batch, float delta) {
+	/** Advances the emitter by delta seconds; draws nothing. */
+	public void draw(SpriteBatch batch, float delta) {
 		timer += delta * 1000;
 	}
 
-	/** allowCompletion: ends the emission now, even a continuous one. */
-	public void i() {
+	/** Ends the emission now, even a continuous one. */
+	public void allowCompletion() {
 		if (stoppedAt < 0) {
 			stoppedAt = timer;
 		}
@@ -89,33 +89,27 @@ public class ParticleEmitter {
 		return timer >= emissionEnd + life.longest();
 	}
 
-	/** getSprites */
-	public Array<Sprite> d() {
+	public Array<Sprite> getSprites() {
 		return sprites;
 	}
 
-	/** getTint */
-	public GradientColorValue f() {
+	public GradientColorValue getTint() {
 		return tint;
 	}
 
-	/** getLife */
-	public ScaledNumericValue e() {
+	public ScaledNumericValue getLife() {
 		return life;
 	}
 
-	/** getAngle */
-	public ScaledNumericValue g() {
+	public ScaledNumericValue getAngle() {
 		return angle;
 	}
 
-	/** setMinParticleCount */
-	public void a(int count) {
+	public void setMinParticleCount(int count) {
 		minParticleCount = count;
 	}
 
-	/** setMaxParticleCount */
-	public void c(int count) {
+	public void setMaxParticleCount(int count) {
 		maxParticleCount = count;
 	}
 
@@ -177,27 +171,23 @@ public class ParticleEmitter {
 			return relative ? low + high : Math.max(low, high);
 		}
 
-		/** setHigh(min, max) */
-		public void a(float min, float max) {
+		public void setHigh(float min, float max) {
 			highMin = min;
 			highMax = max;
 		}
 
-		/** setHighMin */
-		public void b(float value) {
+		public void setHighMin(float value) {
 			highMin = value;
 		}
 
-		/** setHighMax */
-		public void c(float value) {
+		public void setHighMax(float value) {
 			highMax = value;
 		}
 	}
 
 	/** The tint colours, r, g, b for each point of the gradient. */
 	public static class GradientColorValue {
-		/** setColors */
-		public void a(float[] colors) {
+		public void setColors(float[] colors) {
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Sprite (com.badlogic.gdx.graphics.g2d.Sprite); the short name is g2d.m.
+// Stand-in for libGDX's Sprite (com.badlogic.gdx.graphics.g2d.Sprite).
 // Keeps position and size; drawing does nothing, so origin, rotation and alpha are not kept.
 package com.badlogic.gdx.graphics.g2d;
 
@@ -14,67 +14,49 @@ public class Sprite extends TextureRegion {
 	/** Takes the region's size. */
 	public Sprite(TextureRegion region) {
 		super(region.texture, region.regionX, region.regionY, region.regionWidth, region.regionHeight);
-		a(regionWidth, regionHeight);
+		setSize(regionWidth, regionHeight);
 	}
 
-	/** setSize */
-	public void a(float width, float height) {
+	public void setSize(float width, float height) {
 		this.width = width;
 		this.height = height;
 	}
 
-	/** setPosition */
-	public void b(float x, float y) {
+	public void setPosition(float x, float y) {
 		this.x = x;
 		this.y = y;
 	}
 
-	/** setOrigin */
-	public void d(float originX, float originY) {
+	public void setOrigin(float originX, float originY) {
 	}
 
-	/** setOriginCenter */
-	public void a() {
-		d(width / 2, height / 2);
+	public void setOriginCenter() {
+		setOrigin(width / 2, height / 2);
 	}
 
 	public void setAlpha(float alpha) {
 	}
 
-	/** setAlpha */
-	public void a(float alpha) {
-		setAlpha(alpha);
-	}
-
 	public void setRotation(float degrees) {
 	}
 
-	/** setRotation */
-	public void c(float degrees) {
-		setRotation(degrees);
+	/** Draws nothing. */
+	public void draw(SpriteBatch batch) {
 	}
 
-	/** draw(batch): draws nothing. */
-	public void a(SpriteBatch batch) {
-	}
-
-	/** getX */
-	public float d() {
+	public float getX() {
 		return x;
 	}
 
-	/** getY */
-	public float e() {
+	public float getY() {
 		return y;
 	}
 
-	/** getWidth */
-	public float f() {
+	public float getWidth() {
 		return width;
 	}
 
-	/** getHeight */
-	public float g() {
+	public float getHeight() {
 		return height;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's TextureAtlas (com.badlogic.gdx.graphics.g2d.TextureAtlas); the short name is g2d.o.
+// Stand-in for libGDX's TextureAtlas (com.badlogic.gdx.graphics.g2d.TextureAtlas).
 // Reads libGDX's .atlas text: pages (an image file, then its settings) and their named regions.
 package com.badlogic.gdx.graphics.g2d;
 
@@ -7,12 +7,12 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 
 public class TextureAtlas {
-	private final Array<o.a_2> regions = new Array<o.a_2>();
+	private final Array<AtlasRegion> regions = new Array<AtlasRegion>();
 
 	/** Loads the pack file and each page's image, which sits beside it; a missing file fails. */
 	public TextureAtlas(FileHandle packFile) {
 		Texture page = null;
-		o.a_2 region = null;
+		AtlasRegion region = null;
 		for (String line : packFile.readString().split("\r?\n")) {
 			line = line.trim();
 			int colon = line.indexOf(':');
@@ -22,7 +22,7 @@ public class TextureAtlas {
 			} else if (page == null) {
 				page = new Texture(packFile.sibling(line));
 			} else if (colon == -1) {
-				region = new o.a_2(page, line);
+				region = new AtlasRegion(page, line);
 				regions.add(region);
 			} else if (region != null) {
 				String[] v = line.substring(colon + 1).split(",");
@@ -52,9 +52,9 @@ public class TextureAtlas {
 		return Integer.parseInt(value.trim());
 	}
 
-	/** findRegion: the first region of that name, null when there is none. */
-	public o.a_2 a(String name) {
-		for (o.a_2 region : regions) {
+	/** The first region of that name, null when there is none. */
+	public AtlasRegion findRegion(String name) {
+		for (AtlasRegion region : regions) {
 			if (region.name.equals(name)) {
 				return region;
 			}
@@ -62,8 +62,18 @@ public class TextureAtlas {
 		return null;
 	}
 
-	/** getRegions */
-	public Array<o.a_2> a() {
+	public Array<AtlasRegion> getRegions() {
 		return regions;
+	}
+
+	/** A named region of a page; index is -1 when the region is not one of a numbered series. */
+	public static class AtlasRegion extends TextureRegion {
+		public final String name;
+		public int index = -1;
+
+		public AtlasRegion(Texture page, String name) {
+			super(page, 0, 0, 0, 0);
+			this.name = name;
+		}
 	}
 }

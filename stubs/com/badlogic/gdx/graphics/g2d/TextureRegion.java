@@ -1,4 +1,4 @@
-// Stand-in for libGDX's TextureRegion (com.badlogic.gdx.graphics.g2d.TextureRegion); the short name is g2d.p.
+// Stand-in for libGDX's TextureRegion (com.badlogic.gdx.graphics.g2d.TextureRegion).
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
@@ -23,8 +23,7 @@ public class TextureRegion {
 		regionHeight = height;
 	}
 
-	/** getTexture */
-	public Texture l() {
+	public Texture getTexture() {
 		return texture;
 	}
 }

@@ -3,8 +3,7 @@
 package com.badlogic.gdx.graphics.glutils;
 
 public class ShaderProgram {
-	/** pedantic */
-	public static boolean a = true;
+	public static boolean pedantic = true;
 
 	private final String log;
 
@@ -19,13 +18,11 @@ public class ShaderProgram {
 		log = problems;
 	}
 
-	/** isCompiled */
-	public boolean c() {
+	public boolean isCompiled() {
 		return log.isEmpty();
 	}
 
-	/** getLog */
-	public String b() {
+	public String getLog() {
 		return log;
 	}
 }

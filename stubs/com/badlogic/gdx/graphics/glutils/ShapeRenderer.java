@@ -1,5 +1,5 @@
-// Stand-in for libGDX's ShapeRenderer (com.badlogic.gdx.graphics.glutils.ShapeRenderer); the short name is
-// glutils.r. Drawing does nothing, so nothing the calls set is kept.
+// Stand-in for libGDX's ShapeRenderer (com.badlogic.gdx.graphics.glutils.ShapeRenderer). Drawing does
+// nothing, so nothing the calls set is kept.
 package com.badlogic.gdx.graphics.glutils;
 
 import com.badlogic.gdx.graphics.Color;
@@ -10,44 +10,30 @@ public class ShapeRenderer {
 		Line, Filled
 	}
 
-	/** setProjectionMatrix */
-	public void a(Matrix4 matrix) {
+	public void setProjectionMatrix(Matrix4 matrix) {
 	}
 
-	/** begin(type) */
-	public void a(ShapeType type) {
+	public void begin(ShapeType type) {
 	}
 
-	/** begin(type) with the shape type enum's short name. */
-	public void a(r.a_2 type) {
-		a(ShapeType.valueOf(type.name()));
+	/** Switches the shape type while drawing. */
+	public void set(ShapeType type) {
 	}
 
-	/** set(type): switches the shape type while drawing. */
-	public void b(ShapeType type) {
-	}
-
-	/** end */
-	public void a() {
+	public void end() {
 	}
 
 	public void setColor(Color tint) {
 	}
 
-	/** setColor(tint) */
-	public void a(Color tint) {
-		setColor(tint);
+	public void setColor(float r, float g, float b, float a) {
 	}
 
-	/** setColor(r, g, b, a) */
-	public void a(float r, float g, float b, float a) {
+	/** Draws nothing. */
+	public void rect(float x, float y, float width, float height) {
 	}
 
-	/** rect(x, y, width, height): draws nothing. */
-	public void b(float x, float y, float width, float height) {
-	}
-
-	/** circle(x, y, radius, segments): draws nothing. */
-	public void a(float x, float y, float radius, int segments) {
+	/** Draws nothing. */
+	public void circle(float x, float y, float radius, int segments) {
 	}
 }

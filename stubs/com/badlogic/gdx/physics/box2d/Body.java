@@ -16,13 +16,13 @@ public class Body {
 	public Fixture createFixture(FixtureDef def) {
 		org.jbox2d.dynamics.FixtureDef d = new org.jbox2d.dynamics.FixtureDef();
 		d.shape = def.shape.shape;
-		d.friction = def.b;
-		d.restitution = def.c;
-		d.density = def.d;
+		d.friction = def.friction;
+		d.restitution = def.restitution;
+		d.density = def.density;
 		d.isSensor = def.isSensor;
-		d.filter.categoryBits = def.filter.a & 0xFFFF;
-		d.filter.maskBits = def.filter.b & 0xFFFF;
-		d.filter.groupIndex = def.filter.c;
+		d.filter.categoryBits = def.filter.categoryBits & 0xFFFF;
+		d.filter.maskBits = def.filter.maskBits & 0xFFFF;
+		d.filter.groupIndex = def.filter.groupIndex;
 		return new Fixture(body.createFixture(d), this);
 	}
 
@@ -32,47 +32,29 @@ public class Body {
 		return new Vector2(p.x, p.y);
 	}
 
-	/** getPosition. */
-	public Vector2 a() {
-		return getPosition();
-	}
-
 	/** In radians. */
 	public float getAngle() {
 		return body.getAngle();
-	}
-
-	/** getAngle. */
-	public float b() {
-		return getAngle();
 	}
 
 	public void setTransform(float x, float y, float angle) {
 		body.setTransform(new Vec2(x, y), angle);
 	}
 
-	/** setTransform. */
-	public void a(float x, float y, float angle) {
-		setTransform(x, y, angle);
-	}
-
-	/** setTransform(position, angle). */
-	public void a(Vector2 position, float angle) {
+	public void setTransform(Vector2 position, float angle) {
 		setTransform(position.x, position.y, angle);
 	}
 
-	/** setLinearVelocity. */
-	public void a(float vX, float vY) {
+	public void setLinearVelocity(float vX, float vY) {
 		body.setLinearVelocity(new Vec2(vX, vY));
 	}
 
-	/** setAngularVelocity. */
-	public void a(float omega) {
+	public void setAngularVelocity(float omega) {
 		body.setAngularVelocity(omega);
 	}
 
-	/** setActive: an inactive body takes no part in steps and queries. */
-	public void a(boolean flag) {
+	/** An inactive body takes no part in steps and queries. */
+	public void setActive(boolean flag) {
 		body.setActive(flag);
 	}
 
@@ -80,13 +62,7 @@ public class Body {
 		this.userData = userData;
 	}
 
-	/** setUserData. */
-	public void a(Object userData) {
-		setUserData(userData);
-	}
-
-	/** getUserData. */
-	public Object e() {
+	public Object getUserData() {
 		return userData;
 	}
 }

@@ -9,6 +9,5 @@ public class BodyDef {
 	}
 
 	public BodyType type = BodyType.StaticBody;
-	/** position. */
-	public final Vector2 b = new Vector2();
+	public final Vector2 position = new Vector2();
 }

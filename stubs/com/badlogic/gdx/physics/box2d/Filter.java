@@ -2,10 +2,7 @@
 package com.badlogic.gdx.physics.box2d;
 
 public class Filter {
-	/** categoryBits. */
-	public short a = 0x0001;
-	/** maskBits. */
-	public short b = -1;
-	/** groupIndex. */
-	public short c = 0;
+	public short categoryBits = 0x0001;
+	public short maskBits = -1;
+	public short groupIndex = 0;
 }

@@ -9,8 +9,7 @@ public class Fixture {
 		fixture.setUserData(this);
 	}
 
-	/** getBody. */
-	public Body b() {
+	public Body getBody() {
 		return body;
 	}
 }

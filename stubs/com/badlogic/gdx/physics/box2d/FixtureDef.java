@@ -3,12 +3,9 @@ package com.badlogic.gdx.physics.box2d;
 
 public class FixtureDef {
 	public Shape shape;
-	/** friction. */
-	public float b = 0.2f;
-	/** restitution. */
-	public float c = 0;
-	/** density. */
-	public float d = 0;
+	public float friction = 0.2f;
+	public float restitution = 0;
+	public float density = 0;
 	public boolean isSensor = false;
 	public final Filter filter = new Filter();
 }

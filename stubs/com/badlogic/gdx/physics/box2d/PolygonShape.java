@@ -1,4 +1,5 @@
-// Stand-in for libGDX's Box2D PolygonShape (com.badlogic.gdx.physics.box2d.PolygonShape); the work is done by org.jbox2d.
+// Stand-in for libGDX's Box2D PolygonShape (com.badlogic.gdx.physics.box2d.PolygonShape); the work is done by
+// org.jbox2d.
 package com.badlogic.gdx.physics.box2d;
 
 public class PolygonShape extends Shape {

@@ -8,7 +8,7 @@ public abstract class Shape {
 		this.shape = shape;
 	}
 
-	/** dispose: nothing to free, the fixtures keep their own copy. */
-	public void a() {
+	/** Nothing to free, the fixtures keep their own copy. */
+	public void dispose() {
 	}
 }

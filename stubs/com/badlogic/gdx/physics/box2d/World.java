@@ -14,8 +14,7 @@ public class World {
 		world.setAllowSleep(doSleep);
 	}
 
-	/** setContinuousPhysics. */
-	public void a(boolean flag) {
+	public void setContinuousPhysics(boolean flag) {
 		world.setContinuousPhysics(flag);
 	}
 
@@ -23,7 +22,7 @@ public class World {
 		org.jbox2d.dynamics.BodyDef d = new org.jbox2d.dynamics.BodyDef();
 		d.type = def.type == BodyDef.BodyType.StaticBody ? org.jbox2d.dynamics.BodyType.STATIC
 				: org.jbox2d.dynamics.BodyType.KINEMATIC;
-		d.position.set(def.b.x, def.b.y);
+		d.position.set(def.position.x, def.position.y);
 		return new Body(world.createBody(d));
 	}
 
@@ -31,16 +30,16 @@ public class World {
 		world.destroyBody(body.body);
 	}
 
-	/** getBodies: fills the array with every body of the world. */
-	public void a(Array<Body> bodies) {
+	/** Fills the array with every body of the world. */
+	public void getBodies(Array<Body> bodies) {
 		bodies.clear();
 		for (org.jbox2d.dynamics.Body b = world.getBodyList(); b != null; b = b.getNext()) {
 			bodies.add((Body) b.getUserData());
 		}
 	}
 
-	/** isLocked: true while a step is running. */
-	public boolean a() {
+	/** True while a step is running. */
+	public boolean isLocked() {
 		return world.isLocked();
 	}
 

@@ -1,17 +1,15 @@
 // Stand-in for Google Play games' Players API (Games.Players): the signed-in player of a client.
 package com.google.android.gms.games;
 
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public class Players {
-	/** getCurrentPlayerId */
-	public String a(f client) {
-		return b(client).b();
+	public String getCurrentPlayerId(GoogleApiClient client) {
+		return getCurrentPlayer(client).getPlayerId();
 	}
 
-	/** getCurrentPlayer */
-	public h_2 b(f client) {
-		if (!client.d()) {
+	public Player getCurrentPlayer(GoogleApiClient client) {
+		if (!client.isConnected()) {
 			throw new IllegalStateException("GoogleApiClient is not connected yet.");
 		}
 		return client.getPlayer();

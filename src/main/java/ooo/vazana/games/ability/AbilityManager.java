@@ -1,6 +1,6 @@
 package ooo.vazana.games.ability;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
 import ooo.vazana.games.home.GameWorld;
@@ -81,7 +81,7 @@ public strictfp class AbilityManager
      * Markers are drawn only for active units that still hold an ability shot, so a launched
      * ability stops showing its marker.
      */
-    public void drawAbilities(n batch)
+    public void drawAbilities(SpriteBatch batch)
     {
         for(BulletSpawn pair : abilities)
         {
@@ -234,7 +234,7 @@ public strictfp class AbilityManager
         sender.paused = false;
 
         sender.ability.fire(shot);
-        sender.steering.commands.b(shot, true);
+        sender.steering.commands.removeValue(shot, true);
 
         // Right-side markers are created here because activateAbility only adds local ones.
         if(sender.enemy)

@@ -19,9 +19,9 @@ public class HitEffectAssets {
 	public HitEffectAssets(GameWorld gameWorld) {
         game = gameWorld;
 		atlas = new ParticleEffect();
-	    atlas.a(Gdx.files.b("images/sm_unit_hit.p"), game.assets.getParticleAtlas());
+	    atlas.load(Gdx.files.internal("images/sm_unit_hit.p"), game.assets.getParticleAtlas());
 	    animation  = new ParticleEffectPool(atlas, 1, 2);
-        atlas.b(false);
+        atlas.setEmittersCleanUpBlendFunction(false);
 	}
 	
 	public ParticleEffectPool getAnimation() {

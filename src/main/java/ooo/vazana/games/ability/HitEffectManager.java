@@ -24,29 +24,29 @@ public class HitEffectManager {
 		activeEffects = new CopyOnWriteArrayList<PooledEffect>();
 		// Takes one effect and frees it straight back, which leaves an instance in the pool before
 		// the first hit.
-		PooledEffect effect = assets.getAnimation().c();
-        effect.a();
-        effect.d();
+		PooledEffect effect = assets.getAnimation().obtain();
+        effect.start();
+        effect.free();
         
 	}
 			
-    public void render(com.badlogic.gdx.graphics.g2d.n batch, float delta) {
+    public void render(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float delta) {
         for (PooledEffect effect: activeEffects) {
         	
-	    	for (ParticleEmitter p:effect.c())
+	    	for (ParticleEmitter p:effect.getEmitters())
 	    	{
 	    		// Emitters with no entries, or a null first entry, are not drawn but are still
 	    		// updated.
-	    		if (p.d().size > 0)
-	        		if (p.d().get(0) != null)
-	    				p.a(batch, delta);
-	    		p.i();
+	    		if (p.getSprites().size > 0)
+	        		if (p.getSprites().get(0) != null)
+	    				p.draw(batch, delta);
+	    		p.allowCompletion();
 	    			
 	    	}
 	    	
 	    	// Completed effects go back to the pool and leave the active list.
-	    	if (effect.b()) {
-	            effect.d();
+	    	if (effect.isComplete()) {
+	            effect.free();
 	            activeEffects.remove(effect);
 	    		
 	    	}
@@ -59,9 +59,9 @@ public class HitEffectManager {
         float y = u.position.y;
         float[] color = new float[3];
         
-        PooledEffect effect = assets.getAnimation().c();
+        PooledEffect effect = assets.getAnimation().obtain();
         // Effect coordinates are 10 times unit coordinates.
-        effect.a(x*10, y*10);
+        effect.setPosition(x*10, y*10);
 
 		switch (u.spawnPoint) {
 		case SOURCE:
@@ -100,29 +100,29 @@ public class HitEffectManager {
 			break;
 		}
 
-        ((ParticleEmitter)effect.c().get(0)).f().a(color);
+        ((ParticleEmitter)effect.getEmitters().get(0)).getTint().setColors(color);
         
         
         // SOURCE hits get a larger, longer-lived burst than the defaults loaded from the file.
         if (u.spawnPoint == Unit.Type.SOURCE) {
         	Geometry.logMessage("SOURCE EMMIT!!!!!!!!");
-        	 ((ParticleEmitter)effect.c().get(0)).a(120);
- 	        ((ParticleEmitter)effect.c().get(0)).c(120);
+        	 ((ParticleEmitter)effect.getEmitters().get(0)).setMinParticleCount(120);
+ 	        ((ParticleEmitter)effect.getEmitters().get(0)).setMaxParticleCount(120);
  	        
-	        ((ParticleEmitter)effect.c().get(0)).e().c(700);
-	        ((ParticleEmitter)effect.c().get(0)).e().b(700);
-	        ((ParticleEmitter)effect.c().get(0)).g().a(90,210);
+	        ((ParticleEmitter)effect.getEmitters().get(0)).getLife().setHighMax(700);
+	        ((ParticleEmitter)effect.getEmitters().get(0)).getLife().setHighMin(700);
+	        ((ParticleEmitter)effect.getEmitters().get(0)).getAngle().setHigh(90,210);
         } else {
         	// A pooled effect keeps what a SOURCE hit set on it, so other hits take back the
         	// settings loaded from the file.
-        	ParticleEmitter loaded = (ParticleEmitter)assets.getEffect().c().get(0);
-        	((ParticleEmitter)effect.c().get(0)).a(loaded.getMinParticleCount());
-        	((ParticleEmitter)effect.c().get(0)).c(loaded.getMaxParticleCount());
-        	((ParticleEmitter)effect.c().get(0)).e().load(loaded.e());
-        	((ParticleEmitter)effect.c().get(0)).g().load(loaded.g());
+        	ParticleEmitter loaded = (ParticleEmitter)assets.getEffect().getEmitters().get(0);
+        	((ParticleEmitter)effect.getEmitters().get(0)).setMinParticleCount(loaded.getMinParticleCount());
+        	((ParticleEmitter)effect.getEmitters().get(0)).setMaxParticleCount(loaded.getMaxParticleCount());
+        	((ParticleEmitter)effect.getEmitters().get(0)).getLife().load(loaded.getLife());
+        	((ParticleEmitter)effect.getEmitters().get(0)).getAngle().load(loaded.getAngle());
         }
         
-        effect.a();
+        effect.start();
        
         activeEffects.add(effect);
     }

@@ -1,10 +1,10 @@
 package ooo.vazana.games.ability;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.Timer;
 
@@ -47,27 +47,27 @@ public class MatchController implements EventListener
     int selectionCounter = 1;
     String log = "";
     GameWorld game;
-    n batch;
+    SpriteBatch batch;
 
     public PlayerShip leftTeam;
     public PlayerShip rightTeam;
     public OpponentMessageHandler abilityControl;
     public java.util.ArrayList<SpawnPoint> fighters = new java.util.ArrayList<SpawnPoint>();
-    e input;
+    AssetManager input;
 
     public BarricadeUnit hud;
-    public c_2 priceSpawnFont;
-    public c_2 priceSpawnAddSubFont;
-    public c_2 smallRedFont;
-    public c_2 fightersCountRedFont;
-    public c_2 fightersCountFont;
-    public c_2 minerCountFont;
-    public c_2 harvestedFont;
-    public c_2 player1ScoreFont;
-    public c_2 player2ScoreFont;
-    public c_2 durationFont;
-    public c_2 clockFont;
-    public c_2 clockLastFont;
+    public BitmapFont priceSpawnFont;
+    public BitmapFont priceSpawnAddSubFont;
+    public BitmapFont smallRedFont;
+    public BitmapFont fightersCountRedFont;
+    public BitmapFont fightersCountFont;
+    public BitmapFont minerCountFont;
+    public BitmapFont harvestedFont;
+    public BitmapFont player1ScoreFont;
+    public BitmapFont player2ScoreFont;
+    public BitmapFont durationFont;
+    public BitmapFont clockFont;
+    public BitmapFont clockLastFont;
 
 
     /**
@@ -110,7 +110,7 @@ public class MatchController implements EventListener
 
         hud = new BarricadeUnit(game, 0, 27, 48, false);
 
-        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.b("fonts/AnjaElianeaccent002.ttf"));
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/AnjaElianeaccent002.ttf"));
         generator.dispose();
         this.priceSpawnFont = game.assets.getFont("fontPriceSpawn");
         this.priceSpawnAddSubFont = game.assets.getFont("fontPriceSpawnAddSub");
@@ -122,8 +122,8 @@ public class MatchController implements EventListener
         this.player1ScoreFont = game.assets.getFont("fontPlayer1Score");
         this.player2ScoreFont = game.assets.getFont("fontPlayer2Score");
         this.durationFont = game.assets.getFont("fontDuration");
-        this.player1ScoreFont.f().a(1);
-        this.player2ScoreFont.f().a(1);
+        this.player1ScoreFont.getData().setScale(1);
+        this.player2ScoreFont.getData().setScale(1);
 
         this.clockFont = game.assets.getFont("fontClock");
         this.clockLastFont = game.assets.getFont("fontClockLast");
@@ -187,9 +187,9 @@ public class MatchController implements EventListener
             rightTeam.addEnemy(spawnedMissile);
 
             // A new right-side unit targets the last left unit, if there is any.
-            if(leftTeam.getEnemies().b > 0)
+            if(leftTeam.getEnemies().size > 0)
             {
-                game.chat.units.issueCommand(spawnedMissile, (Unit)leftTeam.getEnemies().c(), sequenceCounter, false);
+                game.chat.units.issueCommand(spawnedMissile, (Unit)leftTeam.getEnemies().peek(), sequenceCounter, false);
             }
         }
         else
@@ -386,9 +386,9 @@ public class MatchController implements EventListener
     public strictfp void killAllUnits(PlayerShip left)
     {
         Geometry.logMessage("KILL ALL UNITS:" + left.isPlayer);
-        while (left.getEnemies().b > 0)
+        while (left.getEnemies().size > 0)
         {
-            Unit unit = (Unit) left.getEnemies().a(0);
+            Unit unit = (Unit) left.getEnemies().get(0);
 
             left.killEnemy(unit);
             left.removeEnemy(unit, false);
@@ -447,9 +447,9 @@ public class MatchController implements EventListener
 
     public strictfp void celebrateUnits(PlayerShip team)
     {
-        for(int i = 0 ; i < team.getEnemies().b ; i++)
+        for(int i = 0 ; i < team.getEnemies().size ; i++)
         {
-            Unit monster = (Unit) team.getEnemies().a(i);
+            Unit monster = (Unit) team.getEnemies().get(i);
             monster.selectable= false;
             float celebrateSpeed = 0.15f;
             game.context.input.addOscillate(monster, null, null, null, monster.getX(),  monster.getX() * 1.5f, monster.getX(), true, celebrateSpeed, null, -1);
@@ -464,9 +464,9 @@ public class MatchController implements EventListener
 
     public strictfp void freezeUnits(PlayerShip right)
     {
-        for(int i = 0 ; i < right.getEnemies().b ; i++)
+        for(int i = 0 ; i < right.getEnemies().size ; i++)
         {
-            Unit unit = (Unit) right.getEnemies().a(i);
+            Unit unit = (Unit) right.getEnemies().get(i);
             unit.paused = true;
             unit.selectable = false;
             }
@@ -484,7 +484,7 @@ public class MatchController implements EventListener
             updateAbilities(u);
 
             log += "###" + u.unitId + ":" +
-                    u.steering.commands.b + ":" + u.health;
+                    u.steering.commands.size + ":" + u.health;
         }
     }
 
@@ -555,14 +555,14 @@ public class MatchController implements EventListener
 
 
         // Assumes the left base has at least 4 spawn points.
-        if(leftTeam.shooter.spawnPoints.a(3).assigned != null)
-            leftTeam.releaseTarget(leftTeam.shooter.spawnPoints.a(3));
+        if(leftTeam.shooter.spawnPoints.get(3).assigned != null)
+            leftTeam.releaseTarget(leftTeam.shooter.spawnPoints.get(3));
 
         if(game.context.firstLaunch)
         {
             // release current missile
-            if( leftTeam.getShots().b> 0)
-                leftTeam.releaseTarget((Unit) leftTeam.getShots().c());
+            if( leftTeam.getShots().size> 0)
+                leftTeam.releaseTarget((Unit) leftTeam.getShots().peek());
 
             game.assets.profile.setTutorial(true);
             game.context.firstLaunch = false;

@@ -110,7 +110,7 @@ public class OverlapResolver {
 			float distance = Geometry.distanceBetween(pos1.copy(), pos2);
 			// Push distance clamped to the range 1.2 to spacing; at distance 1 it is 2.6, and at
 			// distance 3 the raw 0.6 becomes 1.2.
-			float r = com.badlogic.gdx.math.d.a(spacing-distance, 1.2f, spacing);
+			float r = com.badlogic.gdx.math.MathUtils.clamp(spacing-distance, 1.2f, spacing);
 			float padd1 = 70f;
 			float padd2 = -70f;
 			// With no move order, the unit on the smaller x goes to -70 degrees, so the two units

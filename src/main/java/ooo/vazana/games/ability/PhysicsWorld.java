@@ -30,7 +30,7 @@ public strictfp class PhysicsWorld implements Target {
 	float brightness = 1.0f;
 
 	public World world;
-	public b.f debugRenderer;
+	public box2dlights.RayHandler debugRenderer;
 	Color fillColor;
 	Color lineColor;
 	
@@ -38,25 +38,25 @@ public strictfp class PhysicsWorld implements Target {
 	
 	public PhysicsWorld (GameWorld w) {
 		game = w;
-		fillColor = com.badlogic.gdx.graphics.b_2.b;
-		lineColor = Color.c;
+		fillColor = com.badlogic.gdx.graphics.Color.BLACK;
+		lineColor = Color.WHITE;
 	}
 	
-	public b.d createFixture (Body body, float radius) {
+	public box2dlights.PointLight createFixture (Body body, float radius) {
 		Filter filter = new Filter();
 		// Collision filter bits; createStaticBody uses the same values.
-		filter.a = 0x0002;
-		filter.b = 0x0004;
-		filter.c = 0x0002;
+		filter.categoryBits = 0x0002;
+		filter.maskBits = 0x0004;
+		filter.groupIndex = 0x0002;
 		
 		// The fixture is built from game.physics.debugRenderer, so resetWorld must already have
 		// run.
-		b.d fixture = new b.d(game.physics.debugRenderer, 32, null, radius, 0, 0);
-		fixture.a(body);
-		fixture.a(lineColor);
-    	fixture.c(0f);
-    	fixture.c(true);
-    	fixture.a(filter);
+		box2dlights.PointLight fixture = new box2dlights.PointLight(game.physics.debugRenderer, 32, null, radius, 0, 0);
+		fixture.attachToBody(body);
+		fixture.setColor(lineColor);
+    	fixture.setSoftnessLength(0f);
+    	fixture.setXray(true);
+    	fixture.setContactFilter(filter);
 		
 
 		return fixture;
@@ -82,15 +82,15 @@ public strictfp class PhysicsWorld implements Target {
                 "varying vec4 v_color;\n" +
                 "void main()\n" +
                 "{\n" +
-                "  gl_FragColor = "+ (b.f.f() ? "sqrt" : "") +"(v_color);\n" +
+                "  gl_FragColor = "+ (box2dlights.RayHandler.getGammaCorrection() ? "sqrt" : "") +"(v_color);\n" +
                 "}";
 
 
-        ShaderProgram.a = false;
+        ShaderProgram.pedantic = false;
         ShaderProgram shader = new ShaderProgram(vertexShader, fragmentShader);
         
-        if (!shader.c()) {
-        	Gdx.app.a("ERROR", shader.b());
+        if (!shader.isCompiled()) {
+        	Gdx.app.log("ERROR", shader.getLog());
         } 
         
         return shader;
@@ -115,24 +115,24 @@ public strictfp class PhysicsWorld implements Target {
 		vertices[5] = new Vector2((float) (-hx+2-1+2 + hx*1.6), -hy+1+4+3-(hy+3));
 		
 		FixtureDef def = new FixtureDef();
-		def.c = 0;
-		def.b = 0f;
+		def.restitution = 0;
+		def.friction = 0f;
 		def.shape = groundShape;
-		def.d = 0;
+		def.density = 0;
 		
 		BodyDef groundDef = new BodyDef();
 		groundDef.type = BodyDef.BodyType.StaticBody;
-		groundDef.b.x = x;
-		groundDef.b.y = y;
+		groundDef.position.x = x;
+		groundDef.position.y = y;
 		
 		Body groundBody = world.createBody(groundDef);
-		def.filter.a = 0x0002;
-		def.filter.b = 0x0004;
-		def.filter.c = 0x0002;
+		def.filter.categoryBits = 0x0002;
+		def.filter.maskBits = 0x0004;
+		def.filter.groupIndex = 0x0002;
 		
 		groundBody.createFixture(def);
 		
-        groundShape.a();
+        groundShape.dispose();
 
 		return groundBody;
 	}
@@ -142,25 +142,25 @@ public strictfp class PhysicsWorld implements Target {
 		shape.setRadius(radius);
 		
 		FixtureDef def = new FixtureDef();
-		def.c = 0;
-		def.b = 0f;
+		def.restitution = 0;
+		def.friction = 0f;
 		def.shape = shape;
-		def.d = 0;
+		def.density = 0;
 		// Unit bodies are sensors: they report overlaps in queries but do not push against each
 		// other.
 		def.isSensor = true;
 		
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.KinematicBody;
-		bodyDef.b.x = x;
-		bodyDef.b.y = y;
+		bodyDef.position.x = x;
+		bodyDef.position.y = y;
 		
 		Body groundBody = world.createBody(bodyDef);
 		
 		groundBody.createFixture(def);
         // The shape can be disposed once the fixture is created, since the fixture keeps its own
         // data.
-        shape.a();
+        shape.dispose();
 
         if (includeFixture)
         	attachUnitFixture(groundBody, unit);
@@ -173,11 +173,11 @@ public strictfp class PhysicsWorld implements Target {
 	}
 	
 	public void attachUnitFixture(Body body, Unit unit) {
-		b.d fixture = createFixture(body, unit.range);
+		box2dlights.PointLight fixture = createFixture(body, unit.range);
 		
 		if (unit.flying) {
-			fixture.b(true);
-			fixture.b(unit.position.x, unit.position.y);
+			fixture.setStaticLight(true);
+			fixture.setPosition(unit.position.x, unit.position.y);
 		}
 			
 		unit.sprite.light = fixture;	
@@ -188,11 +188,11 @@ public strictfp class PhysicsWorld implements Target {
 	}
 	
 	public void resetTimeline (boolean revertIcons) {
-		debugRenderer.a(game.context.worldCamera.f);
+		debugRenderer.setCombinedMatrix(game.context.worldCamera.combined);
 		if (revertIcons) {
-			debugRenderer.a();
+			debugRenderer.update();
 		}
-		debugRenderer.b();
+		debugRenderer.render();
 	}
 	
 	
@@ -205,31 +205,31 @@ public strictfp class PhysicsWorld implements Target {
         if (world == null) {
             world = new World(new ooo.vazana.games.util.Vector2(0, 0), true);
 
-            world.a(true);
-            b.f.b(true);
-            b.f.c(true);
-            debugRenderer = new b.f(world);
+            world.setContinuousPhysics(true);
+            box2dlights.RayHandler.setGammaCorrection(true);
+            box2dlights.RayHandler.useDiffuseLight(true);
+            debugRenderer = new box2dlights.RayHandler(world);
 
             // Runs after debugRenderer is assigned, because setAlpha dereferences it.
             setAlpha(brightness);
-            debugRenderer.a(true);
+            debugRenderer.setShadows(true);
             
-            debugRenderer.a(createShader());
+            debugRenderer.setLightShader(createShader());
 
             
         } else {
         	Array<Body> bodies = new Array<Body>();
         	
-        	world.a(bodies);
+        	world.getBodies(bodies);
         	
         	for(int i = 0; i < bodies.size; i++) {
         		// Bodies are destroyed only while the check returns false, and never in the middle
         		// of a step.
-        		if (!world.a())
+        		if (!world.isLocked())
         			world.destroyBody( bodies.get(i) );
         	}
         	
-            debugRenderer.d();
+            debugRenderer.removeAll();
         }
         
     	groundBody = createStaticBody(60f, 2f, -3f, 83.4f);  
@@ -245,7 +245,7 @@ public strictfp class PhysicsWorld implements Target {
 		
 			@Override
 			public boolean reportFixture(Fixture fixture) {
-				bodies.add(fixture.b());
+				bodies.add(fixture.getBody());
 				// Returning true keeps the query going, so every fixture in the box is collected;
 				// a body with several fixtures can appear more than once.
 				return true;
@@ -257,7 +257,7 @@ public strictfp class PhysicsWorld implements Target {
 	
 	@Override
 	public void setAlpha(float value) {
-		debugRenderer.a(new Color(value, value, value, 0.6f));
+		debugRenderer.setAmbientLight(new Color(value, value, value, 0.6f));
 		
 	}
 	
@@ -270,9 +270,9 @@ public strictfp class PhysicsWorld implements Target {
 		
 			@Override
 			public boolean reportFixture(Fixture fixture) {
-				Object obj = fixture.b().e();
+				Object obj = fixture.getBody().getUserData();
 				if (obj instanceof Unit) {
-					Unit unit = (Unit)fixture.b().e();
+					Unit unit = (Unit)fixture.getBody().getUserData();
 					// Miners and non-interactive units are excluded from the results.
 					if (unit != null && unit.getVisible() && unit.spawnPoint != Unit.Type.MINER)
 						units.add(unit);

@@ -170,7 +170,7 @@ public class PlayerShip implements EventListener {
      * Returns true only when an effect is set and was drawn this frame. The shield is drawn on top
      * of the effect at the same point.
      */
-    public boolean draw(com.badlogic.gdx.graphics.g2d.n batch) {
+    public boolean draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         body.draw(batch);
         if(effect != null) {
             effect.drawAt(game.assets.getBatch(), getEffectX(), getEffectY());

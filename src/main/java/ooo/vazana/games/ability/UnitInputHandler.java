@@ -63,27 +63,27 @@ public class UnitInputHandler implements EventListener, Zone {
         Unit unit = g.playScreen.chat.units.findNearestUnit(x, y);
         // Looks for bodies in a 0.4 by 0.4 box centred on the touch.
         Array<Body> nearby = g.playScreen.physics.queryBodies(x - 0.2f, y - 0.2f, x + 0.2f, y + 0.2f);
-        if (nearby.b > 0) {
-            Body target = nearby.a(0);
+        if (nearby.size > 0) {
+            Body target = nearby.get(0);
             // The last Bubble in the list wins; with no Bubble the first body is used.
             for (Body body : nearby) {
-                if (body.e() instanceof Bubble) {
+                if (body.getUserData() instanceof Bubble) {
                     target = body;
                 }
             }
-            x = target.a().x;
-            y = target.a().y;
+            x = target.getPosition().x;
+            y = target.getPosition().y;
             // Landing on a body counts as a tap, so the fast speed and slide apply.
             fromTap = true;
         }
         if (activeMove != null) {
             // A move of one action, or a MoveTo plus one more, is handed back by id; longer queues
             // only drop their last action.
-            if (activeMove.getActions().b == 1 || (activeMove.getActions().b == 2 && activeMove.getActions().a(0) instanceof MoveTo)) {
+            if (activeMove.getActions().size == 1 || (activeMove.getActions().size == 2 && activeMove.getActions().get(0) instanceof MoveTo)) {
                 moveController.removeSession(activeMove.layer);
-            } else if (activeMove.getActions().b > 1) {
-                Action action = (Action) activeMove.getActions().a(activeMove.getActions().b - 1);
-                activeMove.getActions().b(action, true);
+            } else if (activeMove.getActions().size > 1) {
+                Action action = (Action) activeMove.getActions().get(activeMove.getActions().size - 1);
+                activeMove.getActions().removeValue(action, true);
             }
         }
         // Taps jump at speed 90, drags follow at 6.

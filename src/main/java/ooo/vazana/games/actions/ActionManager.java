@@ -89,7 +89,7 @@ public class ActionManager {
     /**
      * Iterates backwards so removing a finished queue does not skip the next one.
      */
-    public void update(float delta, com.badlogic.gdx.graphics.g2d.n batch){
+    public void update(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch batch){
         for(int i=actors.size - 1; i>=0; i--){
             EffectQueue ec = actors.get(i);
             if(ec.updateAndDraw(delta, batch)){// done
@@ -165,14 +165,14 @@ public class ActionManager {
         add(ec);
     }
 
-    public void addScoreCounter(Target target, EventListener listener, String label, com.badlogic.gdx.graphics.g2d.c_2 sprite, float upperLimit, float step, int backFrames){
+    public void addScoreCounter(Target target, EventListener listener, String label, com.badlogic.gdx.graphics.g2d.BitmapFont sprite, float upperLimit, float step, int backFrames){
         EffectQueue ec = findOrCreateActor(label, target, listener, null);
         ec.layer = 50;
         ec.label = label;
         ec.addEffect(new ScoreCounter(context, ec, sprite, upperLimit, step, backFrames));
         add(ec);
     }
-    public void addOscillate(Target target, MovableSprite trail, EventListener listener, String label, float lower, float upper, float endX, boolean start, float speed, com.badlogic.gdx.graphics.g2d.c_2 sprite, int repeat) {
+    public void addOscillate(Target target, MovableSprite trail, EventListener listener, String label, float lower, float upper, float endX, boolean start, float speed, com.badlogic.gdx.graphics.g2d.BitmapFont sprite, int repeat) {
         EffectQueue ec = findOrCreateActor(label, target, listener, trail);
         ec.layer = 47;
         ec.label = label;
@@ -225,6 +225,6 @@ public class ActionManager {
 
 
     public void clear() {
-        actors.d();
+        actors.clear();
     }
 }

@@ -29,7 +29,7 @@ public class EffectQueue {
 	}
 
 	public void addEffect(Action effect) {
-		effects.a(effect);
+		effects.add(effect);
 		// The action is bound to this queue's target when queued, so it must not be shared between
 		// queues.
 		effect.target = positionable;
@@ -37,13 +37,13 @@ public class EffectQueue {
 
 	public boolean updateAndDraw(float delta, SpriteBatch batch) {
 		boolean finished = true;
-		if (effects.b > 0) {
+		if (effects.size > 0) {
 			// Only the first action is run; later ones wait until it reports completion.
-			Action effect = effects.a(0);
+			Action effect = effects.get(0);
 			if (effect.act(delta)) {
 				// The finished action is removed by identity before the sprite is moved, so its
 				// final position is still applied below.
-				effects.b(effect, true);
+				effects.removeValue(effect, true);
 			}
 			if (sprite != null) {
 				if (effect instanceof TrailEffect) {
@@ -69,8 +69,8 @@ public class EffectQueue {
 	 * Returns null when empty rather than throwing.
 	 */
 	public Action peekEffect() {
-		if (effects.b > 0) {
-			return effects.a(0);
+		if (effects.size > 0) {
+			return effects.get(0);
 		} else {
 			return null;
 		}

@@ -39,7 +39,7 @@ public class Fade  extends Action {
         }
         // Clamp into [minAlpha, maxAlpha] so overshoot becomes the exact bound the check above
         // ends on.
-        alpha = com.badlogic.gdx.math.d.a(alpha, minAlpha, maxAlpha);
+        alpha = com.badlogic.gdx.math.MathUtils.clamp(alpha, minAlpha, maxAlpha);
         target.setAlpha(alpha);
         return false;
     }

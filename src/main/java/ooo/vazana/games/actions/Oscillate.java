@@ -17,9 +17,9 @@ public class Oscillate  extends Action {
 
     int repeatCount  =  0;
     int remainingRepeats = -1;
-    com.badlogic.gdx.graphics.g2d.c_2 sprite;
+    com.badlogic.gdx.graphics.g2d.BitmapFont sprite;
     boolean rising = false;
-    public Oscillate(EffectQueue actor1, float lower, float upper, float endX, boolean start, float speed, com.badlogic.gdx.graphics.g2d.c_2 sprite1, int repeat) {
+    public Oscillate(EffectQueue actor1, float lower, float upper, float endX, boolean start, float speed, com.badlogic.gdx.graphics.g2d.BitmapFont sprite1, int repeat) {
         rising = start;
         bottom = lower;
         top = upper;
@@ -73,7 +73,7 @@ public class Oscillate  extends Action {
                 }
                 rising = true;
                 if(sprite != null){
-                    sprite.f().a(1.0F);
+                    sprite.getData().setScale(1.0F);
                 }
                 if(endValue != -1 && remainingRepeats == -1){
                     return true;
@@ -84,7 +84,7 @@ public class Oscillate  extends Action {
         if(sprite != null){
             // Bar fill is X as a fraction of endValue, rounded via roundTo with 1000.
             float alpha =  target.getX() / endValue;
-            sprite.f().a(Geometry.roundTo(target.getX() / endValue, 1000));
+            sprite.getData().setScale(Geometry.roundTo(target.getX() / endValue, 1000));
         }
         return false;
 

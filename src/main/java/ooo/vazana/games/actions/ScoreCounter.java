@@ -15,9 +15,9 @@ public class ScoreCounter extends Action {
     float lower;
     float step;
     int holdFrames = 0;
-    com.badlogic.gdx.graphics.g2d.c_2 sprite;
+    com.badlogic.gdx.graphics.g2d.BitmapFont sprite;
     EffectQueue actor;
-    public ScoreCounter(MainGame context1, EffectQueue actor1, com.badlogic.gdx.graphics.g2d.c_2 aThis, float upper1, float step1, int counter){
+    public ScoreCounter(MainGame context1, EffectQueue actor1, com.badlogic.gdx.graphics.g2d.BitmapFont aThis, float upper1, float step1, int counter){
         actor = actor1;
 
         context = context1;
@@ -26,7 +26,7 @@ public class ScoreCounter extends Action {
         upper = upper1;
         step = step1;
         // Lower bound is the value at construction, so the pulse returns to where it began.
-        lower = sprite.f().n;
+        lower = sprite.getData().scaleX;
         holdFrames = counter;
     }
 
@@ -43,21 +43,21 @@ public class ScoreCounter extends Action {
         }
         started = true;
         if(rising){
-            if(sprite.f().n < upper ){
-                sprite.f().b(step);
+            if(sprite.getData().scaleX < upper ){
+                sprite.getData().scale(step);
                 return false;
             } else {
-                sprite.f().a(upper);
+                sprite.getData().setScale(upper);
                 rising = false;
 
                 return  false;
             }
         } else {
-            if(sprite.f().n > lower){
-                sprite.f().b(0 - step);
+            if(sprite.getData().scaleX > lower){
+                sprite.getData().scale(0 - step);
                 return false;
             } else {
-                sprite.f().a(lower);
+                sprite.getData().setScale(lower);
                 // Each remaining hold frame restarts the rise, giving holdFrames plus one pulses
                 // in total.
                 if(holdFrames > 0 ){

@@ -20,7 +20,7 @@ public class SpriteTarget implements Target {
 
     @Override
     public void setAlpha(float alp) {
-        sprite.a(1F, 1F, 1F, alp);
+        sprite.setColor(1F, 1F, 1F, alp);
 
     }
 

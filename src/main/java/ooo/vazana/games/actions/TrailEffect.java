@@ -28,7 +28,7 @@ public class TrailEffect extends Action {
 	public boolean act(float delta) {
 		// Draws on every call, so the sprite appears for exactly the counted frames, at least
 		// once.
-		sprite.sprite.a(source.getBatch());
+		sprite.sprite.draw(source.getBatch());
 		remaining--;
 		return remaining <= 0;
 	}

@@ -1,6 +1,6 @@
 package ooo.vazana.games.actor;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import ooo.vazana.games.actions.Target;
@@ -22,8 +22,8 @@ public class Bubble implements Target {
 	public int count = 0;
 	public float speed = 0.0f;
 	public int stage = 0;
-	public m regularSprite = null;
-	public m singleSprite = null;
+	public Sprite regularSprite = null;
+	public Sprite singleSprite = null;
 	public Body body = null;
 	public Vector2 velocity = new Vector2();
 	public float startX, startY;
@@ -65,7 +65,7 @@ public class Bubble implements Target {
 		this.x = x;
 		this.y = y;
 		this.radius = radius;
-		m current = regularSprite;
+		Sprite current = regularSprite;
 	}
 	/**
 	 * A regular bubble needs a second region named label+"d", which is used when the bubble is
@@ -73,9 +73,9 @@ public class Bubble implements Target {
 	 */
 	public void setImage(String label) {
 		if (label != null) {
-			regularSprite = new m(world.assets.getGeneralRegion(label));
+			regularSprite = new Sprite(world.assets.getGeneralRegion(label));
 			if (type == BubbleType.REGULAR) {
-				singleSprite = new m(world.assets.getGeneralRegion(label + "d"));
+				singleSprite = new Sprite(world.assets.getGeneralRegion(label + "d"));
 			}
 			selected = true;
 			enabled = true;
@@ -85,14 +85,14 @@ public class Bubble implements Target {
 	public void updateSprites() {
 		// The sprite is sized radius by radius and centered on (x, y), so radius acts as the drawn
 		// width here.
-		regularSprite.a(radius, radius);
-		regularSprite.b(x - radius/2, y - radius/2);
-		regularSprite.a();
+		regularSprite.setSize(radius, radius);
+		regularSprite.setPosition(x - radius/2, y - radius/2);
+		regularSprite.setOriginCenter();
 		
 		if (type == BubbleType.REGULAR) {
-			singleSprite.a(radius, radius);
-			singleSprite.b(x - radius/2, y - radius/2);
-			singleSprite.a();
+			singleSprite.setSize(radius, radius);
+			singleSprite.setPosition(x - radius/2, y - radius/2);
+			singleSprite.setOriginCenter();
 		}
 	}
 	@Override
@@ -122,6 +122,6 @@ public class Bubble implements Target {
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 		// Keeps the physics body in step with selection, so unselected bubbles stop taking part.
-		body.a(selected);
+		body.setActive(selected);
 	}
 }

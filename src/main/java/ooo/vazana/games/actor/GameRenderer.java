@@ -1,8 +1,8 @@
 package ooo.vazana.games.actor;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import ooo.vazana.games.actions.ActionManager;
@@ -64,10 +64,10 @@ public class GameRenderer {
 		smileyBackground =  new MovableSprite(game.assets.getGeneralRegion("smileybg"), 54f, 17f, 1f);
 		smileyBackground.setPosition(27f, 8.5f);
 		
-		com.badlogic.gdx.graphics.g2d.a_2 energyAnimation = game.assets.getAnimation("atlases/source.atlas", "energyPo00", 64, 0.10000001f);
+		com.badlogic.gdx.graphics.g2d.Animation energyAnimation = game.assets.getAnimation("atlases/source.atlas", "energyPo00", 64, 0.10000001f);
 		
 		energyPulse = new AnimatedSprite(energyAnimation, 6f, 6f, 1f);
-		energyPulse.animation.a(com.badlogic.gdx.graphics.g2d.a_2.a_3.LOOP_PINGPONG);
+		energyPulse.animation.setPlayMode(com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_PINGPONG);
 		
 		wifi = new MovableSprite(game.assets.getGeneralRegion("wifi"), 4f, 4f, 1f);
 		
@@ -94,9 +94,9 @@ public class GameRenderer {
 		this.game = game;
 	
 	}
-	public static void drawCenteredText(n batch, com.badlogic.gdx.graphics.g2d.BitmapFont font, String text, float x, float y, float dx, float dy) {
-		com.badlogic.gdx.graphics.g2d.e layout = new com.badlogic.gdx.graphics.g2d.e(font, text);
-		font.a(batch, text, x - (layout.b/2f) + dx * 10.0f, y + (layout.c/2f) + dy * 10.0f);
+	public static void drawCenteredText(SpriteBatch batch, com.badlogic.gdx.graphics.g2d.BitmapFont font, String text, float x, float y, float dx, float dy) {
+		com.badlogic.gdx.graphics.g2d.GlyphLayout layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, text);
+		font.draw(batch, text, x - (layout.width/2f) + dx * 10.0f, y + (layout.height/2f) + dy * 10.0f);
 	}
 	public void initModes() {
 		normalMode = new ActionMenu(game);
@@ -133,7 +133,7 @@ public class GameRenderer {
 		return mode == normalMode;
 	}
 	
-	public void renderHud(n batch) {
+	public void renderHud(SpriteBatch batch) {
 		renderScores(batch);
 		if (game.round.state != MatchController.MatchState.FINISHED) {
 			renderCounters(batch);
@@ -145,14 +145,14 @@ public class GameRenderer {
 			}
 			
 			// Time
-			int time = com.badlogic.gdx.math.d.h(game.round.remainingTime / 60.0f);
+			int time = com.badlogic.gdx.math.MathUtils.round(game.round.remainingTime / 60.0f);
 			// remainingTime appears to be counted in frames at 60 per second. Above timeLimit seconds
 			// it shows m:ss; below that, a large countdown plays one sound each time the shown
 			// second changes.
 			if (game.round.remainingTime > timeLimit * 60f) {
 				
 				// For 125 seconds this gives minutes = 2 and seconds = 5, shown as "2:05".
-				int minutes = com.badlogic.gdx.math.d.f(time / 60.0f);
+				int minutes = com.badlogic.gdx.math.MathUtils.floor(time / 60.0f);
 				int seconds = time - minutes * 60;
 				if (!game.context.hudHidden) {
 					drawCenteredText(batch, game.round.clockFont, 
@@ -174,31 +174,31 @@ public class GameRenderer {
 			(bubble.value != 0 &&   (!game.round.leftTeam.isComboReady())) ||
 				bubble.value == 5;
 	}
-	public void renderCounters(n batch) {
+	public void renderCounters(SpriteBatch batch) {
 		if (normalMode != null && mode == normalMode) {
 			if (!game.context.hudHidden) {
-				com.badlogic.gdx.graphics.g2d.c_2 font = game.round.minerCountFont;
+				com.badlogic.gdx.graphics.g2d.BitmapFont font = game.round.minerCountFont;
 				if (game.round.leftTeam.level > 3) {
 					float ds = 0f;
 					if (game.round.leftTeam.isUltimateReady()) {
 						font = game.round.fightersCountRedFont;
 						ds = 1.0f;
 					}
-					drawCenteredText(batch, font, game.round.leftTeam.level + "/20", normalMode.buttons.a(0).x * 10f + 0, 15.0f, 0, ds);
+					drawCenteredText(batch, font, game.round.leftTeam.level + "/20", normalMode.buttons.get(0).x * 10f + 0, 15.0f, 0, ds);
 				}
 				if (game.round.leftTeam.streak > 0) {
-					com.badlogic.gdx.graphics.g2d.c_2 df = game.round.fightersCountFont;
+					com.badlogic.gdx.graphics.g2d.BitmapFont df = game.round.fightersCountFont;
 					float ds = 0f;
 					if (game.round.leftTeam.isComboReady()) {
 						df = game.round.fightersCountRedFont;
 						ds = 1.0f;
 					}
-					drawCenteredText(batch, df, game.round.leftTeam.streak + "/6", (normalMode.buttons.a(3).x - 4.75f) * 10f + 0, 15.0f, 0, ds);
+					drawCenteredText(batch, df, game.round.leftTeam.streak + "/6", (normalMode.buttons.get(3).x - 4.75f) * 10f + 0, 15.0f, 0, ds);
 				}
 			}
 		}
 	}
-	public void renderOverlay(n batch, float delta) {
+	public void renderOverlay(SpriteBatch batch, float delta) {
 		if (game.round.state != MatchController.MatchState.FINISHED) {
 			dropBig.drawAt(batch, 4.5f, 10.0f);
 			// Progress is turned into a percent. It must stay within 0-99, because frames only
@@ -215,11 +215,11 @@ public class GameRenderer {
 			wifi.drawAt(batch, 27f, 48.0f);
 		}
 	}
-	public void renderLabels(n batch) {
+	public void renderLabels(SpriteBatch batch) {
 		// Walks backwards through the queues; only queues of the big session hold MoveToWithLabel
 		// actions, so the cast relies on that.
-		for (int i = game.context.input.actors.b - 1; i >= 0; i--) {
-			EffectQueue effect = game.context.input.actors.a(i);
+		for (int i = game.context.input.actors.size - 1; i >= 0; i--) {
+			EffectQueue effect = game.context.input.actors.get(i);
 			if (effect.layer == ActionManager.bigSessionId) {	// render labels
 				MoveToWithLabel action = (MoveToWithLabel)effect.peekEffect();
 				if (action != null) {
@@ -230,10 +230,10 @@ public class GameRenderer {
 			}
 		}
 	}
-	public void renderFrame(n batch, float delta) {
+	public void renderFrame(SpriteBatch batch, float delta) {
 		
 		if (!game.context.hudHidden) {
-			anchorMode.anchor.regularSprite.a(batch);
+			anchorMode.anchor.regularSprite.draw(batch);
 		}
 		
 		if (mode == normalMode) {
@@ -243,55 +243,55 @@ public class GameRenderer {
 		}
 		
 	}
-	public void drawText(n batch, com.badlogic.gdx.graphics.g2d.c_2 font, String text, com.badlogic.gdx.graphics.g2d.Sprite region, float dx, float dy) {
+	public void drawText(SpriteBatch batch, com.badlogic.gdx.graphics.g2d.BitmapFont font, String text, com.badlogic.gdx.graphics.g2d.Sprite region, float dx, float dy) {
 		drawCenteredText(batch, font, text, 
-				region.d() * 10f + region.f() * 10f/2f,
-				region.e() * 10f + region.g() * 10f/2f, dx, dy);
+				region.getX() * 10f + region.getWidth() * 10f/2f,
+				region.getY() * 10f + region.getHeight() * 10f/2f, dx, dy);
 		
 	}
 
 	// Bars
-	com.badlogic.gdx.utils.a_2 <p> frames = new com.badlogic.gdx.utils.a_2 <p>();
-	p pack;
-	public void drawBarFill(n batch, MovableSprite bar, int barState) {
-		bar.sprite.l();
+	com.badlogic.gdx.utils.Array <TextureRegion> frames = new com.badlogic.gdx.utils.Array <TextureRegion>();
+	TextureRegion pack;
+	public void drawBarFill(SpriteBatch batch, MovableSprite bar, int barState) {
+		bar.sprite.getTexture();
 		
-		pack = frames.a(barState);
+		pack = frames.get(barState);
 		
 		// The frames are cut from the top of the texture, so the fill is drawn down from the
 		// bar's top: at 50 the top half is drawn, and yoffset moves its bottom down by that height.
-		float height = bar.sprite.f() * barState / 100f;
+		float height = bar.sprite.getWidth() * barState / 100f;
 			
-		float xoffset = 4.5f - bar.sprite.f() /2f;
-		float yoffset = 10.0f + bar.sprite.g() / 2.0f - height;
+		float xoffset = 4.5f - bar.sprite.getWidth() /2f;
+		float yoffset = 10.0f + bar.sprite.getHeight() / 2.0f - height;
 		
-		batch.a(pack, xoffset, yoffset, bar.sprite.f(), height);
+		batch.draw(pack, xoffset, yoffset, bar.sprite.getWidth(), height);
 		
 		
 	}
-	public void renderAnchorBubbles(n batch, float delta) {
+	public void renderAnchorBubbles(SpriteBatch batch, float delta) {
 		smileyBackground.draw(batch);
 		for (Bubble bubble : anchorMode.bubbles) {
 			if (bubble.isSelected()) {
 				dot.drawAt(batch, bubble.x, bubble.y);
-				bubble.regularSprite.a(batch);		
+				bubble.regularSprite.draw(batch);		
 			}
 		}
 		
 	}
 
-	public void renderNormalLabelsIfActive(n batch) {
+	public void renderNormalLabelsIfActive(SpriteBatch batch) {
 		if (mode == normalMode) {
 			renderNormalLabels(batch);
 		}
 	}
-	public void renderNormalLabels(n batch) {
+	public void renderNormalLabels(SpriteBatch batch) {
 		if (normalMode != null) {
 			// Buttons
 			for (Bubble bubble : normalMode.buttons) {
 				if (bubble.regularSprite != null) {
 					if (bubble.isSelected() && isAffordable(bubble))  {
-						com.badlogic.gdx.graphics.g2d.c_2 font = game.round.priceSpawnFont;
+						com.badlogic.gdx.graphics.g2d.BitmapFont font = game.round.priceSpawnFont;
 						if (!bubble.enabled) {
 							font = game.round.smallRedFont;
 						}
@@ -326,7 +326,7 @@ public class GameRenderer {
 			}
 		}
 	}
-	public void renderNormalMode(n batch, float delta) {
+	public void renderNormalMode(SpriteBatch batch, float delta) {
 		if (normalMode != null) {
 			game.renderer.drawSelected(game.round.rightTeam);
 			if (game.renderer.overlay.isVisible()) {
@@ -337,7 +337,7 @@ public class GameRenderer {
 			for (Bubble bubble : normalMode.buttons) {
 				if (bubble.regularSprite != null) {
 					if (bubble.isSelected())  {
-						(bubble.enabled ? bubble.regularSprite : bubble.singleSprite).a(batch);
+						(bubble.enabled ? bubble.regularSprite : bubble.singleSprite).draw(batch);
 						if (isAffordable(bubble)) {
 							dropSmall.drawAt(batch, bubble.getLeft(), bubble.getTop() );
 						}
@@ -349,23 +349,23 @@ public class GameRenderer {
 			}
 		}
 	}
-	public void renderScores(n batch) {
+	public void renderScores(SpriteBatch batch) {
 		drawText(batch, game.round.player1ScoreFont, "" + game.round.leftTeam.shooter.health, sourceHealthLeft.sprite,  0, 0);
 		drawText(batch, game.round.player2ScoreFont, "" + game.round.rightTeam.shooter.health, sourceHealthRight.sprite,  0, 0);	
 	}
-	public void renderBars(n batch) {
+	public void renderBars(SpriteBatch batch) {
 		sourceHealthLeft.draw(batch);
 		sourceHealthRight.draw(batch);
 	}
 	public void loadFrames() {
-		com.badlogic.gdx.graphics.Texture texture = dropLight.sprite.l();
+		com.badlogic.gdx.graphics.Texture texture = dropLight.sprite.getTexture();
 		   
 	    for (int i = 0; i < 100; i++) {
 	        // Frame i covers i percent of the texture height, so frame 0 is empty and frame 99
 	        // covers 99 percent.
-	        int height = texture.a() * i / 100;
-	        p frame = new p(texture, 0, 0, texture.a(), height);
-	        frames.a(frame);
+	        int height = texture.getHeight() * i / 100;
+	        TextureRegion frame = new TextureRegion(texture, 0, 0, texture.getHeight(), height);
+	        frames.add(frame);
 	    }
 	}
 }

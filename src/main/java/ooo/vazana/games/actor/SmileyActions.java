@@ -7,8 +7,8 @@ import ooo.vazana.games.util.Vector2;
 
 public class  SmileyActions extends BubbleAction {
 	
-	public com.badlogic.gdx.utils.a_2 <Bubble> bubbles = new com.badlogic.gdx.utils.a_2 <Bubble>();
-	public com.badlogic.gdx.utils.a_2 <MovableSprite> frames = new com.badlogic.gdx.utils.a_2 <MovableSprite>();
+	public com.badlogic.gdx.utils.Array <Bubble> bubbles = new com.badlogic.gdx.utils.Array <Bubble>();
+	public com.badlogic.gdx.utils.Array <MovableSprite> frames = new com.badlogic.gdx.utils.Array <MovableSprite>();
 	GameWorld game;
 	Bubble anchor;
 	
@@ -20,7 +20,7 @@ public class  SmileyActions extends BubbleAction {
 			createBubble("ss" + (i), i, true);
 			
 			MovableSprite frame = new MovableSprite(game.assets.getGeneralRegion("ss" + i), 6f, 1f);
-			frames.a(frame);
+			frames.add(frame);
 		}
 		anchor = createBubble("smileyAnchor", -1, false);
 		anchor.type = Bubble.BubbleType.SMILEY_ENCHOR;
@@ -43,10 +43,10 @@ public class  SmileyActions extends BubbleAction {
 		Bubble bubble = new Bubble(game, image, -1, -1.0f, value, position.x, position.y, r, 
 				Bubble.BubbleType.SINGLE_STATE);
 		
-		bubble.body.a(bubble);
+		bubble.body.setUserData(bubble);
 		
 		if (visible) {
-			bubbles.a(bubble);
+			bubbles.add(bubble);
 		}
 		return bubble;
 	}
@@ -61,7 +61,7 @@ public class  SmileyActions extends BubbleAction {
 		}
 	}
 	public void spawnFrame(int i, boolean sendToOpponent) {
-		MovableSprite frameSprite = frames.a(i);
+		MovableSprite frameSprite = frames.get(i);
 		float y = Geometry.mirrorY(sendToOpponent, 20);
 		game.context.input.removeSession(game.context.input.sessionIdFor(sendToOpponent));
 	

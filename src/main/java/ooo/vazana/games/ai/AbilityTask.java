@@ -25,7 +25,7 @@ public class AbilityTask extends AiTask {
             }
             // A fresh random threshold per unit, so whether a unit below full health casts varies
             // from tick to tick.
-            float threshold = MathUtils.a(1.0f, 100.0f);
+            float threshold = MathUtils.random(1.0f, 100.0f);
             if (enemy.health < threshold  && enemy.ability != null) {
 
                 // A unit already running a command is left alone so the cast does not cut it off.

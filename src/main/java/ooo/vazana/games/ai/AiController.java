@@ -54,7 +54,7 @@ public class AiController {
                 if (game.playScreen.round.leftTeam.getRankingRounded() > 20) {
                     max += 1;
                 }
-                int level = MathUtils.a(MathUtils.a(min, 1, 12), MathUtils.a(max, 1, 12));
+                int level = MathUtils.random(MathUtils.clamp(min, 1, 12), MathUtils.clamp(max, 1, 12));
                 rightCard.setLevel(level);
             }
         }

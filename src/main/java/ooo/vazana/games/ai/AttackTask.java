@@ -28,7 +28,7 @@ public class AttackTask extends AiTask {
 
         int idleUnits = 0;
         for (Unit enemy : unitList.getEnemies()) {
-            if (enemy.getState() == Unit.State.IDLE && enemy.steering.commands.b == 0) idleUnits++;
+            if (enemy.getState() == Unit.State.IDLE && enemy.steering.commands.size == 0) idleUnits++;
         }
         // Arms a 120-tick wait only while disarmed, so later idle units do not push the deadline
         // back.
@@ -38,7 +38,7 @@ public class AttackTask extends AiTask {
 
         if (isReady()) {
             for (Unit enemy : unitList.getEnemies()) {
-                if (enemy.getState() == Unit.State.IDLE && enemy.steering.commands.b == 0)
+                if (enemy.getState() == Unit.State.IDLE && enemy.steering.commands.size == 0)
                     attackWith(enemy);
             }
             resetThreshold();
@@ -48,7 +48,7 @@ public class AttackTask extends AiTask {
 
     public void resetThreshold() {
         // Next batch needs one to three idle units; -1 disarms until that many gather.
-        minIdleUnits = MathUtils.a(1, 3);
+        minIdleUnits = MathUtils.random(1, 3);
         cooldown = -1;
     }
 }

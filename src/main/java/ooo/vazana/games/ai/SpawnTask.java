@@ -50,7 +50,7 @@ public class SpawnTask extends AiTask {
 
         // Rolls 1 to 4; RED is allowed only after sequence counter 1800, otherwise the fourth roll
         // gives BLUE.
-        int number = MathUtils.a(1, 4);
+        int number = MathUtils.random(1, 4);
         switch (number) {
             case 1:
                 unitType = Unit.Type.GREEN;
@@ -73,10 +73,10 @@ public class SpawnTask extends AiTask {
     public boolean hasSpawnRoom() {
         // Starts from the second spawn point; a point in BEFORE_SPAWNING is judged by the queue of
         // the last point not in that state.
-        SpawnPoint before = unitList.shooter.spawnPoints.a(1);
+        SpawnPoint before = unitList.shooter.spawnPoints.get(1);
         for (SpawnPoint point : unitList.shooter.spawnPoints) {
             if (point.getState() == Unit.State.BEFORE_SPAWNING) {
-                if (before.queue.b >= 2) {
+                if (before.queue.size >= 2) {
                     return true;
                 }
             } else {

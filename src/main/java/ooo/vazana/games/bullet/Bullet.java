@@ -1,8 +1,8 @@
 package ooo.vazana.games.bullet;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import ooo.vazana.games.display.Display;
 import ooo.vazana.games.home.GameWorld;
@@ -79,27 +79,27 @@ public class Bullet {
     }
 
     public GameWorld game;
-    public strictfp void render(n batch, float delta) {
+    public strictfp void render(SpriteBatch batch, float delta) {
         animator.stateTime += delta;
         // Hit animations freeze on their last frame except for lasers, which keep looping.
         animator.isPlaying = state != BulletState.HIT || kind == BulletType.LASER;
-        p frame = (p)animator.currentAnimation.getKeyFrame(animator.stateTime, animator.isPlaying);
+        TextureRegion frame = (TextureRegion)animator.currentAnimation.getKeyFrame(animator.stateTime, animator.isPlaying);
         // Nothing is drawn until an aim point exists.
         if (aimPoint == null || frame == null) return;
 
         // A copy of the batch color is saved so only this bullet's alpha changes; it is restored
         // after drawing.
-        Color c = game.assets.getBatch().d().cpy();
-        game.assets.getBatch().a(c.r, c.g, c.b, alpha);
+        Color c = game.assets.getBatch().getColor().cpy();
+        game.assets.getBatch().setColor(c.r, c.g, c.b, alpha);
 
-        batch.a(frame, aimPoint.x - width / 2,
+        batch.draw(frame, aimPoint.x - width / 2,
                 aimPoint.y - height / 2,
                 width / 2, height / 2,
                 width, height,
                 1, 1,
                 rotation);
 
-        game.assets.getBatch().a(c);
+        game.assets.getBatch().setColor(c);
     }
 
     public strictfp void setState(BulletState s) {

@@ -1,6 +1,6 @@
 package ooo.vazana.games.home;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import ooo.vazana.games.GameMain;
 
@@ -10,7 +10,7 @@ public class BaseScreen {
 
     public GameMain app;
 
-    public n batch;
+    public SpriteBatch batch;
 
     public BaseScreen(MainGame game) {
         this.game = game;
@@ -39,18 +39,18 @@ public class BaseScreen {
         game.drawBackground(delta);
         game.flushBatch();
         game.playScreen.physics.resetTimeline(true);
-        batch.b();
+        batch.begin();
         game.applyWorldCamera();
         update();
 
         game.applyHudCamera();
         draw();
         // Input actions update only when any exist.
-        if (game.input.actors.b > 0) {
+        if (game.input.actors.size > 0) {
             game.input.update(delta, batch);
         }
         // Ends the batch that began above; subclasses must not end it.
-        batch.c();
+        batch.end();
 
     }
 }

@@ -1,6 +1,6 @@
 package ooo.vazana.games.home;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import ooo.vazana.games.GameMain;
 import ooo.vazana.games.ability.HitEffectManager;
@@ -37,7 +37,7 @@ public class GameWorld implements EventListener {
     boolean fastMusicPlayed = false;
     int fastCounter = 0;
     public int idleCounter = 0;
-    n batch;
+    SpriteBatch batch;
     public GameMain assets;
     public PhysicsWorld physics;
     float accumulator;
@@ -150,14 +150,14 @@ public class GameWorld implements EventListener {
             context.flushBatch();
             physics.resetTimeline(stepped);
             context.touchController.update();
-            if (chat.selected.b > 0 && chat.selected.a(0).spawnPoint == Unit.Type.SPAWN_POINT) {
+            if (chat.selected.size > 0 && chat.selected.get(0).spawnPoint == Unit.Type.SPAWN_POINT) {
                 for (SpawnPoint c : round.leftTeam.shooter.spawnPoints) {
                     if (c.ready) {
                         c.drawLink();
                     }
                 }
             }
-            batch.b();
+            batch.begin();
             // This is one-shot per round, guarded by fastMusicPlayed. It switches the field to
             // fast drawing from then on.
             if (MatchController.sequenceCounter >= 36 && !fastMusicPlayed) {
@@ -182,7 +182,7 @@ public class GameWorld implements EventListener {
             }
             // Offline and not spectating, input is processed here under the current camera. The
             // online/spectating case is handled after the HUD below.
-            if (context.input.actors.b > 0 && !(context.online || context.spectating)) {
+            if (context.input.actors.size > 0 && !(context.online || context.spectating)) {
                 context.input.update(dt, batch);
             }
             if (fastMode) {
@@ -204,13 +204,13 @@ public class GameWorld implements EventListener {
             }
             // Online or spectating, input is drawn in world space, and then the HUD is redrawn on
             // top of it.
-            if (context.input.actors.b > 0 && (context.online || context.spectating)) {
+            if (context.input.actors.size > 0 && (context.online || context.spectating)) {
                 context.applyWorldCamera();
                 context.input.update(dt, batch);
                 context.applyHudCamera();
                 chat.hud.renderHud(batch);
             }
-            batch.c();
+            batch.end();
         }
     }
 
@@ -236,7 +236,7 @@ public class GameWorld implements EventListener {
         Vector2 enemy = round.rightTeam.shooter.position;
         Vector2 pushShipTo = new Vector2(6, 93);
         Vector2 pushShipFrom = new Vector2(6, 93);
-        com.badlogic.gdx.graphics.g2d.c_2 pointFont = round.player1ScoreFont;
+        com.badlogic.gdx.graphics.g2d.BitmapFont pointFont = round.player1ScoreFont;
         MovableSprite card;
         if (ship.isPlayer) {
             card = chat.hud.sourceHealthRight;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 
 import ooo.vazana.games.GameMain;
@@ -40,7 +40,7 @@ public class HomeScreen implements EventListener ,Zone{
     public MovableSprite extraButton;
     MainGame game;
     public GameMain assets;
-    n batch;
+    SpriteBatch batch;
     public AnimatedSprite globe;
     PointTarget scorePosition=new PointTarget();
     boolean homeTouched=false;
@@ -203,7 +203,7 @@ public class HomeScreen implements EventListener ,Zone{
 
 
 
-        FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.b("fonts/AnjaElianeaccent002.ttf"));
+        FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/AnjaElianeaccent002.ttf"));
         fontGenerator.dispose();
 
 
@@ -301,7 +301,7 @@ public class HomeScreen implements EventListener ,Zone{
         game.playScreen.physics.resetTimeline(false);
 
 
-        batch.b();
+        batch.begin();
 
         if(drawEffects){
             game.playScreen.chat.hud.renderBars(batch);
@@ -338,7 +338,7 @@ public class HomeScreen implements EventListener ,Zone{
 
         game.playScreen.opponent.render(batch, dt);
 
-        batch.c();
+        batch.end();
 
 
     }
@@ -1095,7 +1095,7 @@ public class HomeScreen implements EventListener ,Zone{
 
                 // A win gives a chest only while no card is unlocking; otherwise the reward
                 // display is hidden.
-                if(game.chest.unlocking.b==0) {
+                if(game.chest.unlocking.size==0) {
 
 
                     game.chest.opening=true;

@@ -43,20 +43,20 @@ public class LoadingScreen implements Screen {
         actionManager = new ActionManager(null);
         worldCamera = new OrthographicCamera();
         // World space is 54 by 96 centred at its midpoint; the HUD uses ten times that size.
-        worldViewport = new com.badlogic.gdx.utils.c.a_2(54.0f, 96.0f, worldCamera);
-        worldViewport.a();
-        worldCamera.a.a(27.0f, 48.0f, 0);
-        worldCamera.a();
+        worldViewport = new com.badlogic.gdx.utils.viewport.FitViewport(54.0f, 96.0f, worldCamera);
+        worldViewport.apply();
+        worldCamera.position.set(27.0f, 48.0f, 0);
+        worldCamera.update();
 
 
         hudCamera = new OrthographicCamera();
-        hudViewport = new com.badlogic.gdx.utils.c.a_2(540.0f, 960.0f, hudCamera);
-        hudViewport.a();
-        hudCamera.a.a(270.0f, 480.0f, 0);
-        hudCamera.a();
+        hudViewport = new com.badlogic.gdx.utils.viewport.FitViewport(540.0f, 960.0f, hudCamera);
+        hudViewport.apply();
+        hudCamera.position.set(270.0f, 480.0f, 0);
+        hudCamera.update();
 
         shapeRenderer = new ShapeRenderer();
-        shapeRenderer.a(worldCamera.f);
+        shapeRenderer.setProjectionMatrix(worldCamera.combined);
         offset = 0.0f;
         Geometry.logMessage("round:" + Geometry.roundTo(0.44599f, 1000));
 
@@ -70,16 +70,16 @@ public class LoadingScreen implements Screen {
 
     public OrthographicCamera worldCamera;
 
-    public com.badlogic.gdx.utils.c.a_2 worldViewport;
+    public com.badlogic.gdx.utils.viewport.FitViewport worldViewport;
 
     public ActionManager actionManager;
 
-    com.badlogic.gdx.graphics.g2d.n batch;
+    com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
 
     ShapeRenderer shapeRenderer;
 
     @Override
-    public void a() {
+    public void show() {
 
     }
 
@@ -93,19 +93,19 @@ public class LoadingScreen implements Screen {
         Gdx.gl.glEnable(3042);
         Gdx.gl.glBlendFunc(770, 771);
         Gdx.gl.glLineWidth(6);
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.setColor(Color.c);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(Color.WHITE);
         float offsetValue = offset;
-        shapeRenderer.a();
-        batch.b();
+        shapeRenderer.end();
+        batch.begin();
 
-        batch.a(hudCamera.f);
-        batch.c();
+        batch.setProjectionMatrix(hudCamera.combined);
+        batch.end();
     }
 
     public void drawLoading(float delta) {
 
-        batch.a(worldCamera.f);
+        batch.setProjectionMatrix(worldCamera.combined);
         loadingBackground.drawAt(batch, 27.0f, 48.0f);
         actionManager.update(delta, batch);
         // On the first frame all three dots begin fading in.
@@ -140,7 +140,7 @@ public class LoadingScreen implements Screen {
         if (frameCount >= startFrame) {
             // Once assets are loaded, a 30-frame countdown runs before the session starts and
             // everything fades out.
-            if (game.getAssets().a()) {
+            if (game.getAssets().update()) {
 
 
 
@@ -181,41 +181,41 @@ public class LoadingScreen implements Screen {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1);
         // 16384 is GL_COLOR_BUFFER_BIT.
         Gdx.gl.glClear(16384);
-        batch.a(worldCamera.f);
-        batch.b();
+        batch.setProjectionMatrix(worldCamera.combined);
+        batch.begin();
     }
 
     public void endDraw() {
-        batch.c();
+        batch.end();
     }
 
     private OrthographicCamera hudCamera;
 
-    public com.badlogic.gdx.utils.c.a_2 hudViewport;
+    public com.badlogic.gdx.utils.viewport.FitViewport hudViewport;
 
 
     @Override
     public void resize(int w, int h) {
-        worldViewport.a(w, h);
+        worldViewport.update(w, h);
         // Recentres the camera on the resized viewport; the HUD viewport below is handled the same
         // way.
-        worldViewport.b().a.a(worldViewport.b().j / 2, worldViewport.b().k / 2, 0);
-        hudViewport.a(w, h);
-        hudViewport.b().a.a(hudViewport.b().j / 2, hudViewport.b().k / 2, 0);
+        worldViewport.getCamera().position.set(worldViewport.getCamera().viewportWidth / 2, worldViewport.getCamera().viewportHeight / 2, 0);
+        hudViewport.update(w, h);
+        hudViewport.getCamera().position.set(hudViewport.getCamera().viewportWidth / 2, hudViewport.getCamera().viewportHeight / 2, 0);
     }
 
     @Override
-    public void b() {
-
-    }
-
-    @Override
-    public void c() {
+    public void pause() {
 
     }
 
     @Override
-    public void d() {
+    public void resume() {
+
+    }
+
+    @Override
+    public void hide() {
 
     }
 }

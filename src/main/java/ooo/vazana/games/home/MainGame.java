@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.input.GestureDetector;
 
 import ooo.vazana.games.GameMain;
@@ -31,22 +31,22 @@ public class MainGame implements Screen {
     public GameWorld playScreen;
     public HomeScreen homeCards;
     public ooo.vazana.games.ability.TutorialManager tutorial;
-    n batch;
+    SpriteBatch batch;
     public ooo.vazana.games.ability.UnitInputHandler unitInput;
     public ooo.vazana.games.ai.AiController aiController;
     public ShopScreen shopScreen;
     public ooo.vazana.games.sprite.MovableSprite map = null;
     public OrthographicCamera worldCamera;
-    public com.badlogic.gdx.utils.c.a_2 worldViewport;
+    public com.badlogic.gdx.utils.viewport.FitViewport worldViewport;
     private OrthographicCamera hudCamera;
-    public com.badlogic.gdx.utils.c.a_2 hudViewport;
+    public com.badlogic.gdx.utils.viewport.FitViewport hudViewport;
     public AnimatedSprite background;
     public ooo.vazana.games.m.control.SelectionInput touchController;
     public CardsScreen cardsScreen;
     public ooo.vazana.games.g.http.PollingClient pollingClient;
 
     @Override
-    public void a() {
+    public void show() {
 
     }
 
@@ -68,17 +68,17 @@ public class MainGame implements Screen {
         this.shopScreen = new ShopScreen(this);
 
         worldCamera = new OrthographicCamera();
-        worldViewport = new com.badlogic.gdx.utils.c.a_2(54.0f, 96.0f, worldCamera);
-        worldViewport.a();
-        worldCamera.a.a(27.0f, 48.0f, 0);
-        worldCamera.a();
+        worldViewport = new com.badlogic.gdx.utils.viewport.FitViewport(54.0f, 96.0f, worldCamera);
+        worldViewport.apply();
+        worldCamera.position.set(27.0f, 48.0f, 0);
+        worldCamera.update();
 
 
         hudCamera = new OrthographicCamera();
-        hudViewport = new com.badlogic.gdx.utils.c.a_2(540.0f, 960.0f, hudCamera);
-        hudViewport.a();
-        hudCamera.a.a(270.0f, 480.0f, 0);
-        hudCamera.a();
+        hudViewport = new com.badlogic.gdx.utils.viewport.FitViewport(540.0f, 960.0f, hudCamera);
+        hudViewport.apply();
+        hudCamera.position.set(270.0f, 480.0f, 0);
+        hudCamera.update();
 
         map = new ooo.vazana.games.sprite.MovableSprite(game.getGeneralRegion("map"),  54.0f,  96.0f, 1);
 
@@ -94,9 +94,9 @@ public class MainGame implements Screen {
         }
         GestureDetector gestureDetector = new GestureDetector(touchController);
         // Gesture tap range set relative to screen height divided by 18.
-        gestureDetector.b(0.5f);
+        gestureDetector.setTapCountInterval(0.5f);
 
-        gestureDetector.a(Gdx.graphics.b() / 18.0f);
+        gestureDetector.setTapSquareSize(Gdx.graphics.getHeight() / 18.0f);
         Gdx.input.setInputProcessor(gestureDetector);
         homeCards.applyPendingResult();
         cardsScreen = new CardsScreen(this);
@@ -116,7 +116,7 @@ public class MainGame implements Screen {
         this.state = screenState;
     }
 
-    public com.badlogic.gdx.graphics.g2d.n getBatch() {
+    public com.badlogic.gdx.graphics.g2d.SpriteBatch getBatch() {
         return batch;
     }
 
@@ -150,12 +150,12 @@ public class MainGame implements Screen {
 
     @Override
     public void resize(int w, int h) {
-        worldViewport.a(w, h);
-        worldViewport.b().a.a(worldViewport.b().j / 2, worldViewport.b().k / 2, 0);
-        hudViewport.a(w, h);
-        hudViewport.b().a.a(hudViewport.b().j / 2, hudViewport.b().k / 2, 0);
-        int bx= worldViewport.e();
-        int by = worldViewport.f();
+        worldViewport.update(w, h);
+        worldViewport.getCamera().position.set(worldViewport.getCamera().viewportWidth / 2, worldViewport.getCamera().viewportHeight / 2, 0);
+        hudViewport.update(w, h);
+        hudViewport.getCamera().position.set(hudViewport.getCamera().viewportWidth / 2, hudViewport.getCamera().viewportHeight / 2, 0);
+        int bx= worldViewport.getScreenX();
+        int by = worldViewport.getScreenY();
         // The physics screen bounds exclude the viewport's letterbox margins on each side.
         playScreen.physics.debugRenderer.useCustomViewport(bx, by, w - 2*bx, h - 2*by);
     }
@@ -164,8 +164,8 @@ public class MainGame implements Screen {
         // Clears the screen and leaves the batch open; the caller must end it.
         Gdx.gl.glClearColor(0.012f, 0.004f, 0.000f, 1);
         Gdx.gl.glClear(16384);
-        batch.a(worldCamera.f);
-        batch.b();
+        batch.setProjectionMatrix(worldCamera.combined);
+        batch.begin();
 
 
         // The same background animation is drawn twice, upright at the top and flipped at the
@@ -180,34 +180,34 @@ public class MainGame implements Screen {
     }
 
     public void applyHudCamera() {
-        batch.a(hudCamera.f);
+        batch.setProjectionMatrix(hudCamera.combined);
     }
 
     public void applyWorldCamera()  {
-        batch.a(worldCamera.f);
+        batch.setProjectionMatrix(worldCamera.combined);
     }
 
     public void flushBatch() {
-        batch.c();
+        batch.end();
     }
 
 
     @Override
-    public void b() {
+    public void pause() {
 
     }
 
     @Override
-    public void c() {
+    public void resume() {
 
     }
 
     @Override
-    public void d() {
+    public void hide() {
 
     }
 
-    public interface Connection {void sync(); void draw(n batch); void prepareEffect(); boolean isWaiting();}
+    public interface Connection {void sync(); void draw(SpriteBatch batch); void prepareEffect(); boolean isWaiting();}
 
     public enum ScreenState {HOME, SEARCHING, FOUND, SYNCING, BEFORE_PLAYING, PLAYING, END_PLAYING, SHOP_SCREEN, CARDS_SCREEN};
 }

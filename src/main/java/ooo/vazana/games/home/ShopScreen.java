@@ -18,7 +18,7 @@ public class ShopScreen extends BaseScreen implements EventListener, Zone {
     public MovableSprite pack2Button = null;
     public MovableSprite pack3Button = null;
 
-    public com.badlogic.gdx.graphics.g2d.c_2 headerFont;
+    public com.badlogic.gdx.graphics.g2d.BitmapFont headerFont;
     float itemWidth = 15.0f;
     float itemHeight = 20.0f;
     int itemOffset = 15;
@@ -40,19 +40,19 @@ public class ShopScreen extends BaseScreen implements EventListener, Zone {
     public String formatPrice(String productCode) {
         String price = "";
         if (game.game.store != null) {
-            com.badlogic.gdx.f.c_2 information = game.game.store.a(productCode);
+            com.badlogic.gdx.pay.Information information = game.game.store.getInformation(productCode);
             if (information != null) {
                 Geometry.logMessage("PAY INFORMATION:" + information.toString()
-                        + ":" + information.c()
-                        + ":" + information.b() + ":");
-                price = information.d();
+                        + ":" + information.getPriceCurrencyCode()
+                        + ":" + information.getLocalDescription() + ":");
+                price = information.getLocalPricing();
                 if(price != null && price.length()>0){
-                    com.badlogic.gdx.graphics.g2d.e layout = new com.badlogic.gdx.graphics.g2d.e(
+                    com.badlogic.gdx.graphics.g2d.GlyphLayout layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout(
                             game.playScreen.round.priceSpawnFont, price.substring(0, 1));
                     // When the first character has zero measured width in the measuring font, the
                     // text from c() is appended after a space.
-                    if (layout.b == 0f) {
-                        price += " " + information.c();
+                    if (layout.width == 0f) {
+                        price += " " + information.getPriceCurrencyCode();
                     }
                 }
             }

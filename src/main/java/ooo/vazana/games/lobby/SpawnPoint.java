@@ -1,8 +1,8 @@
 package ooo.vazana.games.lobby;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.ability.MatchController;
@@ -34,8 +34,8 @@ public class SpawnPoint extends Unit{
 	public int timer = 0;
     public int queued;
 	public AnimatedSprite anim;
-	r shapeRenderer;
-	public com.badlogic.gdx.utils.a_2<SpawnRequest> queue;
+	ShapeRenderer shapeRenderer;
+	public com.badlogic.gdx.utils.Array<SpawnRequest> queue;
 	public boolean miner = false;
     public boolean ready;
     GameWorld game2;
@@ -51,7 +51,7 @@ public class SpawnPoint extends Unit{
 	public SpawnPoint(GameWorld game, int i, boolean enemy, float x, float y, boolean miner, boolean defence) {
 		super(game, 1002, enemy, 4f, 4f, Type.SPAWN_POINT, x, y);
 		flying = true;
-		this.queue = new com.badlogic.gdx.utils.a_2<SpawnRequest>();
+		this.queue = new com.badlogic.gdx.utils.Array<SpawnRequest>();
 		this.spawnCount = 0;
 		this.angle = 360;
 		this.ready = true;
@@ -70,11 +70,11 @@ public class SpawnPoint extends Unit{
 		if (enemy) {
 			rallyPoint.y = y - SourceUnit.RADIUS;
 		}
-		com.badlogic.gdx.graphics.g2d.a_2 f = game.assets.getAnimation("atlases/source.atlas", "spawning", 24, 0.20000002f);
-		f.a(com.badlogic.gdx.graphics.g2d.a_2.a_3.NORMAL);
+		com.badlogic.gdx.graphics.g2d.Animation f = game.assets.getAnimation("atlases/source.atlas", "spawning", 24, 0.20000002f);
+		f.setPlayMode(com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
 		anim = new AnimatedSprite(f, 3, 3, 0.8f);
 		anim.setRotation(90);
-		shapeRenderer = new r();
+		shapeRenderer = new ShapeRenderer();
 		game2 = game;
 		
 		// The state is set early so the point is in a defined state before the animations are
@@ -82,7 +82,7 @@ public class SpawnPoint extends Unit{
 		setState(State.BEFORE_SPAWNING);
 		this.typeId = i;
 		this.miner = miner;
-		com.badlogic.gdx.graphics.g2d.a_2 sprite2 = null;
+		com.badlogic.gdx.graphics.g2d.Animation sprite2 = null;
 		if (miner) {
 			setX(3f);
 			sprite2=  game.assets.getAnimation("atlases/general.atlas", "factoryMiner", 1, 1f);
@@ -113,9 +113,9 @@ public class SpawnPoint extends Unit{
 	 * Draws dots every spacing units, starting at the end point and stepping back toward the
 	 * start; each dot is shifted up by 0.5.
 	 */
-	private void drawPath(r shapeRenderer2, int spacing, float startX, float startY, float endX, float endY) {
-        shapeRenderer2.a(r.a_2.Filled);
-        shapeRenderer2.a(com.badlogic.gdx.graphics.b_2.c);
+	private void drawPath(ShapeRenderer shapeRenderer2, int spacing, float startX, float startY, float endX, float endY) {
+        shapeRenderer2.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer2.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         Vector2 cursor = new Vector2(endX, endY);
         Vector2 origin = new Vector2(startX, startY);
         Vector2 distance = cursor.sub(origin);
@@ -124,17 +124,17 @@ public class SpawnPoint extends Unit{
             // Rescales the same vector to length dist - i, so each dot is measured from the start
             // point.
             distance.clamp(dist - i, dist - i);
-            shapeRenderer2.a(distance.x + startX, distance.y + startY + 0.5f, 0.24f, 32);
+            shapeRenderer2.circle(distance.x + startX, distance.y + startY + 0.5f, 0.24f, 32);
         }
-        shapeRenderer2.a();
+        shapeRenderer2.end();
 	}
 
 	/**
 	 * Matches by identity, not equals, so only the exact request object is found.
 	 */
 	public int indexOf(SpawnRequest spawnRequest) {
-		for (int i = 0; i < queue.b; i++) {
-			if (spawnRequest == queue.a(i)) {
+		for (int i = 0; i < queue.size; i++) {
+			if (spawnRequest == queue.get(i)) {
 				return i;
 			}
 		}
@@ -145,7 +145,7 @@ public class SpawnPoint extends Unit{
 		Geometry.logMessage("ON SPAWN POINT CLICK!");
 	}
 
-	public void render(n batch, float delta) {
+	public void render(SpriteBatch batch, float delta) {
 		// Enemy points are drawn only while IDLE; own points also get a highlight when
 		// damaged.
 		if (this.getState() == Unit.State.BEFORE_SPAWNING) {
@@ -166,7 +166,7 @@ public class SpawnPoint extends Unit{
 	 * an emptied queue makes the point ready again.
 	 */
 	public void removeRequest(SpawnRequest unit, boolean withVisual) {
-		queue.b(unit, true);
+		queue.removeValue(unit, true);
 		SpawnRequest head = getFirst();
 		if (head != null) {
 			if (withVisual) {
@@ -190,7 +190,7 @@ public class SpawnPoint extends Unit{
 			return;
 		}
 		// No new unit is assigned while two or more requests are queued.
-		if (queue.b >= 2) return;
+		if (queue.size >= 2) return;
 		boolean isMiner = false;
 		timer = 0;
 		assigned = unit;
@@ -200,8 +200,8 @@ public class SpawnPoint extends Unit{
 			if (!isMiner) {
 				// The unit is lifted and keeps its size only when exactly one request is queued;
 				// otherwise it shrinks toward 0.5.
-				if (queue.b != 1) {
-					int size = queue.b;
+				if (queue.size != 1) {
+					int size = queue.size;
 				} else {
 					unit.setPosition(unit.position.x, unit.position.y - lift);
 					targetScale = unit.getX();
@@ -230,8 +230,8 @@ public class SpawnPoint extends Unit{
 		}
 	}
 	public SpawnRequest getFirst() {
-		if (queue.b > 0) {
-			return queue.a(0);
+		if (queue.size > 0) {
+			return queue.get(0);
 		}
 		return null;
 	}
@@ -240,7 +240,7 @@ public class SpawnPoint extends Unit{
 	 * Throws on an empty queue, unlike getFirst, which returns null.
 	 */
 	public SpawnRequest getLast() {
-		return queue.a(queue.b - 1);
+		return queue.get(queue.size - 1);
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class SpawnPoint extends Unit{
 		if (event.unit == assigned) {
 			assignUnit(null);
 		}
-		queue.a(event);
+		queue.add(event);
 	}
 	
     public boolean canSpawn() {
@@ -272,7 +272,7 @@ public class SpawnPoint extends Unit{
 			Gdx.gl.glEnable(Gdx.gl.GL_BLEND);       
 			Gdx.gl.glBlendFunc(Gdx.gl.GL_SRC_ALPHA, Gdx.gl.GL_ONE_MINUS_SRC_ALPHA);
 			Gdx.gl.glLineWidth(3);
-			shapeRenderer.a(game2.context.worldCamera.combined);
+			shapeRenderer.setProjectionMatrix(game2.context.worldCamera.combined);
 			drawPath(shapeRenderer, 1, position.x, position.y + 2f, rallyPoint.x , rallyPoint.y);
 			Gdx.gl.glLineWidth(1);
 			Gdx.gl.glDisable(Gdx.gl.GL_BLEND);

@@ -1,7 +1,7 @@
 package ooo.vazana.games.session;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.IntMap;
 
 import ooo.vazana.games.stats.UpgradeCard;
 import ooo.vazana.games.home.GameWorld;
@@ -28,7 +28,7 @@ public class ClockSync {
     long localStartTime;
     long startTime;
     boolean startNegotiated;
-    j<Long> pingTimes;
+    IntMap<Long> pingTimes;
     int pingCount;
     GameWorld game;
 
@@ -47,7 +47,7 @@ public class ClockSync {
         this.localStartTime = 0;
         this.startTime = 0;
         this.startNegotiated = false;
-        this.pingTimes = new j<Long>();
+        this.pingTimes = new IntMap<Long>();
         this.pingCount = 0;
         this.game = game;
         reset();
@@ -74,7 +74,7 @@ public class ClockSync {
     public void reset() {
         this.state = ClockState.INIT;
         this.tickCount = 0;
-        this.pingTimes = new j<Long>();
+        this.pingTimes = new IntMap<Long>();
         this.pingCount = 0;
         this.syncAttempts = 0;
         this.retries = 0;
@@ -118,7 +118,7 @@ public class ClockSync {
                 setColor("yellow" , timedMessage.flagJ);
                 if(this.session.frameTag == 1) {
                     // round trip of the echoed ping; the fastest one gives the best clock estimate
-                    Long pingTimeLong = pingTimes.a(timedMessage.tick);
+                    Long pingTimeLong = pingTimes.get(timedMessage.tick);
                     if (pingTimeLong != null) {
                         long pingTime = System.currentTimeMillis() - pingTimeLong;
                         if (pingTime < fastestInterval || fastestInterval == -1) {
@@ -241,7 +241,7 @@ public class ClockSync {
         if(this.session.frameTag == 1) {
             // Only the tag 1 side records send times, keyed by tick, to measure round trips on
             // echo.
-            this.pingTimes.a(syncMessage.tick, new Long(syncMessage.time));
+            this.pingTimes.put(syncMessage.tick, new Long(syncMessage.time));
             this.pingCount++;
         }
         this.session.listener.onBytesReceived(this.session.outbox.toBytes());

@@ -66,8 +66,8 @@ public class AbilityRangeIndicator {
 
 	public void setSize(float size) {
 		this.size = size;
-		sprite.a(size, size);
-		sprite.d(size / 2f, size / 2f);
+		sprite.setSize(size, size);
+		sprite.setOrigin(size / 2f, size / 2f);
 	}
 
 	public void draw(SpriteBatch batch) {
@@ -75,9 +75,9 @@ public class AbilityRangeIndicator {
 		update();
 		// setUnit must have been called first; both unit and sprite are set only there.
 		Vector2 position = unit.getPosition();
-		sprite.a(alpha);
-		sprite.b(position.x - this.size / 2f, position.y - this.size / 2f);
-		sprite.a(batch);
+		sprite.setAlpha(alpha);
+		sprite.setPosition(position.x - this.size / 2f, position.y - this.size / 2f);
+		sprite.draw(batch);
 
 	}
 

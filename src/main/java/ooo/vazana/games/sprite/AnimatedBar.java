@@ -39,11 +39,11 @@ public class AnimatedBar extends MovableSprite {
 			// Steps by range over duration per draw, so min 0, max 1, duration 20 reaches 1 after
 			// 20 draws; duration 0 makes the step infinite and the clamp snaps to the end.
 			current += ((max - min) / duration);
-			current = MathUtils.a(current, min, max);
+			current = MathUtils.clamp(current, min, max);
 		}
 		if (reversing && current > min) {
 			current -= ((max - min) / duration);
-			current = MathUtils.a(current, min, max);
+			current = MathUtils.clamp(current, min, max);
 		}
 		// current is passed through drawAtScaled, which applies it as alpha.
 		super.drawAtScaled(batch, x, y, current);

@@ -106,18 +106,18 @@ public class AnimatedSprite implements Target {
 			} else {
 				current = fileName + i + ".png";
 			}
-			Texture texture = assets.a(current, Texture.class);
+			Texture texture = assets.get(current, Texture.class);
 			TextureRegion region = new TextureRegion(texture);
-			frames.a(region);
+			frames.add(region);
 		}
 		return new Animation<TextureRegion>(duration, frames);
 	}
 
 	public static Animation loadTextureAnimation(AssetManager assets, String fileName) {
 		Array<TextureRegion> frames = new Array<TextureRegion>();
-		Texture texture = assets.a(fileName, Texture.class);
+		Texture texture = assets.get(fileName, Texture.class);
 		TextureRegion region = new TextureRegion(texture);
-		frames.a(region);
+		frames.add(region);
 		// A single-frame animation; the duration only matters for timing queries.
 		float duration = 0.10f;
 		return new Animation<TextureRegion>(duration, frames);
@@ -134,7 +134,7 @@ public class AnimatedSprite implements Target {
 	 */
 	public static Animation loadAtlasAnimation(GameMain game, String atlasName, float duration) {
 		TextureAtlas atlas = game.getAtlas(atlasName);
-		return new Animation(duration, atlas.a());
+		return new Animation(duration, atlas.getRegions());
 	}
 
 	public void restart() {
@@ -172,17 +172,17 @@ public class AnimatedSprite implements Target {
 				stateTime += delta;
 			// Any mode other than NORMAL is sampled as looping, so only NORMAL animations end on
 			// their last frame.
-			boolean showLoop = !(animation.a() == Animation.PlayMode.NORMAL);
-			TextureRegion currentFrame = (TextureRegion) animation.a(stateTime, showLoop);
+			boolean showLoop = !(animation.getPlayMode() == Animation.PlayMode.NORMAL);
+			TextureRegion currentFrame = (TextureRegion) animation.getKeyFrame(stateTime, showLoop);
 			float finalX = x - this.width / 2f;
 			float finalY = y - this.height / 2f;
-			Color c = batch.d();
+			Color c = batch.getColor();
 			// The batch color's alpha is replaced with this sprite's alpha for one draw, then
 			// reset to 1 rather than to its earlier value.
-			batch.a(c.I, c.J, c.K, scale);
+			batch.setColor(c.r, c.g, c.b, scale);
 			// Rotation is about the center of the drawn frame.
-			batch.a(currentFrame, finalX, finalY, this.width / 2f, this.height / 2f, this.width, this.height, 1, 1, rotation);
-			batch.a(c.I, c.J, c.K, 1);
+			batch.draw(currentFrame, finalX, finalY, this.width / 2f, this.height / 2f, this.width, this.height, 1, 1, rotation);
+			batch.setColor(c.r, c.g, c.b, 1);
 		}
 	}
 
@@ -194,7 +194,7 @@ public class AnimatedSprite implements Target {
 	 */
 	public void loadAnimation(String atlasName) {
 		animation = loadAtlasAnimation(game, atlasName, frameDuration);
-		animation.a(Animation.PlayMode.LOOP_PINGPONG);
+		animation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 	}
 
 	@Override
@@ -219,14 +219,14 @@ public class AnimatedSprite implements Target {
 	 */
 	public void loadLoopingAnimation(String fileName) {
 		animation = loadFrameAnimation(assets, firstFrame, fileName, frameCount, frameDuration, true);
-		animation.a(Animation.PlayMode.LOOP_PINGPONG);
+		animation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 	}
 
 	/**
 	 * Meaningful only for non-looping play modes; looping animations keep cycling.
 	 */
 	public boolean isAnimationFinished() {
-		return animation.c(stateTime);
+		return animation.isAnimationFinished(stateTime);
 	}
 
 	public void setRotation(float rotation) {

@@ -67,20 +67,20 @@ public class MovableSprite implements Target {
 	public void setAlpha(float alpha) {
 		// The value stored in scale is the alpha passed in.
 		this.scale = alpha;
-		sprite.a(scale);
+		sprite.setAlpha(scale);
 	}
 
 	public void setSize(float width, float height) {
 		this.width = width;
 		this.height = height;
-		sprite.a(this.width, this.height);
+		sprite.setSize(this.width, this.height);
 		// Origin at the middle so rotation turns about the center.
-		sprite.d(this.width / 2f, this.height / 2f);
+		sprite.setOrigin(this.width / 2f, this.height / 2f);
 	}
 
 	public void draw(SpriteBatch batch) {
 		if (visible) {
-			sprite.a(batch);
+			sprite.draw(batch);
 		}
 	}
 
@@ -89,13 +89,13 @@ public class MovableSprite implements Target {
 	 */
 	public void drawAt(SpriteBatch batch, float x, float y) {
 		setPosition(x, y);
-		sprite.a(batch);
+		sprite.draw(batch);
 	}
 
 	public void drawAtScaled(SpriteBatch batch, float x, float y, float scale) {
 		this.setAlpha(scale);
 		setPosition(x, y);
-		sprite.a(batch);
+		sprite.draw(batch);
 	}
 
 	public void setRegion(TextureRegion region) {
@@ -110,18 +110,18 @@ public class MovableSprite implements Target {
 	public void setPosition(float x, float y) {
 		// position must be updated here, since getPosition returns a copy of it.
 		position.set(x, y);
-		sprite.b(x - this.width / 2f, y - this.height / 2f);
+		sprite.setPosition(x - this.width / 2f, y - this.height / 2f);
 	}
 
 	public void setRotation(float rotation) {
-		sprite.c(rotation);
+		sprite.setRotation(rotation);
 	}
 
 	public void loadTexture(String fileName) {
 		Geometry.logMessage("LOAD:" + fileName);
 		// Each call creates a new Texture not owned by an asset manager.
-		Texture texture = new Texture(Gdx.files.b(fileName));
-		texture.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		Texture texture = new Texture(Gdx.files.internal(fileName));
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		sprite = new Sprite(texture);
 	}
 

@@ -11,9 +11,9 @@ public class SelectionMarker {
 	float size;
 
 	public SelectionMarker(AssetManager assets, float size, boolean red) {
-		final Texture image = red ? assets.a("images/selectedred3.png", Texture.class) : assets.a("images/selectedblue4.png", Texture.class);
+		final Texture image = red ? assets.get("images/selectedred3.png", Texture.class) : assets.get("images/selectedblue4.png", Texture.class);
 		sprite = new Sprite(image);
-		sprite.a(1f);
+		sprite.setAlpha(1f);
 
 		// Adds 0.3 here and setSize adds 2 more, so a size of 1 gives a 3.3 marker.
 		setSize(size + 0.3f);
@@ -22,15 +22,15 @@ public class SelectionMarker {
 	public void setSize(float size) {
 		// Calling setSize again adds the 2 to the new value, not to the old size.
 		this.size = size + 2f;
-		sprite.a(this.size, this.size);
-		sprite.d(this.size / 2f, this.size / 2f);
+		sprite.setSize(this.size, this.size);
+		sprite.setOrigin(this.size / 2f, this.size / 2f);
 
 	}
 
 	public void draw(SpriteBatch batch, float x, float y) {
 		// x and y are the center; the sprite is placed by its lower-left corner.
-		sprite.b(x - this.size / 2f, y - this.size / 2f);
-		sprite.a(batch);
+		sprite.setPosition(x - this.size / 2f, y - this.size / 2f);
+		sprite.draw(batch);
 	}
 
 }

@@ -15,7 +15,7 @@ public class TargetMarker {
 	public TargetMarker(GameWorld game) {
 		Animation louboutins = game.assets.getAnimation("atlases/general.atlas", "targetPoint", 15, 0.030000001f);
 		// NORMAL play mode is required so isAnimationFinished can become true and hide the marker.
-		louboutins.a(Animation.PlayMode.NORMAL);
+		louboutins.setPlayMode(Animation.PlayMode.NORMAL);
 		animation = new AnimatedSprite(louboutins, 4f, 4f, 1f);
 		this.context = game;
 	}

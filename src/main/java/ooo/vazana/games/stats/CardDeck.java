@@ -29,29 +29,29 @@ public class CardDeck {
         Json json = new Json();
         StringWriter w = new StringWriter();
         JsonWriter writer = new JsonWriter(w);
-        json.a(JsonWriter.OutputType.json);
-        json.a(writer);
-        json.b();
+        json.setOutputType(JsonWriter.OutputType.json);
+        json.setWriter(writer);
+        json.writeObjectStart();
         
         // Writes {"baseHitpoints":"1000","cards":[{name, level, ...}]}, all through the one
         // writer.
-        json.a("baseHitpoints", "1000");
-        json.c("cards");
+        json.writeValue("baseHitpoints", "1000");
+        json.writeArrayStart("cards");
         for (UpgradeCard c : cards) {
             Json json2 = new Json();
-            json2.a(JsonWriter.OutputType.json);
-            json2.a(writer);
-            json2.b();
-            json2.a("name", c.unitName);
-            json2.a("level", Integer.valueOf(c.getLevel()));
-            json2.a("levelCurrentPoint", Integer.valueOf(1));
-            json2.a("levelMaxPoint", Integer.valueOf(1));
-            json2.c();
+            json2.setOutputType(JsonWriter.OutputType.json);
+            json2.setWriter(writer);
+            json2.writeObjectStart();
+            json2.writeValue("name", c.unitName);
+            json2.writeValue("level", Integer.valueOf(c.getLevel()));
+            json2.writeValue("levelCurrentPoint", Integer.valueOf(1));
+            json2.writeValue("levelMaxPoint", Integer.valueOf(1));
+            json2.writeObjectEnd();
         }
-        json.e();
-        json.c();
+        json.writeArrayEnd();
+        json.writeObjectEnd();
         
-        return json.a().a().toString();
+        return json.getWriter().getWriter().toString();
     }
     
     public UpgradeCard findCard(String name) {
@@ -72,21 +72,21 @@ public class CardDeck {
         if (json != null) {
             JsonReader reader = new JsonReader();
             // Only name and level are read back; the other card fields are ignored.
-            JsonValue jsonObj = reader.a(json);
-            JsonValue cardList = jsonObj.a("cards");
+            JsonValue jsonObj = reader.parse(json);
+            JsonValue cardList = jsonObj.get("cards");
             // Any saved data replaces the default deck, keeping its order.
             setCapacity(150);
-            for (int i = 0; i < cardList.f; i++) {
-                JsonValue jsonCard = cardList.a(i);
-                int level = jsonCard.e("level");
-                String name = jsonCard.d("name");
+            for (int i = 0; i < cardList.size; i++) {
+                JsonValue jsonCard = cardList.get(i);
+                int level = jsonCard.getInt("level");
+                String name = jsonCard.getString("name");
                 UpgradeCard c = new UpgradeCard(g, level, name);
-                newCards.a(c);
+                newCards.add(c);
             }
         } else {
             setCapacity(150);
             for (int i = 0; i < COLOR_NAMES.length; i++) {
-                newCards.a(new UpgradeCard(g, 1, COLOR_NAMES[i]));
+                newCards.add(new UpgradeCard(g, 1, COLOR_NAMES[i]));
             }
         }
         cards = newCards;

@@ -24,7 +24,7 @@ public strictfp class Chest {
     public boolean opening = false;
     public boolean bonusPending = false;
     int bonusAmount = 0;
-    public com.badlogic.gdx.graphics.g2d.c_2 timerFont;
+    public com.badlogic.gdx.graphics.g2d.BitmapFont timerFont;
     float chestHeight = 42, chestLength = 9;
     public CardDeck deck;
     ProgressSerializer serializer;
@@ -60,7 +60,7 @@ public strictfp class Chest {
                     UpgradeCard card = deck.findCard(Geometry.colorName(ability));
                     // The unlock time is stored as epoch milliseconds.
                     card.startUnlock(new Date(Long.parseLong(unlockParts[0])));
-                    this.unlocking.a(card);
+                    this.unlocking.add(card);
                 }
                 gems = Integer.parseInt(dataParts[2]);
             }
@@ -143,7 +143,7 @@ public strictfp class Chest {
         // A chest takes one day, 86,400,000 ms, to unlock.
         unlockTime.setTime(unlockTime.getTime() + oneDay);
         Geometry.logMessage("CHEST DATE:" + unlockTime);
-        MathUtils.a(0, 5);
+        MathUtils.random(0, 5);
         String name = currentChestType();
         Geometry.towerTypeByName(name);
         UpgradeCard card = deck.findCard(name);
@@ -152,7 +152,7 @@ public strictfp class Chest {
             return;
         }
         card.startUnlock(unlockTime);
-        unlocking.a(card);
+        unlocking.add(card);
         
         // Saved at once so the unlock time survives a restart.
         g.game.profile.setChestsData(serializer.serialize());
@@ -202,11 +202,11 @@ public strictfp class Chest {
     }
     
     public void finishChest() {
-        if (unlocking.b > 0) {
+        if (unlocking.size > 0) {
             // Remembers the finished card's type so the next chest moves to the next colour.
-            selectedType = unlocking.a(0).ability.type;
+            selectedType = unlocking.get(0).ability.type;
         }
-        unlocking.d();
+        unlocking.clear();
         saveState();
     }
 }

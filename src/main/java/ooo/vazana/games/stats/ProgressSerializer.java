@@ -23,8 +23,8 @@ public class ProgressSerializer {
         }
         chestData += ",";
         String unlocking = "";
-        if (g.chest.unlocking.b > 0) {
-            UpgradeCard card = g.chest.unlocking.a(0);
+        if (g.chest.unlocking.size > 0) {
+            UpgradeCard card = g.chest.unlocking.get(0);
             if (card.unlockTime != null) {
                 // Only the first card counts, and only while it is still UNLOCKING with a time.
                 if (card.getState() == UpgradeCard.State.UNLOCKING) {

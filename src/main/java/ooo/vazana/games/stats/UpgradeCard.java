@@ -1,6 +1,6 @@
 package ooo.vazana.games.stats;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 
 import java.util.Date;
@@ -15,7 +15,7 @@ import ooo.vazana.games.util.Vector2;
 /** Shop card for one unit: level, stats and unlock timer. */
 public strictfp class UpgradeCard implements EventListener {
     MainGame g;
-    n spriteBatch;
+    SpriteBatch spriteBatch;
     public Date unlockTime;
     public float posX, posY;
     public float labelX, labelY, timerY;
@@ -63,7 +63,7 @@ public strictfp class UpgradeCard implements EventListener {
     public static int scaleStat(int baseDamage, int level) {
         int scaled = baseDamage;
         for (int i = 1; i < level; i++) {
-            scaled += MathUtils.h(scaled / 10f);
+            scaled += MathUtils.round(scaled / 10f);
         }
         return scaled;
     }
@@ -219,7 +219,7 @@ public strictfp class UpgradeCard implements EventListener {
                 float minutes = differenceSeconds / 60f;
                 float hours = minutes / 60f;
                 // The cost follows the hours left, so about 24 right after a one-day chest opens.
-                unlockCost = MathUtils.g(hours);
+                unlockCost = MathUtils.ceil(hours);
                 break;
             case UNLOCKED:
             case IDLE:
@@ -286,9 +286,9 @@ public strictfp class UpgradeCard implements EventListener {
         // Gives hh:mm:ss, for example 3725 seconds as 01:02:05.
         long difference = unlockTime.getTime() - now.getTime();
         int differenceSeconds = (int) (difference / 1000);
-        int hours = MathUtils.f(differenceSeconds / 60 / 60);
-        int minutes = MathUtils.f((differenceSeconds - hours * 60 * 60) / 60);
-        int seconds = MathUtils.f(differenceSeconds - (hours * 60 * 60 + (minutes * 60)));
+        int hours = MathUtils.floor(differenceSeconds / 60 / 60);
+        int minutes = MathUtils.floor((differenceSeconds - hours * 60 * 60) / 60);
+        int seconds = MathUtils.floor(differenceSeconds - (hours * 60 * 60 + (minutes * 60)));
         String timeStr = "" + hours;
         if (hours < 10) {
             timeStr = "0" + hours;

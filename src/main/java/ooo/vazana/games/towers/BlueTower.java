@@ -1,6 +1,6 @@
 package ooo.vazana.games.towers;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.unit.Unit;
@@ -17,7 +17,7 @@ public strictfp class BlueTower extends Bullet {
         updatePosition();
         animator.loadFrames(world, "blue", 1);
 
-        a_2 atlas = world.assets.getAnimation("atlases/units.atlas", "blueBulletHit", 1, 0.016666668f);
+        Animation atlas = world.assets.getAnimation("atlases/units.atlas", "blueBulletHit", 1, 0.016666668f);
         animator.addAnimation("BULLETHIT", atlas);
         setState(BulletState.FIRING);
     }

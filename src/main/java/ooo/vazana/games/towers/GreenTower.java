@@ -1,6 +1,6 @@
 package ooo.vazana.games.towers;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.unit.Unit;
@@ -18,7 +18,7 @@ public strictfp class GreenTower extends Bullet {
 
         // The hit animation is registered under the "BULLETHIT" key before the state is set to
         // FIRING.
-        a_2 atlas = world.assets.getAnimation("atlases/units.atlas", "greenBulletHit", 1, 0.016666668f);
+        Animation atlas = world.assets.getAnimation("atlases/units.atlas", "greenBulletHit", 1, 0.016666668f);
         animator.addAnimation("BULLETHIT", atlas);
         setState(BulletState.FIRING);
     }

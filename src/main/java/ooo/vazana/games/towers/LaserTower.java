@@ -34,7 +34,7 @@ public strictfp class LaserTower extends Bullet {
         width = Geometry.distanceBetween(position.copy(), aimPoint);
         aimPoint = Geometry.pointOnCircle(aimPoint, width / 2, targetPosition.angleRad());
         // The body angle is converted from radians to degrees for drawing.
-        rotation = shooter.getBody().b() * 57.295776f;
+        rotation = shooter.getBody().getAngle() * 57.295776f;
 
         if (ticks >= bulletTicks && getState() != BulletState.HIT) {
             setState(BulletState.HIT);

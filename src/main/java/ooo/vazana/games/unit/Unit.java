@@ -1,6 +1,6 @@
 package ooo.vazana.games.unit;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import ooo.vazana.games.actions.Target;
@@ -121,7 +121,7 @@ public strictfp class Unit implements Target{
 		// All three position copies are reset together, so a new position never keeps an old
 		// previous or reversed value.
 		reversePosition.set(x, y);
-		if (body != null) body.a(position.x, position.y, body.b());
+		if (body != null) body.setTransform(position.x, position.y, body.getAngle());
     }
         
 	/***
@@ -157,7 +157,7 @@ public strictfp class Unit implements Target{
 	}
 	
 	public void setBody(Body body2) {
-		body2.a(this);
+		body2.setUserData(this);
 		body = body2;
 	}
 
@@ -218,8 +218,8 @@ public strictfp class Unit implements Target{
      * To make the unit stand
      */
     public void stop(boolean b) {
-		getBody().a(0, 0);
-		getBody().a(0);
+		getBody().setLinearVelocity(0, 0);
+		getBody().setAngularVelocity(0);
 		moving = false;
 		target = null;
 		if (b) {
@@ -323,7 +323,7 @@ public strictfp class Unit implements Target{
      */
 	public void setReversePosition(Vector2 vector2) {
 		reversePosition = vector2.copy();
-		getBody().a(vector2.x, vector2.y, getBody().b());
+		getBody().setTransform(vector2.x, vector2.y, getBody().getAngle());
 	}
 
     public Body getBody() {
@@ -335,7 +335,7 @@ public strictfp class Unit implements Target{
     
     public void updateHealthFrame() {
     	// The frame index is the missing health, so a unit at 100 gets frame 0.
-    	int health2 = d.f(100.0F - health);
+    	int health2 = MathUtils.floor(100.0F - health);
     	sprite.label.background.setRegion(game.assets.getHealthFrame(health2));
     }
     
@@ -351,7 +351,7 @@ public strictfp class Unit implements Target{
     			wanderTimer = 60;
     		} else {
     			// Converts the body angle from radians to degrees, then wraps it into 0 to 360.
-    			float angle = getBody().b() * 57.295776F;
+    			float angle = getBody().getAngle() * 57.295776F;
     			if (angle < 0) {
     				angle = angle + 360;
     			}
@@ -364,9 +364,9 @@ public strictfp class Unit implements Target{
             		steering.delay = 0.4F;
          			minTime = 90;
             	} else {
-            		steering.delay = d.a(-0.4F, 0.4F);
+            		steering.delay = MathUtils.random(-0.4F, 0.4F);
             	}
-            	wanderTimer = d.a(minTime, 90);
+            	wanderTimer = MathUtils.random(minTime, 90);
     		}
     		wanderSide = !wanderSide;
     		return;

@@ -79,8 +79,8 @@ public class MinerUnit extends Unit {
      * on arrival or when a work phase ends.
      */
     public void updateMiner(GameWorld game) {
-        Vector2 pos = new Vector2(getBody().a().x,
-                getBody().a().y);
+        Vector2 pos = new Vector2(getBody().getPosition().x,
+                getBody().getPosition().y);
         boolean inShadow = game.physics.debugRenderer.isInShadow(pos.x,
                 pos.y);
         setVisible(!inShadow);
@@ -118,7 +118,7 @@ public class MinerUnit extends Unit {
                     float endP = position.x;
                     // Keeps the bar's x between the unit center and its inner edge. When mirrored,
                     // it is reflected around the center.
-                    float newX = com.badlogic.gdx.math.d.a(startP - (width / 2), endP, startP);
+                    float newX = com.badlogic.gdx.math.MathUtils.clamp(startP - (width / 2), endP, startP);
 
                     energy.setX(width);
                     if ( enemy ) {
@@ -143,7 +143,7 @@ public class MinerUnit extends Unit {
                 if ( game.chat.moves.isAt(this, counterPoint) ) {
                     // Snaps the body onto the counter point with the side's facing before feeding
                     // starts.
-                    getBody().a(counterPoint.x,
+                    getBody().setTransform(counterPoint.x,
                             counterPoint.y,
                             facingOffset);
                     game.chat.moves.moveUnit(this, counterPoint);
@@ -163,12 +163,12 @@ public class MinerUnit extends Unit {
                     float startP = position.x - this.size / 2;
                     startP += .5f;
                     float endP = position.x;
-                    float newX = com.badlogic.gdx.math.d.a((width / 2) + startP, startP, endP);
+                    float newX = com.badlogic.gdx.math.MathUtils.clamp((width / 2) + startP, startP, endP);
 
                     energy.setX(width);
                     energy.setPosition(newX, position.y);
 
-                    getBody().a(pos.x, pos.y,
+                    getBody().setTransform(pos.x, pos.y,
                             facingOffset);
                     // The counter is shared by the whole side, so feeding from several miners adds
                     // up toward one batch.

@@ -1,8 +1,8 @@
 package ooo.vazana.games.util;
 
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.math.j;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
 
 import ooo.vazana.games.actions.Target;
 import ooo.vazana.games.sprite.MovableSprite;
@@ -124,7 +124,7 @@ public strictfp class Geometry {
     }
 
 
-    public static g createRectangle(float top, float bottom, float left, float right) {
+    public static Polygon createRectangle(float top, float bottom, float left, float right) {
         // Corners go clockwise from top-left as x,y pairs: left-top, right-top, right-bottom,
         // left-bottom.
         float vertices[] = new float[8];
@@ -141,7 +141,7 @@ public strictfp class Geometry {
         vertices[6] = left;
         vertices[7] = bottom;
 
-        return new g(vertices);
+        return new Polygon(vertices);
     }
 
     public static boolean isLeftOf(Vector2 s1, Vector2 e1, Vector2 p) {
@@ -162,8 +162,8 @@ public strictfp class Geometry {
     public static boolean isInsideRect(MovableSprite sprite, Vector2 point) {
         Vector2 center = sprite.getPosition();
 
-        j rect = new j(center.x - (sprite.width / 2f), center.y - sprite.height / 2f, sprite.width, sprite.height);
-        return rect.a(point.x, point.y);
+        Rectangle rect = new Rectangle(center.x - (sprite.width / 2f), center.y - sprite.height / 2f, sprite.width, sprite.height);
+        return rect.contains(point.x, point.y);
     }
 
     public static String randomHex(int characters) {
@@ -178,7 +178,7 @@ public strictfp class Geometry {
         return sb.toString().substring(0, characters);
     }
 
-    public static Unit findClosestUnit(a_2<Unit> list, float x, float y) {
+    public static Unit findClosestUnit(Array<Unit> list, float x, float y) {
         Unit closest = null;
         // Units farther than 1000 are never picked, so null is returned when none are closer.
         float min = 1000;

@@ -1,6 +1,6 @@
 package ooo.vazana.games.util;
 
-import com.badlogic.gdx.utils.q;
+import com.badlogic.gdx.utils.NumberUtils;
 
 import java.io.Serializable;
 
@@ -174,10 +174,10 @@ public class Vector2 implements Serializable {
         final Vector2 other = (Vector2) obj;
         // The float fields are compared through the library helper, which keeps equals consistent
         // with hashCode.
-        if (q.a(this.x) != q.a(other.x)) {
+        if (NumberUtils.floatToIntBits(this.x) != NumberUtils.floatToIntBits(other.x)) {
             return false;
         }
-        if (q.a(this.y) != q.a(other.y)) {
+        if (NumberUtils.floatToIntBits(this.y) != NumberUtils.floatToIntBits(other.y)) {
             return false;
         }
         return true;
@@ -191,8 +191,8 @@ public class Vector2 implements Serializable {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + q.a(this.x);
-        result = prime * result + q.a(this.y);
+        result = prime * result + NumberUtils.floatToIntBits(this.x);
+        result = prime * result + NumberUtils.floatToIntBits(this.y);
         return result;
     }
 

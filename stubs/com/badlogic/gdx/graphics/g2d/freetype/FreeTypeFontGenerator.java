@@ -1,6 +1,5 @@
-// Stand-in for gdx-freetype's FreeTypeFontGenerator (com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator);
-// the short name is freetype.a_2. The TrueType file is read with java.awt.Font; fonts made from it measure
-// text but draw nothing.
+// Stand-in for gdx-freetype's FreeTypeFontGenerator (com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator).
+// The TrueType file is read with java.awt.Font; fonts made from it measure text but draw nothing.
 package com.badlogic.gdx.graphics.g2d.freetype;
 
 import java.awt.Font;
@@ -11,7 +10,7 @@ import java.io.InputStream;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -33,26 +32,20 @@ public class FreeTypeFontGenerator {
 	}
 
 	/** A font of the parameter's pixel size, with an (empty) glyph page. */
-	public com.badlogic.gdx.graphics.g2d.c_2 generateFont(FreeTypeFontParameter parameter) {
-		BitmapFont.BitmapFontData data = new BitmapFont.BitmapFontData(font.deriveFont((float) parameter.a));
-		return new com.badlogic.gdx.graphics.g2d.c_2(data, new TextureRegion(new Texture(1024, 1024, k.c_2.RGBA8888)));
+	public com.badlogic.gdx.graphics.g2d.BitmapFont generateFont(FreeTypeFontParameter parameter) {
+		BitmapFont.BitmapFontData data = new BitmapFont.BitmapFontData(font.deriveFont((float) parameter.size));
+		return new com.badlogic.gdx.graphics.g2d.BitmapFont(data, new TextureRegion(new Texture(1024, 1024, Pixmap.Format.RGBA8888)));
 	}
 
-	/** FreeTypeFontParameter, with the short field names the code sets. */
+	/** FreeTypeFontParameter. */
 	public static class FreeTypeFontParameter {
-		/** size in pixels */
-		public int a = 16;
-		/** color */
-		public Color d = Color.c;
-		/** borderWidth */
-		public float g;
-		/** borderColor */
-		public Color h;
-		/** shadowOffsetX */
-		public int k;
-		/** shadowOffsetY */
-		public int l;
-		/** shadowColor */
-		public Color m_2;
+		/** In pixels. */
+		public int size = 16;
+		public Color color = Color.WHITE;
+		public float borderWidth;
+		public Color borderColor;
+		public int shadowOffsetX;
+		public int shadowOffsetY;
+		public Color shadowColor;
 	}
 }

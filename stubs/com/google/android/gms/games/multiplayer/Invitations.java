@@ -2,10 +2,9 @@
 // registered listener is never called.
 package com.google.android.gms.games.multiplayer;
 
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public class Invitations {
-	/** registerInvitationListener */
-	public void a(f client, e listener) {
+	public void registerInvitationListener(GoogleApiClient client, OnInvitationReceivedListener listener) {
 	}
 }

@@ -1,6 +1,6 @@
 package ooo.vazana.games.bullet.ability;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import ooo.vazana.games.action.AbilityCommand;
 import ooo.vazana.games.bullet.Bullet;
@@ -26,7 +26,7 @@ public class AbilityBullet extends Bullet {
     }
 
     @Override
-    public strictfp void render(n batch, float delta) {
+    public strictfp void render(SpriteBatch batch, float delta) {
         // Nothing is drawn while the shooter spawns.
         if (shooter.getState() == Unit.State.SPAWNING) return;
 

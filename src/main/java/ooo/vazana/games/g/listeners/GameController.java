@@ -1,7 +1,7 @@
 package ooo.vazana.games.g.listeners;
 
-import com.b.a.a.a.a.WarpClient;
-import com.b.a.a.a.a.a.l;
+import com.shephertz.app42.gaming.multiplayer.client.WarpClient;
+import com.shephertz.app42.gaming.multiplayer.client.events.RoomEvent;
 
 import ooo.vazana.games.session.ConnectionListener;
 import ooo.vazana.games.session.RoomConnection;
@@ -87,9 +87,9 @@ public class GameController implements ConnectionListener {
 	}
 
 	/** The room was joined: subscribe to it. */
-	public void onRoomEvent(l event) {
-		if (event.c() == 0) {
-			roomId = event.b().a();
+	public void onRoomEvent(RoomEvent event) {
+		if (event.getResult() == 0) {
+			roomId = event.getData().getId();
 			session.setRoomId(roomId);
 			client.subscribeRoom(roomId);
 		} else {

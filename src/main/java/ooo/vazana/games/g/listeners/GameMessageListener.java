@@ -1,8 +1,8 @@
 package ooo.vazana.games.g.listeners;
 
-import com.b.a.a.a.a.a.l;
+import com.shephertz.app42.gaming.multiplayer.client.events.RoomEvent;
 
-public class GameMessageListener implements com.b.a.a.a.a.b.e{
+public class GameMessageListener implements com.shephertz.app42.gaming.multiplayer.client.listener.RoomRequestListener{
 
 	private GameController controller;
 
@@ -11,11 +11,11 @@ public class GameMessageListener implements com.b.a.a.a.a.b.e{
 	}
 
 	@Override
-	public void a(com.b.a.a.a.a.a.e response) {
+	public void onGetLiveRoomInfoDone(com.shephertz.app42.gaming.multiplayer.client.events.LiveRoomInfoEvent response) {
 		// A zero status carries the user list; any other status reports null so the controller
 		// sees a failure.
-		if (response.c() ==0){
-			controller.onRoomUsers(response.a());
+		if (response.getResult() ==0){
+			controller.onRoomUsers(response.getJoinedUsers());
 		}else{
 			// The cast picks the String[] overload of onRoomUsers for the null argument.
 			controller.onRoomUsers((String[])null);
@@ -24,20 +24,20 @@ public class GameMessageListener implements com.b.a.a.a.a.b.e{
 	}
 
 	@Override
-	public void b(com.b.a.a.a.a.a.e response) {
+	public void onSetCustomRoomDataDone(com.shephertz.app42.gaming.multiplayer.client.events.LiveRoomInfoEvent response) {
 		
 	}
 
 	@Override
-	public void c(com.b.a.a.a.a.a.e response) {
+	public void onUpdatePropertyDone(com.shephertz.app42.gaming.multiplayer.client.events.LiveRoomInfoEvent response) {
 		
 	}
 
 	@Override
-	public void a(l response) {
+	public void onSubscribeRoomDone(RoomEvent response) {
 		// A zero status carries room data; otherwise the controller receives null.
-		if (response.c() ==0){
-			controller.onRoomResult(response.b().a());
+		if (response.getResult() ==0){
+			controller.onRoomResult(response.getData().getId());
 		}else{
 			controller.onRoomResult( null);
 		}
@@ -45,30 +45,30 @@ public class GameMessageListener implements com.b.a.a.a.a.b.e{
 	}
 
 	@Override
-	public void b(l response) {
+	public void onUnSubscribeRoomDone(RoomEvent response) {
 		
 	}
 
 	@Override
-	public void c(l response) {
+	public void onJoinRoomDone(RoomEvent response) {
 		// Room events pass the whole response through, with no status check.
 		controller.onRoomEvent(response);
 		
 	}
 
 	@Override
-		public void d(l response) {
+		public void onLeaveRoomDone(RoomEvent response) {
 		
 	}
 
 	@Override
-	public void a(byte result) {
+	public void onLockPropertiesDone(byte result) {
 		
 		
 	}
 
 	@Override
-	public void b(byte result) {
+	public void onUnlockPropertiesDone(byte result) {
 		
 		
 	}

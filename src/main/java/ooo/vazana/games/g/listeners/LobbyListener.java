@@ -1,13 +1,13 @@
 package ooo.vazana.games.g.listeners;
 
-import com.b.a.a.a.a.a.a_2;
-import com.b.a.a.a.a.a.b_2;
-import com.b.a.a.a.a.a.f;
-import com.b.a.a.a.a.a.i;
-import com.b.a.a.a.a.a.l;
-import com.b.a.a.a.a.b.h;
+import com.shephertz.app42.gaming.multiplayer.client.events.AllRoomsEvent;
+import com.shephertz.app42.gaming.multiplayer.client.events.AllUsersEvent;
+import com.shephertz.app42.gaming.multiplayer.client.events.LiveUserInfoEvent;
+import com.shephertz.app42.gaming.multiplayer.client.events.MatchedRoomsEvent;
+import com.shephertz.app42.gaming.multiplayer.client.events.RoomEvent;
+import com.shephertz.app42.gaming.multiplayer.client.listener.ZoneRequestListener;
 
-public class LobbyListener implements h {
+public class LobbyListener implements ZoneRequestListener {
 
 	private GameController controller;
 
@@ -16,43 +16,43 @@ public class LobbyListener implements h {
 	}
 
 	@Override
-	public void a(b_2 arg0) {
+	public void onGetOnlineUsersDone(AllUsersEvent arg0) {
 
 	}
 
 	@Override
-	public void a(a_2 arg0) {
+	public void onGetAllRoomsDone(AllRoomsEvent arg0) {
 
 	}
 
 	@Override
-	public void a(f responseMessage) {
+	public void onGetLiveUserInfoDone(LiveUserInfoEvent responseMessage) {
 
 	}
 
 	@Override
-	public void a(i joinResponse) {
+	public void onGetMatchedRoomsDone(MatchedRoomsEvent joinResponse) {
 		
 
 	}
 
 	@Override
-	public void a(l response) {
+	public void onDeleteRoomDone(RoomEvent response) {
 		
 		
 	}
 
 	@Override
-	public void b(f responseMessage) {
+	public void onSetCustomUserDataDone(LiveUserInfoEvent responseMessage) {
 
 	}
 
 	@Override
-	public void b(l response) {
+	public void onCreateRoomDone(RoomEvent response) {
 		
 		// Zero status means the lobby room data is valid; other codes report null.
-		if (response.c() ==0  ){
-			controller.onLobbyRoomResult(response.b().a());
+		if (response.getResult() ==0  ){
+			controller.onLobbyRoomResult(response.getData().getId());
 		}else{
 			controller.onLobbyRoomResult( null);
 		}

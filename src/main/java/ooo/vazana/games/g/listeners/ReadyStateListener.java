@@ -1,8 +1,8 @@
 package ooo.vazana.games.g.listeners;
 
-import com.b.a.a.a.a.b.a_2;
+import com.shephertz.app42.gaming.multiplayer.client.listener.UpdateRequestListener;
 
-public class ReadyStateListener implements a_2{
+public class ReadyStateListener implements UpdateRequestListener{
 
 	GameController controller;
 	
@@ -10,14 +10,14 @@ public class ReadyStateListener implements a_2{
 		this.controller = controller;
 			}
 	@Override
-	public void a(byte user) {
+	public void onSendUpdateDone(byte user) {
 		// Only a zero user byte is reported as ready; every other value counts as not ready.
 		controller.onReadyResult(  user ==0);
 		
 	}
 
 		@Override
-	public void b(byte user) {
+	public void onSendPrivateUpdateDone(byte user) {
 		}
 
 	

@@ -1,15 +1,15 @@
 package ooo.vazana.games.g.listeners;
 
-import com.b.a.a.a.a.a.c_2;
-import com.b.a.a.a.a.a.g;
-import com.b.a.a.a.a.a.j;
-import com.b.a.a.a.a.a.k;
-import com.b.a.a.a.a.a.m;
-import com.b.a.a.a.a.b.d;
+import com.shephertz.app42.gaming.multiplayer.client.events.ChatEvent;
+import com.shephertz.app42.gaming.multiplayer.client.events.LobbyData;
+import com.shephertz.app42.gaming.multiplayer.client.events.MoveEvent;
+import com.shephertz.app42.gaming.multiplayer.client.events.RoomData;
+import com.shephertz.app42.gaming.multiplayer.client.events.UpdateEvent;
+import com.shephertz.app42.gaming.multiplayer.client.listener.NotifyListener;
 
 import java.util.HashMap;
 
-public class RequestResponseListener implements d{
+public class RequestResponseListener implements NotifyListener{
 
 	private GameController controller;
 	
@@ -18,62 +18,62 @@ public class RequestResponseListener implements d{
 	}
 	
 	@Override
-	public void a(c_2 response) {
+	public void onChatReceived(ChatEvent response) {
 		
 	}
 
 	@Override
-	public void a(g request, String rpcName) {
+	public void onUserLeftLobby(LobbyData request, String rpcName) {
 		
 	}
 	
 
 	@Override
-	public void a(j notice) {
+	public void onMoveCompleted(MoveEvent notice) {
 		
 	} 
 
 	@SuppressWarnings( "unchecked" )
 	@Override
-	public void a(k response, String rpcName) {
+	public void onUserLeftRoom(RoomData response, String rpcName) {
 		// Hands the response payload and RPC name straight to the controller as a notice.
-		controller.onRoomUserNotice(response.a(), rpcName);
+		controller.onRoomUserNotice(response.getId(), rpcName);
      
 	}
 
 	@Override
-	public void a(String user, String createdBy, String nick) {
+	public void onGameStarted(String user, String createdBy, String nick) {
 		
 	}
 
 	@Override
-	public void a(k response) {
+	public void onRoomCreated(RoomData response) {
 		
 		
 	}
 
 	@Override
-	public void b(k response) {
+	public void onRoomDestroyed(RoomData response) {
 		
 	}
 
 	@Override
-	public void a(String sender, String message) {
+	public void onGameStopped(String sender, String message) {
 		
 	}
 
 	@Override
-	public void b(String sender, String message) {
+	public void onPrivateChatReceived(String sender, String message) {
 }
 
 	@Override
-	public void a(m response) {
+	public void onUpdatePeersReceived(UpdateEvent response) {
 		// Forwards the peer payload unchanged.
-		controller.onPeerUpdate(response.a());
+		controller.onPeerUpdate(response.getUpdate());
 	
 	}
 	@Override
-	public void a(k response, String rpcName, HashMap<String, Object> data,
+	public void onUserChangeRoomProperty(RoomData response, String rpcName, HashMap<String, Object> data,
 			HashMap<String, String> meta) {
 		// Throws if the data has no "result" entry or its text is not an integer; nothing here
 		// catches that.
@@ -84,27 +84,27 @@ public class RequestResponseListener implements d{
 
 	@SuppressWarnings( "unchecked" )
 	@Override
-	public void b(k response, String rpcName) {
+	public void onUserJoinedRoom(RoomData response, String rpcName) {
 		
 		// Same payload shape as the notice handler, but routed as a user change.
-		controller.onRoomUserChange(response.a(), rpcName);
+		controller.onRoomUserChange(response.getId(), rpcName);
 		
 	}
 
 	@Override
-	public void a(String rpcName, boolean isLock, String errMessage) {
-		
-		
-	}
-
-	@Override
-	public void b(String rpcName, boolean isLock, String errMessage) {
+	public void onUserPaused(String rpcName, boolean isLock, String errMessage) {
 		
 		
 	}
 
 	@Override
-	public void b(g respone, String rpcName) {
+	public void onUserResumed(String rpcName, boolean isLock, String errMessage) {
+		
+		
+	}
+
+	@Override
+	public void onUserJoinedLobby(LobbyData respone, String rpcName) {
 		
 			
 	}

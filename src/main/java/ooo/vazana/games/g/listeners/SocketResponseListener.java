@@ -1,16 +1,16 @@
 package ooo.vazana.games.g.listeners;
 
-import com.b.a.a.a.a.a.d;
-import com.b.a.a.a.a.b.b_2;
+import com.shephertz.app42.gaming.multiplayer.client.events.ConnectEvent;
+import com.shephertz.app42.gaming.multiplayer.client.listener.ConnectionRequestListener;
 
-public class SocketResponseListener implements b_2{
+public class SocketResponseListener implements ConnectionRequestListener{
 	GameController controller;
 	
 	public SocketResponseListener(GameController controller){
 		this.controller = controller;
 	}
 	@Override
-	public void a(byte result) {
+	public void onInitUDPDone(byte result) {
 		System.out.print("result:"+result);
 		// Only a zero result marks the socket ready; nonzero results are printed and otherwise
 		// ignored.
@@ -19,14 +19,14 @@ public class SocketResponseListener implements b_2{
 	}
 
 	@Override
-	public void a(d response) {
+	public void onConnectDone(ConnectEvent response) {
 		// A zero code from the response counts as a successful connect.
-		controller.onConnectResult((response.a()==0));
+		controller.onConnectResult((response.getResult()==0));
 		
 	}
 
 	@Override
-	public void b(d response) {
+	public void onDisconnectDone(ConnectEvent response) {
 	}
 
 }

@@ -2,8 +2,8 @@ package ooo.vazana.games.m.control;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import ooo.vazana.games.ability.MatchController;
 import ooo.vazana.games.ability.PlayerShip;
@@ -23,19 +23,19 @@ public class BattleRenderer {
     public static int fadeTicks = 6;
     public static float rotationOffset = 270f;
 
-    n spriteBatch;
+    SpriteBatch spriteBatch;
     public AbilityRangeIndicator hitEffect;
     GameWorld game;
     public TargetMarker overlay;
     public MovableSprite smokeEffect;
-    public m movePointSprite;
+    public Sprite movePointSprite;
     public Unit primaryUnit = null;
     public Unit secondaryUnit = null;
 
     public BattleRenderer(GameWorld game) {
         this.game = game;
         this.spriteBatch = game.assets.getBatch();
-        this.movePointSprite = new m(game.assets.getGeneralRegion("movePoint"));
+        this.movePointSprite = new Sprite(game.assets.getGeneralRegion("movePoint"));
         this.hitEffect = new AbilityRangeIndicator(game, 30f);
         this.smokeEffect = new MovableSprite(game.assets.getGeneralRegion("smoke"), 12, 1f);
     }

@@ -365,8 +365,8 @@ public strictfp class Chat implements Zone {
      */
     public Bubble bubbleAt(float x, float y) {
         for (Body body : game.physics.queryBodies(x - 0.2f, y - 0.2f, x + 0.2f, y + 0.2f)) {
-            if (body.e() instanceof Bubble && hud.isBubbleActive((Bubble) body.e())) {
-                return (Bubble) body.e();
+            if (body.getUserData() instanceof Bubble && hud.isBubbleActive((Bubble) body.getUserData())) {
+                return (Bubble) body.getUserData();
             }
         }
         return null;

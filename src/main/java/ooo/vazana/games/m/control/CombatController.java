@@ -150,7 +150,7 @@ public strictfp class CombatController {
                     PathPoint path = game.chat.sightPlanner.findPath(unit.getPosition(), position);
                     // get path vector to walk to
                     if (path.index != -1) {
-                        Vector2 point = game.chat.sightPlanner.points.a(path.index);
+                        Vector2 point = game.chat.sightPlanner.points.get(path.index);
                         position = point;
                     }
 
@@ -216,7 +216,7 @@ public strictfp class CombatController {
             // Drops a repeat order only when it targets the same unit and is still the unit's most
             // recent command.
             if (previous != null) {
-                UnitCommand lastCommand = unit.steering.commands.a(unit.steering.commands.b - 1);
+                UnitCommand lastCommand = unit.steering.commands.get(unit.steering.commands.size - 1);
                 if (previous.target == target && lastCommand == previous) {
                     return;
                 }
@@ -235,8 +235,8 @@ public strictfp class CombatController {
      * source onto that enemy's target; only the first match is acted on.
      */
     public boolean hasIncomingShot(Unit source, PlayerShip player) {
-        for (int i = 0; i < player.getEnemies().b; i++) {
-            Unit unit = player.getEnemies().a(i);
+        for (int i = 0; i < player.getEnemies().size; i++) {
+            Unit unit = player.getEnemies().get(i);
             if (source != unit) {
                 if (unit.getState() == Unit.State.FIRING) {
                     float distance = game.chat.moves.separation(source, unit);
@@ -282,7 +282,7 @@ public strictfp class CombatController {
         float angleToTarget = target.getPosition().copy().sub(home).angleDeg();
         float angleOffset = 180;
         // Converts the body angle from radians to degrees.
-        float rotation = source.getBody().b() * 57.295776F;
+        float rotation = source.getBody().getAngle() * 57.295776F;
         // Wraps the difference into -180..180. Example: rotation 350 and angle 10 give
         // (350-10+180+360)%360-180 = -20, so the unit counts as facing.
         float offsetBy = ((rotation - angleToTarget + angleOffset + yAxis) % yAxis) - angleOffset;

@@ -26,7 +26,7 @@ public class Pathfinder {
     public Array<Vector2> formation(Vector2 target) {
         Array<Vector2> result = new Array<>();
         // Rounds up, so 4 units give 2 rows, and all 6 slots are produced.
-        int rows = MathUtils.g(units.b / 3F);
+        int rows = MathUtils.ceil(units.size / 3F);
         float xOffset = target.x - spacing;
         // Centres the rows vertically. Example: with 2 rows and spacing 6, the top row sits 3
         // above the target.
@@ -36,15 +36,15 @@ public class Pathfinder {
             Vector2 location = new Vector2((i % columns * spacing) + xOffset, yOffset - ((i / columns) * spacing));
             location.x = Math.round(location.x);
             location.y = Math.round(location.y);
-            result.a(location);
+            result.add(location);
         }
         return result;
     }
 
     public void clearUnits() {
         // The units list persists across moves; callers clear it before starting a new group.
-        if (units.b > 0) {
-            units.d();
+        if (units.size > 0) {
+            units.clear();
         }
     }
 
@@ -64,31 +64,31 @@ public class Pathfinder {
 
     public void placeUnits(Array<Vector2> positions, boolean canRepeat) {
         // Sorted top-down so the first three units fill the first (highest) row.
-        units.a(new UnitComparator(UnitComparator.SortOrder.TOP_DOWN));
-        int rows = MathUtils.g(units.b / 3F);
+        units.sort(new UnitComparator(UnitComparator.SortOrder.TOP_DOWN));
+        int rows = MathUtils.ceil(units.size / 3F);
 
         Array<Unit> temp = new Array<Unit>();
 
         for (int row = 0; row < rows; row++) {
-            temp.d();
+            temp.clear();
 
-            int unassigned = units.b - (row * 3);
+            int unassigned = units.size - (row * 3);
             int rowLength = unassigned <= 3 ? unassigned : 3;
             for (int i = 0; i < rowLength; i++) {
                 int rowIndex = (row * 3) + i;
-                temp.a(units.a(rowIndex));
+                temp.add(units.get(rowIndex));
             }
             // sort row
-            temp.a(new UnitComparator(UnitComparator.SortOrder.LEFT_RIGHT));
+            temp.sort(new UnitComparator(UnitComparator.SortOrder.LEFT_RIGHT));
 
             // Centres a short last row. Example: 1 unit gives (1-3)*0.5*6*-1 = 6, so it moves to
             // the middle column.
             float centerOffset = (rowLength - 3) * 0.5F * spacing * -1;
 
             for (int i = 0; i < rowLength; i++) {
-                Unit unit = temp.a(i);
+                Unit unit = temp.get(i);
                 int index = (row * 3) + i;
-                Vector2 point = positions.a(index);
+                Vector2 point = positions.get(index);
                 // Changes the shared position in place, so those positions must not be reused
                 // afterwards.
                 point.x = point.x + centerOffset;
@@ -100,9 +100,9 @@ public class Pathfinder {
 
     public void addUnit(Unit unit) {
         // Uses identity comparison, so a unit is added only once.
-        boolean contains = units.a(unit, true);
+        boolean contains = units.contains(unit, true);
         if (!contains) {
-            units.a(unit);
+            units.add(unit);
         }
     }
 
@@ -117,9 +117,9 @@ public class Pathfinder {
 
     public Vector2 fitInField(Vector2 target) {
         Vector2 result = target.copy();
-        int rows = MathUtils.g(units.b / 3F);
+        int rows = MathUtils.ceil(units.size / 3F);
         // Fewer than three units are treated as two columns wide.
-        int columns = units.b < 3 ? 2 : 3;
+        int columns = units.size < 3 ? 2 : 3;
 
         float xMax = (spacing * columns) / 2;
         float yMax = (spacing * rows) / 2;
@@ -141,8 +141,8 @@ public class Pathfinder {
         Polygon bounds = new Polygon();
         // If the formation box overlaps the HUD rectangle around the tower, it is moved clear on
         // the side the target already lies on.
-        if (Intersector.a(allPaddedPerimeter, uiRectangle, bounds)) {
-            float[] vertices = bounds.a();
+        if (Intersector.intersectPolygons(allPaddedPerimeter, uiRectangle, bounds)) {
+            float[] vertices = bounds.getVertices();
             String verticesText = "";
             for (int i = 0; i < vertices.length; i++) {
                 if (i % 2 == 0) {

@@ -37,7 +37,7 @@ public class SelectionInput implements GestureDetector.GestureListener {
         this.main = main;
         setZone(zone);
         shapes = new ShapeRenderer();
-        color = Color.a("#086e12");
+        color = Color.valueOf("#086e12");
     }
 
     public void setState(SelectionState state) {
@@ -64,73 +64,73 @@ public class SelectionInput implements GestureDetector.GestureListener {
             setState(SelectionState.IDLE);
         } else {
             setState(SelectionState.SELECTING);
-            this.startPoint.a(start.x, start.y - offset, 0);
-            this.endPoint.a(end.x, end.y - offset, 0);
+            this.startPoint.set(start.x, start.y - offset, 0);
+            this.endPoint.set(end.x, end.y - offset, 0);
         }
     }
 
     @Override
-    public boolean a(float touchX, float touchY) {
+    public boolean longPress(float touchX, float touchY) {
         if (enabled) {
-            this.startPoint.a(touchX, touchY, 0);
+            this.startPoint.set(touchX, touchY, 0);
             // Converts the screen touch into world coordinates in place before the zone uses it.
-            this.main.worldCamera.a(this.startPoint);//get point
-            zone.includePoint(startPoint.a, startPoint.b);
+            this.main.worldCamera.unproject(this.startPoint);//get point
+            zone.includePoint(startPoint.x, startPoint.y);
         }
         return true;
     }
 
     @Override
-    public boolean a(float velocityX, float velocityY, int button) {
+    public boolean fling(float velocityX, float velocityY, int button) {
         return false;
     }
 
     @Override
-    public boolean a(float x, float y, float deltaX, float deltaY) {
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
         if (enabled) {
             // Any drag starts drawing the selection rectangle.
             state = SelectionState.SELECTING;
-            this.endPoint.a(x, y, 0);
-            this.main.worldCamera.a(this.endPoint);//get point
-            zone.excludePoint(endPoint.a, endPoint.b);
+            this.endPoint.set(x, y, 0);
+            this.main.worldCamera.unproject(this.endPoint);//get point
+            zone.excludePoint(endPoint.x, endPoint.y);
         }
 
         return false;
     }
 
     @Override
-    public boolean a(ooo.vazana.games.util.Vector2 pointer1, ooo.vazana.games.util.Vector2 pointer2,
+    public boolean pinch(ooo.vazana.games.util.Vector2 pointer1, ooo.vazana.games.util.Vector2 pointer2,
                      ooo.vazana.games.util.Vector2 initialPointer1, ooo.vazana.games.util.Vector2 initialPointer2) {
         return false;
     }
 
     @Override
-    public boolean b(float x, float y) {
+    public boolean zoom(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean a(float x, float y, int pointer, int button) {
+    public boolean touchDown(float x, float y, int pointer, int button) {
         if (enabled) {
-            this.startPoint.a(x, y, 0);
-            this.main.worldCamera.a(this.startPoint);//get point
-            zone.moveTo(startPoint.a, startPoint.b);
+            this.startPoint.set(x, y, 0);
+            this.main.worldCamera.unproject(this.startPoint);//get point
+            zone.moveTo(startPoint.x, startPoint.y);
 
         }
         return false;
     }
 
     @Override
-    public boolean c(float x, float y, int pointer, int button) {
+    public boolean panStop(float x, float y, int pointer, int button) {
         if (enabled) {
             this.state = SelectionState.IDLE;
 
             // Normalises the corners so the zone gets min before max whichever way the drag went.
-            float a = Math.min(this.startPoint.a, this.endPoint.a);
-            float b = Math.min(this.startPoint.b, this.endPoint.b);
+            float a = Math.min(this.startPoint.x, this.endPoint.x);
+            float b = Math.min(this.startPoint.y, this.endPoint.y);
             // Subtracts 1 from the end x to match the width drawn in draw().
-            float c = Math.max(this.startPoint.a, this.endPoint.a - 1);
-            float d = Math.max(this.startPoint.b, this.endPoint.b);
+            float c = Math.max(this.startPoint.x, this.endPoint.x - 1);
+            float d = Math.max(this.startPoint.y, this.endPoint.y);
 
             zone.setBounds(a, (b + offset), c, (d + offset));
         }
@@ -140,15 +140,15 @@ public class SelectionInput implements GestureDetector.GestureListener {
     }
 
     @Override
-    public void a() {
+    public void pinchStop() {
     }
 
     @Override
-    public boolean b(float x, float y, int pointer, int button) {
+    public boolean tap(float x, float y, int pointer, int button) {
         if (enabled) {
-            this.startPoint.a(x, y, 0);
-            this.main.worldCamera.a(this.startPoint);//get point
-            zone.contains(startPoint.a, startPoint.b);
+            this.startPoint.set(x, y, 0);
+            this.main.worldCamera.unproject(this.startPoint);//get point
+            zone.contains(startPoint.x, startPoint.y);
         }
         return false;
     }
@@ -172,24 +172,24 @@ public class SelectionInput implements GestureDetector.GestureListener {
 		    Gdx.gl.glEnable(3042); // GL_BLEND
 		    Gdx.gl.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
 		    Gdx.gl.glLineWidth(0.6F);
-		    shapes.a(main.worldCamera.f);
-		    shapes.a(ShapeRenderer.ShapeType.Filled);
+		    shapes.setProjectionMatrix(main.worldCamera.combined);
+		    shapes.begin(ShapeRenderer.ShapeType.Filled);
 		    Color c = this.color;
-		    shapes.a(c.I, c.J, c.K, 0.6F);
+		    shapes.setColor(c.r, c.g, c.b, 0.6F);
 		    // The width and height are end minus start and can be negative for drags up or left.
-		    Vector3 size = this.endPoint.a();
-		    size.c(startPoint);
-		    size.a -= 1;
-		    shapes.b(this.startPoint.a, (this.startPoint.b + offset), size.a, size.b);
-		    shapes.a();
-		    shapes.a(ShapeRenderer.ShapeType.Line);
+		    Vector3 size = this.endPoint.cpy();
+		    size.sub(startPoint);
+		    size.x -= 1;
+		    shapes.rect(this.startPoint.x, (this.startPoint.y + offset), size.x, size.y);
+		    shapes.end();
+		    shapes.begin(ShapeRenderer.ShapeType.Line);
 		    // The fill pass is ended before the outline pass, so two batches are drawn per frame.
-		    shapes.b(ShapeRenderer.ShapeType.Line);
+		    shapes.set(ShapeRenderer.ShapeType.Line);
 		    {
-			    shapes.a(c.I, c.J, c.K, 1.0F);
-			    shapes.b(this.startPoint.a, (this.startPoint.b + offset), size.a, size.b);
+			    shapes.setColor(c.r, c.g, c.b, 1.0F);
+			    shapes.rect(this.startPoint.x, (this.startPoint.y + offset), size.x, size.y);
 		    }
-		    shapes.a();
+		    shapes.end();
 		    Gdx.gl.glLineWidth(1);
 		    // Puts the GL line width and blend state back to defaults so later rendering is
 		    // unaffected.

@@ -1,6 +1,6 @@
 package ooo.vazana.games.m.control;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.utils.Array;
 
@@ -19,7 +19,7 @@ public strictfp class SightPlanner {
 	float radius, stepLength;
 	public Array<Vector2> points = new Array<Vector2>();
 	boolean ready = true;
-	n batch;
+	SpriteBatch batch;
 	float offset = 0;
 
 	public SightPlanner(GameWorld game) {
@@ -38,11 +38,11 @@ public strictfp class SightPlanner {
 			length.x = Geometry.roundTo(length.x, 10);
 			length.y = Geometry.roundTo(length.y, 10);
 
-			points.a(length);
+			points.add(length);
 
 			// stepLength is the chord between neighbouring waypoints.
 			if (i == 1) {
-				Vector2 origin = points.a(i - 1).copy();
+				Vector2 origin = points.get(i - 1).copy();
 				stepLength = Geometry.distanceBetween(origin, length);
 			}
 		}
@@ -62,7 +62,7 @@ public strictfp class SightPlanner {
 	 * True when the segment touches the circle, so the result means blocked rather than clear.
 	 */
 	public boolean isClear(Vector2 p1, Vector2 p2) {
-		return Intersector.a(new ooo.vazana.games.util.Vector2(p1.x, p1.y), new ooo.vazana.games.util.Vector2(p2.x, p2.y),
+		return Intersector.intersectSegmentCircle(new ooo.vazana.games.util.Vector2(p1.x, p1.y), new ooo.vazana.games.util.Vector2(p2.x, p2.y),
 				new ooo.vazana.games.util.Vector2(size.x, size.y), radius * radius);
 	}
 
@@ -83,8 +83,8 @@ public strictfp class SightPlanner {
 			int startSideIndex = -1, endSideIndex = -1;
 
 			Vector2 point;
-			for (int i = 0; i < points.b; ++i) {
-				point = points.a(i);
+			for (int i = 0; i < points.size; ++i) {
+				point = points.get(i);
 				isEndLeft = Geometry.isLeftOf(start, point, end);
 
 				if (isStartLeft == isEndLeft && !found) {

@@ -22,7 +22,7 @@ import ooo.vazana.games.util.Vector2;
  *
  */
 public strictfp class UnitController {
-    public com.badlogic.gdx.utils.j<Object> spawnQueue = new com.badlogic.gdx.utils.j<Object>();
+    public com.badlogic.gdx.utils.IntMap<Object> spawnQueue = new com.badlogic.gdx.utils.IntMap<Object>();
     public Pathfinder pathfinder;
 
     /**
@@ -34,7 +34,7 @@ public strictfp class UnitController {
     Array<Vector2> corners = new Array<Vector2>(4);
     float                yMargin = 26, xMargin = 2;
 
-    com.badlogic.gdx.math.g minX;
+    com.badlogic.gdx.math.Polygon minX;
     float                minY = 0, maxX = 0, minX2 = 0, maxY = 0;
 
     public UnitController(GameWorld game) {
@@ -164,10 +164,10 @@ public strictfp class UnitController {
         float height = game.round.hud.originY;
         center = Geometry.towerSize();
         float tilesize = 2f;
-        minX2 = com.badlogic.gdx.math.d.h(center.y - width / 2);
-        maxX = com.badlogic.gdx.math.d.h(center.y + width / 2);
-        minY = com.badlogic.gdx.math.d.h(center.x - height / 2);
-        maxY = com.badlogic.gdx.math.d.h(center.x + height / 2);
+        minX2 = com.badlogic.gdx.math.MathUtils.round(center.y - width / 2);
+        maxX = com.badlogic.gdx.math.MathUtils.round(center.y + width / 2);
+        minY = com.badlogic.gdx.math.MathUtils.round(center.x - height / 2);
+        maxY = com.badlogic.gdx.math.MathUtils.round(center.x + height / 2);
         // Corners lie one tile (2 units) outside the rounded bounds.
         corners.add(new Vector2(minY - tilesize, maxX + tilesize));
         corners.add(new Vector2(maxY + tilesize, maxX + tilesize));
@@ -208,7 +208,7 @@ public strictfp class UnitController {
             target.sub(unit.getPosition());
 
             // 57.295776 converts radians to degrees.
-            float currentOrientation = unit.getBody().b()
+            float currentOrientation = unit.getBody().getAngle()
                     * 57.295776f;
             float nextOrientation = target.angleRad()
                     * 57.295776f;
@@ -250,7 +250,7 @@ public strictfp class UnitController {
         // Only miners have their body placed straight at the stepped position; other units rely on
         // steering alone.
         if ( unit.spawnPoint == Unit.Type.MINER ) {
-            body.a(finalPosition.x,
+            body.setLinearVelocity(finalPosition.x,
                     finalPosition.y);
         }
     }
@@ -269,10 +269,10 @@ public strictfp class UnitController {
     public void moveUnit(Unit unit, Vector2 position) {
         Body body = unit.getBody();
         Vector2 point = position.copy();
-        point.sub(unit.getBody().a().x,
-                unit.getBody().a().y);
+        point.sub(unit.getBody().getPosition().x,
+                unit.getBody().getPosition().y);
 
-        body.a(unit.getBody().a(),
+        body.setTransform(unit.getBody().getPosition(),
                 point.angleRad());
     }
 
@@ -364,13 +364,13 @@ public strictfp class UnitController {
     @SuppressWarnings("unused")
     public void turnUnit(Unit unit) {
         // Adds one tick of turn rate in degrees, then converts back to radians for the body.
-        float orientation = unit.getBody().b()
+        float orientation = unit.getBody().getAngle()
                 * 57.295776f
                 + unit.steering.delay;
 
         float angle = orientation * (float) (Math.PI / 180);
 
-        unit.getBody().a(unit.getBody().a(),
+        unit.getBody().setTransform(unit.getBody().getPosition(),
                 angle);
 
     }

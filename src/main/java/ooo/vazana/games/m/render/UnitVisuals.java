@@ -11,7 +11,7 @@ public class UnitVisuals extends UnitAnimations {
     public MovableSprite circle = null;
     public UnitAnimations animation = null;
     public SelectionMarker ring;
-    public b.d light;
+    public box2dlights.PointLight light;
 
     /**
      * Enemy markers sit left of the origin and friendly ones right. For example, with originX 10
@@ -20,7 +20,7 @@ public class UnitVisuals extends UnitAnimations {
     public UnitVisuals(GameWorld game, boolean enemy, float originX) {
         float size = 1;
         float x = originX;
-        com.badlogic.gdx.a.e skin = game.assets.getAssets();
+        com.badlogic.gdx.assets.AssetManager skin = game.assets.getAssets();
         String target = enemy ? "selectUnitCircleEnemy" : "selectUnitCircle";
         float offset = enemy ? -1.5f : 0.5f;
         this.circle = new MovableSprite(game.assets.getGeneralRegion(target), x + offset, size - 0.2f);

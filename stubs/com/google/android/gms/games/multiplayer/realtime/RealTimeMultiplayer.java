@@ -8,7 +8,7 @@ package com.google.android.gms.games.multiplayer.realtime;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.games.h_2;
+import com.google.android.gms.games.Player;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -23,19 +23,18 @@ import java.util.WeakHashMap;
 import backend.Backend;
 
 public class RealTimeMultiplayer {
-	/** STATUS_OK */
 	static final int STATUS_OK = 0;
 	/** STATUS_NETWORK_ERROR_OPERATION_FAILED: no relay reached, or a request the relay does not serve. */
 	static final int STATUS_NETWORK_ERROR = 6;
 
-	private final Map<com.google.android.gms.common.api.f, Session> sessions = new WeakHashMap<>();
+	private final Map<com.google.android.gms.common.api.GoogleApiClient, Session> sessions = new WeakHashMap<>();
 	private final Handler main = new Handler(Looper.getMainLooper());
 
-	/** create: an auto-match room (invitations are not served by the relay). */
-	public void a(com.google.android.gms.common.api.f client, f config) {
-		h_2 player = requirePlayer(client);
+	/** An auto-match room (invitations are not served by the relay). */
+	public void create(com.google.android.gms.common.api.GoogleApiClient client, RoomConfig config) {
+		Player player = requirePlayer(client);
 		if (config.autoMatchCriteria == null) {
-			main.post(() -> config.updateListener.a(STATUS_NETWORK_ERROR, (e) null));
+			main.post(() -> config.updateListener.onRoomCreated(STATUS_NETWORK_ERROR, (Room) null));
 			return;
 		}
 		Session session = session(client);
@@ -44,7 +43,7 @@ public class RealTimeMultiplayer {
 				session.pending.add(config);
 			}
 			try {
-				session.link.send(Backend.AUTO, player.b(), player.c());
+				session.link.send(Backend.AUTO, player.getPlayerId(), player.getDisplayName());
 				return;
 			} catch (IOException e) {
 				synchronized (session) {
@@ -52,17 +51,17 @@ public class RealTimeMultiplayer {
 				}
 			}
 		}
-		main.post(() -> config.updateListener.a(STATUS_NETWORK_ERROR, (e) null));
+		main.post(() -> config.updateListener.onRoomCreated(STATUS_NETWORK_ERROR, (Room) null));
 	}
 
-	/** join: accepts an invitation; the relay makes none, so there is none to accept. */
-	public void b(com.google.android.gms.common.api.f client, f config) {
+	/** Accepts an invitation; the relay makes none, so there is none to accept. */
+	public void join(com.google.android.gms.common.api.GoogleApiClient client, RoomConfig config) {
 		requirePlayer(client);
-		main.post(() -> config.updateListener.b(STATUS_NETWORK_ERROR, (e) null));
+		main.post(() -> config.updateListener.onJoinedRoom(STATUS_NETWORK_ERROR, (Room) null));
 	}
 
-	/** leave: the other participant hears of it; onLeftRoom follows. */
-	public void a(com.google.android.gms.common.api.f client, j listener, String roomId) {
+	/** The other participant hears of it; onLeftRoom follows. */
+	public void leave(com.google.android.gms.common.api.GoogleApiClient client, RoomUpdateListener listener, String roomId) {
 		requirePlayer(client);
 		Session session;
 		synchronized (sessions) {
@@ -78,11 +77,11 @@ public class RealTimeMultiplayer {
 				// the relay is gone, and the room with it
 			}
 		}
-		main.post(() -> listener.a(STATUS_OK, roomId));
+		main.post(() -> listener.onLeftRoom(STATUS_OK, roomId));
 	}
 
-	/** sendUnreliableMessage: returns 0 when handed to the relay, else a network error status. */
-	public int a(com.google.android.gms.common.api.f client, byte[] messageData, String roomId, String recipientParticipantId) {
+	/** Returns 0 when handed to the relay, else a network error status. */
+	public int sendUnreliableMessage(com.google.android.gms.common.api.GoogleApiClient client, byte[] messageData, String roomId, String recipientParticipantId) {
 		requirePlayer(client);
 		Session session;
 		synchronized (sessions) {
@@ -99,15 +98,15 @@ public class RealTimeMultiplayer {
 		}
 	}
 
-	private static h_2 requirePlayer(com.google.android.gms.common.api.f client) {
-		if (!client.d()) {
+	private static Player requirePlayer(com.google.android.gms.common.api.GoogleApiClient client) {
+		if (!client.isConnected()) {
 			throw new IllegalStateException("GoogleApiClient is not connected yet.");
 		}
 		return client.getPlayer();
 	}
 
 	/** The client's relay session, opened on first use; null when no relay answers. */
-	private Session session(com.google.android.gms.common.api.f client) {
+	private Session session(com.google.android.gms.common.api.GoogleApiClient client) {
 		synchronized (sessions) {
 			Session session = sessions.get(client);
 			if (session == null) {
@@ -128,36 +127,36 @@ public class RealTimeMultiplayer {
 	/** One room as this participant sees it. */
 	private static final class RoomState {
 		final String id;
-		final f config;
+		final RoomConfig config;
 		String creatorId;
 		/** participant id to {playerId, name}, in the relay's order */
 		final Map<String, String[]> players = new LinkedHashMap<>();
 		final Map<String, Integer> status = new HashMap<>();
 
-		RoomState(String id, f config) {
+		RoomState(String id, RoomConfig config) {
 			this.id = id;
 			this.config = config;
 		}
 
-		e snapshot() {
-			ArrayList<com.google.android.gms.games.multiplayer.f> list = new ArrayList<>();
+		Room snapshot() {
+			ArrayList<com.google.android.gms.games.multiplayer.Participant> list = new ArrayList<>();
 			Map<String, String> byPlayer = new HashMap<>();
 			for (Map.Entry<String, String[]> p : players.entrySet()) {
-				list.add(new com.google.android.gms.games.multiplayer.f(p.getKey(), p.getValue()[1], status.get(p.getKey())));
+				list.add(new com.google.android.gms.games.multiplayer.Participant(p.getKey(), p.getValue()[1], status.get(p.getKey())));
 				byPlayer.put(p.getValue()[0], p.getKey());
 			}
-			return new e(id, creatorId, list, byPlayer);
+			return new Room(id, creatorId, list, byPlayer);
 		}
 	}
 
 	private final class Session implements Backend.Link.Listener {
-		final com.google.android.gms.common.api.f client;
+		final com.google.android.gms.common.api.GoogleApiClient client;
 		Backend.Link link;
-		final ArrayDeque<f> pending = new ArrayDeque<>();
+		final ArrayDeque<RoomConfig> pending = new ArrayDeque<>();
 		final Map<String, RoomState> rooms = new HashMap<>();
 		boolean ended;
 
-		Session(com.google.android.gms.common.api.f client) {
+		Session(com.google.android.gms.common.api.GoogleApiClient client) {
 			this.client = client;
 		}
 
@@ -212,7 +211,7 @@ public class RealTimeMultiplayer {
 		public void closed() {
 			main.post(() -> {
 				List<RoomState> lost;
-				List<f> unanswered;
+				List<RoomConfig> unanswered;
 				synchronized (this) {
 					if (ended) {
 						return;
@@ -226,12 +225,12 @@ public class RealTimeMultiplayer {
 				synchronized (sessions) {
 					sessions.remove(client);
 				}
-				for (f config : unanswered) {
-					config.updateListener.a(STATUS_NETWORK_ERROR, (e) null);
+				for (RoomConfig config : unanswered) {
+					config.updateListener.onRoomCreated(STATUS_NETWORK_ERROR, (Room) null);
 				}
 				for (RoomState room : lost) {
 					if (room.config.statusListener != null) {
-						room.config.statusListener.d(room.snapshot());
+						room.config.statusListener.onDisconnectedFromRoom(room.snapshot());
 					}
 				}
 			});
@@ -244,17 +243,17 @@ public class RealTimeMultiplayer {
 		private void created(String roomId, String myId) {
 			RoomState room;
 			synchronized (this) {
-				f config = pending.poll();
+				RoomConfig config = pending.poll();
 				if (ended || config == null) {
 					return;
 				}
 				room = new RoomState(roomId, config);
 				room.creatorId = myId;
-				room.players.put(myId, new String[] { client.getPlayer().b(), client.getPlayer().c() });
-				room.status.put(myId, com.google.android.gms.games.multiplayer.f.STATUS_JOINED);
+				room.players.put(myId, new String[] { client.getPlayer().getPlayerId(), client.getPlayer().getDisplayName() });
+				room.status.put(myId, com.google.android.gms.games.multiplayer.Participant.STATUS_JOINED);
 				rooms.put(roomId, room);
 			}
-			room.config.updateListener.a(STATUS_OK, room.snapshot());
+			room.config.updateListener.onRoomCreated(STATUS_OK, room.snapshot());
 		}
 
 		private void matched(String roomId, String creatorId, Map<String, String[]> players) {
@@ -262,35 +261,35 @@ public class RealTimeMultiplayer {
 			if (room == null) {
 				return;
 			}
-			String myId = room.snapshot().b_(client.getPlayer().b());
+			String myId = room.snapshot().getParticipantId(client.getPlayer().getPlayerId());
 			List<String> peers = new ArrayList<>();
 			synchronized (this) {
 				room.creatorId = creatorId;
 				room.players.clear();
 				room.players.putAll(players);
 				for (String participantId : players.keySet()) {
-					room.status.put(participantId, com.google.android.gms.games.multiplayer.f.STATUS_JOINED);
+					room.status.put(participantId, com.google.android.gms.games.multiplayer.Participant.STATUS_JOINED);
 					if (!participantId.equals(myId)) {
 						peers.add(participantId);
 					}
 				}
 			}
-			h status = room.config.statusListener;
+			RoomStatusUpdateListener status = room.config.statusListener;
 			if (status != null) {
-				status.c(room.snapshot());
+				status.onConnectedToRoom(room.snapshot());
 			}
 			if (status != null && room(roomId) == room) {
-				status.e(room.snapshot(), peers);
+				status.onPeersConnected(room.snapshot(), peers);
 			}
 			if (room(roomId) == room) {
-				room.config.updateListener.c(STATUS_OK, room.snapshot());
+				room.config.updateListener.onRoomConnected(STATUS_OK, room.snapshot());
 			}
 		}
 
 		private void message(String roomId, String from, byte[] data) {
 			RoomState room = room(roomId);
 			if (room != null && room.config.messageListener != null) {
-				room.config.messageListener.a(new b_2(from, data));
+				room.config.messageListener.onRealTimeMessageReceived(new RealTimeMessage(from, data));
 			}
 		}
 
@@ -300,12 +299,12 @@ public class RealTimeMultiplayer {
 				return;
 			}
 			synchronized (this) {
-				room.status.put(participantId, com.google.android.gms.games.multiplayer.f.STATUS_LEFT);
+				room.status.put(participantId, com.google.android.gms.games.multiplayer.Participant.STATUS_LEFT);
 			}
 			if (room.config.statusListener != null) {
 				List<String> gone = new ArrayList<>();
 				gone.add(participantId);
-				room.config.statusListener.d(room.snapshot(), gone);
+				room.config.statusListener.onPeerLeft(room.snapshot(), gone);
 			}
 		}
 	}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play games' OnInvitationReceivedListener
+// (com.google.android.gms.games.multiplayer.OnInvitationReceivedListener).
+package com.google.android.gms.games.multiplayer;
+
+public interface OnInvitationReceivedListener {
+	void onInvitationReceived(Invitation invitation);
+
+	void onInvitationRemoved(String invitationId);
+}
