@@ -2,6 +2,7 @@
 package com.badlogic.gdx.graphics;
 
 public interface GL20 {
+	int GL_COLOR_BUFFER_BIT = 16384;
 	int GL_SRC_ALPHA = 770;
 	int GL_ONE_MINUS_SRC_ALPHA = 771;
 	int GL_BLEND = 3042;
