@@ -210,7 +210,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
      * NetworkInfo.isConnected().
      */
     @Override
-    public boolean onEvent() {
+    public boolean isNetworkAvailable() {
         ConnectivityManager cm =
                 (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -270,7 +270,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     public void onConnected(Bundle connectionHint) {
         Log.d("ButtonClicker2000", "onConnected() called. Sign in successful!");
         // Push registration runs on every successful connection.
-        r();
+        registerPush();
         com.google.android.gms.games.Games.Invitations.registerInvitationListener(googleApiClient,this);
         if (connectionHint != null) {
             Log.d("ButtonClicker2000","onConnected: connection hint provided. Checking for invite.");
@@ -743,7 +743,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
         leaveCurrentRoom();
     }
 
-    public void r() {
+    public void registerPush() {
 
         // Without a profile, no push registration is sent.
         if(gameServices.profile == null)return;
@@ -858,7 +858,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
 
         // A saved room is left only when a network is present and the games client is connected.
         // The return value tells the caller whether a leave was requested.
-        if (leaveRoom != null  && onEvent() && isConnected()) {
+        if (leaveRoom != null  && isNetworkAvailable() && isConnected()) {
             Log.d("ButtonClicker2000", "leaving room from pref roomId:" + leaveRoom);
             leaveRoomById(leaveRoom);
             return true;

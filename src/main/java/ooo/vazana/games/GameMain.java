@@ -36,13 +36,13 @@ import ooo.vazana.games.util.Geometry;
 public class GameMain extends Game {
 	public boolean connectStarted = false;
 	public int frameCount = 0;
-	public ConnectionListener game = null;
+	public ConnectionListener connectionListener = null;
 	public PrefsStore profile;
-	public FacebookAvatar loadingScreen;
-	public LoadingScreen billing;
+	public FacebookAvatar facebookAvatar;
+	public LoadingScreen loadingScreen;
 	public PurchaseManagerConfig purchaseManager;
 	public PurchaseManager store;
-	SpriteBatch effects;
+	SpriteBatch batch;
 	AssetManager assets;
 	public com.badlogic.gdx.audio.Music music = null;
 	public HttpRequestQueue server;
@@ -57,14 +57,14 @@ public class GameMain extends Game {
 	 * The purchase products are registered here, at construction time, so they are in place before
 	 * a billing backend reads purchaseManager.
 	 */
-	public GameMain(ConnectionListener a,  ScreenListener onPay){
-      game = a;
-		paymentHandler = onPay;
+	public GameMain(ConnectionListener connection,  ScreenListener screen){
+      connectionListener = connection;
+		screenListener = screen;
 		setupPurchases();
 	}
 
-	public static void setServices(GameBase a){
-		services =a;
+	public static void setServices(GameBase platformServices){
+		services =platformServices;
 	}
 
 
@@ -100,20 +100,18 @@ public class GameMain extends Game {
 		if (health >= 100) {
 			health = 99;
 		}
-		TextureAtlas.AtlasRegion healthRegion = (TextureAtlas.AtlasRegion) getAtlas("atlases/sourceHealth.atlas").getRegions().get(health);
-		return healthRegion;
+		return getAtlas("atlases/sourceHealth.atlas").getRegions().get(health);
 	}
 
     public TextureAtlas.AtlasRegion getAtlasRegion(String atlas, String name){
-        TextureAtlas at=getAtlas(atlas);
-       return at.findRegion(name);
+       return getAtlas(atlas).findRegion(name);
     }
 
     /**
      * Maps the unit's spawn point to its spawn sound key. A value not listed falls back to the
      * miner sound.
      */
-    public String getUnitTexturePath(Unit unit){
+    public String getUnitSpawnPath(Unit unit){
 		switch (unit.spawnPoint) {
 			case SPAWN_POINT:
                 return "units/spawnpoint";
@@ -138,18 +136,18 @@ public class GameMain extends Game {
 	 */
 	@Override
 	public void create() {
-		effects = new SpriteBatch();
+		batch = new SpriteBatch();
 		assets = new AssetManager();
 		server = new HttpRequestQueue();
 		com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver resolver = new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver();
 		assets.setLoader(com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.class, new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader(resolver));
 		assets.setLoader(com.badlogic.gdx.graphics.g2d.BitmapFont.class, ".ttf", new com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader(resolver));
-        billing = new LoadingScreen(this, null);
-		setScreen(billing);
+        loadingScreen = new LoadingScreen(this, null);
+		setScreen(loadingScreen);
 
 		profile = new PrefsStore();
 
-		loadingScreen = new FacebookAvatar(this);
+		facebookAvatar = new FacebookAvatar(this);
 	}
 
 
@@ -186,24 +184,24 @@ public class GameMain extends Game {
 			}
 
 		}
-		// The ".ttf" suffix is what routes this key to the FreeType font loader registered in a().
+		// The ".ttf" suffix is what routes this key to the FreeType font loader registered in create().
 		// getFont must look it up with the same suffix.
 		assets.load(fontName + ".ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class, params);
 	}
 
-	public void setSoundDuration(String sound, long duration) {
-		getSound(sound).stop(duration);
+	public void stopSound(String sound, long soundId) {
+		getSound(sound).stop(soundId);
 	}
 
 	/**
 	 * Request "8" carries the push token. On success, the server's obattle_id replaces the stored
 	 * user id and the returned connections are saved. On error, the failure is only logged.
 	 */
-	public void sendPushRegistration(String playerId, String facebookId, String pushToken, String obattleId, float ranking) {
+	public void sendPushRegistration(String playerId, String playerName, String pushToken, String obattleId, float ranking) {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 
 		params.put("playerId", playerId);
-		params.put("playerNick", facebookId);
+		params.put("playerNick", playerName);
 		params.put("pushToken", pushToken);
 		params.put("obattleId", obattleId);
 		params.put("os", Display.scale);
@@ -291,9 +289,9 @@ public class GameMain extends Game {
 	 * encoding fails, the raw name is sent. The ranking returned by the server, defaulting to 0,
 	 * overwrites the local value and updates the top bar when a session is running.
 	 */
-	public void sendFacebookLogin(String facebookAccessToken) {
+	public void sendFacebookLogin(String facebookId) {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
-		params.put("facebookId", facebookAccessToken);
+		params.put("facebookId", facebookId);
 		params.put("obattleId", profile.getUserId());
 		params.put("os", Display.scale);
 		params.put("ranking", profile.getRanking());
@@ -353,7 +351,7 @@ public class GameMain extends Game {
 		assets.load(url, com.badlogic.gdx.graphics.Texture.class);
 	}
     public void playUnitSpawn(Unit fromUnit) {
-            String path=getUnitTexturePath(fromUnit);
+            String path=getUnitSpawnPath(fromUnit);
             playSoundOnce(path) ;
 
     }
@@ -380,7 +378,7 @@ public class GameMain extends Game {
     }
 
 	/**
-	 * On dispose, screens are cleared first, then the assets and effects. The connection listener
+	 * On dispose, screens are cleared first, then the assets and the batch. The connection listener
 	 * is notified last.
 	 */
 	@Override
@@ -389,10 +387,10 @@ public class GameMain extends Game {
 		assets.dispose();
 
 		AnchorRenderer.reset();
-		effects.dispose();
+		batch.dispose();
 
-		if (game != null) {
-			game.requestDisconnect();
+		if (connectionListener != null) {
+			connectionListener.requestDisconnect();
 		}
 	}
 
@@ -517,9 +515,9 @@ public class GameMain extends Game {
 	 * Linear filtering is set on the font texture on every lookup, so scaled text stays smooth.
 	 */
 	public com.badlogic.gdx.graphics.g2d.BitmapFont getFont(String name) {
-		com.badlogic.gdx.graphics.g2d.BitmapFont f = assets.get(name + ".ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-		f.getRegion().getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-		return f;
+		com.badlogic.gdx.graphics.g2d.BitmapFont font = assets.get(name + ".ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+		font.getRegion().getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+		return font;
 	}
 
 	public void loadFonts() {
@@ -555,7 +553,7 @@ public class GameMain extends Game {
 	}
 
 	public SpriteBatch getBatch() {
-		return effects;
+		return batch;
 	}
 
 	public void initSession() {
@@ -571,7 +569,7 @@ public class GameMain extends Game {
         return "ooo.ozana.pink";
     }
 
-    public ScreenListener paymentHandler;
+    public ScreenListener screenListener;
 
     /**
      * When Display.scale equals 1, the level is set to 1. Two entitlements and three consumable

@@ -117,7 +117,7 @@ public class ServerRequestsTest {
 		assertEquals(1, logs("obattleId:" + main.profile.getUserId())); // the login's answer, kept
 		assertFalse(main.profile.getUserId().isEmpty());
 		assertTrue(backend.received().stream().anyMatch(r -> r.get("path").equals("/v3.0/" + fid + "/picture") && "90".equals(r.get("width"))));
-		assertNotNull(main.loadingScreen.avatarSprite);
+		assertNotNull(main.facebookAvatar.avatarSprite);
 		assertEquals(128, left.effect.sprite.getTexture().getWidth());
 
 		// rounding: outside and on the rim transparent, inside kept; a non-square picture comes back as it was
@@ -140,7 +140,7 @@ public class ServerRequestsTest {
 		play.send((int) (left.getEffectX() * 10) + "," + (int) (960 - left.getEffectY() * 10)); // the Facebook button
 		assertTrue(main.session.homeCards.showOverlay);
 		// the login goes on to a "me" request through a session that holds no sign-in, which answers an error
-		main.loadingScreen.facebook = de.tomgrill.gdxfacebook.core.GDXFacebookSystem.install(new de.tomgrill.gdxfacebook.core.GDXFacebookConfig());
+		main.facebookAvatar.facebook = de.tomgrill.gdxfacebook.core.GDXFacebookSystem.install(new de.tomgrill.gdxfacebook.core.GDXFacebookConfig());
 		frames(() -> !main.session.homeCards.showOverlay);
 		assertTrue(left.effect == null && requests("1").isEmpty());
 	}

@@ -88,13 +88,13 @@ public class MatchController implements EventListener
         this.rightTeam = new PlayerShip(game, true, 0);
         boolean isFirstFrame = paused;
 
-            if (game.assets.loadingScreen.avatarSprite != null)
+            if (game.assets.facebookAvatar.avatarSprite != null)
             {
-                leftTeam.effect = game.assets.loadingScreen.avatarSprite;
+                leftTeam.effect = game.assets.facebookAvatar.avatarSprite;
             }
             else if (game.assets.profile.getFid() != null)
             {
-                game.assets.loadingScreen.loadAvatar(leftTeam, game.assets.profile.getFid());
+                game.assets.facebookAvatar.loadAvatar(leftTeam, game.assets.profile.getFid());
             }
 
             if(game.context.firstLaunch)

@@ -81,7 +81,7 @@ public class PlayerShip implements EventListener {
         }
 
 
-        shield = new MovableSprite(game.assets.getGeneralRegion("facebookCircle"), game.assets.loadingScreen.avatarWidth + 0.2f, 1f);
+        shield = new MovableSprite(game.assets.getGeneralRegion("facebookCircle"), game.assets.facebookAvatar.avatarWidth + 0.2f, 1f);
 
         baseX = 27f;
         baseY = Geometry.mirrorY(isPlayer, 20f);
@@ -135,7 +135,7 @@ public class PlayerShip implements EventListener {
     public void sendMessage(String message) {
         if(message != null) {
 
-            game.assets.loadingScreen.loadAvatar(this, message);
+            game.assets.facebookAvatar.loadAvatar(this, message);
         }
     }
 

@@ -119,7 +119,7 @@ public class GameWorld implements EventListener {
             idleCounter = 0;
         } else if (!context.online && round.state == MatchController.MatchState.STARTED) {
             idleCounter++;
-            if (assets.paymentHandler == null || assets.paymentHandler.onEvent()) {
+            if (assets.screenListener == null || assets.screenListener.isNetworkAvailable()) {
                 // After 300 idle frames, a low sequence count ends the match directly. Otherwise
                 // the opponent is treated as gone.
                 if (idleCounter >= 300) {

@@ -161,19 +161,19 @@ public class HomeScreen implements EventListener ,Zone{
 
 
 
-        profileImageButton=new MovableSprite(assets.getGeneralRegion("chooseImageProfile"),assets.loadingScreen.avatarWidth,1);
+        profileImageButton=new MovableSprite(assets.getGeneralRegion("chooseImageProfile"),assets.facebookAvatar.avatarWidth,1);
         profileImageButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
 
 
-        spinnerButton=new MovableSprite(assets.getGeneralRegion("spinner"),assets.loadingScreen.avatarWidth-1.5f,1);
+        spinnerButton=new MovableSprite(assets.getGeneralRegion("spinner"),assets.facebookAvatar.avatarWidth-1.5f,1);
         spinnerButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
 
-        facebookButton=new MovableSprite(assets.getGeneralRegion("facebookIcon"),assets.loadingScreen.avatarWidth,1);
+        facebookButton=new MovableSprite(assets.getGeneralRegion("facebookIcon"),assets.facebookAvatar.avatarWidth,1);
         facebookButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
 
 
 
-        scoreChangeBackground=new MovableSprite(assets.getGeneralRegion("scoreChangeBackground"),assets.loadingScreen.avatarWidth,1);
+        scoreChangeBackground=new MovableSprite(assets.getGeneralRegion("scoreChangeBackground"),assets.facebookAvatar.avatarWidth,1);
         scoreChangeBackground.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
 
         scoreChangeBackground.setAlpha(0);
@@ -427,7 +427,7 @@ public class HomeScreen implements EventListener ,Zone{
     long renderCount=0;
 
     /**
-     * Called every frame. The search timer and the first-60-frame billing update depend on this
+     * Called every frame. The search timer and the first-60-frame loading screen draw depend on this
      * rate.
      */
     public void updateGame(float dt){
@@ -583,9 +583,9 @@ public class HomeScreen implements EventListener ,Zone{
 
         game.input.update(dt,batch);
 
-        // Billing updates run only for the first 60 render calls.
+        // The loading screen is drawn only for the first 60 render calls.
         if(renderCount<=60) {
-            game.game.billing.drawLoading(dt);
+            game.game.loadingScreen.drawLoading(dt);
         }
 
         game.flushBatch();
@@ -797,7 +797,7 @@ public class HomeScreen implements EventListener ,Zone{
             if (isTouching(shareButton, point)) {
 
                 assets.playSoundOnce("home/clickHomeButton");
-                    assets.paymentHandler.shareGame();
+                    assets.screenListener.shareGame();
 
             }
 
@@ -816,7 +816,7 @@ public class HomeScreen implements EventListener ,Zone{
                 assets.playSoundOnce("home/clickHomeButton");
                 showOverlay=true;
 
-                assets.loadingScreen.fetchProfile(game.playScreen.round.leftTeam);
+                assets.facebookAvatar.fetchProfile(game.playScreen.round.leftTeam);
 
             }
 

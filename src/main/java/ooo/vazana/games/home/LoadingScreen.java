@@ -133,7 +133,7 @@ public class LoadingScreen implements Screen {
         if (frameCount == startFrame) {
             String message = game.profile.getFid();
             if (message != null) {
-                game.loadingScreen.loadAvatar(null, message);
+                game.facebookAvatar.loadAvatar(null, message);
             }
             messageShown = true;
         }

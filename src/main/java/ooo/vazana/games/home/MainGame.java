@@ -60,7 +60,7 @@ public class MainGame implements Screen {
         this.chest = new Chest(this);
         // Construction order matters: GameWorld must exist before screens and the AI controller
         // that read it.
-        this.playScreen = new GameWorld(this, game.game);
+        this.playScreen = new GameWorld(this, game.connectionListener);
         this.homeCards = new HomeScreen(this);
         this.tutorial = new ooo.vazana.games.ability.TutorialManager(this);
         this.unitInput = new ooo.vazana.games.ability.UnitInputHandler(this);

@@ -5,7 +5,7 @@ package ooo.vazana.games.home;
  */
 public interface ScreenListener {
 
-    public boolean onEvent();
+    public boolean isNetworkAvailable();
 
     public void shareGame();
 }

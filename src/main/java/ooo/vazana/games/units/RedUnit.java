@@ -29,7 +29,7 @@ public class RedUnit extends Unit implements Firer {
 
     public void playShot() {
         // Uses the handle from the last fire() so the same sound instance is replayed.
-        game.assets.setSoundDuration("units/redBullet", lastShotTime);
+        game.assets.stopSound("units/redBullet", lastShotTime);
     }
 
     @Override
