@@ -349,7 +349,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     }
 
     @Override
-    public void onBytesReceived(byte[] bytes) {
+    public void sendBytes(byte[] bytes) {
         // Bytes from the game are passed on to peers unchanged.
         broadcastMessage(bytes);
     }

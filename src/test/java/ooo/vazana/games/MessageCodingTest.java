@@ -34,7 +34,7 @@ public class MessageCodingTest {
 	@Test
 	public void dispatchedCommandsComeBackAsTheHandlerReadsThem() {
 		GameWorld world = new Play().run(3, "").gameServices.session.playScreen;
-		MultiplayerSession session = world.ui;
+		MultiplayerSession session = world.session;
 		session.frameTag = 1;
 		session.outbox.clear();
 		Unit miner = new Unit(world, 7, false, 1, 1, Unit.Type.MINER, 10, 20);

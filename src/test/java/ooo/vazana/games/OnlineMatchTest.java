@@ -50,7 +50,7 @@ public class OnlineMatchTest {
 		final List<byte[]> sent = new ArrayList<>();
 		int leaves;
 		public void setSession(RoomConnection session) { }
-		public void onBytesReceived(byte[] bytes) {
+		public void sendBytes(byte[] bytes) {
 			sent.add(bytes);
 			if (peer != null) peer.onBytesReceived(bytes);
 		}
@@ -77,7 +77,7 @@ public class OnlineMatchTest {
 	}
 
 	static byte[] types(GameWorld w, byte[] bytes) {
-		Array<Message> got = w.ui.outbox.parseMessages(bytes);
+		Array<Message> got = w.session.outbox.parseMessages(bytes);
 		byte[] types = new byte[got.size];
 		for (int i = 0; i < got.size; i++) types[i] = got.get(i).type;
 		return types;
@@ -87,14 +87,14 @@ public class OnlineMatchTest {
 	public void twoSessionsAgreeOnTheStartAndPlayEachOthersCommands() {
 		Room ra = new Room(), rb = new Room();
 		GameWorld a = side(ra), b = side(rb);
-		ra.peer = b.ui;
-		rb.peer = a.ui;
+		ra.peer = b.session;
+		rb.peer = a.session;
 		b.round.leftTeam.setRanking(9);
 		a.round.leftTeam.gun.findCard("red").setLevel(3);
-		a.ui.onWaitingStarted("STARTED"); // the participant listed first drives the clock sync
-		a.ui.onBothConnected("Start the Game");
-		b.ui.onBothConnected("Start the Game");
-		for (int i = 0; i < 400 && (a.round.startTime == 0 || b.round.startTime == 0); i++) a.ui.tickClockSync();
+		a.session.onWaitingStarted("STARTED"); // the participant listed first drives the clock sync
+		a.session.onBothConnected("Start the Game");
+		b.session.onBothConnected("Start the Game");
+		for (int i = 0; i < 400 && (a.round.startTime == 0 || b.round.startTime == 0); i++) a.session.tickClockSync();
 		assertEquals(a.round.startTime, b.round.startTime, 50);
 		assertEquals(System.currentTimeMillis() + 2000, a.round.startTime, 300);
 		assertEquals(9, (int) a.round.rightTeam.getRanking());
@@ -103,14 +103,14 @@ public class OnlineMatchTest {
 
 		home.playScreen = a; // the game's own world, which the AI controller's tasks read at the start
 		for (GameWorld w : new GameWorld[] {a, b}) { // what MatchController and the home screen do at that time
-			w.ui.setState(MultiplayerSession.SessionState.GAME_STARTED);
+			w.session.setState(MultiplayerSession.SessionState.GAME_STARTED);
 			w.round.startMatch();
 		}
 		ActionMenu menu = a.chat.hud.normalMode;
 		Unit bought = menu.buyUnit(a.round.leftTeam, menu.buttons.get(1));
 		for (int frame = 1; frame <= 18; frame++) { // resent at frames 9 and 18, before any acknowledgement
 			a.frameCount = frame;
-			a.ui.flushOutbox();
+			a.session.flushOutbox();
 		}
 		ShadowLooper.idleMainLooper(); // the received messages are handled on the render thread
 		int spawns = 0;
@@ -130,25 +130,25 @@ public class OnlineMatchTest {
 
 		// b's next send acknowledges it: a stops resending the spawn
 		b.frameCount = 9;
-		b.ui.flushOutbox();
+		b.session.flushOutbox();
 		ShadowLooper.idleMainLooper();
 		a.frameCount = 27;
-		a.ui.flushOutbox();
+		a.session.flushOutbox();
 		assertArrayEquals(new byte[] {9}, types(a, ra.sent.get(ra.sent.size() - 1)));
 
 		// a smiley from b shows on a's side
 		b.chat.hud.anchorMode.onAction(b.chat.hud.anchorMode.bubbles.get(1));
 		b.frameCount = 18;
-		b.ui.flushOutbox();
+		b.session.flushOutbox();
 		ShadowLooper.idleMainLooper();
 		boolean shown = false;
 		for (EffectQueue e : home.input.actors) shown |= e.positionable == a.chat.hud.anchorMode.frames.get(1) && e.layer == 92;
 		assertTrue(shown);
 
 		// the opponent leaving counts as its time-out: the room is left, and our own leave that follows scores 1:0
-		b.ui.onUserLeftRoom(true);
+		b.session.onUserLeftRoom(true);
 		assertEquals(1, rb.leaves);
-		b.ui.onUserLeftRoom(false);
+		b.session.onUserLeftRoom(false);
 		assertArrayEquals(new int[] {1, 0}, new int[] {b.round.leftTeam.tick, b.round.rightTeam.tick});
 
 		// an opponent that stops answering: a waits 300 frames for it, then the same (a mended slip: a lost here)
@@ -156,7 +156,7 @@ public class OnlineMatchTest {
 		MatchController.sequenceCounter = 400;
 		for (int i = 0; i < 340 && ra.leaves == 0; i++) a.update(1 / 60f);
 		assertEquals(1, ra.leaves);
-		a.ui.onUserLeftRoom(false); // the room's answer to our leave
+		a.session.onUserLeftRoom(false); // the room's answer to our leave
 		assertArrayEquals(new int[] {1, 0}, new int[] {a.round.leftTeam.tick, a.round.rightTeam.tick});
 		assertEquals(MatchState.STARTED, a.round.state);
 	}
@@ -166,13 +166,13 @@ public class OnlineMatchTest {
 	public void theOutboxResendsUntilAcknowledgedAndTheOpponentsMoveIsMirroredOnce() {
 		Room room = new Room();
 		GameWorld a = side(room);
-		a.ui.frameTag = 1;
-		a.ui.dispatcher.sendClose(3);
+		a.session.frameTag = 1;
+		a.session.dispatcher.sendClose(3);
 		int smiley = Message.messageCounter;
-		a.ui.sendAction(new StopCommand(40), 7);
+		a.session.sendAction(new StopCommand(40), 7);
 		for (int frame = 1; frame <= 27; frame++) {
 			a.frameCount = frame;
-			a.ui.flushOutbox();
+			a.session.flushOutbox();
 		}
 		assertEquals(3, room.sent.size()); // frames 9, 18 and 27, each with both and a fresh acknowledgement
 		for (byte[] p : room.sent) assertArrayEquals(new byte[] {12, 8, 9}, types(a, p));
@@ -181,7 +181,7 @@ public class OnlineMatchTest {
 			notify.add(new NotifyMessage(ack, 30));
 			a.round.abilityControl.handleMessages(notify);
 			a.frameCount += 9;
-			a.ui.flushOutbox();
+			a.session.flushOutbox();
 			assertEquals(ack == smiley ? 2 : 1, types(a, room.sent.get(room.sent.size() - 1)).length);
 		}
 
@@ -189,7 +189,7 @@ public class OnlineMatchTest {
 		Unit unit = new Unit(a, 1007, true, 1, 1, Unit.Type.GREEN, 18, 66);
 		a.round.rightTeam.getEnemies().add(unit);
 		MoveMessage move = new MoveMessage(7, 50, (byte) 4, (byte) 10, (byte) 0, (byte) 0, (byte) 1, (byte) 0, (byte) 1, (byte) 1, (byte) -1);
-		Array<Message> got = a.ui.outbox.parseMessages(packet(0, move));
+		Array<Message> got = a.session.outbox.parseMessages(packet(0, move));
 		a.round.abilityControl.handleMessages(got);
 		a.round.abilityControl.handleMessages(got);
 		assertEquals(1, unit.steering.commands.size);
@@ -199,8 +199,8 @@ public class OnlineMatchTest {
 				new float[] {command.path.position.x, command.path.position.y, command.path.index, command.path.lastIndex}, 0);
 		assertEquals(50, a.round.abilityControl.latestSeq);
 		a.frameCount += 9; // and the acknowledgement sent next names it
-		a.ui.flushOutbox();
-		assertEquals(move.actionId, ((NotifyMessage) a.ui.outbox.parseMessages(room.sent.get(room.sent.size() - 1)).get(0)).id);
+		a.session.flushOutbox();
+		assertEquals(move.actionId, ((NotifyMessage) a.session.outbox.parseMessages(room.sent.get(room.sent.size() - 1)).get(0)).id);
 	}
 
 	/** A room that can't be created, with no saved room to leave, is reported at once; the next leave is the player's own. */
@@ -223,7 +223,7 @@ public class OnlineMatchTest {
 	}
 
 	int tickOf(GameWorld w, byte[] bytes) {
-		return w.ui.outbox.parseMessages(bytes).get(0).tick;
+		return w.session.outbox.parseMessages(bytes).get(0).tick;
 	}
 
 	/** The driving side keeps the fastest round trip for the peer's clock; a best trip over 300 ms fails the sync. */
@@ -231,27 +231,27 @@ public class OnlineMatchTest {
 	public void clockSyncTakesTheFastestRoundTripAndProposesAStartTwoSecondsAhead() throws InterruptedException {
 		Room room = new Room();
 		GameWorld a = side(room);
-		a.ui.onWaitingStarted("STARTED");
-		a.ui.onBothConnected("Start the Game");
-		while (room.sent.size() < 2) a.ui.tickClockSync();
+		a.session.onWaitingStarted("STARTED");
+		a.session.onBothConnected("Start the Game");
+		while (room.sent.size() < 2) a.session.tickClockSync();
 		int slow = tickOf(a, room.sent.get(0));
-		a.ui.onBytesReceived(packet(0, echo(tickOf(a, room.sent.get(1)), System.currentTimeMillis() + 5000)));
+		a.session.onBytesReceived(packet(0, echo(tickOf(a, room.sent.get(1)), System.currentTimeMillis() + 5000)));
 		Thread.sleep(150);
-		a.ui.onBytesReceived(packet(0, echo(slow, System.currentTimeMillis() + 9000))); // later but slower: not taken
-		for (int i = 0; i < 300 && types(a, room.sent.get(room.sent.size() - 1))[0] != 2; i++) a.ui.tickClockSync();
-		TimeMessage proposal = (TimeMessage) a.ui.outbox.parseMessages(room.sent.get(room.sent.size() - 1)).get(0);
+		a.session.onBytesReceived(packet(0, echo(slow, System.currentTimeMillis() + 9000))); // later but slower: not taken
+		for (int i = 0; i < 300 && types(a, room.sent.get(room.sent.size() - 1))[0] != 2; i++) a.session.tickClockSync();
+		TimeMessage proposal = (TimeMessage) a.session.outbox.parseMessages(room.sent.get(room.sent.size() - 1)).get(0);
 		assertEquals(System.currentTimeMillis() + 5000 + 2000, proposal.time, 300); // in the peer's clock
-		a.ui.onBytesReceived(packet(0, new TimeMessage(0, 0))); // the peer's answer
+		a.session.onBytesReceived(packet(0, new TimeMessage(0, 0))); // the peer's answer
 		assertEquals(System.currentTimeMillis() + 2000, a.round.startTime, 300);
 
 		Room far = new Room();
 		GameWorld c = side(far);
-		c.ui.onWaitingStarted("STARTED");
-		c.ui.onBothConnected("Start the Game");
-		while (far.sent.isEmpty()) c.ui.tickClockSync();
+		c.session.onWaitingStarted("STARTED");
+		c.session.onBothConnected("Start the Game");
+		while (far.sent.isEmpty()) c.session.tickClockSync();
 		Thread.sleep(320);
-		c.ui.onBytesReceived(packet(0, echo(tickOf(c, far.sent.get(0)), System.currentTimeMillis())));
-		for (int i = 0; i < 250; i++) c.ui.tickClockSync();
+		c.session.onBytesReceived(packet(0, echo(tickOf(c, far.sent.get(0)), System.currentTimeMillis())));
+		for (int i = 0; i < 250; i++) c.session.tickClockSync();
 		for (byte[] p : far.sent) assertEquals(1, types(c, p)[0]); // pings only: no start is proposed
 		assertEquals(0, c.round.startTime);
 	}

@@ -135,11 +135,11 @@ public class UnitRulesTest {
 		// as ever.
 		Field active = HitEffectManager.class.getDeclaredField("activeEffects");
 		active.setAccessible(true);
-		w.opponent.spawnHitEffect(right.shooter);
-		w.opponent.render(g.getBatch(), 1);
-		w.opponent.spawnHitEffect(a);
-		w.opponent.render(g.getBatch(), 0.6f);
-		assertTrue(((List<?>) active.get(w.opponent)).isEmpty());
+		w.hitEffects.spawnHitEffect(right.shooter);
+		w.hitEffects.render(g.getBatch(), 1);
+		w.hitEffects.spawnHitEffect(a);
+		w.hitEffects.render(g.getBatch(), 0.6f);
+		assertTrue(((List<?>) active.get(w.hitEffects)).isEmpty());
 		// A translucent unit is drawn with its own alpha; the batch's colour is given back opaque.
 		a.setAlpha(0.5f);
 		w.renderer.drawUnit(a, 0);

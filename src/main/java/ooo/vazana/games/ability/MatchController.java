@@ -241,7 +241,7 @@ public class MatchController implements EventListener
 
                 if(isRunning())
                 {
-                    game.ui.flushOutbox();
+                    game.session.flushOutbox();
                 }
 
                 // Advances once per STARTED update, after the world has updated.
@@ -261,17 +261,17 @@ public class MatchController implements EventListener
                 if (startTime > 0 && System.currentTimeMillis() >= startTime)
                 {
 
-                    game.ui.setState(MultiplayerSession.SessionState.GAME_STARTED);
+                    game.session.setState(MultiplayerSession.SessionState.GAME_STARTED);
                     game.context.homeCards.startGame();
                     startTime = 0;
                 }
                 else
-                    game.ui.tickClockSync();
+                    game.session.tickClockSync();
                 break;
             case FINISHED:
 
                 if(isRunning()){
-                    game.ui.flushOutbox();
+                    game.session.flushOutbox();
                 }
 
                 break;
@@ -307,8 +307,8 @@ public class MatchController implements EventListener
             game.context.homeCards.stopRound();
             sequenceCounter = 1;
 
-            game.ui.clockSync.reset();
-            game.ui.reset();
+            game.session.clockSync.reset();
+            game.session.reset();
 
             game.context.homeCards.endMatch();
         }
@@ -511,11 +511,11 @@ public class MatchController implements EventListener
             game.assets.playSoundOnce("game/sourceExplosion");
             if(isSideOneWinning())
             {
-                game.opponent.spawnHitEffect(rightTeam.shooter);
+                game.hitEffects.spawnHitEffect(rightTeam.shooter);
             }
             else
             {
-                game.opponent.spawnHitEffect(leftTeam.shooter);
+                game.hitEffects.spawnHitEffect(leftTeam.shooter);
             }
             waitAfterFinished = 150;
         }
@@ -601,7 +601,7 @@ public class MatchController implements EventListener
 
     public strictfp void startMatch()
     {
-        game.ui.outbox.clear();
+        game.session.outbox.clear();
 
         // Resets the counters that both peers must start from together.
         sequenceCounter = 1;
@@ -644,7 +644,7 @@ public class MatchController implements EventListener
         // Log all stats
         log = "";
         PlayerShip right;
-        if(game.ui.frameTag == 1)
+        if(game.session.frameTag == 1)
         {
             logUnits(leftTeam);
             right = rightTeam;

@@ -179,7 +179,7 @@ public class OpponentMessageHandler {
         
         // -1 means no notification arrived in this batch.
         if (newSmiley > -1) {
-        	game.ui.outbox.removeOlderThan(newSmiley);
+        	game.session.outbox.removeOlderThan(newSmiley);
         }
         
     }

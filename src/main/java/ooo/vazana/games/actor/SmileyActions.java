@@ -80,7 +80,7 @@ public class  SmileyActions extends BubbleAction {
 			spawnFrame(bubble.value - 1, false);
 			game.chat.hud.enterNormalMode();
 			
-			game.ui.dispatcher.sendClose(bubble.value);
+			game.session.dispatcher.sendClose(bubble.value);
 			
 			game.assets.playSoundOnce("game/showSmiley");
 		} else {

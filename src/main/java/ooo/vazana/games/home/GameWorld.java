@@ -26,11 +26,11 @@ public class GameWorld implements EventListener {
     public int frameCount = 0;
     public BattleRenderer renderer;
     public Chat chat;
-    public HitEffectManager opponent;
+    public HitEffectManager hitEffects;
     public boolean finished = false;
     public boolean started = false;
     public float interpolation;
-    public MultiplayerSession ui;
+    public MultiplayerSession session;
     public MainGame context;
     boolean ending = false;
     public boolean fastMode = false;
@@ -50,7 +50,7 @@ public class GameWorld implements EventListener {
         // This must run after physics is created because reset() calls physics.resetWorld(). The
         // session is built last, once the round objects exist.
         reset();
-        ui = new MultiplayerSession(this, lobby);
+        session = new MultiplayerSession(this, lobby);
     }
 
     // Fixed 60 Hz steps, with the pending time capped at seven steps
@@ -102,7 +102,7 @@ public class GameWorld implements EventListener {
         physics.resetWorld();
         renderer = new BattleRenderer(this);
         chat = new Chat(this);
-        opponent = new HitEffectManager(this);
+        hitEffects = new HitEffectManager(this);
         round = new MatchController(this);
         ending = false;
         fastCounter = 0;
@@ -126,7 +126,7 @@ public class GameWorld implements EventListener {
                     if (MatchController.sequenceCounter < 300) {
                         round.endMatch();
                     } else {
-                        ui.onUserLeftRoom(true);
+                        session.onUserLeftRoom(true);
                     }
 
                 }
@@ -140,7 +140,7 @@ public class GameWorld implements EventListener {
             }
             // The time is zeroed so the drawing below advances no animation on this frame.
             dt = 0;
-            ui.flushOutbox();
+            session.flushOutbox();
         } else if (context.online) {
             context.connection.sync();
         }
@@ -188,7 +188,7 @@ public class GameWorld implements EventListener {
             if (fastMode) {
                 chat.hud.renderFrame(batch, dt);
                 context.applyHudCamera();
-                opponent.render(batch, dt);
+                hitEffects.render(batch, dt);
                 chat.hud.renderHud(batch);
                 chat.hud.renderNormalLabelsIfActive(batch);
                 if (context.online) {
@@ -196,7 +196,7 @@ public class GameWorld implements EventListener {
                 }
             } else {
                 context.applyHudCamera();
-                opponent.render(batch, dt);
+                hitEffects.render(batch, dt);
                 chat.hud.renderHud(batch);
             }
             if (context.firstLaunch) {
@@ -275,10 +275,10 @@ public class GameWorld implements EventListener {
     }
 
     strictfp public void release() {
-        if (ui.listener != null && !round.paused) {
+        if (session.listener != null && !round.paused) {
             if (!context.online) {
-                ui.reset();
-                ui.listener.retryQuickGame();
+                session.reset();
+                session.listener.retryQuickGame();
             }
         }
 
@@ -313,7 +313,7 @@ public class GameWorld implements EventListener {
     strictfp public void onTimeout() {
         // Setting ending makes canEndRound return false from now on, so stepping resumes.
         ending = true;
-        ui.listener.requestDisconnect();
+        session.listener.requestDisconnect();
         //To clarify my opponent left
         notifyLeftRoom(true);
     }

@@ -336,7 +336,7 @@ public class HomeScreen implements EventListener ,Zone{
 
         drawScores();
 
-        game.playScreen.opponent.render(batch, dt);
+        game.playScreen.hitEffects.render(batch, dt);
 
         batch.end();
 
@@ -470,7 +470,7 @@ public class HomeScreen implements EventListener ,Zone{
                 game.aiController.start(true,lengthened);
 
                 randomizeSearchDuration();
-                game.playScreen.ui.listener.abortRoom();
+                game.playScreen.session.listener.abortRoom();
 
                 final int x = game.playScreen.round.leftTeam.getRankingRounded();
 
@@ -1229,7 +1229,7 @@ public class HomeScreen implements EventListener ,Zone{
 
     public void abortRoom(){
         Geometry.logMessage("cancelNetwork ABORT ROOM BY CODE:");
-        game.playScreen.ui.listener.abortRoom();
+        game.playScreen.session.listener.abortRoom();
         resetToHome(true);
 
     }

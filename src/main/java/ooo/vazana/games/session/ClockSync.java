@@ -244,14 +244,14 @@ public class ClockSync {
             this.pingTimes.put(syncMessage.tick, new Long(syncMessage.time));
             this.pingCount++;
         }
-        this.session.listener.onBytesReceived(this.session.outbox.toBytes());
+        this.session.listener.sendBytes(this.session.outbox.toBytes());
     }
 
     public void sendStartGame(int counter) {
         // No sync traffic is sent once the match has started.
         if(this.session.game.round.state == MatchController.MatchState.STARTED) return;
         this.session.outbox.add(createPongMessage(counter), true );
-        this.session.listener.onBytesReceived(this.session.outbox.toBytes());
+        this.session.listener.sendBytes(this.session.outbox.toBytes());
     }
 
     public void onConnectionError(int type) {

@@ -2,13 +2,13 @@ package ooo.vazana.games.session;
 
 /**
  * Receives session events and outgoing packet bytes; the session hands its serialized outbox to
- * onBytesReceived to transmit it.
+ * sendBytes to transmit it.
  */
 public interface ConnectionListener {
 
     void setSession(RoomConnection session);
 
-    void onBytesReceived(byte[] buffer);
+    void sendBytes(byte[] buffer);
 
     void onStartConnecting();
 

@@ -216,7 +216,7 @@ public class MultiplayerSession implements RoomConnection {
         // one before sending.
         if(this.outbox.isSyncTick()) {
             this.outbox.addStartTimeMessage(this.game);
-            this.listener.onBytesReceived(this.outbox.toBytes());
+            this.listener.sendBytes(this.outbox.toBytes());
         }
     }
 

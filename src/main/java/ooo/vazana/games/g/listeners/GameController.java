@@ -42,7 +42,7 @@ public class GameController implements ConnectionListener {
 	}
 
 	@Override
-	public void onBytesReceived(byte[] buffer) {
+	public void sendBytes(byte[] buffer) {
 		// The session's outgoing packet goes to the other user of the room.
 		if (socketReady) {
 			client.sendUpdatePeers(buffer);

@@ -307,7 +307,7 @@ public class BattleRenderer {
             // A dead unit is removed after 15 calls. Until then it shifts 0.05 sideways per call
             // and reverses direction when startTick is a multiple of 3.
             if (unit.stats.startTick >= 15) {
-                game.opponent.spawnHitEffect(unit);
+                game.hitEffects.spawnHitEffect(unit);
                 player.removeEnemy(unit, true);
             } else {
                 if (unit.stats.endTick == 1) {

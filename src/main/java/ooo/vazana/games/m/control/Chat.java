@@ -269,7 +269,7 @@ public strictfp class Chat implements Zone {
     public void addOrder(Unit unit, UnitCommand command) {
         unit.steering.commands.add(command);
         if (!unit.enemy) {
-            game.ui.sendAction(command, unit.unitId);
+            game.session.sendAction(command, unit.unitId);
         }
     }
 
