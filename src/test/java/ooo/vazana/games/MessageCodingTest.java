@@ -62,9 +62,9 @@ public class MessageCodingTest {
 		assertArrayEquals(new byte[] {3, 4, 6, 11, 10, 7, 8, 12}, types);
 
 		MoveMessage move = (MoveMessage) got.get(0);
-		// executed, first, immediate (as spawnPointSide), enabled (as spawnPointIndex), forward, enter, exit
+		// executed, first, immediate, enabled, forward, enter, exit
 		assertArrayEquals(new int[] {7, 4, 10, 1, 0, 1, 0, 1, 7, 9}, new int[] {move.id, move.x, move.y, move.isMustBeExecuted,
-				move.wayPointLeft, move.spawnPointSide, move.spawnPointIndex, move.wayPointRight, move.enterWayPointIndex, move.exitWayPointIndex});
+				move.isMustBeFirst, move.isImmediate, move.isEnabled, move.isForward, move.enterWayPointIndex, move.exitWayPointIndex});
 		LockedSpawnMessage lock = (LockedSpawnMessage) got.get(1);
 		assertArrayEquals(new int[] {7, 1003, 1}, new int[] {lock.id, lock.spawnId, lock.isMustBeExecuted});
 		SpawnPointMessage spawn = (SpawnPointMessage) got.get(2);
@@ -75,8 +75,8 @@ public class MessageCodingTest {
 		RemoveSpawnMessage remove = (RemoveSpawnMessage) got.get(4);
 		assertArrayEquals(new int[] {7, 1003}, new int[] {remove.id, remove.spawnId});
 		SpawnFullMessage ability = (SpawnFullMessage) got.get(5);
-		// first, then the position as wayPointRight/wayPointUp
-		assertArrayEquals(new int[] {7, 1, 30, 60}, new int[] {ability.id, ability.wayPointLeft, ability.wayPointRight, ability.wayPointUp});
+		// first, then the position as positionX/positionY
+		assertArrayEquals(new int[] {7, 1, 30, 60}, new int[] {ability.id, ability.isMustBeFirst, ability.positionX, ability.positionY});
 		assertEquals(7, ((SpawnIdMessage) got.get(6)).id);
 		assertEquals(5, ((SmileyMessage) got.get(7)).smileyIndex);
 	}
@@ -88,7 +88,7 @@ public class MessageCodingTest {
 		byte[] m = new byte[23];
 		move.write(m, 0);
 		assertEquals(23, m[0]);
-		// x, y, executed, wayPointLeft, id, then wayPointRight, enter, exit and the two spawn-point bytes
+		// x, y, executed, first, id, then forward, enter, exit, enabled and immediate
 		assertArrayEquals(new byte[] {1, 2, 3, 4, -1, -1, -1, -2, 7, 8, 9, 5, 6}, java.util.Arrays.copyOfRange(m, 10, 23));
 		byte[] s = new byte[20];
 		new SpawnPointMessage(300, 9, 400, (byte) 1, (byte) 2).write(s, 0);
@@ -112,7 +112,7 @@ public class MessageCodingTest {
 		assertEquals(3, got.size);
 		TimedFileMessage p = (TimedFileMessage) got.get(0);
 		assertArrayEquals(new long[] {1, 0, 5, 1700000000123L, 1234567890123456L, 33, 1, 2, 7},
-				new long[] {p.type, p.actionId, p.tick, p.time, p.fid, p.sequence, p.isAdmin, p.flagE, p.flagJ});
+				new long[] {p.type, p.actionId, p.tick, p.time, p.fid, p.ranking, p.isAdmin, p.greenLevel, p.yellowLevel});
 		TimeMessage t = (TimeMessage) got.get(1);
 		assertArrayEquals(new long[] {2, 0, 6, -5}, new long[] {t.type, t.actionId, t.tick, t.time});
 		NotifyMessage n = (NotifyMessage) got.get(2);

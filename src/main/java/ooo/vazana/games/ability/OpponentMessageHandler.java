@@ -91,8 +91,8 @@ public class OpponentMessageHandler {
                 		// Opponent coordinates are mirrored into the local frame; x=4, y=10
                 		// becomes (50, 86).
                 		PathPoint destination = new PathPoint(new Vector2(54-move.x, 96-move.y),
-                				wrapCoordinate(move.enterWayPointIndex), wrapCoordinate(move.exitWayPointIndex), move.wayPointRight==1);
-                		game.chat.moveAlongPath(unit, msg.tick, move.isMustBeExecuted==1, move.wayPointLeft==1, move.spawnPointSide==1, false, move.spawnPointIndex==1, destination);
+                				wrapCoordinate(move.enterWayPointIndex), wrapCoordinate(move.exitWayPointIndex), move.isForward==1);
+                		game.chat.moveAlongPath(unit, msg.tick, move.isMustBeExecuted==1, move.isMustBeFirst==1, move.isImmediate==1, false, move.isEnabled==1, destination);
                 	} else {
                 		Geometry.logMessage("MESSAGE_ACTION_MOVE error: UNIT IS NULL");
                 	}
@@ -136,11 +136,11 @@ public class OpponentMessageHandler {
                 	SpawnFullMessage spawnFull = (SpawnFullMessage)msg;
                 	Unit spawnedFullUnit = game.round.findUnit(spawnFull.id+1000, game.round.rightTeam);
                 	if (spawnedFullUnit != null) {
-                		// Same mirroring as moves: wayPointRight and wayPointUp act as x and y
+                		// Same mirroring as moves: positionX and positionY act as x and y
                 		// here.
-                		Vector2 way = new Vector2 (54-spawnFull.wayPointRight, 96-spawnFull.wayPointUp);
+                		Vector2 way = new Vector2 (54-spawnFull.positionX, 96-spawnFull.positionY);
                 		// calculate opponent waypoint with x and y
-                		game.chat.sendCommand(spawnedFullUnit, null, way, msg.tick, spawnFull.wayPointLeft==1);
+                		game.chat.sendCommand(spawnedFullUnit, null, way, msg.tick, spawnFull.isMustBeFirst==1);
                 	}                	
                     break;
                     

@@ -13,24 +13,24 @@ public class MoveMessage extends Message {
 	
 	public byte isMustBeExecuted;
 
-	public byte wayPointLeft; 
-	public byte spawnPointIndex;
-	public byte spawnPointSide;
-	public byte wayPointRight;
+	public byte isMustBeFirst; 
+	public byte isEnabled;
+	public byte isImmediate;
+	public byte isForward;
 	public byte enterWayPointIndex;
 	public byte exitWayPointIndex;
 	
-	public MoveMessage(int id, int tick, byte x, byte y   , byte isMustBeExecuted , byte wayPointLeft  , byte spawnPointIndex ,byte spawnPointSide , byte wayPointRight , byte enterWayPointIndex , byte exitWayPointIndex ) {
+	public MoveMessage(int id, int tick, byte x, byte y   , byte isMustBeExecuted , byte isMustBeFirst  , byte isEnabled ,byte isImmediate , byte isForward , byte enterWayPointIndex , byte exitWayPointIndex ) {
 		// 8+5 = 13: one 4-byte id plus nine single bytes, giving a total size of 23.
 		super((byte)(8+5) , (byte)3 , tick , true);
 		this.id = id;
 		this.x = x;
 		this.y = y;
 		this.isMustBeExecuted = isMustBeExecuted;
-		this.wayPointLeft = wayPointLeft;
-		this.spawnPointIndex = spawnPointIndex;
-		this.spawnPointSide = spawnPointSide;
-		this.wayPointRight = wayPointRight;
+		this.isMustBeFirst = isMustBeFirst;
+		this.isEnabled = isEnabled;
+		this.isImmediate = isImmediate;
+		this.isForward = isForward;
 		this.enterWayPointIndex = enterWayPointIndex;
 		this.exitWayPointIndex = exitWayPointIndex ;
 	}
@@ -44,20 +44,20 @@ public class MoveMessage extends Message {
 		y = data[offset++];
 		
 		isMustBeExecuted = data[offset++];
-		wayPointLeft = data[offset++];
+		isMustBeFirst = data[offset++];
 		
 		
 		id = ByteUtils.readInt(data, offset);
 		offset += 4;
 		
-		// After id come wayPointRight, enter, exit, then the two spawn-point bytes. This is not
+		// After id come isForward, enter, exit, then isEnabled and isImmediate. This is not
 		// the order of the fields.
-		wayPointRight = data[offset++];
+		isForward = data[offset++];
 		
 		this.enterWayPointIndex = data[offset++];
 		this.exitWayPointIndex = data[offset++];
-		this.spawnPointIndex = data[offset++];
-		this.spawnPointSide = data[offset++];
+		this.isEnabled = data[offset++];
+		this.isImmediate = data[offset++];
 	}
 	
 	@Override
@@ -69,23 +69,23 @@ public class MoveMessage extends Message {
 		data[offset++] = this.y;
 		
 		data[offset++] = this.isMustBeExecuted;
-		data[offset++] = this.wayPointLeft;
+		data[offset++] = this.isMustBeFirst;
 		
 		// id sits between the byte groups, so moving any byte write shifts id's offset.
 		ByteUtils.writeInt(data, offset, this.id);
 		offset += 4;
 		
-		data[offset++] = this.wayPointRight;
+		data[offset++] = this.isForward;
 		
 		data[offset++] = this.enterWayPointIndex;
 		data[offset++] = this.exitWayPointIndex;
 		
-		data[offset++] = this.spawnPointIndex;
-		data[offset++] = this.spawnPointSide;
+		data[offset++] = this.isEnabled;
+		data[offset++] = this.isImmediate;
 	}
 	
 	@Override
 	public String toString() {
-		return "MOVE tick:" + tick + " id:" + id + " x:" + x + " y:" + y + " isMustBeExecuted:" + this.isMustBeExecuted + " wayPointRight:" + this.wayPointRight + " enterWayPointIndex:" + this.enterWayPointIndex + " exitWayPointIndex:" + this.exitWayPointIndex;
+		return "MOVE tick:" + tick + " id:" + id + " x:" + x + " y:" + y + " isMustBeExecuted:" + this.isMustBeExecuted + " wayPointRight:" + this.isForward + " enterWayPointIndex:" + this.enterWayPointIndex + " exitWayPointIndex:" + this.exitWayPointIndex;
 	}
 }

@@ -3,28 +3,28 @@ package ooo.vazana.games.message;
 import ooo.vazana.games.util.ByteUtils;
 
 /**
- * Wire body after the 10-byte header is 11 bytes: three waypoint bytes, then id and x as 4-byte
+ * Wire body after the 10-byte header is 11 bytes: three single bytes, then id and x as 4-byte
  * ints.
  */
 public class SpawnFullMessage extends Message {
 	public int id;
 	public int x;
 	
-	public byte wayPointLeft; 
+	public byte isMustBeFirst; 
 
-	public byte wayPointRight;
+	public byte positionX;
 	
-	public byte wayPointUp; 
+	public byte positionY; 
 
-	public SpawnFullMessage(int id, int tick, int x, byte wayPointLeft, byte wayPointRight , byte wayPointUp ) {
+	public SpawnFullMessage(int id, int tick, int x, byte isMustBeFirst, byte positionX , byte positionY ) {
 		// Body size 7+4 = 11 (3 bytes plus two ints); the base adds the header, so size is 21.
 		super((byte)(7+4) , (byte)7 , tick , true);
 		this.id = id;
 		this.x = x;
 		
-		this.wayPointLeft = wayPointLeft;
-		this.wayPointRight = wayPointRight;
-		this.wayPointUp = wayPointUp;
+		this.isMustBeFirst = isMustBeFirst;
+		this.positionX = positionX;
+		this.positionY = positionY;
 	}
 	
 	public SpawnFullMessage(byte[] data , int offset) {
@@ -32,9 +32,9 @@ public class SpawnFullMessage extends Message {
 		// Skip the header the base constructor already read. Field order here must match write().
 		offset += 10;	
 		   
-		wayPointLeft = data[offset++];
-		wayPointRight = data[offset++];
-		wayPointUp = data[offset++];
+		isMustBeFirst = data[offset++];
+		positionX = data[offset++];
+		positionY = data[offset++];
 		
 		id = ByteUtils.readInt(data , offset);
 		offset += 4;
@@ -49,9 +49,9 @@ public class SpawnFullMessage extends Message {
 		// Write order is the wire layout and must stay in step with the byte-array constructor.
 		offset += 10;
 	    
-		data[offset++] = wayPointLeft;
-		data[offset++] = this.wayPointRight;
-		data[offset++] = this.wayPointUp;
+		data[offset++] = isMustBeFirst;
+		data[offset++] = this.positionX;
+		data[offset++] = this.positionY;
 		
 		ByteUtils.writeInt(data , offset, id);
 		offset += 4;

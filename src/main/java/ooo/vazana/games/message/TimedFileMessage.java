@@ -3,44 +3,44 @@ package ooo.vazana.games.message;
 import ooo.vazana.games.util.ByteUtils;
 
 /**
- * Body is 27 bytes: time and fid as 8-byte longs, sequence as an int, then seven flag bytes.
+ * Body is 27 bytes: time and fid as 8-byte longs, ranking as an int, then seven single bytes.
  */
 public class TimedFileMessage extends Message {
 	public long time;
 	public long fid;
-	public int sequence;
+	public int ranking;
 	
 	public byte isAdmin;
-	public byte flagE;
-	public byte flagF;
-	public byte flagG;
-	public byte flagH;
-	public byte flagI;
-	public byte flagJ;
+	public byte greenLevel;
+	public byte blueLevel;
+	public byte purpleLevel;
+	public byte redLevel;
+	public byte orangeLevel;
+	public byte yellowLevel;
 	
-	public TimedFileMessage(int tick, long time , long fid , int sequence , byte isAdmin , byte flagE , byte flagF , byte flagG , byte flagH , byte flagI , byte flagJ) {
+	public TimedFileMessage(int tick, long time , long fid , int ranking , byte isAdmin , byte greenLevel , byte blueLevel , byte purpleLevel , byte redLevel , byte orangeLevel , byte yellowLevel) {
 		// 8+8+4+1+6 = 27, for a total size of 37. The false flag keeps actionId at 0.
 		super((byte)27 , (byte)1  , tick , false);
 		this.time = time;
 		
 		this.fid = fid;
-		this.sequence = sequence;
+		this.ranking = ranking;
 		
 		this.isAdmin = isAdmin;
 		
-		this.flagE = flagE;
-		this.flagF = flagF;
-		this.flagG = flagG;
-		this.flagH = flagH;
-		this.flagI = flagI;
-		this.flagJ = flagJ;
+		this.greenLevel = greenLevel;
+		this.blueLevel = blueLevel;
+		this.purpleLevel = purpleLevel;
+		this.redLevel = redLevel;
+		this.orangeLevel = orangeLevel;
+		this.yellowLevel = yellowLevel;
 		
 	}
 	
 	public TimedFileMessage(byte[] data , int offset)
 	{
 		super(data , offset);
-		// Offsets after the header: time 0, fid 8, sequence 16, isAdmin 20, flags 21 to 26.
+		// Offsets after the header: time 0, fid 8, ranking 16, isAdmin 20, card levels 21 to 26.
 		offset += 10;
 
 		time =  ByteUtils.readLong(data, offset);
@@ -49,18 +49,18 @@ public class TimedFileMessage extends Message {
 		fid =  ByteUtils.readLong(data, offset);
 		offset += 8;
 		
-		sequence =  ByteUtils.readInt(data, offset);
+		ranking =  ByteUtils.readInt(data, offset);
 		offset += 4;
 		
-		// isAdmin is the first flag byte, ahead of flagE through flagJ.
+		// isAdmin is the first single byte, ahead of greenLevel through yellowLevel.
 		isAdmin = data[offset++];
 		
-		flagE = data[offset++];
-		flagF = data[offset++];
-		flagG = data[offset++];
-		flagH = data[offset++];
-		flagI = data[offset++];
-		flagJ = data[offset++];
+		greenLevel = data[offset++];
+		blueLevel = data[offset++];
+		purpleLevel = data[offset++];
+		redLevel = data[offset++];
+		orangeLevel = data[offset++];
+		yellowLevel = data[offset++];
 		
 	}
 	
@@ -77,17 +77,17 @@ public class TimedFileMessage extends Message {
 		ByteUtils.writeLong(data, offset, fid);
 		offset += 8;
 
-		ByteUtils.writeInt(data, offset, sequence);
+		ByteUtils.writeInt(data, offset, ranking);
 		offset += 4;
 		
 		data[offset++] = isAdmin;
 		
-		data[offset++] = flagE;
-		data[offset++] = flagF;
-		data[offset++] = flagG;
-		data[offset++] = flagH;
-		data[offset++] = flagI;
-		data[offset++] = flagJ;
+		data[offset++] = greenLevel;
+		data[offset++] = blueLevel;
+		data[offset++] = purpleLevel;
+		data[offset++] = redLevel;
+		data[offset++] = orangeLevel;
+		data[offset++] = yellowLevel;
 		
 	
 	}

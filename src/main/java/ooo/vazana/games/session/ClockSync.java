@@ -99,10 +99,10 @@ public class ClockSync {
             if (message.type == 1) {
                 TimedFileMessage timedMessage = (TimedFileMessage) message;
                 MatchController round = this.game.round;
-                // The opponent's sequence and fid are taken only while the right team value is
+                // The opponent's ranking and fid are taken only while the right team value is
                 // still 0, so later pings don't overwrite them.
                 if(round.rightTeam.getRanking() == 0) {
-                    round.rightTeam.setRanking((float) timedMessage.sequence);
+                    round.rightTeam.setRanking((float) timedMessage.ranking);
                     if(timedMessage.fid > 0) {
                         round.rightTeam.sendMessage(Long.toString(timedMessage.fid));
                         this.game.context.homeCards.startCountdown(60);
@@ -110,12 +110,12 @@ public class ClockSync {
                         this.game.context.homeCards.showWaitingForOpponent();
                     }
                 }
-                setColor("green" , timedMessage.flagE);
-                setColor("blue" , timedMessage.flagF);
-                setColor("purple" , timedMessage.flagG);
-                setColor("red" , timedMessage.flagH);
-                setColor("orange" , timedMessage.flagI);
-                setColor("yellow" , timedMessage.flagJ);
+                setColor("green" , timedMessage.greenLevel);
+                setColor("blue" , timedMessage.blueLevel);
+                setColor("purple" , timedMessage.purpleLevel);
+                setColor("red" , timedMessage.redLevel);
+                setColor("orange" , timedMessage.orangeLevel);
+                setColor("yellow" , timedMessage.yellowLevel);
                 if(this.session.frameTag == 1) {
                     // round trip of the echoed ping; the fastest one gives the best clock estimate
                     Long pingTimeLong = pingTimes.get(timedMessage.tick);
