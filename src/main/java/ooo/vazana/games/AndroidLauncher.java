@@ -125,8 +125,8 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
         Log.d("ButtonClicker2000", "Creating room...");
         com.google.android.gms.games.multiplayer.realtime.RoomConfig.Builder rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.RoomConfig.builder(this);
         rtmConfigBuilder.addPlayersToInvite(invitees);
-        rtmConfigBuilder.setMessageReceivedListener((com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener) this);
-        rtmConfigBuilder.setRoomStatusUpdateListener((RoomStatusUpdateListener) this);
+        rtmConfigBuilder.setMessageReceivedListener(this);
+        rtmConfigBuilder.setRoomStatusUpdateListener(this);
         if (autoMatchCriteria != null) {
             rtmConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
         }
@@ -158,7 +158,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
      * whenever roomId is set.
      */
     void countAutoMatchPeers(){
-        int dis = 0;
+        int joinedPeers = 0;
         int peers[] = new int[0];
 
         if (this.roomId != null) {
@@ -167,15 +167,14 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
                 if (pid.equals(this.myId) ) {
                     continue;
                 }
-                // 2: participant has joined
-                if (p.getStatus() != 2) {
+                if (p.getStatus() != com.google.android.gms.games.multiplayer.Participant.STATUS_JOINED) {
                     continue;
                 }
                 int peerScore = (participantScores.containsKey(pid)) ? participantScores.get(pid) : 0;
-                dis++;
+                joinedPeers++;
             }
         }
-        for (int i = dis; i < peers.length; i++) {
+        for (int i = joinedPeers; i < peers.length; i++) {
 
         }
     }
@@ -222,21 +221,21 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         Log.d("ButtonClicker2000", "onConnectionSuspended() called. Trying to reconnect.");
         googleApiClient.connect();
     }
 
     @Override
-    public void onRoomCreated(int i, com.google.android.gms.games.multiplayer.realtime.Room room) {
-        Log.d("ButtonClicker2000", "onRoomCreated(" + i + ", " + room + ")");
+    public void onRoomCreated(int statusCode, com.google.android.gms.games.multiplayer.realtime.Room room) {
+        Log.d("ButtonClicker2000", "onRoomCreated(" + statusCode + ", " + room + ")");
         // roomCreationFailed is set before tryLeaveSavedRoom, so the left-room callback that
         // follows retries a quick game instead of reporting that the user left. If no saved room
         // can be left, no such callback follows: the flag is cleared and the error goes straight
         // to the listener.
-        if (i != 0) {
+        if (statusCode != 0) {
             roomCreationFailed = true;
-            Log.e("ButtonClicker2000", "*** Error: onRoomCreated, status " + i);
+            Log.e("ButtonClicker2000", "*** Error: onRoomCreated, status " + statusCode);
             if(!tryLeaveSavedRoom()){
                 roomCreationFailed = false;
                 eventListener.onRoomError("ROOM_CREATE_ERROR");
@@ -292,10 +291,10 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
         if (result.hasResolution()) {
             // The failure can be resolved by user interaction.
             try {
-                // 9000 equals RC_SIGN_IN, so the resolution result is handled by the sign-in
+                // With RC_SIGN_IN, the resolution result is handled by the sign-in
                 // branch of onActivityResult. If the intent cannot be sent, the client connects
                 // again.
-                result.startResolutionForResult(this, 9000);
+                result.startResolutionForResult(this, RC_SIGN_IN);
             } catch (IntentSender.SendIntentException e) {
                 googleApiClient.connect();
             }
@@ -329,23 +328,23 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     }
 
     @Override
-    public void onPeerInvitedToRoom(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
+    public void onPeerInvitedToRoom(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> peers) {
         updateParticipants(room);
     }
 
     @Override
-    public void onInvitationRemoved(String s) {
+    public void onInvitationRemoved(String invitationId) {
         // Only an id matching the pending invitation clears it and triggers the status update,
         // with errorCode, which is still -1.
-        if(pendingInviteId!=null && pendingInviteId.equals(s)) {
+        if(pendingInviteId!=null && pendingInviteId.equals(invitationId)) {
             pendingInviteId = null;
             onRoomStatusChanged(errorCode);
         }
     }
 
     @Override
-    public void setSession(RoomConnection _mainGameListener) {
-        this.eventListener = _mainGameListener;
+    public void setSession(RoomConnection session) {
+        this.eventListener = session;
     }
 
     @Override
@@ -374,18 +373,18 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     }
 
     @Override
-    public void onPeerDeclined(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
+    public void onPeerDeclined(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> peers) {
         updateParticipants(room);
     }
 
     @Override
-    public void onP2PDisconnected(String s) {
+    public void onP2PDisconnected(String participantId) {
 
     }
 
     /**
      * The message is sent once to each joined participant other than this player. Nothing is sent
-     * before gameStarted is true or while googleApiClient.d() is false.
+     * before gameStarted is true or while googleApiClient.isConnected() is false.
      */
     void broadcastMessage(byte[] message ){
 
@@ -399,8 +398,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
                             String pid = p.getParticipantId();
                             if (pid.equals(myId))
                                 continue;
-                            // 2: participant has joined
-                            if (p.getStatus() != 2){
+                            if (p.getStatus() != com.google.android.gms.games.multiplayer.Participant.STATUS_JOINED){
                                 continue;
                             }
                             // With no roomId, the loop runs but sends nothing.
@@ -444,7 +442,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
         for(int i =0;i<participants.size();i++){
             Geometry.logMessage("PARTICIPANT ID:"+participants.get(i).getParticipantId());
             if(participants.get(i).getParticipantId().equals(myId)){
-                // Only the player listed first in room.i() receives onWaitingStarted.
+                // Only the player listed first in room.getParticipants() receives onWaitingStarted.
                 if(i == 0){
                     Geometry.logMessage("!!!!!!YOU ARE ADMIN!!!!!!!!");
                     eventListener.onWaitingStarted("STARTED");
@@ -467,7 +465,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     }
 
     @Override
-    public void onPeerJoined(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
+    public void onPeerJoined(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> peers) {
         updateParticipants(room);
     }
 
@@ -489,13 +487,13 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     }
 
     @Override
-    public void onPeerLeft(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
-        for(String s : p){
-            Geometry.logMessage("PEER LEFT:"+s);
+    public void onPeerLeft(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> peers) {
+        for(String peer : peers){
+            Geometry.logMessage("PEER LEFT:"+peer);
 
             // Only the tracked opponent leaving ends the match. Other departures just refresh the
             // participant list.
-            if(s.equals(opponentId)){
+            if(peer.equals(opponentId)){
                 eventListener.onUserLeftRoom(true);
             }
         }
@@ -505,7 +503,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     void acceptInvitation(String invitationId) {
         Log.d("ButtonClicker2000", "Accepting invitation: " + invitationId);
         com.google.android.gms.games.multiplayer.realtime.RoomConfig.Builder rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.RoomConfig.builder(this);
-        rtmConfigBuilder.setInvitationIdToAccept(invitationId).setMessageReceivedListener((com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener) this).setRoomStatusUpdateListener((RoomStatusUpdateListener) this);
+        rtmConfigBuilder.setInvitationIdToAccept(invitationId).setMessageReceivedListener(this).setRoomStatusUpdateListener(this);
         keepScreenOn();
         resetRoomState();
         com.google.android.gms.games.Games.RealTimeMultiplayer.join(googleApiClient, rtmConfigBuilder.build());
@@ -526,15 +524,15 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     }
 
     @Override
-    public void onPeersConnected(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
+    public void onPeersConnected(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> peers) {
 
-        for(String s:p){
-            Geometry.logMessage("onPeersConnected peer:"+s);
+        for(String peer:peers){
+            Geometry.logMessage("onPeersConnected peer:"+peer);
 
             // If several peers arrive, the last id other than myId becomes opponentId. A quick
             // game has exactly one.
-            if(!s.equals(myId)){
-                opponentId = s;
+            if(!peer.equals(myId)){
+                opponentId = peer;
             }
         }
         updateParticipants(room);
@@ -569,7 +567,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     }
 
     @Override
-    public void onPeersDisconnected(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> p) {
+    public void onPeersDisconnected(com.google.android.gms.games.multiplayer.realtime.Room room, List<String> peers) {
         updateParticipants(room);
     }
 
@@ -696,8 +694,8 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
             // A new client is built on every start. After a cancelled sign-in none is built, so
             // isConnected() stays false and startQuickGame returns without doing anything.
             googleApiClient = new GoogleApiClient.Builder(this)
-                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
                     .addApi(com.google.android.gms.games.Games.API)
                     .addScope(com.google.android.gms.games.Games.SCOPE_GAMES)
 
@@ -718,7 +716,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
 
         Log.d("ButtonClicker2000", "**** got onStop");
         Geometry.logMessage("ON STOP");
-        // Leave the room before googleApiClient.c() is called. leaveRoomById does nothing once
+        // Leave the room before googleApiClient.disconnect() is called. leaveRoomById does nothing once
         // isConnected() is false, so reversing the order would skip the leave.
         if(eventListener != null){
             eventListener.update();
@@ -754,7 +752,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
             public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
                 String pushId = "";
                 // On failure the registration is still sent, with an empty push id. Player id and
-                // name stay empty unless googleApiClient.d() is true.
+                // name stay empty unless googleApiClient.isConnected() is true.
                 if (!task.isSuccessful()) {
                     Log.w("ButtonClicker2000", "getInstanceId failed", task.getException());
                 } else {
@@ -762,18 +760,17 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
                     pushId = task.getResult().getToken();
                 }
 
-                float pStars = gameServices.profile.getRanking();
+                float ranking = gameServices.profile.getRanking();
                 String playerId = "";
                 String playerName = "";
 
                 if (googleApiClient != null && googleApiClient.isConnected() ){
-                    Player p = com.google.android.gms.games.Games.Players.getCurrentPlayer(googleApiClient);
-                    playerId = p.getPlayerId();
-                    playerName = p.getDisplayName();
+                    Player player = com.google.android.gms.games.Games.Players.getCurrentPlayer(googleApiClient);
+                    playerId = player.getPlayerId();
+                    playerName = player.getDisplayName();
                 }
 
-                String profileKey = gameServices.profile.getUserId();
-                gameServices.sendPushRegistration(playerId,playerName,pushId,profileKey,pStars);
+                gameServices.sendPushRegistration(playerId,playerName,pushId,gameServices.profile.getUserId(),ranking);
 
                 Geometry.logMessage("PUSH:" + pushId);
             }
@@ -799,8 +796,8 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
         autoMatchCriteria = com.google.android.gms.games.multiplayer.realtime.RoomConfig.createAutoMatchCriteria(MIN_OPPONENTS,
                 MAX_OPPONENTS, 0);
         com.google.android.gms.games.multiplayer.realtime.RoomConfig.Builder rtmConfigBuilder = com.google.android.gms.games.multiplayer.realtime.RoomConfig.builder(this);
-        rtmConfigBuilder.setMessageReceivedListener((com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener) this);
-        rtmConfigBuilder.setRoomStatusUpdateListener((RoomStatusUpdateListener) this);
+        rtmConfigBuilder.setMessageReceivedListener(this);
+        rtmConfigBuilder.setRoomStatusUpdateListener(this);
         rtmConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
 
         keepScreenOn();
