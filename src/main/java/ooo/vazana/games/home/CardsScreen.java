@@ -2,7 +2,6 @@ package ooo.vazana.games.home;
 
 import com.badlogic.gdx.utils.Array;
 
-import ooo.vazana.games.actions.Target;
 import ooo.vazana.games.actions.EventListener;
 import ooo.vazana.games.stats.UpgradeCard;
 import ooo.vazana.games.m.control.Zone;
@@ -66,7 +65,7 @@ public class CardsScreen extends BaseScreen implements EventListener, Zone {
         // A touch inside the arrow returns home; returning false leaves the touch to other
         // handlers.
         Vector2 point = new Vector2(x, y);
-        if (ooo.vazana.games.util.Geometry.isInsideCircle((Target) arrowButton, point)) {
+        if (ooo.vazana.games.util.Geometry.isInsideCircle(arrowButton, point)) {
             game.homeCards.resetToHome(true);
         }
         return false;

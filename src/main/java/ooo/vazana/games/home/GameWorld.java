@@ -42,7 +42,7 @@ public class GameWorld implements EventListener {
     public PhysicsWorld physics;
     float accumulator;
 
-    public GameWorld(final MainGame game, ConnectionListener lobby) {
+    public GameWorld(final MainGame game, ConnectionListener listener) {
         this.batch = game.getBatch();
         this.assets = game.game;
         this.context = game;
@@ -50,7 +50,7 @@ public class GameWorld implements EventListener {
         // This must run after physics is created because reset() calls physics.resetWorld(). The
         // session is built last, once the round objects exist.
         reset();
-        session = new MultiplayerSession(this, lobby);
+        session = new MultiplayerSession(this, listener);
     }
 
     // Fixed 60 Hz steps, with the pending time capped at seven steps
@@ -151,9 +151,9 @@ public class GameWorld implements EventListener {
             physics.resetTimeline(stepped);
             context.touchController.update();
             if (chat.selected.size > 0 && chat.selected.get(0).spawnPoint == Unit.Type.SPAWN_POINT) {
-                for (SpawnPoint c : round.leftTeam.shooter.spawnPoints) {
-                    if (c.ready) {
-                        c.drawLink();
+                for (SpawnPoint spawnPoint : round.leftTeam.shooter.spawnPoints) {
+                    if (spawnPoint.ready) {
+                        spawnPoint.drawLink();
                     }
                 }
             }
@@ -261,10 +261,10 @@ public class GameWorld implements EventListener {
      * true means the opponent left, so the marker starts at the right team's shooter. false marks
      * the local player at the left shooter.
      */
-    strictfp public void notifyLeftRoom(boolean isPlayer) {
+    strictfp public void notifyLeftRoom(boolean opponentLeft) {
         Vector2 pos;
         String key;
-        if (isPlayer) {
+        if (opponentLeft) {
             pos = round.rightTeam.shooter.position;
             key = "OPPENENT_LEFT_ROOM";
         } else {
@@ -303,8 +303,7 @@ public class GameWorld implements EventListener {
             if (context.aiController.isActive()) {
                 return false;
             }
-            int c = round.abilityControl.latestSeq;
-            return c + 24 < MatchController.sequenceCounter
+            return round.abilityControl.latestSeq + 24 < MatchController.sequenceCounter
                     && !ending;
         }
         return false;

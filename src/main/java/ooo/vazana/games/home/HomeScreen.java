@@ -184,8 +184,8 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         Geometry.logMessage("swordsHeight:" + 13f + " swordsWidth:" + 21f);
-        Animation textureAtlas=assets.getAnimation("atlases/globus.atlas","Globe00",100,globeScale);
-        globe=new AnimatedSprite(textureAtlas,22,22,1);
+        Animation globeAnimation=assets.getAnimation("atlases/globus.atlas","Globe00",100,globeScale);
+        globe=new AnimatedSprite(globeAnimation,22,22,1);
         globe.animation.setPlayMode(Animation.PlayMode.LOOP);
         resetGlobe();
 
@@ -472,42 +472,41 @@ public class HomeScreen implements EventListener ,Zone{
                 randomizeSearchDuration();
                 game.playScreen.session.listener.abortRoom();
 
-                final int x = game.playScreen.round.leftTeam.getRankingRounded();
+                final int ranking = game.playScreen.round.leftTeam.getRankingRounded();
 
                 // The opponent ranking is drawn from a window around the player's rounded ranking,
-                // first capped at 30. Example: ranking 40 gives a=30 and a window of 28..32;
-                // ranking 10 gives 8..12.
-                int a=x;
-                if(x>30){
-                    a=30;
+                // first capped at 30. Example: ranking 40 gives cappedRanking=30 and a window of
+                // 28..32; ranking 10 gives 8..12.
+                int cappedRanking=ranking;
+                if(ranking>30){
+                    cappedRanking=30;
                 }
 
-                int firstInt = a-2;
-                int secondInt = a+2;
+                int minRanking = cappedRanking-2;
+                int maxRanking = cappedRanking+2;
 
                 // Below 6 the window starts at the player's own ranking, so a player at 4 gets an
                 // opponent of 4..6, never lower.
-                if(a>=6) {
-                    if (firstInt < 1) {
-                        firstInt = 1;
+                if(cappedRanking>=6) {
+                    if (minRanking < 1) {
+                        minRanking = 1;
                     }
                 }else{
-                    firstInt=a;
+                    minRanking=cappedRanking;
 
                 }
-                // The upper bound can only reach 32 because a is capped at 30 first, so the 100
-                // limit is not reached from this path.
-                if (secondInt > 100) {
-                    secondInt = 100;
+                // The upper bound can only reach 32 because the ranking is capped at 30 first, so
+                // the 100 limit is not reached from this path.
+                if (maxRanking > 100) {
+                    maxRanking = 100;
                 }
 
-                game.playScreen.round.rightTeam.setRanking((float)MathUtils.random(firstInt, secondInt));
+                game.playScreen.round.rightTeam.setRanking(MathUtils.random(minRanking, maxRanking));
 
                 // A player at ranking 1 or lower is always paired with an opponent at exactly 1,
                 // replacing the random draw above.
                 if(game.playScreen.round.leftTeam.getRankingRounded()<=1){
-                    int c=1;
-                    game.playScreen.round.rightTeam.setRanking((float)c);
+                    game.playScreen.round.rightTeam.setRanking(1);
                 }
 
                 tryStartSearch();
@@ -553,7 +552,6 @@ public class HomeScreen implements EventListener ,Zone{
             game.chest.drawChest();
         }
 
-        boolean opponentAnimated=opponentMove;
 
 
         if(startingGame) {
@@ -656,8 +654,7 @@ public class HomeScreen implements EventListener ,Zone{
             return null;
         }
 
-        Vector2 position=srcTeam.body.getPosition();
-        return position;
+        return srcTeam.body.getPosition();
     }
 
     public void clearFlags(){
@@ -676,18 +673,18 @@ public class HomeScreen implements EventListener ,Zone{
 
         PlayerShip team = game.playScreen.round.leftTeam;
 
-        String t = scoreText;
+        String text = scoreText;
 
         float y = statusPosition.y;
         float x = statusPosition.x;
 
 
-        GameRenderer.drawCenteredText(batch, currentFont, t, x*10, y*10, 0, 0);
+        GameRenderer.drawCenteredText(batch, currentFont, text, x*10, y*10, 0, 0);
 
-        t = "" +  team.getRankingRounded();
+        text = "" +  team.getRankingRounded();
         x = scorePosition.x;
         y = (scorePosition.y) ;
-        GameRenderer.drawCenteredText(batch, fontPlayer1, t, x*10, y*10, 0, textRotation);
+        GameRenderer.drawCenteredText(batch, fontPlayer1, text, x*10, y*10, 0, textRotation);
 
 
     }
@@ -1047,14 +1044,11 @@ public class HomeScreen implements EventListener ,Zone{
             if(extra.equals("SCORE_CHANGE_FINISH_FADE_PRE_EXTRA")){
 
 
-                GameMain player;
                 if(game.playScreen.round.isSideTwoWinning()){
-                    player=assets;
-                    player.playSoundOnce("game/showExtraDown");
+                    assets.playSoundOnce("game/showExtraDown");
 
                 }else{
-                    player=assets;
-                    player.playSoundOnce("game/showExtra");
+                    assets.playSoundOnce("game/showExtra");
 
                 }
 

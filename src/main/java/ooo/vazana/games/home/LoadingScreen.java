@@ -3,6 +3,7 @@ package ooo.vazana.games.home;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
@@ -30,9 +31,9 @@ public class LoadingScreen implements Screen {
     float dotTop = 9.0f;
     public ooo.vazana.games.GameMain game;
     float offset = 0.0f;
-    int scoreLabelDelay = 30;
+    int sessionStartDelay = 30;
     long frameCount = 0;
-    boolean messageShown = false;
+    boolean avatarRequested = false;
     int startFrame = 10;
     boolean finished = false;
 
@@ -90,12 +91,11 @@ public class LoadingScreen implements Screen {
         drawLoading(delta);
         endDraw();
         // Standard alpha blending, GL_BLEND with source-alpha and one-minus-source-alpha.
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         Gdx.gl.glLineWidth(6);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(Color.WHITE);
-        float offsetValue = offset;
         shapeRenderer.end();
         batch.begin();
 
@@ -131,11 +131,11 @@ public class LoadingScreen implements Screen {
         }
         // The saved avatar starts loading once, at the same frame assets start being checked.
         if (frameCount == startFrame) {
-            String message = game.profile.getFid();
-            if (message != null) {
-                game.facebookAvatar.loadAvatar(null, message);
+            String fid = game.profile.getFid();
+            if (fid != null) {
+                game.facebookAvatar.loadAvatar(null, fid);
             }
-            messageShown = true;
+            avatarRequested = true;
         }
         if (frameCount >= startFrame) {
             // Once assets are loaded, a 30-frame countdown runs before the session starts and
@@ -144,10 +144,10 @@ public class LoadingScreen implements Screen {
 
 
 
-                scoreLabelDelay--;
+                sessionStartDelay--;
                 // Starting the session and fading out happen exactly once, when the count first
                 // reaches zero.
-                if (scoreLabelDelay == 0) {
+                if (sessionStartDelay == 0) {
                     game.initSession();
 
                     dot1.startReverse(10, 0.0f,  1);
@@ -179,8 +179,7 @@ public class LoadingScreen implements Screen {
 
     public void clearScreen() {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1);
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.setProjectionMatrix(worldCamera.combined);
         batch.begin();
     }

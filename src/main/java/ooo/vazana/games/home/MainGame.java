@@ -2,6 +2,7 @@ package ooo.vazana.games.home;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -163,7 +164,7 @@ public class MainGame implements Screen {
     public void drawBackground(float delta) {
         // Clears the screen and leaves the batch open; the caller must end it.
         Gdx.gl.glClearColor(0.012f, 0.004f, 0.000f, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.setProjectionMatrix(worldCamera.combined);
         batch.begin();
 

@@ -34,8 +34,8 @@ public class ShopScreen extends BaseScreen implements EventListener, Zone {
     }
 
     /**
-     * Returns "" when there is no store or no information for the code. It returns whatever d()
-     * gives otherwise, including null.
+     * Returns "" when there is no store or no information for the code. It returns whatever
+     * getLocalPricing() gives otherwise, including null.
      */
     public String formatPrice(String productCode) {
         String price = "";
@@ -50,7 +50,7 @@ public class ShopScreen extends BaseScreen implements EventListener, Zone {
                     com.badlogic.gdx.graphics.g2d.GlyphLayout layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout(
                             game.playScreen.round.priceSpawnFont, price.substring(0, 1));
                     // When the first character has zero measured width in the measuring font, the
-                    // text from c() is appended after a space.
+                    // currency code is appended after a space.
                     if (layout.width == 0f) {
                         price += " " + information.getPriceCurrencyCode();
                     }
