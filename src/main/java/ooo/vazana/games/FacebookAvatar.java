@@ -220,8 +220,8 @@ public class FacebookAvatar {
 						int read = readInto(buffer, imageUrl);
 						if (read != 0) {
 							final com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(buffer, 0, read);
-						    final int avatarWidth = pixmap.getWidth();
-						    final int avatarHeight = pixmap.getHeight();
+						    final int imageWidth = pixmap.getWidth();
+						    final int imageHeight = pixmap.getHeight();
 						    // Rounds each side up to a power of two, so a 90x90 image becomes
 						    // 128x128. The region below still uses the real 90x90 size.
 						    final int width = com.badlogic.gdx.math.MathUtils.nextPowerOfTwo(pixmap.getWidth());
@@ -243,7 +243,7 @@ public class FacebookAvatar {
 								@Override
 								public void run() {
 									avatarTexture = new TextureRegion(new com.badlogic.gdx.graphics.Texture(resizedPixmap), 
-											0, 0, avatarWidth, avatarHeight); 
+											0, 0, imageWidth, imageHeight); 
 									// The texture holds its own copy of the pixels.
 									resizedPixmap.dispose();
 								
