@@ -63,10 +63,10 @@ public class ClockSync {
     }
 
     public TimedFileMessage createSyncMessage( int actionId) {
-        String roomId = this.game.assets.profile.getFid();
+        String fidText = this.game.assets.profile.getFid();
         // The stored value must hold digits only, or parseLong throws; null sends fid 0, which the
         // receiver treats as no fid.
-        long fid =  roomId != null ? Long.parseLong(roomId) : 0 ;
+        long fid =  fidText != null ? Long.parseLong(fidText) : 0 ;
         return new TimedFileMessage(actionId, System.currentTimeMillis() , fid, (int)this.game.round.leftTeam.getRanking(), this.session.frameTag,
                 getColorValue("green"), getColorValue("blue"), getColorValue("purple"), getColorValue("red"), getColorValue("orange"), getColorValue("yellow"));
     }

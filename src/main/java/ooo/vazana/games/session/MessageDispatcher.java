@@ -73,8 +73,7 @@ public class MessageDispatcher {
     public void sendClose(int id) {
         // The close notice is queued without clearing the outbox, so it leaves with whatever is
         // already pending.
-        SmileyMessage smileyMessage = new SmileyMessage(id, -1);
-        outbox.add(smileyMessage, false);
+        outbox.add(new SmileyMessage(id, -1), false);
     }
 
     /**

@@ -176,7 +176,6 @@ public class MultiplayerSession implements RoomConnection {
     public void onBothConnected(String mateId) {
         // Connecting moves straight to SYNCING; BOTH_CONNECTED is never set here.
         this.state = SessionState.SYNCING;
-        byte currentTag = this.frameTag;
         Geometry.logMessage("onBothConnected:"+mateId);
     }
 

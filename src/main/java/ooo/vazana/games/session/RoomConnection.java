@@ -21,7 +21,7 @@ public interface RoomConnection {
 
     String getRoomId();
 
-    void onBothConnected(String string);
+    void onBothConnected(String mateId);
 
     MainGame getGameState();
 
