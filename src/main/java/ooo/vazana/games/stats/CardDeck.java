@@ -27,8 +27,8 @@ public class CardDeck {
     
     public String toJson() {
         Json json = new Json();
-        StringWriter w = new StringWriter();
-        JsonWriter writer = new JsonWriter(w);
+        StringWriter stringWriter = new StringWriter();
+        JsonWriter writer = new JsonWriter(stringWriter);
         json.setOutputType(JsonWriter.OutputType.json);
         json.setWriter(writer);
         json.writeObjectStart();
@@ -37,16 +37,16 @@ public class CardDeck {
         // writer.
         json.writeValue("baseHitpoints", "1000");
         json.writeArrayStart("cards");
-        for (UpgradeCard c : cards) {
-            Json json2 = new Json();
-            json2.setOutputType(JsonWriter.OutputType.json);
-            json2.setWriter(writer);
-            json2.writeObjectStart();
-            json2.writeValue("name", c.unitName);
-            json2.writeValue("level", Integer.valueOf(c.getLevel()));
-            json2.writeValue("levelCurrentPoint", Integer.valueOf(1));
-            json2.writeValue("levelMaxPoint", Integer.valueOf(1));
-            json2.writeObjectEnd();
+        for (UpgradeCard card : cards) {
+            Json cardJson = new Json();
+            cardJson.setOutputType(JsonWriter.OutputType.json);
+            cardJson.setWriter(writer);
+            cardJson.writeObjectStart();
+            cardJson.writeValue("name", card.unitName);
+            cardJson.writeValue("level", Integer.valueOf(card.getLevel()));
+            cardJson.writeValue("levelCurrentPoint", Integer.valueOf(1));
+            cardJson.writeValue("levelMaxPoint", Integer.valueOf(1));
+            cardJson.writeObjectEnd();
         }
         json.writeArrayEnd();
         json.writeObjectEnd();
@@ -80,8 +80,7 @@ public class CardDeck {
                 JsonValue jsonCard = cardList.get(i);
                 int level = jsonCard.getInt("level");
                 String name = jsonCard.getString("name");
-                UpgradeCard c = new UpgradeCard(g, level, name);
-                newCards.add(c);
+                newCards.add(new UpgradeCard(g, level, name));
             }
         } else {
             setCapacity(150);

@@ -91,12 +91,12 @@ public strictfp class Chest {
         // Type 9 is sent with chestType 1 for a trial; type 10 otherwise.
         g.game.server.enqueue(type, params, new PollCallback() {
             @Override
-            public void onResponse(JsonValue response, String signature) {
-                // A null signature is dropped without logging.
-                if (signature == null) {
+            public void onResponse(JsonValue response, String error) {
+                // A null error is dropped without logging.
+                if (error == null) {
                     return;
                 }
-                Geometry.logMessage(signature);
+                Geometry.logMessage(error);
             }
         });
     }

@@ -60,8 +60,8 @@ public strictfp class UpgradeCard implements EventListener {
      * Each level past the first adds a tenth of the current value, so 100 at level 3 becomes 100,
      * 110, 121.
      */
-    public static int scaleStat(int baseDamage, int level) {
-        int scaled = baseDamage;
+    public static int scaleStat(int baseValue, int level) {
+        int scaled = baseValue;
         for (int i = 1; i < level; i++) {
             scaled += MathUtils.round(scaled / 10f);
         }
@@ -82,10 +82,10 @@ public strictfp class UpgradeCard implements EventListener {
         unitSprite.drawAt(spriteBatch, x, y + 2.2f + tweak);
     }
     
-    public void setLevel(int setLevel) {
-        level = setLevel;
+    public void setLevel(int newLevel) {
+        level = newLevel;
         // Scale rises by one per level: 0.3 at level 1, 1.3 at level 2.
-        scale = 0.3f + setLevel - 1f;
+        scale = 0.3f + newLevel - 1f;
         recomputeStats();
     }
     
