@@ -45,15 +45,15 @@ public class HttpRequestQueue  implements Net.HttpResponseListener{
 		  boolean delivering = false;
 		  try{
 		  JsonReader parser = new JsonReader();
-	      final String status = httpResponse.getResultAsString();
+	      final String responseText = httpResponse.getResultAsString();
 	      
-	      Geometry.logMessage("#######RESPONSE:"+status);
+	      Geometry.logMessage("#######RESPONSE:"+responseText);
 	      
 	      JsonValue obj = null;
 	         // A parse failure falls to the catch, which still completes the request so the queue
 	         // keeps moving. A failure in the callback, whose request is already complete, is
 	         // only logged there.
-	         obj = parser.parse(status);
+	         obj = parser.parse(responseText);
 	         delivering = true;
 	         deliverResponse(obj, null);
 	      
@@ -82,9 +82,9 @@ public class HttpRequestQueue  implements Net.HttpResponseListener{
 		  String additionalData = "";
 		  // Keys and values are joined without URL encoding; with a key "a" holding 1, type "2"
 		  // gives "type=2&a=1". Hashtable order is not fixed.
-		  Enumeration<String> e = data.keys();
-		  while (e.hasMoreElements()){
-			  String key = e.nextElement(); 
+		  Enumeration<String> keys = data.keys();
+		  while (keys.hasMoreElements()){
+			  String key = keys.nextElement(); 
 			  additionalData +="&"+key+"="+data.get(key);
 		  }
 		  

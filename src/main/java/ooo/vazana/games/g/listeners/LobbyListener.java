@@ -16,12 +16,12 @@ public class LobbyListener implements ZoneRequestListener {
 	}
 
 	@Override
-	public void onGetOnlineUsersDone(AllUsersEvent arg0) {
+	public void onGetOnlineUsersDone(AllUsersEvent allUsersEvent) {
 
 	}
 
 	@Override
-	public void onGetAllRoomsDone(AllRoomsEvent arg0) {
+	public void onGetAllRoomsDone(AllRoomsEvent allRoomsEvent) {
 
 	}
 

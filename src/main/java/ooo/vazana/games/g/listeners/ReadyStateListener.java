@@ -10,14 +10,14 @@ public class ReadyStateListener implements UpdateRequestListener{
 		this.controller = controller;
 			}
 	@Override
-	public void onSendUpdateDone(byte user) {
-		// Only a zero user byte is reported as ready; every other value counts as not ready.
-		controller.onReadyResult(  user ==0);
+	public void onSendUpdateDone(byte result) {
+		// Only a zero result byte is reported as ready; every other value counts as not ready.
+		controller.onReadyResult(  result ==0);
 		
 	}
 
 		@Override
-	public void onSendPrivateUpdateDone(byte user) {
+	public void onSendPrivateUpdateDone(byte result) {
 		}
 
 	

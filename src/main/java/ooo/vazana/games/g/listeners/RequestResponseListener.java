@@ -35,9 +35,9 @@ public class RequestResponseListener implements NotifyListener{
 
 	@SuppressWarnings( "unchecked" )
 	@Override
-	public void onUserLeftRoom(RoomData response, String rpcName) {
-		// Hands the response payload and RPC name straight to the controller as a notice.
-		controller.onRoomUserNotice(response.getId(), rpcName);
+	public void onUserLeftRoom(RoomData response, String userName) {
+		// Hands the room id and user name straight to the controller as a notice.
+		controller.onRoomUserNotice(response.getId(), userName);
      
 	}
 
@@ -73,21 +73,21 @@ public class RequestResponseListener implements NotifyListener{
 	
 	}
 	@Override
-	public void onUserChangeRoomProperty(RoomData response, String rpcName, HashMap<String, Object> data,
+	public void onUserChangeRoomProperty(RoomData response, String userName, HashMap<String, Object> data,
 			HashMap<String, String> meta) {
 		// Throws if the data has no "result" entry or its text is not an integer; nothing here
 		// catches that.
 		int result = Integer.parseInt(data.get("result").toString());
-			controller.onUserResult(rpcName, result);
+			controller.onUserResult(userName, result);
 		
 	}
 
 	@SuppressWarnings( "unchecked" )
 	@Override
-	public void onUserJoinedRoom(RoomData response, String rpcName) {
+	public void onUserJoinedRoom(RoomData response, String userName) {
 		
 		// Same payload shape as the notice handler, but routed as a user change.
-		controller.onRoomUserChange(response.getId(), rpcName);
+		controller.onRoomUserChange(response.getId(), userName);
 		
 	}
 
