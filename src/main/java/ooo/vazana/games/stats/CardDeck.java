@@ -18,10 +18,10 @@ public class CardDeck {
     Array<Object> pendingCards = new Array<Object>();
     public Array<UpgradeCard> cards = new Array<UpgradeCard>();
     int maxCards = 150;
-    MainGame g;
+    MainGame game;
     
     public CardDeck(MainGame mainGame) {
-        g = mainGame;
+        game = mainGame;
     }
     
     
@@ -80,12 +80,12 @@ public class CardDeck {
                 JsonValue jsonCard = cardList.get(i);
                 int level = jsonCard.getInt("level");
                 String name = jsonCard.getString("name");
-                newCards.add(new UpgradeCard(g, level, name));
+                newCards.add(new UpgradeCard(game, level, name));
             }
         } else {
             setCapacity(150);
             for (int i = 0; i < COLOR_NAMES.length; i++) {
-                newCards.add(new UpgradeCard(g, 1, COLOR_NAMES[i]));
+                newCards.add(new UpgradeCard(game, 1, COLOR_NAMES[i]));
             }
         }
         cards = newCards;

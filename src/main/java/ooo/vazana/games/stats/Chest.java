@@ -16,7 +16,7 @@ import ooo.vazana.games.util.Geometry;
 
 /** Gem balance and the card being unlocked from a chest, saved to preferences. */
 public strictfp class Chest {
-    MainGame g;
+    MainGame game;
     public int gems = 30;
     public MovableSprite chestSprite = null, boostSprite = null, gemSprite = null, adSprite = null;
     public Array<UpgradeCard> unlocking = new Array<UpgradeCard>();
@@ -30,21 +30,21 @@ public strictfp class Chest {
     ProgressSerializer serializer;
     
     public Chest(MainGame mainGame) {
-        g = mainGame;
-        serializer = new ProgressSerializer(g);
-        timerFont = g.game.getFont("fontChestOpenNow");
+        game = mainGame;
+        serializer = new ProgressSerializer(game);
+        timerFont = game.game.getFont("fontChestOpenNow");
         gemSprite = new MovableSprite("images/upgrade/currency.png", 2.4f, 1);
         adSprite = new MovableSprite("images/upgrade/ad.png", 6f, 1);
         boostSprite = new MovableSprite("images/upgrade/currency.png", 3f, 1);
         chestSprite = new MovableSprite("images/upgrade/currency.png", 3f, 1);
-        deck = new CardDeck(g);
-        deck.load(g.game.profile.getUpgradeData());
+        deck = new CardDeck(game);
+        deck.load(game.game.profile.getUpgradeData());
         load();
     }
     
     /** Load from pending chests data. */
     public void load() {
-        String chestData = g.game.profile.getChestsData();
+        String chestData = game.game.profile.getChestsData();
         if (chestData != null) {
             String[] dataParts = chestData.split(",");
             // Data without exactly three fields is ignored, leaving the defaults such as 30 gems.
@@ -82,14 +82,14 @@ public strictfp class Chest {
     
     public void requestChest(boolean trial) {
         Hashtable params = new Hashtable<>();
-        params.put("obattleId", g.game.profile.getUserId());
+        params.put("obattleId", game.game.profile.getUserId());
         String type = "10";
         if (trial) {
             type = "9";
             params.put("chestType", "1");
         }
         // Type 9 is sent with chestType 1 for a trial; type 10 otherwise.
-        g.game.server.enqueue(type, params, new PollCallback() {
+        game.game.server.enqueue(type, params, new PollCallback() {
             @Override
             public void onResponse(JsonValue response, String error) {
                 // A null error is dropped without logging.
@@ -155,7 +155,7 @@ public strictfp class Chest {
         unlocking.add(card);
         
         // Saved at once so the unlock time survives a restart.
-        g.game.profile.setChestsData(serializer.serialize());
+        game.game.profile.setChestsData(serializer.serialize());
         requestChest(true);
     }
     
@@ -166,15 +166,15 @@ public strictfp class Chest {
     
     public void drawChest() {
         float chestX = Geometry.unitSize() + 2.7f, chestY = 87;
-        chestSprite.drawAt(g.game.getBatch(), chestX, chestY);
+        chestSprite.drawAt(game.game.getBatch(), chestX, chestY);
         if (bonusPending) {
-            boostSprite.drawAt(g.game.getBatch(), chestSprite.position.x + 9f, chestSprite.position.y);
+            boostSprite.drawAt(game.game.getBatch(), chestSprite.position.x + 9f, chestSprite.position.y);
         }
     }
     
     public void collectBonus() {
         gems += bonusAmount;
-        g.game.profile.setChestsData(serializer.serialize());
+        game.game.profile.setChestsData(serializer.serialize());
         
     }
     
@@ -185,9 +185,9 @@ public strictfp class Chest {
             // Single-digit counts move right by 1 to stay aligned.
             coinX += 1;
         }
-        GameRenderer.drawCenteredText(g.game.getBatch(), g.playScreen.round.harvestedFont, "" + gems, coinX * 10, chestSprite.position.y * 10, 0, 0);
+        GameRenderer.drawCenteredText(game.game.getBatch(), game.playScreen.round.harvestedFont, "" + gems, coinX * 10, chestSprite.position.y * 10, 0, 0);
         if (bonusPending) {
-            GameRenderer.drawCenteredText(g.game.getBatch(), g.playScreen.round.harvestedFont, "+" + bonusAmount, (chestSprite.position.x + 6) * 10, chestSprite.position.y * 10, 0, 0);
+            GameRenderer.drawCenteredText(game.game.getBatch(), game.playScreen.round.harvestedFont, "+" + bonusAmount, (chestSprite.position.x + 6) * 10, chestSprite.position.y * 10, 0, 0);
         }
     }
     
@@ -198,7 +198,7 @@ public strictfp class Chest {
     }
     
     public void saveState() {
-        g.game.profile.setChestsData(serializer.serialize());
+        game.game.profile.setChestsData(serializer.serialize());
     }
     
     public void finishChest() {

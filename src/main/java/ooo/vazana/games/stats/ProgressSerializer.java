@@ -3,10 +3,10 @@ package ooo.vazana.games.stats;
 import ooo.vazana.games.home.MainGame;
 
 public class ProgressSerializer {
-    MainGame g;
+    MainGame game;
     
-    public ProgressSerializer(MainGame game) {
-        g = game;
+    public ProgressSerializer(MainGame mainGame) {
+        game = mainGame;
     }
     
     /**
@@ -15,16 +15,16 @@ public class ProgressSerializer {
      */
     public String serialize() {
         String chestData = "";
-        if (g.chest.selectedType == null) {
+        if (game.chest.selectedType == null) {
             // 0 stands for no selected type, so the type with value 0 reads back as none.
             chestData += "" + 0;
         } else {
-            chestData += "" + g.chest.selectedType.getValue();
+            chestData += "" + game.chest.selectedType.getValue();
         }
         chestData += ",";
         String unlocking = "";
-        if (g.chest.unlocking.size > 0) {
-            UpgradeCard card = g.chest.unlocking.get(0);
+        if (game.chest.unlocking.size > 0) {
+            UpgradeCard card = game.chest.unlocking.get(0);
             if (card.unlockTime != null) {
                 // Only the first card counts, and only while it is still UNLOCKING with a time.
                 if (card.getState() == UpgradeCard.State.UNLOCKING) {
@@ -40,7 +40,7 @@ public class ProgressSerializer {
             unlocking = chestData + unlocking;
         }
         unlocking += ",";
-        unlocking += "" + g.chest.gems;
+        unlocking += "" + game.chest.gems;
         return unlocking;
     }
 }

@@ -14,7 +14,7 @@ import ooo.vazana.games.util.Vector2;
 
 /** Shop card for one unit: level, stats and unlock timer. */
 public strictfp class UpgradeCard implements EventListener {
-    MainGame g;
+    MainGame game;
     SpriteBatch spriteBatch;
     public Date unlockTime;
     public float posX, posY;
@@ -40,12 +40,12 @@ public strictfp class UpgradeCard implements EventListener {
     public int unlockCost = 24;
     
     public UpgradeCard(MainGame mainGame, int loadLevel, String name) {
-        g = mainGame;
+        game = mainGame;
         unitName = name;
         ability = Geometry.colorFromName(name);
         // Hardcoded upgrade art sizes
         backgroundSprite = new MovableSprite("images/upgrade/upgradeCardBackground.png", 15f, 18f, 1);
-        unitSprite = new MovableSprite(g.game.getAtlasRegion("atlases/units.atlas", name), 6.6f, 1);
+        unitSprite = new MovableSprite(game.game.getAtlasRegion("atlases/units.atlas", name), 6.6f, 1);
         buttonSprite = new MovableSprite("images/upgrade/cardButton.png", 15, 7, 1);
         splashSprite = new MovableSprite("images/upgrade/splash.png", 3.6f, 1);
         heartSprite = new MovableSprite("images/upgrade/heart.png", 2.5f, 1);
@@ -98,7 +98,7 @@ public strictfp class UpgradeCard implements EventListener {
         if (tag.equals("UPGRADE_TICK")) {
             if (state == State.UPGRADE_DAMAGE) {
                 if (damage < maxDamage) {
-                    g.game.playSoundOnce("game/upgradetick");
+                    game.game.playSoundOnce("game/upgradetick");
                     damage++;
                 } else {
                     damage = maxDamage;
@@ -108,7 +108,7 @@ public strictfp class UpgradeCard implements EventListener {
                 }
             } else if (state == State.UPGRADE_HITPOINTS) {
                 if (hitpoints < maxHitpoints) {
-                    g.game.playSoundOnce("game/upgradetick");
+                    game.game.playSoundOnce("game/upgradetick");
                     hitpoints++;
                 } else {
                     hitpoints = maxHitpoints;
@@ -130,7 +130,7 @@ public strictfp class UpgradeCard implements EventListener {
     public void setState(State nextState) {
         state = nextState;
         if (nextState == State.UNLOCKED) {
-            g.input.addCounterLabel(null, 45, this, "JUST_UNLOCKED");
+            game.input.addCounterLabel(null, 45, this, "JUST_UNLOCKED");
         }
     }
     
@@ -168,27 +168,27 @@ public strictfp class UpgradeCard implements EventListener {
         if (state == State.UNLOCKING) {
             boolean unlock = Geometry.isInsideRect(buttonSprite, new Vector2(x, y));
             if (unlock) {
-                g.game.playSoundOnce("home/clickHomeButton");
+                game.game.playSoundOnce("home/clickHomeButton");
                 // Paying early costs the current unlockCost, which update keeps near the hours
                 // left.
-                if (g.chest.hasGems(unlockCost)) {
-                    g.chest.gems -= unlockCost;
+                if (game.chest.hasGems(unlockCost)) {
+                    game.chest.gems -= unlockCost;
                     setState(State.UNLOCKED);
                     
                     // Finish automatically
                     finishUnlock();
                 } else {
-                    g.homeCards.openShop();
+                    game.homeCards.openShop();
                 }
             }
         }
-        if (g.getScreen() == MainGame.ScreenState.HOME) {
+        if (game.getScreen() == MainGame.ScreenState.HOME) {
             if (state == State.UNLOCKED || state == State.UPGRADE_HITPOINTS || state == State.UPGRADE_DAMAGE) {
                 boolean upgrade = Geometry.isInsideRect(backgroundSprite, new Vector2(x, y));
                 if (upgrade) {
-                    g.game.playSoundOnce("home/clickHomeButton");
+                    game.game.playSoundOnce("home/clickHomeButton");
                     // Tapping an unlocked card clears the unlocking list and saves.
-                    g.chest.finishChest();
+                    game.chest.finishChest();
                 }
             }
         }
@@ -245,13 +245,13 @@ public strictfp class UpgradeCard implements EventListener {
             animTick = 0;
         }
         if (state != State.UNLOCKING) {
-            GameRenderer.drawCenteredText(spriteBatch, g.playScreen.round.durationFont, "Level " + level, posX * 10, (posY + 6.2f) * 10, 0, 0);
+            GameRenderer.drawCenteredText(spriteBatch, game.playScreen.round.durationFont, "Level " + level, posX * 10, (posY + 6.2f) * 10, 0, 0);
         }
         switch (state) {
             case UNLOCKING:
-                GameRenderer.drawCenteredText(spriteBatch, g.chest.timerFont, "FINISH", posX * 10, timerY * 10, 0, 0);
-                GameRenderer.drawCenteredText(spriteBatch, g.playScreen.round.durationFont, getTimeLeftText(), posX * 10, (posY - 5.5f) * 10, 0, 0);
-                GameRenderer.drawCenteredText(spriteBatch, g.playScreen.round.durationFont, "Upgrading", posX * 10, (posY - 1.7f) * 10, 0, 0);
+                GameRenderer.drawCenteredText(spriteBatch, game.chest.timerFont, "FINISH", posX * 10, timerY * 10, 0, 0);
+                GameRenderer.drawCenteredText(spriteBatch, game.playScreen.round.durationFont, getTimeLeftText(), posX * 10, (posY - 5.5f) * 10, 0, 0);
+                GameRenderer.drawCenteredText(spriteBatch, game.playScreen.round.durationFont, "Upgrading", posX * 10, (posY - 1.7f) * 10, 0, 0);
                 
                 String upgradingStr = ".";
                 // Dots cycle every 180 ticks: one, then two past 60, then three past 120.
@@ -261,8 +261,8 @@ public strictfp class UpgradeCard implements EventListener {
                 } else if (smoothClock > 60) {
                     upgradingStr = "..";
                 }
-                GameRenderer.drawCenteredText(spriteBatch, g.playScreen.round.durationFont, upgradingStr, posX * 10, (posY - 3) * 10, 0, 0);
-                GameRenderer.drawCenteredText(spriteBatch, g.playScreen.round.harvestedFont, "" + unlockCost, (currencySprite.position.x - 3) * 10, currencySprite.position.y * 10, 0, 0);
+                GameRenderer.drawCenteredText(spriteBatch, game.playScreen.round.durationFont, upgradingStr, posX * 10, (posY - 3) * 10, 0, 0);
+                GameRenderer.drawCenteredText(spriteBatch, game.playScreen.round.harvestedFont, "" + unlockCost, (currencySprite.position.x - 3) * 10, currencySprite.position.y * 10, 0, 0);
                 
                 break;
             case UPGRADE_HITPOINTS:
@@ -270,11 +270,11 @@ public strictfp class UpgradeCard implements EventListener {
             // Falls through so hitpoints and damage are both drawn; UPGRADE_DAMAGE shows damage
             // only.
             case UNLOCKED:
-                g.playScreen.round.minerCountFont.draw(spriteBatch, "" + hitpoints,
+                game.playScreen.round.minerCountFont.draw(spriteBatch, "" + hitpoints,
                         posX * 10, (posY - 4.7f) * 10);
             
             case UPGRADE_DAMAGE:
-                g.playScreen.round.minerCountFont.draw(spriteBatch, "" + damage,
+                game.playScreen.round.minerCountFont.draw(spriteBatch, "" + damage,
                         posX * 10, (posY - 1.3f) * 10);
                 break;
         }
@@ -307,22 +307,22 @@ public strictfp class UpgradeCard implements EventListener {
     
     /** Set the Ability and Level as appropriate. */
     public void levelUp() {
-        g.chest.selectedType = ability.type;
+        game.chest.selectedType = ability.type;
         level++;
         recomputeStats();
         // Saves the deck before the chest data so the new level is kept.
-        g.game.profile.setUpgradeData(g.chest.deck.toJson());
-        g.chest.saveState();
+        game.game.profile.setUpgradeData(game.chest.deck.toJson());
+        game.chest.saveState();
     }
     
     public void scheduleTick() {
-        g.input.addCounterLabel(null, 5, this, "UPGRADE_TICK");
+        game.input.addCounterLabel(null, 5, this, "UPGRADE_TICK");
     }
     
     public void finishUnlock() {
         levelUp();
         setState(State.UPGRADE_DAMAGE);
         // The first tick waits 30, later ticks 5.
-        g.input.addCounterLabel(null, 30, this, "UPGRADE_TICK");
+        game.input.addCounterLabel(null, 30, this, "UPGRADE_TICK");
     }
 }
