@@ -102,7 +102,7 @@ public class ClockSync {
                 // The opponent's ranking and fid are taken only while the right team value is
                 // still 0, so later pings don't overwrite them.
                 if(round.rightTeam.getRanking() == 0) {
-                    round.rightTeam.setRanking((float) timedMessage.ranking);
+                    round.rightTeam.setRanking(timedMessage.ranking);
                     if(timedMessage.fid > 0) {
                         round.rightTeam.sendMessage(Long.toString(timedMessage.fid));
                         this.game.context.homeCards.startCountdown(60);
