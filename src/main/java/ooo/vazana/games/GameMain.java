@@ -114,7 +114,7 @@ public class GameMain extends Game {
      * miner sound.
      */
     public String getUnitTexturePath(Unit unit){
-		switch (unit.spawnPoint) {
+		switch (unit.type) {
 			case SPAWN_POINT:
                 return "units/spawnpoint";
 			case GREEN:
@@ -266,7 +266,7 @@ public class GameMain extends Game {
      * Unknown spawn points, including miner and spawn point, fall back to the blue throw sound.
      */
     public String getAbilityThrowPath(Unit unit){
-        switch (unit.spawnPoint) {
+        switch (unit.type) {
             case GREEN:
                 return "units/greenAbilityThrow";
             case PURPLE:
@@ -366,7 +366,7 @@ public class GameMain extends Game {
      * Unknown spawn points fall back to the purple move sound.
      */
     public String getMovePath(Unit unit){
-        switch (unit.spawnPoint) {
+        switch (unit.type) {
             case GREEN:
                 return "units/greenMove";
             case PURPLE:

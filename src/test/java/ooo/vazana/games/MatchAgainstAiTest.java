@@ -84,7 +84,7 @@ public class MatchAgainstAiTest {
 		play.send("225,885");
 		assertEquals(energy - 1, me.getPoints());
 		Unit unit = me.shooter.spawnPoints.get(1).assigned;
-		assertEquals(Unit.Type.GREEN, unit.spawnPoint);
+		assertEquals(Unit.Type.GREEN, unit.type);
 		assertTrue(frames(4, () -> me.getEnemies().contains(unit, true)));
 		assertTrue(frames(1, () -> unit.getState() == Unit.State.MOVING));
 		assertTrue(frames(3, () -> unit.getState() == Unit.State.IDLE));

@@ -70,7 +70,7 @@ public class MatchRulesTest {
 		until(() -> right.streak > 0, 20);
 		int spent = 0;
 		for (UnitCommand c : right.shooter.steering.commands) {
-			Unit.Type type = c instanceof SpawnCommand ? ((SpawnCommand) c).spawnData.unit.spawnPoint : Unit.Type.SPAWN_POINT;
+			Unit.Type type = c instanceof SpawnCommand ? ((SpawnCommand) c).spawnData.unit.type : Unit.Type.SPAWN_POINT;
 			assertNotEquals(Unit.Type.RED, type); // no red before tick 1800
 			if (type != Unit.Type.MINER) spent += w.chat.hud.normalMode.buttonFor(type).count;
 		}
@@ -179,7 +179,7 @@ public class MatchRulesTest {
 		assertEquals(new Vector2(33, 65), ((AbilityCommand) theirs.steering.commands.get(1)).position);
 		SpawnCommand spawn = (SpawnCommand) w.round.rightTeam.shooter.steering.commands.peek();
 		assertArrayEquals(new int[] {1009, 2, tick}, new int[] {spawn.spawnData.unit.unitId, spawn.spawnData.delay, spawn.initAtTick});
-		assertEquals(Unit.Type.BLUE, spawn.spawnData.unit.spawnPoint);
+		assertEquals(Unit.Type.BLUE, spawn.spawnData.unit.type);
 		assertEquals(w.round.rightTeam.shooter.spawnPoints.get(2).position, spawn.spawnData.unit.getPosition());
 	}
 }

@@ -123,7 +123,7 @@ public class OnlineMatchTest {
 		}
 		assertEquals(1, spawns);
 		assertEquals(bought.unitId + 1000, mirrored.unitId);
-		assertEquals(Unit.Type.GREEN, mirrored.spawnPoint);
+		assertEquals(Unit.Type.GREEN, mirrored.type);
 		assertTrue(mirrored.enemy);
 		assertEquals(54 - bought.position.x, mirrored.position.x, 0.01);
 		assertEquals(96 - bought.position.y, mirrored.position.y, 0.01);

@@ -145,14 +145,14 @@ public strictfp class AbilityManager
             // GREEN spawns search the left side, other spawns search the right, and RED spawns do
             // no snapping at all.
             boolean isRightSide = true;
-            switch (candidate.spawnPoint)
+            switch (candidate.type)
             {
                 case GREEN:
                     isRightSide = false;
                     break;
             }
 
-            if(candidate.spawnPoint != Unit.Type.RED)
+            if(candidate.type != Unit.Type.RED)
             {
                 Unit selectedUnit = game.chat.units.findNearestUnit(x, y, isRightSide, false);
                 Geometry.logMessage("TargetUnit:" + selectedUnit);

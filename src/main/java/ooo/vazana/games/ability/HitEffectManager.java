@@ -63,7 +63,7 @@ public class HitEffectManager {
         // Effect coordinates are 10 times unit coordinates.
         effect.setPosition(x*10, y*10);
 
-		switch (u.spawnPoint) {
+		switch (u.type) {
 		case SOURCE:
 			if (u.enemy) {
 				color[0] = 0.765f;
@@ -104,7 +104,7 @@ public class HitEffectManager {
         
         
         // SOURCE hits get a larger, longer-lived burst than the defaults loaded from the file.
-        if (u.spawnPoint == Unit.Type.SOURCE) {
+        if (u.type == Unit.Type.SOURCE) {
         	Geometry.logMessage("SOURCE EMMIT!!!!!!!!");
         	 ((ParticleEmitter)effect.getEmitters().get(0)).setMinParticleCount(120);
  	        ((ParticleEmitter)effect.getEmitters().get(0)).setMaxParticleCount(120);

@@ -274,7 +274,7 @@ public strictfp class PhysicsWorld implements Target {
 				if (obj instanceof Unit) {
 					Unit unit = (Unit)fixture.getBody().getUserData();
 					// Miners and non-interactive units are excluded from the results.
-					if (unit != null && unit.getVisible() && unit.spawnPoint != Unit.Type.MINER)
+					if (unit != null && unit.getVisible() && unit.type != Unit.Type.MINER)
 						units.add(unit);
 				}
 				return true;

@@ -21,7 +21,7 @@ public class SpawnCommand extends UnitCommand {
         String text = super.toString() + spawnData.unit.toString();
         text += " spawnPointIndex:" + spawnData.delay;
         text += " startedAtTick:" + spawnData.order;
-        text += " unitType:" + spawnData.unit.spawnPoint;
+        text += " unitType:" + spawnData.unit.type;
         text += " unitID:" + spawnData.unit.unitId;
         return text;
     }

@@ -253,7 +253,7 @@ public strictfp class ActionMenu  extends BubbleAction{
             board.addUnitToField(u, game.round.sequenceCounter);
             game.chat.hud.selectedSpawn = null;
             board.spawnPoints.get(action.delay).queued --;
-            refundUnit(u.spawnPoint);
+            refundUnit(u.type);
             Geometry.logMessage("REMOVE THE MFFFFF!!!!");
 
         }

@@ -20,7 +20,7 @@ public class AbilityTask extends AiTask {
         for (Unit enemy : unitList.getEnemies()) {
             LockOnCommand lock = world.chat.findLockOn(enemy);
             if (lock == null) continue;
-            if (enemy.spawnPoint == Unit.Type.GREEN) {
+            if (enemy.type == Unit.Type.GREEN) {
                 continue;
             }
             // A fresh random threshold per unit, so whether a unit below full health casts varies
@@ -31,7 +31,7 @@ public class AbilityTask extends AiTask {
                 // A unit already running a command is left alone so the cast does not cut it off.
                 if (world.chat.activeCommandOf(enemy) != null) continue;
                 // BLUE units never cast at a flying target.
-                if (lock.target.flying && enemy.spawnPoint == Unit.Type.BLUE) {
+                if (lock.target.flying && enemy.type == Unit.Type.BLUE) {
                     continue;
                 }
                 world.chat.abilityCaster.activateAbility(enemy, lock.target.position.x, lock.target.position.y);

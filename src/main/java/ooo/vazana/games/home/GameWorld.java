@@ -150,7 +150,7 @@ public class GameWorld implements EventListener {
             context.flushBatch();
             physics.resetTimeline(stepped);
             context.touchController.update();
-            if (chat.selected.size > 0 && chat.selected.get(0).spawnPoint == Unit.Type.SPAWN_POINT) {
+            if (chat.selected.size > 0 && chat.selected.get(0).type == Unit.Type.SPAWN_POINT) {
                 for (SpawnPoint c : round.leftTeam.shooter.spawnPoints) {
                     if (c.ready) {
                         c.drawLink();

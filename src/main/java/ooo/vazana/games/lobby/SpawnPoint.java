@@ -195,7 +195,7 @@ public class SpawnPoint extends Unit{
 		timer = 0;
 		assigned = unit;
 		if (assigned != null) {
-			isMiner = (unit.spawnPoint == Unit.Type.MINER);
+			isMiner = (unit.type == Unit.Type.MINER);
 			float targetScale = 0.5f;
 			if (!isMiner) {
 				// The unit is lifted and keeps its size only when exactly one request is queued;
@@ -208,7 +208,7 @@ public class SpawnPoint extends Unit{
 				}
 			}
 			
-			if (unit.spawnPoint != Type.MINER) {
+			if (unit.type != Type.MINER) {
 				game2.chat.select(unit, true, false);
 			}
 			savedY = unit.getX();

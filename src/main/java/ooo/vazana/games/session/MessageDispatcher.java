@@ -58,7 +58,7 @@ public class MessageDispatcher {
     {
         SpawnRequest spawnRequest = spawnCommand.spawnData;
         // The delay is cut to one byte, so a delay of 300 arrives as 44.
-        return new SpawnPointMessage(id, spawnCommand.initAtTick, spawnRequest.unit.unitId, spawnRequest.unit.spawnPoint.getValue(), (byte)spawnRequest.delay);
+        return new SpawnPointMessage(id, spawnCommand.initAtTick, spawnRequest.unit.unitId, spawnRequest.unit.type.getValue(), (byte)spawnRequest.delay);
     }
 
     public Message createStoppingMessage(StopCommand stopCommand, int id) {

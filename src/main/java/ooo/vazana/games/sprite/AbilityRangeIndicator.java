@@ -97,7 +97,7 @@ public class AbilityRangeIndicator {
 		this.unit = unit;
 		String filename = "";
 
-		switch (unit.spawnPoint) {
+		switch (unit.type) {
 		case PURPLE:
 			filename = "abilityRangePurple";
 			// The sprite's edge length is taken from the unit's ability range value.

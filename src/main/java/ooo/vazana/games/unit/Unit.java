@@ -70,7 +70,7 @@ public strictfp class Unit implements Target{
     int wanderTimer = 0;
     boolean wanderSide = true;
     protected GameWorld game;
-	public Type spawnPoint;
+	public Type type;
     public int unitId;
 	public boolean enemy;
 	public UnitVisuals sprite;
@@ -84,7 +84,7 @@ public strictfp class Unit implements Target{
 	 */
 	public Unit(GameWorld world, int num, boolean enemy, float width, float height, Unit.Type type, float x, float y) {
 		game = world;
-		spawnPoint = type;
+		this.type = type;
 		unitId = num;
 		this.enemy = enemy;
 		sprite = new UnitVisuals(world, enemy, width);
@@ -376,7 +376,7 @@ public strictfp class Unit implements Target{
     
     public void addToUpdateQueue() {
     	// Miners, flying units, and enemy units while no AI opponent is active are never enqueued.
-    	if (spawnPoint != Type.MINER && !flying && (!enemy || game.context.aiController.isActive()))
+    	if (type != Type.MINER && !flying && (!enemy || game.context.aiController.isActive()))
     	game.chat.unitQueue.add(this);
     }
 	public float getScaledSpeed() {
@@ -385,7 +385,7 @@ public strictfp class Unit implements Target{
 
 	@Override
 	public String toString() {
-		return (this.enemy ? " Enemy[" : " YOU[") + " isActive:" + this.getVisible() + " type:" + this.spawnPoint 
+		return (this.enemy ? " Enemy[" : " YOU[") + " isActive:" + this.getVisible() + " type:" + this.type 
 				+ " id:" + unitId + " health:" + this.health + " position:" + position.toString() + " position rev:" + Geometry.mirrorPoint(getPosition()) + "]";
 	}
 

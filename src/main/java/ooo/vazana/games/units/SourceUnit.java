@@ -183,7 +183,7 @@ public strictfp class SourceUnit extends Unit
                     if (i2 == 0) {
                         spawnPoint.anim.stateTime = 0;
                     }
-                    if (r.unit.spawnPoint == Type.SPAWN_POINT) {
+                    if (r.unit.type == Type.SPAWN_POINT) {
                         spawnPoint.setState(State.BEFORE_SPAWNING);
                         spawnPoint.ready = false;
                         // Bubble 5 is the spawn timer bubble, the same one getSpawnTimer returns.
@@ -206,7 +206,7 @@ public strictfp class SourceUnit extends Unit
     public void handleRemoveAction(SpawnCommand action) 
     {
         spawnPoints.get(action.spawnData.delay).addRequest(action.spawnData);
-        if (!enemy && action.spawnData.unit.spawnPoint != Type.MINER && !game.context.online) {
+        if (!enemy && action.spawnData.unit.type != Type.MINER && !game.context.online) {
             game.chat.select(action.spawnData.unit, true, false);
         }
     }
@@ -228,7 +228,7 @@ public strictfp class SourceUnit extends Unit
 
     public void addSpawningAction(Unit unit, int spawnPointIndex, int afterTick) 
     {
-        Bubble bubble = game.chat.hud.normalMode.buttonFor(unit.spawnPoint);
+        Bubble bubble = game.chat.hud.normalMode.buttonFor(unit.type);
         
         Geometry.logMessage("addSpawningAction SPAWN TIME:" + bubble.speed);
         
@@ -334,10 +334,10 @@ public strictfp class SourceUnit extends Unit
                         game.assets.playMoveSound(spawnRequest.unit);
                     }
                     spawnRequest.unit.setState(State.IDLE);
-                    if (spawnRequest.unit.spawnPoint == Type.MINER) 
+                    if (spawnRequest.unit.type == Type.MINER) 
                     {
                         game.round.getSide(spawnRequest.unit).addShot((MinerUnit) spawnRequest.unit);
-                    } else if (spawnRequest.unit.spawnPoint == Type.SPAWN_POINT) 
+                    } else if (spawnRequest.unit.type == Type.SPAWN_POINT) 
                     {
                         setSpawnPointIdle(s);
                     } else {
@@ -435,14 +435,14 @@ public strictfp class SourceUnit extends Unit
                         {
                             // Spawn-point requests have no progress animation; other units show
                             // one at the head of the queue.
-                            if (r.unit.spawnPoint != Type.SPAWN_POINT) {
+                            if (r.unit.type != Type.SPAWN_POINT) {
                                 s.anim.setX(r.unit.getX() + 1.5f);
                                 s.anim.draw(game.assets.getBatch(), r.unit.position.x, r.unit.position.y, batch_delta);
                             }
                             game.renderer.drawStatusIcons(r.unit);
                         }
                         if (game.chat.hud.selectedSpawn != null
-                                && (game.chat.hud.selectedSpawn == r || game.chat.hud.selectedSpawn.unit.spawnPoint == Type.MINER)) {
+                                && (game.chat.hud.selectedSpawn == r || game.chat.hud.selectedSpawn.unit.type == Type.MINER)) {
                             game.chat.hud.close.drawAt(game.assets.getBatch(),
                                     game.chat.hud.selectedSpawn.unit.position.x, game.chat.hud.selectedSpawn.unit.position.y);
                         } else if (i1 == 1) {

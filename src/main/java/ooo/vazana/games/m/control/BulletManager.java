@@ -42,7 +42,7 @@ public class BulletManager {
                 if (bullet.shooter == enemy) {
                     bullet.shooter.stats.showDebug = false;
                     loop.remove();
-                    if (bullet.shooter.spawnPoint == Unit.Type.RED) {
+                    if (bullet.shooter.type == Unit.Type.RED) {
                         ((RedUnit) enemy).playShot();
                     }
                 }
@@ -102,7 +102,7 @@ public class BulletManager {
                 // Removes through the iterator, which keeps the walk over the Array valid.
                 loop.remove();
                 // A RED shooter is cast to RedUnit, so a RED shooter must be a RedUnit.
-                if (bullet.shooter.spawnPoint == Unit.Type.RED) {
+                if (bullet.shooter.type == Unit.Type.RED) {
                     ((RedUnit) bullet.shooter).playShot();
                 }
             }

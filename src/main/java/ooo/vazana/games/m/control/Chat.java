@@ -416,7 +416,7 @@ public strictfp class Chat implements Zone {
         if (unit != null && !unit.enemy) {
             if (unit.getState() == Unit.State.SPAWNING) {
                 hud.normalMode.onSpawningClick(unit);
-            } else if (unit.spawnPoint == Unit.Type.SPAWN_POINT) {
+            } else if (unit.type == Unit.Type.SPAWN_POINT) {
                 ((SpawnPoint) unit).onClick();
                 select(unit, true, false);
             } else if (unit == game.renderer.primaryUnit && unit.ability != null) {

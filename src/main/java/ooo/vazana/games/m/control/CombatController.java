@@ -119,7 +119,7 @@ public strictfp class CombatController {
 
                 // RED units fire a continuous bullet that has to be cancelled when they stop
                 // firing.
-                if (unit.spawnPoint == Unit.Type.RED) {
+                if (unit.type == Unit.Type.RED) {
                     Geometry.logMessage("REMOVE BULLET FOR:" + unit.toString());
                     game.chat.bullets.removeBulletsOf(unit);
                     unit.setState(Unit.State.CHAISING);
@@ -170,7 +170,7 @@ public strictfp class CombatController {
                     game.chat.bullets.spawnBullet(unit, target, null, bulletTypeOf(unit));
                     // Records the shot's tick, which isCoolingDown measures from.
                     unit.stats.endTick = game.round.sequenceCounter;
-                    if (unit.spawnPoint == Unit.Type.RED) {
+                    if (unit.type == Unit.Type.RED) {
                         unit.stats.showDebug = true;
                     } else {
                         unit.stats.showDebug = false;
@@ -300,7 +300,7 @@ public strictfp class CombatController {
     }
 
     public Bullet.BulletType abilityTypeOf(Unit unit) {
-        switch (unit.spawnPoint) {
+        switch (unit.type) {
             case RED:
                 return Bullet.BulletType.ABILITY_ELECTRICITY;
             case GREEN:
@@ -315,7 +315,7 @@ public strictfp class CombatController {
     }
 
     public Bullet.BulletType bulletTypeOf(Unit unit) {
-        switch (unit.spawnPoint) {
+        switch (unit.type) {
             case RED:
                 return Bullet.BulletType.RED;
             case GREEN:

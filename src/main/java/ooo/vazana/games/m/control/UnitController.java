@@ -47,7 +47,7 @@ public strictfp class UnitController {
      * speed is 6 on a flipped board and 3 otherwise.
      */
     public float speedFor(Unit unit) {
-        switch (unit.spawnPoint) {
+        switch (unit.type) {
             case RED:
                 return 6f;
             case GREEN:
@@ -249,7 +249,7 @@ public strictfp class UnitController {
 
         // Only miners have their body placed straight at the stepped position; other units rely on
         // steering alone.
-        if ( unit.spawnPoint == Unit.Type.MINER ) {
+        if ( unit.type == Unit.Type.MINER ) {
             body.setLinearVelocity(finalPosition.x,
                     finalPosition.y);
         }
