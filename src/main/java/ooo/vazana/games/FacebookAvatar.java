@@ -266,7 +266,7 @@ public class FacebookAvatar {
 			// player, only avatarSprite is set.
 			player.effect = new MovableSprite(avatarTexture, avatarWidth, 1f);
 					
-			if (!player.isPlayer) {
+			if (!player.isRight) {
 				avatarSprite = new MovableSprite(avatarTexture, avatarWidth, 1f);
 			}
         } else {

@@ -83,9 +83,9 @@ public class MatchAgainstAiTest {
 		int energy = me.getPoints();
 		play.send("225,885");
 		assertEquals(energy - 1, me.getPoints());
-		Unit unit = me.shooter.spawnPoints.get(1).assigned;
+		Unit unit = me.source.spawnPoints.get(1).assigned;
 		assertEquals(Unit.Type.GREEN, unit.type);
-		assertTrue(frames(4, () -> me.getEnemies().contains(unit, true)));
+		assertTrue(frames(4, () -> me.getUnits().contains(unit, true)));
 		assertTrue(frames(1, () -> unit.getState() == Unit.State.MOVING));
 		assertTrue(frames(3, () -> unit.getState() == Unit.State.IDLE));
 		assertEquals(36, unit.getPosition().x, 0.2f);
@@ -103,27 +103,27 @@ public class MatchAgainstAiTest {
 		assertTrue(frames(1, () -> unit.ability == null));
 		// A tap on the AI's base (27,76) sends the selected unit there to fight.
 		play.send("270,200");
-		assertEquals(ai.shooter, ((LockOnCommand) unit.steering.commands.peek()).target);
+		assertEquals(ai.source, ((LockOnCommand) unit.steering.commands.peek()).target);
 
 		// Both sides fight: the unit hits the AI's base, the AI buys units and sends them, and they
 		// hit back.
 		boolean[] aiSent = {false};
 		assertTrue(frames(60, () -> {
-			for (Unit u : ai.getEnemies()) aiSent[0] |= u.getState() == Unit.State.MOVING || u.getState() == Unit.State.CHAISING;
-			boolean hurt = unit.health < 100 || me.shooter.health < 100;
-			return aiSent[0] && hurt && ai.shooter.health < 100;
+			for (Unit u : ai.getUnits()) aiSent[0] |= u.getState() == Unit.State.MOVING || u.getState() == Unit.State.CHAISING;
+			boolean hurt = unit.health < 100 || me.source.health < 100;
+			return aiSent[0] && hurt && ai.source.health < 100;
 		}));
 		// meanwhile the three miners have brought in what the unit cost
 		assertTrue(me.getPoints() >= energy);
 
 		// The short match: the AI's base is down to its last life, almost spent, so the unit's next
 		// shots take it and the match ends; the end shows the scores and the game comes back HOME.
-		ai.shooter.lives = 1;
-		ai.shooter.health = 0.5f;
+		ai.source.lives = 1;
+		ai.source.health = 0.5f;
 		assertTrue(frames(60, () -> game.getScreen() == ScreenState.HOME));
 		assertEquals(List.of(ScreenState.PLAYING, ScreenState.END_PLAYING, ScreenState.HOME),
 				states.subList(states.size() - 3, states.size()));
-		assertEquals(1, me.tick);
+		assertEquals(1, me.score);
 		// A win over an opponent ranked 5 to 7 from ranking 5 is one step up, kept for the next start.
 		assertEquals(6, RuntimeEnvironment.getApplication().getSharedPreferences("prefooo", 0).getInt("ranking", 0));
 		assertEquals(6, game.game.profile.getRanking());

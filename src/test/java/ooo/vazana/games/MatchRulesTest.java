@@ -47,11 +47,11 @@ public class MatchRulesTest {
 		PlayerShip left = w.round.leftTeam, right = w.round.rightTeam;
 		// The AI's cards: the player's level or one below (one above too past ranking 20), within 1..12.
 		int[] levels = {1, 6, 12, 3};
-		for (int i = 0; i < levels.length; i++) left.gun.findCard(CardDeck.COLOR_NAMES[i]).setLevel(levels[i]);
+		for (int i = 0; i < levels.length; i++) left.deck.findCard(CardDeck.COLOR_NAMES[i]).setLevel(levels[i]);
 		left.setRanking(25);
 		g.aiController.start(true, false);
 		for (int i = 0; i < levels.length; i++) {
-			int level = right.gun.findCard(CardDeck.COLOR_NAMES[i]).getLevel();
+			int level = right.deck.findCard(CardDeck.COLOR_NAMES[i]).getLevel();
 			assertTrue(CardDeck.COLOR_NAMES[i] + " " + level, level >= Math.max(1, levels[i] - 1) && level <= Math.min(12, levels[i] + 1));
 		}
 
@@ -69,7 +69,7 @@ public class MatchRulesTest {
 		right.setPoints(6);
 		until(() -> right.streak > 0, 20);
 		int spent = 0;
-		for (UnitCommand c : right.shooter.steering.commands) {
+		for (UnitCommand c : right.source.steering.commands) {
 			Unit.Type type = c instanceof SpawnCommand ? ((SpawnCommand) c).spawnData.unit.type : Unit.Type.SPAWN_POINT;
 			assertNotEquals(Unit.Type.RED, type); // no red before tick 1800
 			if (type != Unit.Type.MINER) spent += w.chat.hud.normalMode.buttonFor(type).count;
@@ -87,7 +87,7 @@ public class MatchRulesTest {
 		w.chat.units.issueCommand(caster, own[0], now, false);
 		w.chat.units.issueCommand(green, own[1], now, false);
 		w.chat.units.issueCommand(healthy, own[2], now, false);
-		w.chat.units.issueCommand(blue, left.shooter, now, false);
+		w.chat.units.issueCommand(blue, left.source, now, false);
 		caster.health = green.health = blue.health = 0.5f;
 		// Idle units are sent forward in a batch once the attack task's wait has passed.
 		Unit[] idle = {place(true, Unit.Type.GREEN, 8, 80), place(true, Unit.Type.GREEN, 27, 84), place(true, Unit.Type.GREEN, 46, 80)};
@@ -151,7 +151,7 @@ public class MatchRulesTest {
 		// Spawn points 2 and 3 open for 2 energy each; with neither left waiting, a click buys nothing.
 		left.setPoints(6);
 		for (int i = 0; i < 3; i++) menu.onAction(menu.buttons.get(5));
-		assertEquals(Unit.State.SPAWNING, left.shooter.spawnPoints.get(3).getState());
+		assertEquals(Unit.State.SPAWNING, left.source.spawnPoints.get(3).getState());
 		assertEquals(2, left.getPoints());
 	}
 
@@ -177,9 +177,9 @@ public class MatchRulesTest {
 		Vector2 ring1 = w.chat.sightPlanner.points.get(1), ring5 = w.chat.sightPlanner.points.get(5);
 		assertEquals(0, ring5.dst(new Vector2(54 - ring1.x, 96 - ring1.y)), 0.001);
 		assertEquals(new Vector2(33, 65), ((AbilityCommand) theirs.steering.commands.get(1)).position);
-		SpawnCommand spawn = (SpawnCommand) w.round.rightTeam.shooter.steering.commands.peek();
+		SpawnCommand spawn = (SpawnCommand) w.round.rightTeam.source.steering.commands.peek();
 		assertArrayEquals(new int[] {1009, 2, tick}, new int[] {spawn.spawnData.unit.unitId, spawn.spawnData.delay, spawn.initAtTick});
 		assertEquals(Unit.Type.BLUE, spawn.spawnData.unit.type);
-		assertEquals(w.round.rightTeam.shooter.spawnPoints.get(2).position, spawn.spawnData.unit.getPosition());
+		assertEquals(w.round.rightTeam.source.spawnPoints.get(2).position, spawn.spawnData.unit.getPosition());
 	}
 }

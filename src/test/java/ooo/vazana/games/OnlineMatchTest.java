@@ -90,7 +90,7 @@ public class OnlineMatchTest {
 		ra.peer = b.ui;
 		rb.peer = a.ui;
 		b.round.leftTeam.setRanking(9);
-		a.round.leftTeam.gun.findCard("red").setLevel(3);
+		a.round.leftTeam.deck.findCard("red").setLevel(3);
 		a.ui.onWaitingStarted("STARTED"); // the participant listed first drives the clock sync
 		a.ui.onBothConnected("Start the Game");
 		b.ui.onBothConnected("Start the Game");
@@ -99,7 +99,7 @@ public class OnlineMatchTest {
 		assertEquals(System.currentTimeMillis() + 2000, a.round.startTime, 300);
 		assertEquals(9, (int) a.round.rightTeam.getRanking());
 		assertEquals(5, (int) b.round.rightTeam.getRanking());
-		assertEquals(3, b.round.rightTeam.gun.findCard("red").getLevel());
+		assertEquals(3, b.round.rightTeam.deck.findCard("red").getLevel());
 
 		home.playScreen = a; // the game's own world, which the AI controller's tasks read at the start
 		for (GameWorld w : new GameWorld[] {a, b}) { // what MatchController and the home screen do at that time
@@ -115,7 +115,7 @@ public class OnlineMatchTest {
 		ShadowLooper.idleMainLooper(); // the received messages are handled on the render thread
 		int spawns = 0;
 		Unit mirrored = null;
-		for (Object c : b.round.rightTeam.shooter.steering.commands) {
+		for (Object c : b.round.rightTeam.source.steering.commands) {
 			if (c instanceof SpawnCommand) {
 				spawns++;
 				mirrored = ((SpawnCommand) c).spawnData.unit;
@@ -149,7 +149,7 @@ public class OnlineMatchTest {
 		b.ui.onUserLeftRoom(true);
 		assertEquals(1, rb.leaves);
 		b.ui.onUserLeftRoom(false);
-		assertArrayEquals(new int[] {1, 0}, new int[] {b.round.leftTeam.tick, b.round.rightTeam.tick});
+		assertArrayEquals(new int[] {1, 0}, new int[] {b.round.leftTeam.score, b.round.rightTeam.score});
 
 		// an opponent that stops answering: a waits 300 frames for it, then the same (a mended slip: a lost here)
 		ra.peer = null;
@@ -157,7 +157,7 @@ public class OnlineMatchTest {
 		for (int i = 0; i < 340 && ra.leaves == 0; i++) a.update(1 / 60f);
 		assertEquals(1, ra.leaves);
 		a.ui.onUserLeftRoom(false); // the room's answer to our leave
-		assertArrayEquals(new int[] {1, 0}, new int[] {a.round.leftTeam.tick, a.round.rightTeam.tick});
+		assertArrayEquals(new int[] {1, 0}, new int[] {a.round.leftTeam.score, a.round.rightTeam.score});
 		assertEquals(MatchState.STARTED, a.round.state);
 	}
 
@@ -187,7 +187,7 @@ public class OnlineMatchTest {
 
 		// the opponent's move of its unit 7 (here 1007), from (4,10) by its waypoints 1 to -1, arrives twice
 		Unit unit = new Unit(a, 1007, true, 1, 1, Unit.Type.GREEN, 18, 66);
-		a.round.rightTeam.getEnemies().add(unit);
+		a.round.rightTeam.getUnits().add(unit);
 		MoveMessage move = new MoveMessage(7, 50, (byte) 4, (byte) 10, (byte) 0, (byte) 0, (byte) 1, (byte) 0, (byte) 1, (byte) 1, (byte) -1);
 		Array<Message> got = a.ui.outbox.parseMessages(packet(0, move));
 		a.round.abilityControl.handleMessages(got);

@@ -97,7 +97,7 @@ public class TutorialTest {
 	String selection() {
 		PlayerShip me = game.playScreen.round.leftTeam;
 		float x1 = 99, x2 = 0, y1 = 99, y2 = 0;
-		for (Unit u : me.getEnemies()) {
+		for (Unit u : me.getUnits()) {
 			x1 = Math.min(x1, u.getPosition().x - 3);
 			x2 = Math.max(x2, u.getPosition().x + 3);
 			y1 = Math.min(y1, u.getPosition().y - 3);
@@ -111,7 +111,7 @@ public class TutorialTest {
 						int mine = 0, all = 0;
 						for (Unit u : game.playScreen.physics.queryUnits(l, b, r, t)) {
 							all++;
-							if (me.getEnemies().contains(u, true)) mine++;
+							if (me.getUnits().contains(u, true)) mine++;
 						}
 						String drag = Math.round(l * 10) + "," + Math.round(960 - (t - 3) * 10) + ">"
 								+ Math.round((r + 1) * 10) + "," + Math.round(960 - (b - 3) * 10);
@@ -155,8 +155,8 @@ public class TutorialTest {
 		assertFalse(tutorial.isFrozen());
 
 		// The match is shortened as it mostly ends: the player's base takes the last hit of its last life.
-		game.playScreen.round.leftTeam.shooter.lives = 1;
-		game.playScreen.round.leftTeam.shooter.applyDamage(1000);
+		game.playScreen.round.leftTeam.source.lives = 1;
+		game.playScreen.round.leftTeam.source.applyDamage(1000);
 		for (int i = 0; i < 60 * 60 && game.getScreen() != MainGame.ScreenState.HOME; i++) {
 			ShadowLooper.idleMainLooper(Play.FRAME_MS, TimeUnit.MILLISECONDS);
 		}

@@ -73,8 +73,8 @@ public class UnitRulesTest {
 	/** A unit put on the field as MatchController.spawnUnit does; the player's units carry their light. */
 	static Unit place(boolean right, Unit.Type type, float x, float y) {
 		PlayerShip side = w.round.getSide(right);
-		Unit u = side.shooter.createUnit(type, (right ? 1500 : 500) + side.getEnemies().size, x, y);
-		side.addEnemy(u);
+		Unit u = side.source.createUnit(type, (right ? 1500 : 500) + side.getUnits().size, x, y);
+		side.addUnit(u);
 		if (!right) w.physics.attachUnitFixture(u.getBody(), u);
 		u.health = 100;
 		u.setState(Unit.State.IDLE);
@@ -135,7 +135,7 @@ public class UnitRulesTest {
 		// as ever.
 		Field active = HitEffectManager.class.getDeclaredField("activeEffects");
 		active.setAccessible(true);
-		w.opponent.spawnHitEffect(right.shooter);
+		w.opponent.spawnHitEffect(right.source);
 		w.opponent.render(g.getBatch(), 1);
 		w.opponent.spawnHitEffect(a);
 		w.opponent.render(g.getBatch(), 0.6f);
@@ -163,20 +163,20 @@ public class UnitRulesTest {
 
 		// A unit in reach of the enemy base attacks it; a base out of health loses a life and the
 		// other side scores, the overflow carried into the next life.
-		SourceUnit rightBase = right.shooter, leftBase = left.shooter;
+		SourceUnit rightBase = right.source, leftBase = left.source;
 		rightBase.health = 0.5f;
 		place(false, Unit.Type.GREEN, 27, 62);
 		until(() -> rightBase.lives < 3, 300);
 		assertEquals(2, rightBase.lives);
 		assertEquals(99.7f, rightBase.health, 0.001f);
-		assertEquals(1, left.tick);
+		assertEquals(1, left.score);
 		// The last life lost ends the match.
 		leftBase.lives = 1;
 		leftBase.health = 0.5f;
 		place(true, Unit.Type.GREEN, 34, 28);
 		toTick(MatchController.sequenceCounter + 200);
 		assertEquals(0, leftBase.lives);
-		assertEquals(1, right.tick);
+		assertEquals(1, right.score);
 		assertEquals(MatchController.MatchState.FINISHED, w.round.state);
 		// A red unit that stops firing drops every bullet of its own.
 		Unit red = place(false, Unit.Type.RED, 40, 20);

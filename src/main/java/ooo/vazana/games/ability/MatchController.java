@@ -142,14 +142,14 @@ public class MatchController implements EventListener
 
 
     /**
-     * Returns 1 when the left side leads on tick, 2 when the right side leads, and 3 for a tie;
+     * Returns 1 when the left side leads on score, 2 when the right side leads, and 3 for a tie;
      * isTied and the winner checks rely on these codes.
      */
     public strictfp int leadingSide()
     {
-        if (leftTeam.tick >rightTeam.tick)
+        if (leftTeam.score >rightTeam.score)
             return 1;
-        if (rightTeam.tick >leftTeam.tick)
+        if (rightTeam.score >leftTeam.score)
             return 2;
         return 3;
     }
@@ -183,19 +183,19 @@ public class MatchController implements EventListener
         {
             // Right-side units alternate between GREEN and PURPLE by the parity of the counter.
             Unit.Type type = (selectionCounter % 2 == 0) ? Unit.Type.GREEN : Unit.Type.PURPLE;
-            spawnedMissile = rightTeam.shooter.createUnit(type, actualType, x, y);
-            rightTeam.addEnemy(spawnedMissile);
+            spawnedMissile = rightTeam.source.createUnit(type, actualType, x, y);
+            rightTeam.addUnit(spawnedMissile);
 
             // A new right-side unit targets the last left unit, if there is any.
-            if(leftTeam.getEnemies().size > 0)
+            if(leftTeam.getUnits().size > 0)
             {
-                game.chat.units.issueCommand(spawnedMissile, (Unit)leftTeam.getEnemies().peek(), sequenceCounter, false);
+                game.chat.units.issueCommand(spawnedMissile, (Unit)leftTeam.getUnits().peek(), sequenceCounter, false);
             }
         }
         else
         {
-            spawnedMissile = leftTeam.shooter.createUnit(Unit.Type.GREEN, actualType, x, y);
-            leftTeam.addEnemy(spawnedMissile);
+            spawnedMissile = leftTeam.source.createUnit(Unit.Type.GREEN, actualType, x, y);
+            leftTeam.addUnit(spawnedMissile);
         }
         spawnedMissile.health = 100;
 
@@ -209,14 +209,14 @@ public class MatchController implements EventListener
      */
     public strictfp Unit findUnit(int id, PlayerShip team)
     {
-        for(Unit unit : team.getEnemies())
+        for(Unit unit : team.getUnits())
         {
             if(unit.unitId == id){
                 return unit;
             }
         }
 
-        for(SpawnPoint sp : team.shooter.spawnPoints)
+        for(SpawnPoint sp : team.source.spawnPoints)
         {
             for (SpawnRequest unit : sp.queue)
             {
@@ -225,8 +225,8 @@ public class MatchController implements EventListener
             }
         }
 
-        if(team.shooter.unitId == id)
-            return team.shooter;
+        if(team.source.unitId == id)
+            return team.source;
         return null;
     }
 
@@ -288,8 +288,8 @@ public class MatchController implements EventListener
 
         if (state == MatchState.INIT)
         {
-            game.renderer.updateTower(game.round.leftTeam.shooter, delta);
-            game.renderer.updateTower(game.round.rightTeam.shooter, delta);
+            game.renderer.updateTower(game.round.leftTeam.source, delta);
+            game.renderer.updateTower(game.round.rightTeam.source, delta);
         }
     }
 
@@ -385,16 +385,16 @@ public class MatchController implements EventListener
      */
     public strictfp void killAllUnits(PlayerShip left)
     {
-        Geometry.logMessage("KILL ALL UNITS:" + left.isPlayer);
-        while (left.getEnemies().size > 0)
+        Geometry.logMessage("KILL ALL UNITS:" + left.isRight);
+        while (left.getUnits().size > 0)
         {
-            Unit unit = (Unit) left.getEnemies().get(0);
+            Unit unit = (Unit) left.getUnits().get(0);
 
-            left.killEnemy(unit);
-            left.removeEnemy(unit, false);
+            left.killUnit(unit);
+            left.removeUnit(unit, false);
             }
-        left.killEnemy(left.shooter);
-        left.removeEnemy(left.shooter, false);
+        left.killUnit(left.source);
+        left.removeUnit(left.source, false);
     }
 
     public strictfp void resetHud(PlayerShip leftTeam)
@@ -447,9 +447,9 @@ public class MatchController implements EventListener
 
     public strictfp void celebrateUnits(PlayerShip team)
     {
-        for(int i = 0 ; i < team.getEnemies().size ; i++)
+        for(int i = 0 ; i < team.getUnits().size ; i++)
         {
-            Unit monster = (Unit) team.getEnemies().get(i);
+            Unit monster = (Unit) team.getUnits().get(i);
             monster.selectable= false;
             float celebrateSpeed = 0.15f;
             game.context.input.addOscillate(monster, null, null, null, monster.getX(),  monster.getX() * 1.5f, monster.getX(), true, celebrateSpeed, null, -1);
@@ -458,15 +458,15 @@ public class MatchController implements EventListener
 
     public strictfp boolean isGoalReached()
     {
-        // A side reaching exactly 3 ticks counts as the goal; higher values do not match.
-        return (leftTeam.tick == 3 || rightTeam.tick == 3);
+        // A side reaching a score of exactly 3 counts as the goal; higher values do not match.
+        return (leftTeam.score == 3 || rightTeam.score == 3);
     }
 
     public strictfp void freezeUnits(PlayerShip right)
     {
-        for(int i = 0 ; i < right.getEnemies().size ; i++)
+        for(int i = 0 ; i < right.getUnits().size ; i++)
         {
-            Unit unit = (Unit) right.getEnemies().get(i);
+            Unit unit = (Unit) right.getUnits().get(i);
             unit.paused = true;
             unit.selectable = false;
             }
@@ -479,7 +479,7 @@ public class MatchController implements EventListener
 
     public strictfp void logUnits(PlayerShip left)
     {
-        for(Unit u : left.getEnemies())
+        for(Unit u : left.getUnits())
         {
             updateAbilities(u);
 
@@ -511,11 +511,11 @@ public class MatchController implements EventListener
             game.assets.playSoundOnce("game/sourceExplosion");
             if(isSideOneWinning())
             {
-                game.opponent.spawnHitEffect(rightTeam.shooter);
+                game.opponent.spawnHitEffect(rightTeam.source);
             }
             else
             {
-                game.opponent.spawnHitEffect(leftTeam.shooter);
+                game.opponent.spawnHitEffect(leftTeam.source);
             }
             waitAfterFinished = 150;
         }
@@ -547,16 +547,16 @@ public class MatchController implements EventListener
             freezeUnits(leftTeam);
         freezeUnits(rightTeam);
 
-        if(rightTeam.tick ==3)
-            leftTeam.releaseTarget(leftTeam.shooter);
+        if(rightTeam.score ==3)
+            leftTeam.releaseTarget(leftTeam.source);
 
-        if(leftTeam.tick ==3)
-            rightTeam.releaseTarget(rightTeam.shooter);
+        if(leftTeam.score ==3)
+            rightTeam.releaseTarget(rightTeam.source);
 
 
         // Assumes the left base has at least 4 spawn points.
-        if(leftTeam.shooter.spawnPoints.get(3).assigned != null)
-            leftTeam.releaseTarget(leftTeam.shooter.spawnPoints.get(3));
+        if(leftTeam.source.spawnPoints.get(3).assigned != null)
+            leftTeam.releaseTarget(leftTeam.source.spawnPoints.get(3));
 
         if(game.context.firstLaunch)
         {

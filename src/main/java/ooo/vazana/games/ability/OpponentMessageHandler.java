@@ -117,7 +117,7 @@ public class OpponentMessageHandler {
                     
                 case 11: // unlock spawn
                 	UnlockSpawnMessage unlock = (UnlockSpawnMessage)msg;
-                    game.chat.queueSpawnPointUnlock(game.round.rightTeam.shooter, msg.tick, unlock.isMustBeExecuted);
+                    game.chat.queueSpawnPointUnlock(game.round.rightTeam.source, msg.tick, unlock.isMustBeExecuted);
                     break;
 
                 case 6: // spawn point
@@ -126,7 +126,7 @@ public class OpponentMessageHandler {
                 	// The index selects a Unit.Type by ordinal, so it is bounds-checked against
                 	// the enum before use.
                 	if (spawnPoint.spawnPointIndex >= 0 && spawnPoint.spawnPointIndex < unitTypes.length) {
-                		game.round.rightTeam.shooter.spawnUnit(unitTypes[spawnPoint.spawnPointIndex], spawnPoint.spawnId+1000, spawnPoint.spawnPointSide, msg.tick);
+                		game.round.rightTeam.source.spawnUnit(unitTypes[spawnPoint.spawnPointIndex], spawnPoint.spawnId+1000, spawnPoint.spawnPointSide, msg.tick);
                 	} else {
                 		Geometry.logMessage("MESSAGE_ACTION_SPAWN_POINT error: UNKNOWN UNIT TYPE");
                 	}
@@ -156,7 +156,7 @@ public class OpponentMessageHandler {
                 	RemoveSpawnMessage removeSpawnForReload = (RemoveSpawnMessage)msg;
                 	Unit removeReloadedSpawnUnit = game.round.findUnit(removeSpawnForReload.spawnId+1000, game.round.rightTeam);
                 	// The unit may be null here; it is passed to addUnitToField unchecked.
-                	game.round.rightTeam.shooter.addUnitToField(removeReloadedSpawnUnit, msg.tick);
+                	game.round.rightTeam.source.addUnitToField(removeReloadedSpawnUnit, msg.tick);
                 	break;
                 	
                 case 9: // notification, handled after the loop

@@ -76,8 +76,8 @@ public class OverlapResolver {
 	 * placed or blocked; cachedTeam has to be set by resolveOverlap first.
 	 */
 	public Unit findFreeUnit(Unit exclude, Vector2 position) {
-		for (int i=0; i<cachedTeam.getEnemies().size; i++) {
-			Unit u = (Unit)cachedTeam.getEnemies().get(i);
+		for (int i=0; i<cachedTeam.getUnits().size; i++) {
+			Unit u = (Unit)cachedTeam.getUnits().get(i);
 			OverlapEntry entry = findOverlap(u);
 			if (exclude != u && !u.moving && entry == null && !game.chat.isBlocked(u)) {
 				// is it near?

@@ -20,24 +20,24 @@ public class PlayerShip implements EventListener {
     public MovableSprite trail;
     public MovableSprite shield;
     public MovableSprite hitSprite;
-    public CardDeck gun;
+    public CardDeck deck;
     public GameWorld game;
-    public SourceUnit shooter;
+    public SourceUnit source;
     public Vector2 primaryPos;
     public Vector2 secondaryPos;
     public int level;
     public int spawnCount;
     public int streak;
     int points ;
-    public boolean isPlayer;
+    public boolean isRight;
     float trailX;
     float trailY;
     int targetCount;
 
     com.badlogic.gdx.utils.Array<MinerUnit> shots;
-    com.badlogic.gdx.utils.Array<Unit> enemies;
-    com.badlogic.gdx.utils.Array<Unit> deadEnemies;
-    public int tick;
+    com.badlogic.gdx.utils.Array<Unit> units;
+    com.badlogic.gdx.utils.Array<Unit> deadUnits;
+    public int score;
     public int limit;
     private float ranking;
     public int arcMoves;
@@ -46,12 +46,12 @@ public class PlayerShip implements EventListener {
     float baseY;
 
 
-    public PlayerShip(GameWorld game, boolean isPlayer, float rank) {
+    public PlayerShip(GameWorld game, boolean isRight, float rank) {
 
         shots = new com.badlogic.gdx.utils.Array<MinerUnit>();
-        enemies = new com.badlogic.gdx.utils.Array<Unit>();
-        deadEnemies = new com.badlogic.gdx.utils.Array<Unit>();
-        tick = 0;
+        units = new com.badlogic.gdx.utils.Array<Unit>();
+        deadUnits = new com.badlogic.gdx.utils.Array<Unit>();
+        score = 0;
         arcMoves = 0;
         body = null;
         trail = null;
@@ -67,16 +67,16 @@ public class PlayerShip implements EventListener {
         capacity = 10000;
         limit = 12;
         points = 2;
-        this.isPlayer = isPlayer;
+        this.isRight = isRight;
         this.game = game;
-        // The non-player side uses the deck from the profile. The player side builds a fresh deck
+        // The left side uses the deck from the profile. The right side builds a fresh deck
         // loaded with null.
-        if(!isPlayer) {
-            gun = game.context.chest.deck;
+        if(!isRight) {
+            deck = game.context.chest.deck;
             hitSprite = new MovableSprite(game.assets.getGeneralRegion("blueGetHit"), 6f, 6f, 0.4f);
         } else {
-            gun = new CardDeck(game.context);
-            gun.load(null);
+            deck = new CardDeck(game.context);
+            deck.load(null);
             hitSprite = new MovableSprite(game.assets.getGeneralRegion("redGetHit"), 6f, 6f, 0.4f);
         }
 
@@ -84,31 +84,31 @@ public class PlayerShip implements EventListener {
         shield = new MovableSprite(game.assets.getGeneralRegion("facebookCircle"), game.assets.loadingScreen.avatarWidth + 0.2f, 1f);
 
         baseX = 27f;
-        baseY = Geometry.mirrorY(isPlayer, 20f);
-        // The unit id differs by side: 1001 for the player and 1 for the other side.
-        shooter = new SourceUnit(game, isPlayer ? 1001 : 1, baseX, baseY, isPlayer);
+        baseY = Geometry.mirrorY(isRight, 20f);
+        // The unit id differs by side: 1001 for the right side and 1 for the left.
+        source = new SourceUnit(game, isRight ? 1001 : 1, baseX, baseY, isRight);
 
         primaryPos = new Vector2(
-          Geometry.mirrorX(isPlayer, 11f),
-          shooter.originY2
+          Geometry.mirrorX(isRight, 11f),
+          source.originY2
         );
 
         secondaryPos = new Vector2(
-          Geometry.mirrorX(isPlayer, 7.8f),
-          Geometry.mirrorY(isPlayer, 13.3f)
+          Geometry.mirrorX(isRight, 7.8f),
+          Geometry.mirrorY(isRight, 13.3f)
         );
 
         body = new MovableSprite(game.assets.getGeneralRegion("star"), 14f, 14f, 1f);
         trail = new MovableSprite(game.assets.getGeneralRegion("dot1"), 7.5f, 1f);
 
-        // The player's body sits at the tower position. The other side's body is placed on the
-        // shooter.
-        body.setPosition(isPlayer ? Geometry.towerSize() : shooter.position);
-        trail.setPosition(shooter.position.x, shooter.position.y);
+        // The right side's body sits at the tower position. The left side's body is placed on the
+        // source unit.
+        body.setPosition(isRight ? Geometry.towerSize() : source.position);
+        trail.setPosition(source.position.x, source.position.y);
     }
 
     public MinerUnit createShot(float x, float y) {
-        return new MinerUnit(game, 100, x, y, isPlayer, nextPosition());
+        return new MinerUnit(game, 100, x, y, isRight, nextPosition());
     }
 
     public void setRanking(float ranking) {
@@ -139,16 +139,16 @@ public class PlayerShip implements EventListener {
         }
     }
 
-    public void addEnemy(Unit e) {
-        enemies.add(e);
+    public void addUnit(Unit e) {
+        units.add(e);
     }
 
     /**
      * The physics body is always destroyed. The target marker is released only when remove is
      * true.
      */
-    public void removeEnemy(Unit e, boolean remove) {
-        deadEnemies.removeValue(e, true);
+    public void removeUnit(Unit e, boolean remove) {
+        deadUnits.removeValue(e, true);
         e.steering.commands.clear();
         game.chat.selected.removeValue(e, true);
         if(remove) {
@@ -190,11 +190,11 @@ public class PlayerShip implements EventListener {
     }
 
     /**
-     * Checks commands held by the opposing ship's enemies. Only active LOCKED_ON commands aimed at
+     * Checks commands held by the opposing side's units. Only active LOCKED_ON commands aimed at
      * the given unit are dropped, and each holder is stopped.
      */
     public void clearLocks(Unit unit) {
-        for (Unit enemy: game.round.getSide(!isPlayer).getEnemies()) {
+        for (Unit enemy: game.round.getSide(!isRight).getUnits()) {
             for(int i = enemy.steering.commands.size - 1; i >= 0; i--) {
                 UnitCommand command = enemy.steering.commands.get(i);
                 if(command.type == UnitCommand.CommandType.LOCKED_ON) {
@@ -224,12 +224,12 @@ public class PlayerShip implements EventListener {
     }
 
     /**
-     * Moves the unit from enemies to deadEnemies before resetting its state. This lets clearLocks,
+     * Moves the unit from units to deadUnits before resetting its state. This lets clearLocks,
      * run last, see the final state.
      */
-    public void killEnemy(Unit e) {
-        enemies.removeValue(e, true);
-        deadEnemies.add(e);
+    public void killUnit(Unit e) {
+        units.removeValue(e, true);
+        deadUnits.add(e);
         e.setState(Unit.State.DEAD);
         e.stats.startTick = 0;
         e.stats.endTick = 1;
@@ -268,11 +268,11 @@ public class PlayerShip implements EventListener {
     }
 
     /**
-     * Sets the volley size. The default is 3 and the tutorial uses 0. Against the AI a player
+     * Sets the volley size. The default is 3 and the tutorial uses 0. Against the AI a right side
      * ranked 1 or 2 gets that many.
      */
     public void updateState() {
-        tick = 0;
+        score = 0;
         targetCount = 3;
         if(game.context.firstLaunch) {
             targetCount = 0;
@@ -280,7 +280,7 @@ public class PlayerShip implements EventListener {
         }
 
         if(game.context.aiController.isActive()) {
-            if(isPlayer) {
+            if(isRight) {
                 if (getRankingRounded() == 1) {
                     targetCount = 1;
                 } else if (getRankingRounded() == 2) {
@@ -296,9 +296,9 @@ public class PlayerShip implements EventListener {
         // end up to 2 above targetCount.
         if(shots.size < targetCount) {
             fireAt(primaryPos.x, primaryPos.y);
-            // The two extra shots step 3 units away from the primary point. The player's go toward
-            // +x and the other side's toward -x.
-            if(!isPlayer) {
+            // The two extra shots step 3 units away from the primary point. The right side's go toward
+            // +x and the left side's toward -x.
+            if(!isRight) {
                 fireAt(primaryPos.x - 3, primaryPos.y);
                 fireAt(primaryPos.x - 6, primaryPos.y);
             } else {
@@ -334,19 +334,19 @@ public class PlayerShip implements EventListener {
      * The y value is mirrored per side. x comes from the arc spread.
      */
     public Vector2 nextPosition() {
-        return new Vector2(nextArcX(), Geometry.mirrorY(isPlayer, 3.6f));
+        return new Vector2(nextArcX(), Geometry.mirrorY(isRight, 3.6f));
     }
 
     public com.badlogic.gdx.utils.Array<MinerUnit> getShots() {
         return shots;
     }
 
-    public com.badlogic.gdx.utils.Array<Unit> getEnemies() {
-        return enemies;
+    public com.badlogic.gdx.utils.Array<Unit> getUnits() {
+        return units;
     }
 
-    public com.badlogic.gdx.utils.Array<Unit> getDeadEnemies() {
-        return deadEnemies;
+    public com.badlogic.gdx.utils.Array<Unit> getDeadUnits() {
+        return deadUnits;
     }
 
     /**

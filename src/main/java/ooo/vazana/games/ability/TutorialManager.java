@@ -196,7 +196,7 @@ public class TutorialManager implements EventListener, Zone {
 		if (key != null) {
 			if (key.equals(ADD_FIRST_ENEMY_FIGHTER)) {
 				Unit red0 = this.game.playScreen.round.spawnUnit(24.0f, 70.f, true);
-				Unit green0 = (Unit) this.game.playScreen.round.leftTeam.getEnemies().get(0);
+				Unit green0 = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(0);
 				this.game.playScreen.chat.units.issueCommand(red0, green0, 10, true);
 			}
 			if (key.equals(WAIT_FOR_FREEZE))
@@ -204,8 +204,8 @@ public class TutorialManager implements EventListener, Zone {
 			if (key.equals(WAIT_DEFREEZE))
 				this.setFrozen(false);
 			if (key.equals(WAIT_FOR_ENEMY_SECOND)) {
-				float x = this.game.playScreen.round.rightTeam.shooter.spawnPoints.get(1).position.x;
-				float y = this.game.playScreen.round.rightTeam.shooter.spawnPoints.get(1).position.y;
+				float x = this.game.playScreen.round.rightTeam.source.spawnPoints.get(1).position.x;
+				float y = this.game.playScreen.round.rightTeam.source.spawnPoints.get(1).position.y;
 				this.game.playScreen.round.spawnUnit(x, y, true);
 			}
 			if (key.equals(WAIT_SHOW_MENU_BUTTON)) {
@@ -349,7 +349,7 @@ public class TutorialManager implements EventListener, Zone {
 
 			case GREEN_FIRST_CLICK: {
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().get(1);
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(1);
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 180.0f);
 				break;
 			}
@@ -366,7 +366,7 @@ public class TutorialManager implements EventListener, Zone {
 
 			case BLUE_FIRST_CLICK: {
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().get(0);
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(0);
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 60.0f);
 				break;
 			}
@@ -376,7 +376,7 @@ public class TutorialManager implements EventListener, Zone {
 				// GREEN_SECOND_CLICK starts a 360-tick wait for the tap, and the freeze label
 				// fires at 330, 30 ticks earlier, so the game is already frozen when the hand
 				// appears.
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().peek();
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().peek();
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 360.0f);
 				this.scheduler.addCounterLabel((Target) null, 330, this, WAIT_FOR_FREEZE);
 				break;
@@ -385,19 +385,19 @@ public class TutorialManager implements EventListener, Zone {
 			case FIRST_ENEMY_CLICK: {
 				this.setFrozen(true);
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.round.rightTeam.getEnemies().peek();
+				this.targetUnit = (Unit) this.game.playScreen.round.rightTeam.getUnits().peek();
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 30.0f);
 				break;
 			}
 
 			case GREEN_ABILITY_CLICK_FIRST: {
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().peek();
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().peek();
 				this.scheduleDoubleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 300.0f);
 				break;
 			}
 
 			case BLUE_CLICK: {
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().get(1);
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(1);
 				this.scheduleClick(60.0f);
 				break;
 			}
@@ -408,7 +408,7 @@ public class TutorialManager implements EventListener, Zone {
 			}
 
 			case SELECT_UNITS: {
-				final Unit greenSelection = (Unit) this.game.playScreen.round.leftTeam.getEnemies().get(1);
+				final Unit greenSelection = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(1);
 				this.scheduleDragAt(greenSelection.position.x - 5.0f, greenSelection.position.y + 15.0f, 180.0f);
 				break;
 			}
@@ -417,14 +417,14 @@ public class TutorialManager implements EventListener, Zone {
 				float y = 61.0f;
 				float x = Geometry.unitSize();
 				this.scheduleClickAt(x, y, 60.0f);
-				final Unit blue1 = (Unit) this.game.playScreen.round.leftTeam.getEnemies().get(0);
-				final Unit green0 = (Unit) this.game.playScreen.round.leftTeam.getEnemies().get(1);
-				this.game.playScreen.round.rightTeam.shooter.steering.delay = 280.0f;
+				final Unit blue1 = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(0);
+				final Unit green0 = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(1);
+				this.game.playScreen.round.rightTeam.source.steering.delay = 280.0f;
 				break;
 			}
 
 			case BLUE_DOUBLE_CLICK: {
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().get(0);
+				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(0);
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 660.0f);
 				// The enemy label fires at 540 ticks, the freeze at 630 and the tap at 660, so the
 				// second enemy spawns before the freeze, and the freeze comes before the prompt.
@@ -435,7 +435,7 @@ public class TutorialManager implements EventListener, Zone {
 
 			case SECOND_ENEMY_CLICK: {
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.round.rightTeam.getEnemies().get(0);
+				this.targetUnit = (Unit) this.game.playScreen.round.rightTeam.getUnits().get(0);
 				this.scheduleClick(60.0f);
 				break;
 			}
@@ -793,8 +793,8 @@ public class TutorialManager implements EventListener, Zone {
 	}
 
 	public void updateUnitHighlights() {
-		for (int i = 0; i < this.game.playScreen.round.leftTeam.getEnemies().size; i++) {
-			Unit unit = (Unit) this.game.playScreen.round.leftTeam.getEnemies().get(i);
+		for (int i = 0; i < this.game.playScreen.round.leftTeam.getUnits().size; i++) {
+			Unit unit = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(i);
 			if (unit.ability != null) {
 				unit.damaged = true;
 			}

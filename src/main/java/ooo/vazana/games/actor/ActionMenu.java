@@ -21,7 +21,7 @@ public strictfp class ActionMenu  extends BubbleAction{
     SourceUnit board;
     public ActionMenu(GameWorld game){
         this.game = game;
-        board = game.round.leftTeam.shooter;
+        board = game.round.leftTeam.source;
         // Arguments are index, sprite name, cost, direction and scale; index 5 is placed apart
         // from the row by addButton.
         addButton(0, "btnMiner", 1, 270, 9.5F);
@@ -45,13 +45,13 @@ public strictfp class ActionMenu  extends BubbleAction{
         // Sentinel above any expected queue weight, so the first idle lane scanned always wins
         // unless a later one is strictly cheaper.
         int cost = 10000;
-        for(int x = 1; x < player.shooter.spawnPoints.size; x++){
-            if( player.shooter.spawnPoints.get(x).getState() == Unit.State.IDLE){
-                SpawnRequest first = player.shooter.spawnPoints.get(x).getFirst();
+        for(int x = 1; x < player.source.spawnPoints.size; x++){
+            if( player.source.spawnPoints.get(x).getState() == Unit.State.IDLE){
+                SpawnRequest first = player.source.spawnPoints.get(x).getFirst();
                 int ammo = 0;
                 int fromSequence ;
 
-                for(SpawnRequest sr : player.shooter.spawnPoints.get(x).queue){
+                for(SpawnRequest sr : player.source.spawnPoints.get(x).queue){
                     if(sr == first){
                         // the first request weighs less the longer it has been waiting
                         fromSequence =sr.priority - (MatchController.sequenceCounter - sr.order);
@@ -105,8 +105,8 @@ public strictfp class ActionMenu  extends BubbleAction{
      * Only spawn points 2 and 3 are checked; returns null when neither is waiting to spawn.
      */
     public SpawnPoint findSpawnPoint(PlayerShip player){
-        SpawnPoint sp = player.shooter.spawnPoints.get(2) ;
-        SpawnPoint sp2 = player.shooter.spawnPoints.get(3);
+        SpawnPoint sp = player.source.spawnPoints.get(2) ;
+        SpawnPoint sp2 = player.source.spawnPoints.get(3);
         if(sp.getState() == Unit.State.BEFORE_SPAWNING) {
             return sp;
         }
@@ -130,8 +130,8 @@ public strictfp class ActionMenu  extends BubbleAction{
         // Value 5 opens a spawn point, which the check above makes sure is there.
         if(bb.value == 5){
             SpawnPoint sp = findSpawnPoint(player);
-            player.shooter.startSpawning(sp);
-            if(!player.isPlayer) {
+            player.source.startSpawning(sp);
+            if(!player.isRight) {
                 game.assets.playSoundOnce("units/spawnpoint");
                 if(sp.typeId == 3) {
                     game.physics.attachUnitFixture(sp.getBody(), sp);
@@ -147,24 +147,24 @@ public strictfp class ActionMenu  extends BubbleAction{
                 freeLane = pickLane(bb.value == 0, player);
             }
 
-            player.shooter.spawnPoints.get(freeLane).queued++;
-            player.shooter.spawnPoints.get(freeLane).setReady(false);
+            player.source.spawnPoints.get(freeLane).queued++;
+            player.source.spawnPoints.get(freeLane).setReady(false);
             Unit.Type unt = unitTypeOf(bb);
             // Miners raise the level and take no sequence number, so they spawn with seq 0.
             if(bb.value == 0){// miner
                 player.level += 1;
-                if(!player.isPlayer) {
+                if(!player.isRight) {
                     updateMinerButton();
                 }
             } else {// combat units:
                 // Only combat units consume a sequence number and extend the streak.
                 seq  =  game.round.nextSequence();
                 player.streak++;
-                if(!player.isPlayer) {
+                if(!player.isRight) {
                     refreshAffordability();
                 }
             }
-            return player.shooter.spawnUnit(unt, seq,  freeLane, game.round.sequenceCounter);
+            return player.source.spawnUnit(unt, seq,  freeLane, game.round.sequenceCounter);
         }
     }
 
@@ -218,7 +218,7 @@ public strictfp class ActionMenu  extends BubbleAction{
     }
     public void payCost(Bubble b, PlayerShip player){
         if(b.count  > 0){
-            if(!player.isPlayer) {
+            if(!player.isRight) {
                 showFloatingText("-" + b.count);
             }
             player.subPoints( b.count);
@@ -262,7 +262,7 @@ public strictfp class ActionMenu  extends BubbleAction{
     public int findFreeLane(boolean melee, PlayerShip player){
         if(melee)return 0;
         for(int x = 1; x <= 3; x++){
-            if( player.shooter.spawnPoints.get(x).canSpawn() ){
+            if( player.source.spawnPoints.get(x).canSpawn() ){
                 return x;
             }
 

@@ -350,8 +350,8 @@ public class GameRenderer {
 		}
 	}
 	public void renderScores(SpriteBatch batch) {
-		drawText(batch, game.round.player1ScoreFont, "" + game.round.leftTeam.shooter.health, sourceHealthLeft.sprite,  0, 0);
-		drawText(batch, game.round.player2ScoreFont, "" + game.round.rightTeam.shooter.health, sourceHealthRight.sprite,  0, 0);	
+		drawText(batch, game.round.player1ScoreFont, "" + game.round.leftTeam.source.health, sourceHealthLeft.sprite,  0, 0);
+		drawText(batch, game.round.player2ScoreFont, "" + game.round.rightTeam.source.health, sourceHealthRight.sprite,  0, 0);	
 	}
 	public void renderBars(SpriteBatch batch) {
 		sourceHealthLeft.draw(batch);

@@ -17,7 +17,7 @@ public class AbilityTask extends AiTask {
 
     @Override
     public boolean update() {
-        for (Unit enemy : unitList.getEnemies()) {
+        for (Unit enemy : unitList.getUnits()) {
             LockOnCommand lock = world.chat.findLockOn(enemy);
             if (lock == null) continue;
             if (enemy.type == Unit.Type.GREEN) {

@@ -47,8 +47,8 @@ public class AiController {
             // one above when the left ranking exceeds 20, clamped to 1..12.
             for (int i = 0; i < CardDeck.COLOR_NAMES.length; i++) {
                 String colorName = CardDeck.COLOR_NAMES[i];
-                UpgradeCard card = game.playScreen.round.leftTeam.gun.findCard(colorName);
-                UpgradeCard rightCard = game.playScreen.round.rightTeam.gun.findCard(colorName);
+                UpgradeCard card = game.playScreen.round.leftTeam.deck.findCard(colorName);
+                UpgradeCard rightCard = game.playScreen.round.rightTeam.deck.findCard(colorName);
                 int min = card.getLevel() - 1;
                 int max = card.getLevel();
                 if (game.playScreen.round.leftTeam.getRankingRounded() > 20) {

@@ -27,7 +27,7 @@ public class AttackTask extends AiTask {
     public boolean update() {
 
         int idleUnits = 0;
-        for (Unit enemy : unitList.getEnemies()) {
+        for (Unit enemy : unitList.getUnits()) {
             if (enemy.getState() == Unit.State.IDLE && enemy.steering.commands.size == 0) idleUnits++;
         }
         // Arms a 120-tick wait only while disarmed, so later idle units do not push the deadline
@@ -37,7 +37,7 @@ public class AttackTask extends AiTask {
         }
 
         if (isReady()) {
-            for (Unit enemy : unitList.getEnemies()) {
+            for (Unit enemy : unitList.getUnits()) {
                 if (enemy.getState() == Unit.State.IDLE && enemy.steering.commands.size == 0)
                     attackWith(enemy);
             }

@@ -73,8 +73,8 @@ public class SpawnTask extends AiTask {
     public boolean hasSpawnRoom() {
         // Starts from the second spawn point; a point in BEFORE_SPAWNING is judged by the queue of
         // the last point not in that state.
-        SpawnPoint before = unitList.shooter.spawnPoints.get(1);
-        for (SpawnPoint point : unitList.shooter.spawnPoints) {
+        SpawnPoint before = unitList.source.spawnPoints.get(1);
+        for (SpawnPoint point : unitList.source.spawnPoints) {
             if (point.getState() == Unit.State.BEFORE_SPAWNING) {
                 if (before.queue.size >= 2) {
                     return true;

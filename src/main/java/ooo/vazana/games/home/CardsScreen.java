@@ -27,8 +27,8 @@ public class CardsScreen extends BaseScreen implements EventListener, Zone {
     public void load() {
         // Clears old copies so reloading does not stack cards.
         cards.clear();
-        for (int i = 0; i < game.playScreen.round.leftTeam.gun.cards.size; i++) {
-            UpgradeCard original = game.playScreen.round.leftTeam.gun.cards.get(i);
+        for (int i = 0; i < game.playScreen.round.leftTeam.deck.cards.size; i++) {
+            UpgradeCard original = game.playScreen.round.leftTeam.deck.cards.get(i);
             UpgradeCard card = new UpgradeCard(game, original.getLevel(), original.unitName);
             // Cards spaced 13 units apart starting at x 7.5.
             card.layout(7.5f + i * 13, Geometry.unitHeight());

@@ -151,7 +151,7 @@ public class GameWorld implements EventListener {
             physics.resetTimeline(stepped);
             context.touchController.update();
             if (chat.selected.size > 0 && chat.selected.get(0).type == Unit.Type.SPAWN_POINT) {
-                for (SpawnPoint c : round.leftTeam.shooter.spawnPoints) {
+                for (SpawnPoint c : round.leftTeam.source.spawnPoints) {
                     if (c.ready) {
                         c.drawLink();
                     }
@@ -226,24 +226,24 @@ public class GameWorld implements EventListener {
 
     /**
      * Runs the arc animations toward the card on the opposite side of the ship's owner. For a
-     * non-player ship, the start point is switched to the right team's shooter.
+     * left-side ship, the start point is switched to the right team's source unit.
      */
     strictfp public void playArcEffect(PlayerShip ship, MovableSprite sprite, String effectKey) {
         if (context.online) {
             context.connection.prepareEffect();
         }
-        Vector2 me = round.leftTeam.shooter.position;
-        Vector2 enemy = round.rightTeam.shooter.position;
+        Vector2 me = round.leftTeam.source.position;
+        Vector2 enemy = round.rightTeam.source.position;
         Vector2 pushShipTo = new Vector2(6, 93);
         Vector2 pushShipFrom = new Vector2(6, 93);
         com.badlogic.gdx.graphics.g2d.BitmapFont pointFont = round.player1ScoreFont;
         MovableSprite card;
-        if (ship.isPlayer) {
+        if (ship.isRight) {
             card = chat.hud.sourceHealthRight;
         } else {
             card = chat.hud.sourceHealthLeft;
         }
-        if (ship.isPlayer) {
+        if (ship.isRight) {
             pointFont = round.player2ScoreFont;
         } else {
             me = enemy;
@@ -258,17 +258,17 @@ public class GameWorld implements EventListener {
     }
 
     /**
-     * true means the opponent left, so the marker starts at the right team's shooter. false marks
-     * the local player at the left shooter.
+     * true means the opponent left, so the marker starts at the right team's source unit. false marks
+     * the local player at the left source unit.
      */
     strictfp public void notifyLeftRoom(boolean isPlayer) {
         Vector2 pos;
         String key;
         if (isPlayer) {
-            pos = round.rightTeam.shooter.position;
+            pos = round.rightTeam.source.position;
             key = "OPPENENT_LEFT_ROOM";
         } else {
-            pos = round.leftTeam.shooter.position;
+            pos = round.leftTeam.source.position;
             key = "ME_LEFT_ROOM";
         }
         context.input.addBlink(chat.hud.wifi, chat.hud.wifi, this, key, pos, 300, 10);
@@ -325,7 +325,7 @@ public class GameWorld implements EventListener {
     strictfp public void endRound() {
         if (round.state == MatchController.MatchState.STARTED) {
             notifyLeftRoom(false);
-            round.rightTeam.tick++;
+            round.rightTeam.score++;
             round.endMatch();
         }
     }

@@ -216,7 +216,7 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         statusPosition.set( Geometry.unitSize(),26);
-        scorePosition.setPosition(new Vector2( game.playScreen.round.leftTeam.shooter.position.x, game.playScreen.round.leftTeam.shooter.position.y));
+        scorePosition.setPosition(new Vector2( game.playScreen.round.leftTeam.source.position.x, game.playScreen.round.leftTeam.source.position.y));
 
 
         currentFont=fontPlayer1Green;
@@ -358,8 +358,8 @@ public class HomeScreen implements EventListener ,Zone{
             // scoreChanging makes the next SCORE_CHANGE_FINISH event only clear the flag instead
             // of returning to the home screen.
             scoreChanging=true;
-            game.playScreen.round.leftTeam.tick=0;
-            game.playScreen.round.rightTeam.tick=2;
+            game.playScreen.round.leftTeam.score=0;
+            game.playScreen.round.rightTeam.score=2;
             game.playScreen.round.rightTeam.setRanking(pendingRanking);
             applyScoreChange();
             startScoreAnimation();
@@ -408,8 +408,8 @@ public class HomeScreen implements EventListener ,Zone{
         startingGame=true;
         drawScoresEnabled=false;
 
-        game.input.schedule(game.playScreen.round.leftTeam.shooter,30,this,null,false,0,1);
-        game.input.schedule(game.playScreen.round.rightTeam.shooter,30,this,null,false,0,1);
+        game.input.schedule(game.playScreen.round.leftTeam.source,30,this,null,false,0,1);
+        game.input.schedule(game.playScreen.round.rightTeam.source,30,this,null,false,0,1);
 
 
         game.input.schedule(game.playScreen.round.leftTeam.body,30,this,null,true,0,1);
@@ -557,8 +557,8 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         if(startingGame) {
-            game.playScreen.renderer.updateTower(game.playScreen.round.leftTeam.shooter, dt);
-            game.playScreen.renderer.updateTower(game.playScreen.round.rightTeam.shooter, dt);
+            game.playScreen.renderer.updateTower(game.playScreen.round.leftTeam.source, dt);
+            game.playScreen.renderer.updateTower(game.playScreen.round.rightTeam.source, dt);
 
         }
 
@@ -607,8 +607,8 @@ public class HomeScreen implements EventListener ,Zone{
         game.input.schedule(player2Label,30,this,null,false,0,1);
         game.input.schedule(player1Label,30,this,null,false,0,1);
 
-        game.playScreen.round.leftTeam.shooter.setVisible(false);
-        game.playScreen.round.rightTeam.shooter.setVisible(false);
+        game.playScreen.round.leftTeam.source.setVisible(false);
+        game.playScreen.round.rightTeam.source.setVisible(false);
 
     }
 
@@ -942,7 +942,7 @@ public class HomeScreen implements EventListener ,Zone{
         if(currentscore==0){
             searchDuration=3;
         }
-        int newScoreChange = StepCalculator.computeStep(game.playScreen.round.leftTeam.tick, game.playScreen.round.rightTeam.tick,
+        int newScoreChange = StepCalculator.computeStep(game.playScreen.round.leftTeam.score, game.playScreen.round.rightTeam.score,
                 game.playScreen.round.leftTeam.getRankingRounded(), game.playScreen.round.rightTeam.getRankingRounded());
 
         Geometry.logMessage("NEW SCORE CHANGE:" + newScoreChange);
@@ -976,10 +976,10 @@ public class HomeScreen implements EventListener ,Zone{
     boolean scoreAnimating=false;
 
     public void sendOpponentMove(){
-        // The opponent body moves from the globe centre to its shooter position at 120 units a second,
+        // The opponent body moves from the globe centre to its source unit's position at 120 units a second,
         // while the globe and its shadow fade out.
         final Vector2 position=new Vector2(27,48);
-        final Vector2 toSmallGlobe=game.playScreen.round.rightTeam.shooter.position.copy();
+        final Vector2 toSmallGlobe=game.playScreen.round.rightTeam.source.position.copy();
         smallGlobeShadow.setPosition(position.x,position.y-1);
         game.input.addMove(game.playScreen.round.rightTeam.body,this,"OPPONENT_MOVE",position,toSmallGlobe,120);
         game.input.schedule(globe, 10,this,null,true,0,1);

@@ -54,7 +54,7 @@ public class ClockSync {
     }
 
     public byte getColorValue(String color) {
-        UpgradeCard card = this.game.round.leftTeam.gun.findCard(color);
+        UpgradeCard card = this.game.round.leftTeam.deck.findCard(color);
         if(card != null) {
             return (byte)card.getLevel();
         }
@@ -163,7 +163,7 @@ public class ClockSync {
     }
 
     public void setColor(String color, byte flag) {
-        UpgradeCard card = this.game.round.rightTeam.gun.findCard(color);
+        UpgradeCard card = this.game.round.rightTeam.deck.findCard(color);
         if(card != null) {
             card.setLevel(flag);
         }

@@ -108,8 +108,8 @@ public class MultiplayerSession implements RoomConnection {
             // After an opponent left, a later local leave sets the left team's score to 1 and the
             // right team's to 0.
             if(this.leftRoom && !left) {
-                this.game.round.leftTeam.tick = 1;
-                this.game.round.rightTeam.tick = 0;
+                this.game.round.leftTeam.score = 1;
+                this.game.round.rightTeam.score = 0;
             }
         }
     }

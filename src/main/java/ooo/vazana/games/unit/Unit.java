@@ -95,7 +95,7 @@ public strictfp class Unit implements Target{
 		
 	    String name = Geometry.colorName(new Ability(true, type, null));
 	    if (name != null) {
-			data = game.round.getSide(this).gun.findCard(name);
+			data = game.round.getSide(this).deck.findCard(name);
 	    	// attackRange is used as the hit-point total when damage is turned into a health
 	    	// percentage.
 	    	this.stats.attackRange = data.maxHitpoints;

@@ -196,7 +196,7 @@ public strictfp class SourceUnit extends Unit
                     } else {
                         // Removing a queued unit that is not a spawn point removes it from its
                         // side.
-                        game.round.getSide(r.unit.enemy).removeEnemy(r.unit, true);
+                        game.round.getSide(r.unit.enemy).removeUnit(r.unit, true);
                     }
                 }
             }
@@ -344,7 +344,7 @@ public strictfp class SourceUnit extends Unit
                         if (!enemy && !game.context.online) {
                             game.physics.attachUnitFixture(spawnRequest.unit.getBody(), spawnRequest.unit);
                         }
-                        game.round.getSide(spawnRequest.unit).addEnemy(spawnRequest.unit);
+                        game.round.getSide(spawnRequest.unit).addUnit(spawnRequest.unit);
                         if (spawnRequest.unit.steering.commands.size == 0) 
                         {
                             // Enemy units only get moved to the rally point here while the AI
@@ -401,7 +401,7 @@ public strictfp class SourceUnit extends Unit
             lives--;
             health = lives >= 1 ? 100 + health : 0;
             // The opposing side scores one point for each life lost.
-            game.round.getSide(!enemy).tick++;
+            game.round.getSide(!enemy).score++;
             game.playArcEffect(game.round.getSide(!enemy), sprite, lives + "_" + (enemy ? "1" : "0"));
             if (lives > 0) {
                 game.assets.playSoundOnce("game/score");

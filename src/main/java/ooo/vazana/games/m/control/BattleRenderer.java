@@ -53,8 +53,8 @@ public class BattleRenderer {
         updateUnitPositions(game.round.leftTeam);
         updateUnitPositions(game.round.rightTeam);
 
-        updateTower(game.round.leftTeam.shooter, wait);
-        updateTower(game.round.rightTeam.shooter, wait);
+        updateTower(game.round.leftTeam.source, wait);
+        updateTower(game.round.rightTeam.source, wait);
 
         drawHighlights(game.round.leftTeam);
 
@@ -147,7 +147,7 @@ public class BattleRenderer {
     }
 
     public void restorePositions(PlayerShip player) {
-        for (Unit unit : player.getEnemies()) {
+        for (Unit unit : player.getUnits()) {
             if (!unit.flying) {
                 unit.prevPosition = unit.reversePosition.copy();
             }
@@ -162,7 +162,7 @@ public class BattleRenderer {
 
     public void updateUnits(PlayerShip player, float wait) {
 
-        for (Unit unit : player.getEnemies()) {
+        for (Unit unit : player.getUnits()) {
             // Health bars show only for partly damaged units (health between 1 and 99) and only
             // while the match is running.
             if (unit.getVisible() && unit.health > 0 && unit.health < 100 &&
@@ -180,7 +180,7 @@ public class BattleRenderer {
     }
 
     public void updateUnitPositions(PlayerShip player) {
-        for (Unit unit : player.getEnemies()) {
+        for (Unit unit : player.getUnits()) {
             if (!unit.flying) {
                 // Blends the previous and current physics positions by game.interpolation, then
                 // moves the body to match. Flying units skip this.
@@ -192,10 +192,10 @@ public class BattleRenderer {
     }
 
     public void updateWorld(PlayerShip player, float wait) {
-        if (!player.shooter.enemy) {
-            player.shooter.render(wait);
+        if (!player.source.enemy) {
+            player.source.render(wait);
         }
-        for (Unit unit : player.getEnemies()) {
+        for (Unit unit : player.getUnits()) {
             // The selected units are skipped here because render() draws them separately and
             // later.
             if (unit != primaryUnit && unit != secondaryUnit) {
@@ -232,7 +232,7 @@ public class BattleRenderer {
     }
 
     public void drawHighlights(PlayerShip team) {
-        for (Unit unit : team.getEnemies()) {
+        for (Unit unit : team.getUnits()) {
             if (unit.damaged) {
                 drawHighlight(unit);
             }
@@ -267,8 +267,8 @@ public class BattleRenderer {
     }
 
     public void drawSelected(PlayerShip player) {
-        if (player.shooter.damaged) {
-            drawHighlight(player.shooter);
+        if (player.source.damaged) {
+            drawHighlight(player.source);
         }
     }
 
@@ -302,13 +302,13 @@ public class BattleRenderer {
 
     // shakes dying units sideways for a few ticks, then removes them
     public void updateWobble(PlayerShip player, float wait) {
-        for (Unit unit : player.getDeadEnemies()) {
+        for (Unit unit : player.getDeadUnits()) {
             unit.stats.startTick += 1;
             // A dead unit is removed after 15 calls. Until then it shifts 0.05 sideways per call
             // and reverses direction when startTick is a multiple of 3.
             if (unit.stats.startTick >= 15) {
                 game.opponent.spawnHitEffect(unit);
-                player.removeEnemy(unit, true);
+                player.removeUnit(unit, true);
             } else {
                 if (unit.stats.endTick == 1) {
                     // endTick equal to 1 moves the unit right; any other value moves it left.

@@ -84,13 +84,13 @@ public strictfp class Chat implements Zone {
     public void update(float delta) {
         PlayerShip[] sides = {game.round.leftTeam, game.round.rightTeam};
         for (PlayerShip side : sides) {
-            side.shooter.updateSpawns();
-            updateSource(side.shooter);
+            side.source.updateSpawns();
+            updateSource(side.source);
         }
         // The buy buttons follow the player's points.
-        game.round.leftTeam.shooter.refresh();
+        game.round.leftTeam.source.refresh();
         for (PlayerShip side : sides) {
-            for (Unit unit : side.getEnemies()) {
+            for (Unit unit : side.getUnits()) {
                 updateUnit(unit);
             }
         }
@@ -98,7 +98,7 @@ public strictfp class Chat implements Zone {
             for (MinerUnit miner : side.getShots()) {
                 miner.updateMiner(game);
             }
-            for (Unit unit : side.getEnemies()) {
+            for (Unit unit : side.getUnits()) {
                 if (unit.ability != null) {
                     abilityCaster.updateAbility(unit);
                 }
@@ -348,7 +348,7 @@ public strictfp class Chat implements Zone {
      */
     public void stop() {
         for (PlayerShip side : new PlayerShip[] {game.round.leftTeam, game.round.rightTeam}) {
-            for (Unit unit : side.getEnemies()) {
+            for (Unit unit : side.getUnits()) {
                 unit.steering.commands.clear();
                 unit.stop(false);
             }

@@ -70,7 +70,7 @@ public strictfp class CombatController {
         Unit result = null;
 
         if (unit.stats != null) {
-            Array<Unit> targets = player.getEnemies();
+            Array<Unit> targets = player.getUnits();
             for (Unit target : targets) {
                 if (target.health > 0 && target.getVisible() && !target.paused) {
                     float distance = game.chat.moves.separation(unit, target);
@@ -86,14 +86,14 @@ public strictfp class CombatController {
     }
 
     public void removeDeadEnemies(PlayerShip player) {
-        Array<Unit> candidates = player.getEnemies();
+        Array<Unit> candidates = player.getUnits();
         for (Unit unit : candidates) {
             if (unit.health <= 0) {
-                player.killEnemy(unit);
+                player.killUnit(unit);
             }
         }
         // Only an exact zero ends the match; a lives count that skips below zero does not.
-        if (player.shooter.lives == 0) {
+        if (player.source.lives == 0) {
             game.round.endMatch();
         }
     }
@@ -235,8 +235,8 @@ public strictfp class CombatController {
      * source onto that enemy's target; only the first match is acted on.
      */
     public boolean hasIncomingShot(Unit source, PlayerShip player) {
-        for (int i = 0; i < player.getEnemies().size; i++) {
-            Unit unit = player.getEnemies().get(i);
+        for (int i = 0; i < player.getUnits().size; i++) {
+            Unit unit = player.getUnits().get(i);
             if (source != unit) {
                 if (unit.getState() == Unit.State.FIRING) {
                     float distance = game.chat.moves.separation(source, unit);
@@ -264,7 +264,7 @@ public strictfp class CombatController {
     }
 
     public boolean tryShooter(Unit unit, PlayerShip player, boolean requiresFacing) {
-        Unit target = player.shooter;
+        Unit target = player.source;
         float distance = game.chat.moves.separation(unit, target);
         if (distance < unit.range / 2.0F) {
             if (!requiresFacing || isFacing(unit, target)) {

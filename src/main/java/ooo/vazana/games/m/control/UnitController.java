@@ -89,7 +89,7 @@ public strictfp class UnitController {
     }
 
     /**
-     * Collects enemies of the chosen side within range, plus that side's own shooter if it is in
+     * Collects enemies of the chosen side within range, plus that side's own source unit if it is in
      * range too.
      */
     public Array<Unit> unitsInRange(float x, float y, float attackRange,
@@ -97,13 +97,13 @@ public strictfp class UnitController {
         Array<Unit> units = new Array<Unit>();
         PlayerShip side = game.round.getSide(is);
 
-        for ( Unit unit : side.getEnemies() ) {
+        for ( Unit unit : side.getUnits() ) {
             if ( isWithin(x, y, attackRange, unit) ) {
                 units.add(unit);
             }
         }
-        if ( isWithin(x, y, attackRange, side.shooter) ) {
-            units.add(side.shooter);
+        if ( isWithin(x, y, attackRange, side.source) ) {
+            units.add(side.source);
         }
         return units;
     }
@@ -330,7 +330,7 @@ public strictfp class UnitController {
     }
 
     public void updateShadows() {
-        for ( Unit unit : game.round.rightTeam.getEnemies() ) {
+        for ( Unit unit : game.round.rightTeam.getUnits() ) {
             Vector2 position = unit.getPosition();
 
             boolean inShadow = game.physics.debugRenderer.isInShadow(position.x,
@@ -343,7 +343,7 @@ public strictfp class UnitController {
         }
 
         boolean ds = false;
-        SourceUnit shooter = game.round.rightTeam.shooter;
+        SourceUnit shooter = game.round.rightTeam.source;
         // The shooter counts as in shadow only when every spawn point is shadowed. With no spawn
         // points it is always IN_SHADOW.
         for ( SpawnPoint spawn : shooter.spawnPoints ) {
