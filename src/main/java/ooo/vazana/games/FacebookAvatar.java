@@ -264,7 +264,7 @@ public class FacebookAvatar {
 		if (player != null) {
 			// The player always gets its own sprite; an opponent also fills avatarSprite. With no
 			// player, only avatarSprite is set.
-			player.effect = new MovableSprite(avatarTexture, avatarWidth, 1f);
+			player.avatar = new MovableSprite(avatarTexture, avatarWidth, 1f);
 					
 			if (!player.isRight) {
 				avatarSprite = new MovableSprite(avatarTexture, avatarWidth, 1f);

@@ -106,9 +106,9 @@ public class ServerRequestsTest {
 		start();
 		frames(() -> !main.profile.getUserId().isEmpty());
 		PlayerShip left = main.session.playScreen.round.leftTeam;
-		play.send((int) (left.getEffectX() * 10) + "," + (int) (960 - left.getEffectY() * 10)); // the Facebook button
+		play.send((int) (left.getAvatarX() * 10) + "," + (int) (960 - left.getAvatarY() * 10)); // the Facebook button
 		assertTrue(main.session.homeCards.showOverlay);
-		frames(() -> left.effect != null && logs("obattleId:") > 0);
+		frames(() -> left.avatar != null && logs("obattleId:") > 0);
 
 		String fid = main.profile.getFid();
 		Map<String, String> login = requests("1").get(0);
@@ -118,7 +118,7 @@ public class ServerRequestsTest {
 		assertFalse(main.profile.getUserId().isEmpty());
 		assertTrue(backend.received().stream().anyMatch(r -> r.get("path").equals("/v3.0/" + fid + "/picture") && "90".equals(r.get("width"))));
 		assertNotNull(main.loadingScreen.avatarSprite);
-		assertEquals(128, left.effect.sprite.getTexture().getWidth());
+		assertEquals(128, left.avatar.sprite.getTexture().getWidth());
 
 		// rounding: outside and on the rim transparent, inside kept; a non-square picture comes back as it was
 		Pixmap square = new Pixmap(90, 90, Pixmap.Format.RGBA8888);
@@ -137,12 +137,12 @@ public class ServerRequestsTest {
 		up();
 		start();
 		PlayerShip left = main.session.playScreen.round.leftTeam;
-		play.send((int) (left.getEffectX() * 10) + "," + (int) (960 - left.getEffectY() * 10)); // the Facebook button
+		play.send((int) (left.getAvatarX() * 10) + "," + (int) (960 - left.getAvatarY() * 10)); // the Facebook button
 		assertTrue(main.session.homeCards.showOverlay);
 		// the login goes on to a "me" request through a session that holds no sign-in, which answers an error
 		main.loadingScreen.facebook = de.tomgrill.gdxfacebook.core.GDXFacebookSystem.install(new de.tomgrill.gdxfacebook.core.GDXFacebookConfig());
 		frames(() -> !main.session.homeCards.showOverlay);
-		assertTrue(left.effect == null && requests("1").isEmpty());
+		assertTrue(left.avatar == null && requests("1").isEmpty());
 	}
 
 	@Test

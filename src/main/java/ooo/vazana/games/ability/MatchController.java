@@ -90,7 +90,7 @@ public class MatchController implements EventListener
 
             if (game.assets.loadingScreen.avatarSprite != null)
             {
-                leftTeam.effect = game.assets.loadingScreen.avatarSprite;
+                leftTeam.avatar = game.assets.loadingScreen.avatarSprite;
             }
             else if (game.assets.profile.getFid() != null)
             {
@@ -548,21 +548,21 @@ public class MatchController implements EventListener
         freezeUnits(rightTeam);
 
         if(rightTeam.score ==3)
-            leftTeam.releaseTarget(leftTeam.source);
+            leftTeam.removeLight(leftTeam.source);
 
         if(leftTeam.score ==3)
-            rightTeam.releaseTarget(rightTeam.source);
+            rightTeam.removeLight(rightTeam.source);
 
 
         // Assumes the left base has at least 4 spawn points.
         if(leftTeam.source.spawnPoints.get(3).assigned != null)
-            leftTeam.releaseTarget(leftTeam.source.spawnPoints.get(3));
+            leftTeam.removeLight(leftTeam.source.spawnPoints.get(3));
 
         if(game.context.firstLaunch)
         {
-            // release current missile
-            if( leftTeam.getShots().size> 0)
-                leftTeam.releaseTarget((Unit) leftTeam.getShots().peek());
+            // remove the last miner's light
+            if( leftTeam.getMiners().size> 0)
+                leftTeam.removeLight((Unit) leftTeam.getMiners().peek());
 
             game.assets.profile.setTutorial(true);
             game.context.firstLaunch = false;
@@ -626,9 +626,9 @@ public class MatchController implements EventListener
         Message.messageCounter = 1;
         state = MatchState.STARTED;
         leftTeam.updateState();
-        leftTeam.fireVolley();
+        leftTeam.addStartingMiners();
         rightTeam.updateState();
-        rightTeam.fireVolley();
+        rightTeam.addStartingMiners();
 
         // Practice runs for 1080000 ticks instead of the normal 10800.
         remainingTime = (!game.context.firstLaunch) ? fullDuration : 1080000L;

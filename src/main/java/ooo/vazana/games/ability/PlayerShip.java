@@ -15,7 +15,7 @@ import ooo.vazana.games.util.Vector2;
 public class PlayerShip implements EventListener {
 
     public int capacity;
-    public MovableSprite effect;
+    public MovableSprite avatar;
     public MovableSprite body;
     public MovableSprite trail;
     public MovableSprite shield;
@@ -34,7 +34,7 @@ public class PlayerShip implements EventListener {
     float trailY;
     int targetCount;
 
-    com.badlogic.gdx.utils.Array<MinerUnit> shots;
+    com.badlogic.gdx.utils.Array<MinerUnit> miners;
     com.badlogic.gdx.utils.Array<Unit> units;
     com.badlogic.gdx.utils.Array<Unit> deadUnits;
     public int score;
@@ -48,7 +48,7 @@ public class PlayerShip implements EventListener {
 
     public PlayerShip(GameWorld game, boolean isRight, float rank) {
 
-        shots = new com.badlogic.gdx.utils.Array<MinerUnit>();
+        miners = new com.badlogic.gdx.utils.Array<MinerUnit>();
         units = new com.badlogic.gdx.utils.Array<Unit>();
         deadUnits = new com.badlogic.gdx.utils.Array<Unit>();
         score = 0;
@@ -107,7 +107,7 @@ public class PlayerShip implements EventListener {
         trail.setPosition(source.position.x, source.position.y);
     }
 
-    public MinerUnit createShot(float x, float y) {
+    public MinerUnit createMiner(float x, float y) {
         return new MinerUnit(game, 100, x, y, isRight, nextPosition());
     }
 
@@ -132,10 +132,10 @@ public class PlayerShip implements EventListener {
 
     }
 
-    public void sendMessage(String message) {
-        if(message != null) {
+    public void loadAvatar(String fid) {
+        if(fid != null) {
 
-            game.assets.loadingScreen.loadAvatar(this, message);
+            game.assets.loadingScreen.loadAvatar(this, fid);
         }
     }
 
@@ -144,7 +144,7 @@ public class PlayerShip implements EventListener {
     }
 
     /**
-     * The physics body is always destroyed. The target marker is released only when remove is
+     * The physics body is always destroyed. The light is removed only when remove is
      * true.
      */
     public void removeUnit(Unit e, boolean remove) {
@@ -152,14 +152,14 @@ public class PlayerShip implements EventListener {
         e.steering.commands.clear();
         game.chat.selected.removeValue(e, true);
         if(remove) {
-            releaseTarget(e);
+            removeLight(e);
         }
 
         game.physics.world.destroyBody(e.getBody());
     }
 
-    public void addShot(MinerUnit shot) {
-        shots.add(shot);
+    public void addMiner(MinerUnit miner) {
+        miners.add(miner);
     }
 
     public boolean isUltimateReady() {
@@ -167,22 +167,22 @@ public class PlayerShip implements EventListener {
     }
 
     /**
-     * Returns true only when an effect is set and was drawn this frame. The shield is drawn on top
-     * of the effect at the same point.
+     * Returns true only when an avatar is set and was drawn this frame. The shield is drawn on top
+     * of the avatar at the same point.
      */
     public boolean draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         body.draw(batch);
-        if(effect != null) {
-            effect.drawAt(game.assets.getBatch(), getEffectX(), getEffectY());
-            showEffect();
+        if(avatar != null) {
+            avatar.drawAt(game.assets.getBatch(), getAvatarX(), getAvatarY());
+            drawShield();
             return true;
         }
 
         return false;
     }
 
-    public void fireAt(float x, float y) {
-        addShot(createShot(x, y));
+    public void addMinerAt(float x, float y) {
+        addMiner(createMiner(x, y));
     }
 
     public void subPoints(int points) {
@@ -256,7 +256,7 @@ public class PlayerShip implements EventListener {
         return (int) Math.round(ranking);
     }
 
-    public void releaseTarget(Unit unit) {
+    public void removeLight(Unit unit) {
         if(unit.sprite.light != null) {
             unit.sprite.light.remove();
             unit.sprite.light = null;
@@ -268,7 +268,7 @@ public class PlayerShip implements EventListener {
     }
 
     /**
-     * Sets the volley size. The default is 3 and the tutorial uses 0. Against the AI a right side
+     * Sets how many starting miners to add. The default is 3 and the tutorial uses 0. Against the AI a right side
      * ranked 1 or 2 gets that many.
      */
     public void updateState() {
@@ -290,29 +290,29 @@ public class PlayerShip implements EventListener {
         }
     }
 
-    public void fireVolley() {
+    public void addStartingMiners() {
 
-        // The size check runs once per volley and each volley adds three shots. So shots.size can
+        // The size check runs once per call and each call adds three miners. So miners.size can
         // end up to 2 above targetCount.
-        if(shots.size < targetCount) {
-            fireAt(primaryPos.x, primaryPos.y);
-            // The two extra shots step 3 units away from the primary point. The right side's go toward
+        if(miners.size < targetCount) {
+            addMinerAt(primaryPos.x, primaryPos.y);
+            // The two extra miners step 3 units away from the primary point. The right side's go toward
             // +x and the left side's toward -x.
             if(!isRight) {
-                fireAt(primaryPos.x - 3, primaryPos.y);
-                fireAt(primaryPos.x - 6, primaryPos.y);
+                addMinerAt(primaryPos.x - 3, primaryPos.y);
+                addMinerAt(primaryPos.x - 6, primaryPos.y);
             } else {
-                fireAt(primaryPos.x + 3, primaryPos.y);
-                fireAt(primaryPos.x + 6, primaryPos.y);
+                addMinerAt(primaryPos.x + 3, primaryPos.y);
+                addMinerAt(primaryPos.x + 6, primaryPos.y);
             }
         }
     }
 
-    // Spreads shots left and right around x = 27 in steps of 2, starting over every 5 shots
+    // Spreads miners left and right around x = 27 in steps of 2, starting over every 5 miners
     public float nextArcX() {
-        // Multiples of 5 include 0, so the first shot also starts a new spread. createShot calls
-        // this before the shot is added, so size counts the shots fired before this one.
-        if(shots.size % 5 == 0) {
+        // Multiples of 5 include 0, so the first miner also starts a new spread. createMiner calls
+        // this before the miner is added, so size counts the miners added before this one.
+        if(miners.size % 5 == 0) {
             trailX = -1;
             trailY = -1;
         }
@@ -337,8 +337,8 @@ public class PlayerShip implements EventListener {
         return new Vector2(nextArcX(), Geometry.mirrorY(isRight, 3.6f));
     }
 
-    public com.badlogic.gdx.utils.Array<MinerUnit> getShots() {
-        return shots;
+    public com.badlogic.gdx.utils.Array<MinerUnit> getMiners() {
+        return miners;
     }
 
     public com.badlogic.gdx.utils.Array<Unit> getUnits() {
@@ -350,18 +350,18 @@ public class PlayerShip implements EventListener {
     }
 
     /**
-     * The effect is anchored 6 units above the body's position.
+     * The avatar is anchored 6 units above the body's position.
      */
-    public float getEffectY() {
+    public float getAvatarY() {
         return body.position.y + 6;
     }
 
-    public float getEffectX() {
+    public float getAvatarX() {
         return body.position.x;
     }
 
-    public void showEffect() {
-        shield.drawAt(game.assets.getBatch(), getEffectX(), getEffectY());
+    public void drawShield() {
+        shield.drawAt(game.assets.getBatch(), getAvatarX(), getAvatarY());
     }
 
 }

@@ -162,19 +162,19 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         profileImageButton=new MovableSprite(assets.getGeneralRegion("chooseImageProfile"),assets.loadingScreen.avatarWidth,1);
-        profileImageButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
+        profileImageButton.setPosition(game.playScreen.round.leftTeam.getAvatarX(),game.playScreen.round.leftTeam.getAvatarY());
 
 
         spinnerButton=new MovableSprite(assets.getGeneralRegion("spinner"),assets.loadingScreen.avatarWidth-1.5f,1);
-        spinnerButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
+        spinnerButton.setPosition(game.playScreen.round.leftTeam.getAvatarX(),game.playScreen.round.leftTeam.getAvatarY());
 
         facebookButton=new MovableSprite(assets.getGeneralRegion("facebookIcon"),assets.loadingScreen.avatarWidth,1);
-        facebookButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
+        facebookButton.setPosition(game.playScreen.round.leftTeam.getAvatarX(),game.playScreen.round.leftTeam.getAvatarY());
 
 
 
         scoreChangeBackground=new MovableSprite(assets.getGeneralRegion("scoreChangeBackground"),assets.loadingScreen.avatarWidth,1);
-        scoreChangeBackground.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
+        scoreChangeBackground.setPosition(game.playScreen.round.leftTeam.getAvatarX(),game.playScreen.round.leftTeam.getAvatarY());
 
         scoreChangeBackground.setAlpha(0);
 
@@ -237,9 +237,9 @@ public class HomeScreen implements EventListener ,Zone{
 
     public void scheduleAnimation(PlayerShip team,boolean shield,int delay){
 
-        if(team.effect!=null) {
+        if(team.avatar!=null) {
             game.input.schedule(team.shield, delay, this, null, shield, 0, 1f);
-            game.input.schedule(team.effect, delay, this, null, shield, 0, 1f);
+            game.input.schedule(team.avatar, delay, this, null, shield, 0, 1f);
         }
     }
 
@@ -708,11 +708,11 @@ public class HomeScreen implements EventListener ,Zone{
 
             if (game.getScreen()== MainGame.ScreenState.HOME) {
 
-                if(team.effect==null){
+                if(team.avatar==null){
 
 
                     facebookButton.draw(batch);
-                    team.showEffect();
+                    team.drawShield();
 
 
 

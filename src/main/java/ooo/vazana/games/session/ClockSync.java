@@ -104,7 +104,7 @@ public class ClockSync {
                 if(round.rightTeam.getRanking() == 0) {
                     round.rightTeam.setRanking((float) timedMessage.sequence);
                     if(timedMessage.fid > 0) {
-                        round.rightTeam.sendMessage(Long.toString(timedMessage.fid));
+                        round.rightTeam.loadAvatar(Long.toString(timedMessage.fid));
                         this.game.context.homeCards.startCountdown(60);
                     } else {
                         this.game.context.homeCards.showWaitingForOpponent();

@@ -98,7 +98,7 @@ public strictfp class SourceUnit extends Unit
     {
         switch (t) {
             case MINER:
-                return game.round.getSide(this).createShot(x, y);
+                return game.round.getSide(this).createMiner(x, y);
             case GREEN:
                 return new GreenUnit(game, id, x, y, enemy);
             case RED:
@@ -336,7 +336,7 @@ public strictfp class SourceUnit extends Unit
                     spawnRequest.unit.setState(State.IDLE);
                     if (spawnRequest.unit.type == Type.MINER) 
                     {
-                        game.round.getSide(spawnRequest.unit).addShot((MinerUnit) spawnRequest.unit);
+                        game.round.getSide(spawnRequest.unit).addMiner((MinerUnit) spawnRequest.unit);
                     } else if (spawnRequest.unit.type == Type.SPAWN_POINT) 
                     {
                         setSpawnPointIdle(s);

@@ -153,7 +153,7 @@ public class BattleRenderer {
             }
         }
 
-        for (MinerUnit bullet : player.getShots()) {
+        for (MinerUnit bullet : player.getMiners()) {
             bullet.position = new Vector2(bullet.getBody().getPosition().x,
                     bullet.getBody().getPosition().y);
             bullet.reversePosition = bullet.position;
@@ -245,8 +245,8 @@ public class BattleRenderer {
         }
         // Walks backwards so entries removed from the list during the loop do not shift the ones
         // still to visit.
-        for (int index = player.getShots().size - 1; index >= 0; index--) {
-            MinerUnit unit = (MinerUnit) player.getShots().get(index);
+        for (int index = player.getMiners().size - 1; index >= 0; index--) {
+            MinerUnit unit = (MinerUnit) player.getMiners().get(index);
             updateIfAlive(unit, wait);
             if (unit.getVisible()) {
                 unit.energy.draw(spriteBatch);

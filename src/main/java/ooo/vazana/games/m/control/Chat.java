@@ -95,7 +95,7 @@ public strictfp class Chat implements Zone {
             }
         }
         for (PlayerShip side : sides) {
-            for (MinerUnit miner : side.getShots()) {
+            for (MinerUnit miner : side.getMiners()) {
                 miner.updateMiner(game);
             }
             for (Unit unit : side.getUnits()) {
@@ -352,7 +352,7 @@ public strictfp class Chat implements Zone {
                 unit.steering.commands.clear();
                 unit.stop(false);
             }
-            for (MinerUnit miner : side.getShots()) {
+            for (MinerUnit miner : side.getMiners()) {
                 miner.stop(false);
             }
         }
