@@ -75,7 +75,7 @@ public class UnitRulesTest {
 		PlayerShip side = w.round.getSide(right);
 		Unit u = side.source.createUnit(type, (right ? 1500 : 500) + side.getUnits().size, x, y);
 		side.addUnit(u);
-		if (!right) w.physics.attachUnitFixture(u.getBody(), u);
+		if (!right) w.physics.attachUnitLight(u.getBody(), u);
 		u.health = 100;
 		u.setState(Unit.State.IDLE);
 		return u;

@@ -30,36 +30,36 @@ public strictfp class PhysicsWorld implements Target {
 	float brightness = 1.0f;
 
 	public World world;
-	public box2dlights.RayHandler debugRenderer;
+	public box2dlights.RayHandler rayHandler;
 	Color fillColor;
 	Color lineColor;
 	
 	Body groundBody;
 	
-	public PhysicsWorld (GameWorld w) {
-		game = w;
+	public PhysicsWorld (GameWorld gameWorld) {
+		game = gameWorld;
 		fillColor = com.badlogic.gdx.graphics.Color.BLACK;
 		lineColor = Color.WHITE;
 	}
 	
-	public box2dlights.PointLight createFixture (Body body, float radius) {
+	public box2dlights.PointLight createLight (Body body, float radius) {
 		Filter filter = new Filter();
 		// Collision filter bits; createStaticBody uses the same values.
 		filter.categoryBits = 0x0002;
 		filter.maskBits = 0x0004;
 		filter.groupIndex = 0x0002;
 		
-		// The fixture is built from game.physics.debugRenderer, so resetWorld must already have
+		// The light is built from game.physics.rayHandler, so resetWorld must already have
 		// run.
-		box2dlights.PointLight fixture = new box2dlights.PointLight(game.physics.debugRenderer, 32, null, radius, 0, 0);
-		fixture.attachToBody(body);
-		fixture.setColor(lineColor);
-    	fixture.setSoftnessLength(0f);
-    	fixture.setXray(true);
-    	fixture.setContactFilter(filter);
+		box2dlights.PointLight light = new box2dlights.PointLight(game.physics.rayHandler, 32, null, radius, 0, 0);
+		light.attachToBody(body);
+		light.setColor(lineColor);
+    	light.setSoftnessLength(0f);
+    	light.setXray(true);
+    	light.setContactFilter(filter);
 		
 
-		return fixture;
+		return light;
 	}
 	
 	public ShaderProgram createShader () {
@@ -137,7 +137,7 @@ public strictfp class PhysicsWorld implements Target {
 		return groundBody;
 	}
 	
-	public Body createBody (float radius, float x, float y, boolean includeFixture, Unit unit) {
+	public Body createBody (float radius, float x, float y, boolean includeLight, Unit unit) {
 		CircleShape shape = new CircleShape();
 		shape.setRadius(radius);
 		
@@ -155,44 +155,44 @@ public strictfp class PhysicsWorld implements Target {
 		bodyDef.position.x = x;
 		bodyDef.position.y = y;
 		
-		Body groundBody = world.createBody(bodyDef);
+		Body body = world.createBody(bodyDef);
 		
-		groundBody.createFixture(def);
+		body.createFixture(def);
         // The shape can be disposed once the fixture is created, since the fixture keeps its own
         // data.
         shape.dispose();
 
-        if (includeFixture)
-        	attachUnitFixture(groundBody, unit);
+        if (includeLight)
+        	attachUnitLight(body, unit);
         
-		return groundBody;
+		return body;
 	}
 	
 	@Override
 	public void setX(float value) {
 	}
 	
-	public void attachUnitFixture(Body body, Unit unit) {
-		box2dlights.PointLight fixture = createFixture(body, unit.range);
+	public void attachUnitLight(Body body, Unit unit) {
+		box2dlights.PointLight light = createLight(body, unit.range);
 		
 		if (unit.flying) {
-			fixture.setStaticLight(true);
-			fixture.setPosition(unit.position.x, unit.position.y);
+			light.setStaticLight(true);
+			light.setPosition(unit.position.x, unit.position.y);
 		}
 			
-		unit.sprite.light = fixture;	
+		unit.sprite.light = light;	
 	}
 	
 	@Override
 	public void setPosition(Vector2 pos) {
 	}
 	
-	public void resetTimeline (boolean revertIcons) {
-		debugRenderer.setCombinedMatrix(game.context.worldCamera.combined);
-		if (revertIcons) {
-			debugRenderer.update();
+	public void renderLights (boolean update) {
+		rayHandler.setCombinedMatrix(game.context.worldCamera.combined);
+		if (update) {
+			rayHandler.update();
 		}
-		debugRenderer.render();
+		rayHandler.render();
 	}
 	
 	
@@ -208,13 +208,13 @@ public strictfp class PhysicsWorld implements Target {
             world.setContinuousPhysics(true);
             box2dlights.RayHandler.setGammaCorrection(true);
             box2dlights.RayHandler.useDiffuseLight(true);
-            debugRenderer = new box2dlights.RayHandler(world);
+            rayHandler = new box2dlights.RayHandler(world);
 
-            // Runs after debugRenderer is assigned, because setAlpha dereferences it.
+            // Runs after rayHandler is assigned, because setAlpha dereferences it.
             setAlpha(brightness);
-            debugRenderer.setShadows(true);
+            rayHandler.setShadows(true);
             
-            debugRenderer.setLightShader(createShader());
+            rayHandler.setLightShader(createShader());
 
             
         } else {
@@ -229,7 +229,7 @@ public strictfp class PhysicsWorld implements Target {
         			world.destroyBody( bodies.get(i) );
         	}
         	
-            debugRenderer.removeAll();
+            rayHandler.removeAll();
         }
         
     	groundBody = createStaticBody(60f, 2f, -3f, 83.4f);  
@@ -257,7 +257,7 @@ public strictfp class PhysicsWorld implements Target {
 	
 	@Override
 	public void setAlpha(float value) {
-		debugRenderer.setAmbientLight(new Color(value, value, value, 0.6f));
+		rayHandler.setAmbientLight(new Color(value, value, value, 0.6f));
 		
 	}
 	

@@ -134,7 +134,7 @@ public strictfp class ActionMenu  extends BubbleAction{
             if(!player.isRight) {
                 game.assets.playSoundOnce("units/spawnpoint");
                 if(sp.typeId == 3) {
-                    game.physics.attachUnitFixture(sp.getBody(), sp);
+                    game.physics.attachUnitLight(sp.getBody(), sp);
                 }
             }
             return sp;

@@ -38,7 +38,7 @@ public class BaseScreen {
     public void render(float delta) {
         game.drawBackground(delta);
         game.flushBatch();
-        game.playScreen.physics.resetTimeline(true);
+        game.playScreen.physics.renderLights(true);
         batch.begin();
         game.applyWorldCamera();
         update();

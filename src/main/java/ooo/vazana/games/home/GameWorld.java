@@ -148,7 +148,7 @@ public class GameWorld implements EventListener {
             context.drawBackground(dt);
             round.render(dt);
             context.flushBatch();
-            physics.resetTimeline(stepped);
+            physics.renderLights(stepped);
             context.touchController.update();
             if (chat.selected.size > 0 && chat.selected.get(0).type == Unit.Type.SPAWN_POINT) {
                 for (SpawnPoint c : round.leftTeam.source.spawnPoints) {

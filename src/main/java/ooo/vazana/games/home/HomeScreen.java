@@ -298,7 +298,7 @@ public class HomeScreen implements EventListener ,Zone{
 
         game.flushBatch();
 
-        game.playScreen.physics.resetTimeline(false);
+        game.playScreen.physics.renderLights(false);
 
 
         batch.begin();

@@ -157,7 +157,7 @@ public class MainGame implements Screen {
         int bx= worldViewport.getScreenX();
         int by = worldViewport.getScreenY();
         // The physics screen bounds exclude the viewport's letterbox margins on each side.
-        playScreen.physics.debugRenderer.useCustomViewport(bx, by, w - 2*bx, h - 2*by);
+        playScreen.physics.rayHandler.useCustomViewport(bx, by, w - 2*bx, h - 2*by);
     }
 
     public void drawBackground(float delta) {

@@ -81,7 +81,7 @@ public class MinerUnit extends Unit {
     public void updateMiner(GameWorld game) {
         Vector2 pos = new Vector2(getBody().getPosition().x,
                 getBody().getPosition().y);
-        boolean inShadow = game.physics.debugRenderer.isInShadow(pos.x,
+        boolean inShadow = game.physics.rayHandler.isInShadow(pos.x,
                 pos.y);
         setVisible(!inShadow);
 

@@ -342,7 +342,7 @@ public strictfp class SourceUnit extends Unit
                         setSpawnPointIdle(s);
                     } else {
                         if (!enemy && !game.context.online) {
-                            game.physics.attachUnitFixture(spawnRequest.unit.getBody(), spawnRequest.unit);
+                            game.physics.attachUnitLight(spawnRequest.unit.getBody(), spawnRequest.unit);
                         }
                         game.round.getSide(spawnRequest.unit).addUnit(spawnRequest.unit);
                         if (spawnRequest.unit.steering.commands.size == 0) 

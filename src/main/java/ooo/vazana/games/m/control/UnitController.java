@@ -333,7 +333,7 @@ public strictfp class UnitController {
         for ( Unit unit : game.round.rightTeam.getUnits() ) {
             Vector2 position = unit.getPosition();
 
-            boolean inShadow = game.physics.debugRenderer.isInShadow(position.x,
+            boolean inShadow = game.physics.rayHandler.isInShadow(position.x,
                     position.y);
             // Dead and flying units keep their current visibility regardless of shadow.
             if ( unit.getState() != Unit.State.DEAD && !unit.flying ) {
@@ -347,7 +347,7 @@ public strictfp class UnitController {
         // The shooter counts as in shadow only when every spawn point is shadowed. With no spawn
         // points it is always IN_SHADOW.
         for ( SpawnPoint spawn : shooter.spawnPoints ) {
-            if ( !game.physics.debugRenderer.isInShadow(spawn.position.x,
+            if ( !game.physics.rayHandler.isInShadow(spawn.position.x,
                     spawn.position.y) ) {
                 ds = true;
             }
