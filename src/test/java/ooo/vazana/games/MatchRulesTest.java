@@ -168,8 +168,8 @@ public class MatchRulesTest {
 		batch.add(new SpawnFullMessage(500, tick, 0, (byte) 0, (byte) 21, (byte) 31));
 		batch.add(new SpawnPointMessage(1, tick, 9, (byte) Unit.Type.BLUE.ordinal(), (byte) 2));
 		batch.add(move);
-		w.round.abilityControl.handleMessages(batch);
-		w.round.abilityControl.handleMessages(batch);
+		w.round.opponentMessages.handleMessages(batch);
+		w.round.opponentMessages.handleMessages(batch);
 		assertEquals(2, theirs.steering.commands.size);
 		MoveCommand m = (MoveCommand) theirs.steering.commands.get(0);
 		assertEquals(new Vector2(34, 66), m.path.position);

@@ -179,7 +179,7 @@ public class OnlineMatchTest {
 		for (int ack = smiley; ack <= smiley + 1; ack++) { // an acknowledgement removes what it names and all older
 			Array<Message> notify = new Array<>();
 			notify.add(new NotifyMessage(ack, 30));
-			a.round.abilityControl.handleMessages(notify);
+			a.round.opponentMessages.handleMessages(notify);
 			a.frameCount += 9;
 			a.ui.flushOutbox();
 			assertEquals(ack == smiley ? 2 : 1, types(a, room.sent.get(room.sent.size() - 1)).length);
@@ -190,14 +190,14 @@ public class OnlineMatchTest {
 		a.round.rightTeam.getUnits().add(unit);
 		MoveMessage move = new MoveMessage(7, 50, (byte) 4, (byte) 10, (byte) 0, (byte) 0, (byte) 1, (byte) 0, (byte) 1, (byte) 1, (byte) -1);
 		Array<Message> got = a.ui.outbox.parseMessages(packet(0, move));
-		a.round.abilityControl.handleMessages(got);
-		a.round.abilityControl.handleMessages(got);
+		a.round.opponentMessages.handleMessages(got);
+		a.round.opponentMessages.handleMessages(got);
 		assertEquals(1, unit.steering.commands.size);
 		MoveCommand command = (MoveCommand) unit.steering.commands.get(0);
 		int ring = a.chat.sightPlanner.points.size;
 		assertArrayEquals(new float[] {50, 86, (1 + ring / 2) % ring, -1},
 				new float[] {command.path.position.x, command.path.position.y, command.path.index, command.path.lastIndex}, 0);
-		assertEquals(50, a.round.abilityControl.latestSeq);
+		assertEquals(50, a.round.opponentMessages.latestSeq);
 		a.frameCount += 9; // and the acknowledgement sent next names it
 		a.ui.flushOutbox();
 		assertEquals(move.actionId, ((NotifyMessage) a.ui.outbox.parseMessages(room.sent.get(room.sent.size() - 1)).get(0)).id);

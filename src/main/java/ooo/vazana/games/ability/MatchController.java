@@ -44,18 +44,18 @@ public class MatchController implements EventListener
     public float tickDistance = 0;
     public boolean paused = false;
     public int skipTicks = 0;
-    int selectionCounter = 1;
+    int idCounter = 1;
     String log = "";
     GameWorld game;
     SpriteBatch batch;
 
     public PlayerShip leftTeam;
     public PlayerShip rightTeam;
-    public OpponentMessageHandler abilityControl;
+    public OpponentMessageHandler opponentMessages;
     public java.util.ArrayList<SpawnPoint> fighters = new java.util.ArrayList<SpawnPoint>();
-    AssetManager input;
+    AssetManager assetManager;
 
-    public BarricadeUnit hud;
+    public BarricadeUnit barricade;
     public BitmapFont priceSpawnFont;
     public BitmapFont priceSpawnAddSubFont;
     public BitmapFont smallRedFont;
@@ -102,13 +102,13 @@ public class MatchController implements EventListener
 
 
 
-        abilityControl = new OpponentMessageHandler(game);
+        opponentMessages = new OpponentMessageHandler(game);
 
-        this.input = game.assets.getAssets();
+        this.assetManager = game.assets.getAssets();
 
         Color.valueOf("#DC143C");
 
-        hud = new BarricadeUnit(game, 0, 27, 48, false);
+        barricade = new BarricadeUnit(game, 0, 27, 48, false);
 
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/AnjaElianeaccent002.ttf"));
         generator.dispose();
@@ -154,14 +154,14 @@ public class MatchController implements EventListener
         return 3;
     }
 
-    public strictfp PlayerShip getSide(Unit m)
+    public strictfp PlayerShip getSide(Unit unit)
     {
-        return getSide(m.enemy);
+        return getSide(unit.enemy);
     }
 
-    public strictfp PlayerShip getSide(boolean v1)
+    public strictfp PlayerShip getSide(boolean isRight)
     {
-        if(v1)
+        if(isRight)
             return rightTeam;
         return leftTeam;
     }
@@ -170,37 +170,37 @@ public class MatchController implements EventListener
     {
         // IDs come from one counter, with right-side units offset by 1000; left IDs stay distinct
         // from right ones only while the counter is below 1000.
-        selectionCounter++;
-        int actualType = selectionCounter;
+        idCounter++;
+        int unitId = idCounter;
 
         if(isRightSide)
-            actualType += 1000;
+            unitId += 1000;
 
 
-        Unit spawnedMissile;
+        Unit spawnedUnit;
 
         if(isRightSide)
         {
             // Right-side units alternate between GREEN and PURPLE by the parity of the counter.
-            Unit.Type type = (selectionCounter % 2 == 0) ? Unit.Type.GREEN : Unit.Type.PURPLE;
-            spawnedMissile = rightTeam.source.createUnit(type, actualType, x, y);
-            rightTeam.addUnit(spawnedMissile);
+            Unit.Type type = (idCounter % 2 == 0) ? Unit.Type.GREEN : Unit.Type.PURPLE;
+            spawnedUnit = rightTeam.source.createUnit(type, unitId, x, y);
+            rightTeam.addUnit(spawnedUnit);
 
             // A new right-side unit targets the last left unit, if there is any.
             if(leftTeam.getUnits().size > 0)
             {
-                game.chat.units.issueCommand(spawnedMissile, (Unit)leftTeam.getUnits().peek(), sequenceCounter, false);
+                game.chat.units.issueCommand(spawnedUnit, (Unit)leftTeam.getUnits().peek(), sequenceCounter, false);
             }
         }
         else
         {
-            spawnedMissile = leftTeam.source.createUnit(Unit.Type.GREEN, actualType, x, y);
-            leftTeam.addUnit(spawnedMissile);
+            spawnedUnit = leftTeam.source.createUnit(Unit.Type.GREEN, unitId, x, y);
+            leftTeam.addUnit(spawnedUnit);
         }
-        spawnedMissile.health = 100;
+        spawnedUnit.health = 100;
 
-        spawnedMissile.setState(Unit.State.IDLE);
-        return spawnedMissile;
+        spawnedUnit.setState(Unit.State.IDLE);
+        return spawnedUnit;
     }
 
     /**
@@ -383,18 +383,18 @@ public class MatchController implements EventListener
      * Always removes index 0 until the team is empty, so removal never shifts a live index. The
      * base unit goes last.
      */
-    public strictfp void killAllUnits(PlayerShip left)
+    public strictfp void killAllUnits(PlayerShip team)
     {
-        Geometry.logMessage("KILL ALL UNITS:" + left.isRight);
-        while (left.getUnits().size > 0)
+        Geometry.logMessage("KILL ALL UNITS:" + team.isRight);
+        while (team.getUnits().size > 0)
         {
-            Unit unit = (Unit) left.getUnits().get(0);
+            Unit unit = (Unit) team.getUnits().get(0);
 
-            left.killUnit(unit);
-            left.removeUnit(unit, false);
+            team.killUnit(unit);
+            team.removeUnit(unit, false);
             }
-        left.killUnit(left.source);
-        left.removeUnit(left.source, false);
+        team.killUnit(team.source);
+        team.removeUnit(team.source, false);
     }
 
     public strictfp void resetHud(PlayerShip leftTeam)
@@ -406,22 +406,22 @@ public class MatchController implements EventListener
      * Steps one tick of movement at a fixed 1/60 s. Right-side units are mirrored before and after
      * the step so both sides compute the same way.
      */
-    public strictfp void updateAbilities(Unit m)
+    public strictfp void stepMovement(Unit unit)
     {
-        if (m.moving){
-            float distFromTarget = m.getScaledSpeed();
-            Vector2 pos = m.reversePosition.copy();
-            Vector2 target = m.target;
+        if (unit.moving){
+            float speed = unit.getScaledSpeed();
+            Vector2 pos = unit.reversePosition.copy();
+            Vector2 target = unit.target;
 
-            if(m.enemy){
-                pos = Geometry.mirrorPoint(m.reversePosition);
-                target = Geometry.mirrorPoint(m.target);
+            if(unit.enemy){
+                pos = Geometry.mirrorPoint(unit.reversePosition);
+                target = Geometry.mirrorPoint(unit.target);
             }
-            Vector2 next = Geometry.moveTowardClamped(pos, target, distFromTarget, 0.016666668f);
+            Vector2 next = Geometry.moveTowardClamped(pos, target, speed, 0.016666668f);
 
-            if(m.enemy){
+            if(unit.enemy){
                 next = Geometry.mirrorPoint(next);
-                target = m.target;
+                target = unit.target;
             }
 
             // Rounded to 4 decimals so both peers keep identical positions, e.g. 1.234567 becomes
@@ -429,13 +429,13 @@ public class MatchController implements EventListener
             next.x = Geometry.roundTo(next.x, 10000);
             next.y = Geometry.roundTo(next.y, 10000);
 
-            m.reversePosition = next.copy();
+            unit.reversePosition = next.copy();
 
             // STOP JUMPING
-             if(m.flying && game.chat.moves.isAt(m, target)){
+             if(unit.flying && game.chat.moves.isAt(unit, target)){
                 Geometry.logMessage("STOP2 AT GAME MANAGER");
-                m.paused = false;
-                m.setPosition(target.x, target.y);
+                unit.paused = false;
+                unit.setPosition(target.x, target.y);
              }
         }
     }
@@ -462,11 +462,11 @@ public class MatchController implements EventListener
         return (leftTeam.score == 3 || rightTeam.score == 3);
     }
 
-    public strictfp void freezeUnits(PlayerShip right)
+    public strictfp void freezeUnits(PlayerShip team)
     {
-        for(int i = 0 ; i < right.getUnits().size ; i++)
+        for(int i = 0 ; i < team.getUnits().size ; i++)
         {
-            Unit unit = (Unit) right.getUnits().get(i);
+            Unit unit = (Unit) team.getUnits().get(i);
             unit.paused = true;
             unit.selectable = false;
             }
@@ -477,11 +477,11 @@ public class MatchController implements EventListener
         return leadingSide() == 2;
     }
 
-    public strictfp void logUnits(PlayerShip left)
+    public strictfp void logUnits(PlayerShip team)
     {
-        for(Unit u : left.getUnits())
+        for(Unit u : team.getUnits())
         {
-            updateAbilities(u);
+            stepMovement(u);
 
             log += "###" + u.unitId + ":" +
                     u.steering.commands.size + ":" + u.health;
@@ -576,11 +576,11 @@ public class MatchController implements EventListener
     public strictfp void playFireworks()
     {
         if(isSideOneWinning())
-            onRoundStart(game.round.leftTeam, 24f);
+            scheduleCheers(game.round.leftTeam, 24f);
         else
         {
             if(isSideTwoWinning())
-                onRoundStart(game.round.rightTeam, 24f);
+                scheduleCheers(game.round.rightTeam, 24f);
         }
         game.context.homeCards.showWinner();
     }
@@ -594,7 +594,7 @@ public class MatchController implements EventListener
     /**
      * The winning side and delay are not used; this only schedules the cheers 15 ticks ahead.
      */
-    public strictfp void onRoundStart(PlayerShip winingSide, float delay)
+    public strictfp void scheduleCheers(PlayerShip winingSide, float delay)
     {
         game.context.input.addCounterLabel((Target)null, 15,  this, "WAIT_FOR_CHEERS");
     }
@@ -610,10 +610,10 @@ public class MatchController implements EventListener
         Vector2 b = new Vector2(10, 20);
         // Step count over a fixed 10-unit vertical move, rounded to 6 decimals so it is
         // device-independent.
-        float leftShopIndex = game.chat.moves.reachError(a, b, 1, Display.zoom * 8);
+        float steps = game.chat.moves.reachError(a, b, 1, Display.zoom * 8);
 
         float px = 1000000;
-        tickDistance = Geometry.roundTo(leftShopIndex, (int) px);
+        tickDistance = Geometry.roundTo(steps, (int) px);
 
         Geometry.logMessage("STARTED AT: " + System.currentTimeMillis() + " TICK_DISTANCE:" + tickDistance);
 
@@ -637,25 +637,25 @@ public class MatchController implements EventListener
 
     /**
      * The local player's units are logged first; the other side's units come next, each entry as
-     * ###id:commands:health. Logging also advances movement through updateAbilities.
+     * ###id:commands:health. Logging also advances movement through stepMovement.
      */
     public strictfp void logSummary()
     {
         // Log all stats
         log = "";
-        PlayerShip right;
+        PlayerShip other;
         if(game.ui.frameTag == 1)
         {
             logUnits(leftTeam);
-            right = rightTeam;
+            other = rightTeam;
         }
         else
         {
             logUnits(rightTeam);
-            right = leftTeam;
+            other = leftTeam;
         }
 
-        logUnits(right);
+        logUnits(other);
         if(!log.equals(""))
             Geometry.logMessage(log);
     }

@@ -303,7 +303,7 @@ public class GameWorld implements EventListener {
             if (context.aiController.isActive()) {
                 return false;
             }
-            int c = round.abilityControl.latestSeq;
+            int c = round.opponentMessages.latestSeq;
             return c + 24 < MatchController.sequenceCounter
                     && !ending;
         }

@@ -153,7 +153,7 @@ public class MessageQueue {
                 messages.removeValue(message , true);
             }
         }
-        this.add(new NotifyMessage(game.round.abilityControl.lastTurn, MatchController.sequenceCounter), false);
+        this.add(new NotifyMessage(game.round.opponentMessages.lastTurn, MatchController.sequenceCounter), false);
     }
 
     public boolean isSyncTick() {

@@ -141,7 +141,7 @@ public class MultiplayerSession implements RoomConnection {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        self.game.round.abilityControl.handleMessages(messages);
+                        self.game.round.opponentMessages.handleMessages(messages);
                     }
                 });
                 break;

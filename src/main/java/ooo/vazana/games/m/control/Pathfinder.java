@@ -130,8 +130,8 @@ public class Pathfinder {
         float top = target.y + yMax;
 
         Polygon allPaddedPerimeter = Geometry.createRectangle(top, bottom, left, right);
-        float uiHeight = game.round.hud.originY;
-        float uiWidth = game.round.hud.size;
+        float uiHeight = game.round.barricade.originY;
+        float uiWidth = game.round.barricade.size;
         Vector2 tower = Geometry.towerSize();
 
         float adjustedHorizontal = uiWidth / 2;

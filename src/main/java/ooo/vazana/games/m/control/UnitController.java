@@ -160,8 +160,8 @@ public strictfp class UnitController {
      * list. The x and y of the center are crossed with height and width here.
      */
     public void computeBounds() {
-        float width = game.round.hud.size;
-        float height = game.round.hud.originY;
+        float width = game.round.barricade.size;
+        float height = game.round.barricade.originY;
         center = Geometry.towerSize();
         float tilesize = 2f;
         minX2 = com.badlogic.gdx.math.MathUtils.round(center.y - width / 2);
