@@ -100,26 +100,26 @@ public class HitEffectManager {
 			break;
 		}
 
-        ((ParticleEmitter)effect.getEmitters().get(0)).getTint().setColors(color);
+        effect.getEmitters().get(0).getTint().setColors(color);
         
         
         // SOURCE hits get a larger, longer-lived burst than the defaults loaded from the file.
         if (u.type == Unit.Type.SOURCE) {
         	Geometry.logMessage("SOURCE EMMIT!!!!!!!!");
-        	 ((ParticleEmitter)effect.getEmitters().get(0)).setMinParticleCount(120);
- 	        ((ParticleEmitter)effect.getEmitters().get(0)).setMaxParticleCount(120);
+        	 effect.getEmitters().get(0).setMinParticleCount(120);
+ 	        effect.getEmitters().get(0).setMaxParticleCount(120);
  	        
-	        ((ParticleEmitter)effect.getEmitters().get(0)).getLife().setHighMax(700);
-	        ((ParticleEmitter)effect.getEmitters().get(0)).getLife().setHighMin(700);
-	        ((ParticleEmitter)effect.getEmitters().get(0)).getAngle().setHigh(90,210);
+	        effect.getEmitters().get(0).getLife().setHighMax(700);
+	        effect.getEmitters().get(0).getLife().setHighMin(700);
+	        effect.getEmitters().get(0).getAngle().setHigh(90,210);
         } else {
         	// A pooled effect keeps what a SOURCE hit set on it, so other hits take back the
         	// settings loaded from the file.
-        	ParticleEmitter loaded = (ParticleEmitter)assets.getEffect().getEmitters().get(0);
-        	((ParticleEmitter)effect.getEmitters().get(0)).setMinParticleCount(loaded.getMinParticleCount());
-        	((ParticleEmitter)effect.getEmitters().get(0)).setMaxParticleCount(loaded.getMaxParticleCount());
-        	((ParticleEmitter)effect.getEmitters().get(0)).getLife().load(loaded.getLife());
-        	((ParticleEmitter)effect.getEmitters().get(0)).getAngle().load(loaded.getAngle());
+        	ParticleEmitter loaded = assets.getEffect().getEmitters().get(0);
+        	effect.getEmitters().get(0).setMinParticleCount(loaded.getMinParticleCount());
+        	effect.getEmitters().get(0).setMaxParticleCount(loaded.getMaxParticleCount());
+        	effect.getEmitters().get(0).getLife().load(loaded.getLife());
+        	effect.getEmitters().get(0).getAngle().load(loaded.getAngle());
         }
         
         effect.start();

@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.Timer;
 
 import ooo.vazana.games.actions.EventListener;
-import ooo.vazana.games.actions.Target;
 import ooo.vazana.games.display.Display;
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.home.MainGame;
@@ -86,7 +85,6 @@ public class MatchController implements EventListener
         this.batch = game.assets.getBatch();
         this.leftTeam = new PlayerShip(game, false, game.assets.profile.getRanking());
         this.rightTeam = new PlayerShip(game, true, 0);
-        boolean isFirstFrame = paused;
 
             if (game.assets.loadingScreen.avatarSprite != null)
             {
@@ -189,7 +187,7 @@ public class MatchController implements EventListener
             // A new right-side unit targets the last left unit, if there is any.
             if(leftTeam.getUnits().size > 0)
             {
-                game.chat.units.issueCommand(spawnedUnit, (Unit)leftTeam.getUnits().peek(), sequenceCounter, false);
+                game.chat.units.issueCommand(spawnedUnit, leftTeam.getUnits().peek(), sequenceCounter, false);
             }
         }
         else
@@ -325,7 +323,7 @@ public class MatchController implements EventListener
         {
 
             game.assets.playSoundOnce("game/applause");
-            game.context.input.addCounterLabel((Target)null, 60,  this, "WAIT_FOR_FIREWORKS");
+            game.context.input.addCounterLabel(null, 60,  this, "WAIT_FOR_FIREWORKS");
         }
 
         if(param.equals("WAIT_AFTER_FINISH_GAME"))
@@ -369,7 +367,7 @@ public class MatchController implements EventListener
                         0.05f,
                         1);
 
-            game.context.input.addCounterLabel((Target)null, 250,  this, "WAIT_ROTATE_SHINE");
+            game.context.input.addCounterLabel(null, 250,  this, "WAIT_ROTATE_SHINE");
         }
     }
 
@@ -388,7 +386,7 @@ public class MatchController implements EventListener
         Geometry.logMessage("KILL ALL UNITS:" + team.isRight);
         while (team.getUnits().size > 0)
         {
-            Unit unit = (Unit) team.getUnits().get(0);
+            Unit unit = team.getUnits().get(0);
 
             team.killUnit(unit);
             team.removeUnit(unit, false);
@@ -449,7 +447,7 @@ public class MatchController implements EventListener
     {
         for(int i = 0 ; i < team.getUnits().size ; i++)
         {
-            Unit monster = (Unit) team.getUnits().get(i);
+            Unit monster = team.getUnits().get(i);
             monster.selectable= false;
             float celebrateSpeed = 0.15f;
             game.context.input.addOscillate(monster, null, null, null, monster.getX(),  monster.getX() * 1.5f, monster.getX(), true, celebrateSpeed, null, -1);
@@ -466,7 +464,7 @@ public class MatchController implements EventListener
     {
         for(int i = 0 ; i < team.getUnits().size ; i++)
         {
-            Unit unit = (Unit) team.getUnits().get(i);
+            Unit unit = team.getUnits().get(i);
             unit.paused = true;
             unit.selectable = false;
             }
@@ -520,7 +518,7 @@ public class MatchController implements EventListener
             waitAfterFinished = 150;
         }
         game.context.input.clear();
-        game.context.input.addCounterLabel((Target)null, (int) waitAfterFinished,  this, "WAIT_AFTER_FINISH_GAME");
+        game.context.input.addCounterLabel(null, (int) waitAfterFinished,  this, "WAIT_AFTER_FINISH_GAME");
 
         game.context.homeCards.applyScoreChange();
         // hide last monster
@@ -562,7 +560,7 @@ public class MatchController implements EventListener
         {
             // remove the last miner's light
             if( leftTeam.getMiners().size> 0)
-                leftTeam.removeLight((Unit) leftTeam.getMiners().peek());
+                leftTeam.removeLight(leftTeam.getMiners().peek());
 
             game.assets.profile.setTutorial(true);
             game.context.firstLaunch = false;
@@ -596,7 +594,7 @@ public class MatchController implements EventListener
      */
     public strictfp void scheduleCheers(PlayerShip winingSide, float delay)
     {
-        game.context.input.addCounterLabel((Target)null, 15,  this, "WAIT_FOR_CHEERS");
+        game.context.input.addCounterLabel(null, 15,  this, "WAIT_FOR_CHEERS");
     }
 
     public strictfp void startMatch()
@@ -612,8 +610,7 @@ public class MatchController implements EventListener
         // device-independent.
         float steps = game.chat.moves.reachError(a, b, 1, Display.zoom * 8);
 
-        float px = 1000000;
-        tickDistance = Geometry.roundTo(steps, (int) px);
+        tickDistance = Geometry.roundTo(steps, 1000000);
 
         Geometry.logMessage("STARTED AT: " + System.currentTimeMillis() + " TICK_DISTANCE:" + tickDistance);
 

@@ -51,8 +51,7 @@ public class OverlapResolver {
 	}
 	
 	public boolean isNear(Vector2 start, Vector2 target) {
-		float length = Geometry.distanceBetween(start.copy(), target);
-		return length < minDistance;
+		return Geometry.distanceBetween(start.copy(), target) < minDistance;
 	}
 	
 	public void removeOverlap(Unit unit) {
@@ -77,7 +76,7 @@ public class OverlapResolver {
 	 */
 	public Unit findFreeUnit(Unit exclude, Vector2 position) {
 		for (int i=0; i<cachedTeam.getUnits().size; i++) {
-			Unit u = (Unit)cachedTeam.getUnits().get(i);
+			Unit u = cachedTeam.getUnits().get(i);
 			OverlapEntry entry = findOverlap(u);
 			if (exclude != u && !u.moving && entry == null && !game.chat.isBlocked(u)) {
 				// is it near?
@@ -94,8 +93,7 @@ public class OverlapResolver {
 	 */
 	public boolean resolveOverlap(Unit unit) {
 		cachedTeam = game.round.getSide(unit.enemy);
-		boolean isBlocked = game.chat.isBlocked(unit);
-		if (isBlocked)
+		if (game.chat.isBlocked(unit))
 			return false;
 		
 		Unit overlappingUnit = findFreeUnit(unit, unit.getPosition());

@@ -236,10 +236,10 @@ public class PlayerShip implements EventListener {
         e.paused = false;
         // Clears any renderer mode still pointing at the dead unit so it is not drawn as selected.
         if (game.renderer.primaryUnit == e) {
-            game.renderer.setSelectedUnit((Unit)null);
+            game.renderer.setSelectedUnit(null);
         }
         if (game.renderer.secondaryUnit == e) {
-            game.renderer.secondaryUnit = (Unit)null;
+            game.renderer.secondaryUnit = null;
         }
         if (! e.enemy) {
             game.chat.selected.removeValue(e, true);
@@ -253,7 +253,7 @@ public class PlayerShip implements EventListener {
     }
 
     public int getRankingRounded() {
-        return (int) Math.round(ranking);
+        return Math.round(ranking);
     }
 
     public void removeLight(Unit unit) {

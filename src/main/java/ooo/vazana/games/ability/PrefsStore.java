@@ -117,7 +117,7 @@ public class PrefsStore {
     }
 
     public String getRoomId() {
-        return (String) prefs.getString("room_id", null);
+        return prefs.getString("room_id", null);
     }
 
     public void setUpgradeData(String data) {
@@ -130,7 +130,7 @@ public class PrefsStore {
      * is unset.
      */
     public String getUserId() {
-        return (String) prefs.getString("userID", "");
+        return prefs.getString("userID", "");
     }
 
     public void setName(String name) {
@@ -142,7 +142,7 @@ public class PrefsStore {
         return prefs.getString("chestsData", null);
     }
 
-    public String getUpgradeData() { return (String) prefs.getString("upgradeData", null); }
+    public String getUpgradeData() { return prefs.getString("upgradeData", null); }
 
     public String getName() { return prefs.getString("name", null); }
 }

@@ -10,7 +10,6 @@ import ooo.vazana.games.actions.ActionManager;
 import ooo.vazana.games.actions.EffectQueue;
 import ooo.vazana.games.actions.EventListener;
 import ooo.vazana.games.actions.MoveTo;
-import ooo.vazana.games.actions.Target;
 import ooo.vazana.games.sprite.MovableSprite;
 import ooo.vazana.games.home.MainGame;
 import ooo.vazana.games.unit.Unit;
@@ -135,7 +134,7 @@ public class TutorialManager implements EventListener, Zone {
 		this.doubleClickMode = false;
 		targetPoint = null;
 
-		scheduler.addCounterLabel((Target) null, (int) time, this, ALLOW_TAPS);
+		scheduler.addCounterLabel(null, (int) time, this, ALLOW_TAPS);
 	}
 
 	public void setCirclePosition(float x, float y) {
@@ -148,7 +147,7 @@ public class TutorialManager implements EventListener, Zone {
 		this.doubleClickMode = false;
 		this.targetPoint = new Vector2(x, y);
 
-		scheduler.addCounterLabel((Target) null, (int) time, this, ALLOW_TAPS);
+		scheduler.addCounterLabel(null, (int) time, this, ALLOW_TAPS);
 	}
 	
 	@Override
@@ -196,7 +195,7 @@ public class TutorialManager implements EventListener, Zone {
 		if (key != null) {
 			if (key.equals(ADD_FIRST_ENEMY_FIGHTER)) {
 				Unit red0 = this.game.playScreen.round.spawnUnit(24.0f, 70.f, true);
-				Unit green0 = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(0);
+				Unit green0 = this.game.playScreen.round.leftTeam.getUnits().get(0);
 				this.game.playScreen.chat.units.issueCommand(red0, green0, 10, true);
 			}
 			if (key.equals(WAIT_FOR_FREEZE))
@@ -227,7 +226,7 @@ public class TutorialManager implements EventListener, Zone {
 			// When the drag gesture finishes, the preview box is cleared and a replay is scheduled
 			// 120 ticks later through AFTER_DRAG, so the hint loops until the player drags.
 			if (key.equals(DRAG_GUESTURE)) {
-				this.scheduler.addCounterLabel((Target) null, 120, this, AFTER_DRAG);
+				this.scheduler.addCounterLabel(null, 120, this, AFTER_DRAG);
 				this.game.touchController.setSelection(null, null);
 				this.dragSelection = null;
 			}
@@ -349,7 +348,7 @@ public class TutorialManager implements EventListener, Zone {
 
 			case GREEN_FIRST_CLICK: {
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(1);
+				this.targetUnit = this.game.playScreen.round.leftTeam.getUnits().get(1);
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 180.0f);
 				break;
 			}
@@ -366,7 +365,7 @@ public class TutorialManager implements EventListener, Zone {
 
 			case BLUE_FIRST_CLICK: {
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(0);
+				this.targetUnit = this.game.playScreen.round.leftTeam.getUnits().get(0);
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 60.0f);
 				break;
 			}
@@ -376,28 +375,28 @@ public class TutorialManager implements EventListener, Zone {
 				// GREEN_SECOND_CLICK starts a 360-tick wait for the tap, and the freeze label
 				// fires at 330, 30 ticks earlier, so the game is already frozen when the hand
 				// appears.
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().peek();
+				this.targetUnit = this.game.playScreen.round.leftTeam.getUnits().peek();
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 360.0f);
-				this.scheduler.addCounterLabel((Target) null, 330, this, WAIT_FOR_FREEZE);
+				this.scheduler.addCounterLabel(null, 330, this, WAIT_FOR_FREEZE);
 				break;
 			}
 
 			case FIRST_ENEMY_CLICK: {
 				this.setFrozen(true);
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.round.rightTeam.getUnits().peek();
+				this.targetUnit = this.game.playScreen.round.rightTeam.getUnits().peek();
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 30.0f);
 				break;
 			}
 
 			case GREEN_ABILITY_CLICK_FIRST: {
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().peek();
+				this.targetUnit = this.game.playScreen.round.leftTeam.getUnits().peek();
 				this.scheduleDoubleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 300.0f);
 				break;
 			}
 
 			case BLUE_CLICK: {
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(1);
+				this.targetUnit = this.game.playScreen.round.leftTeam.getUnits().get(1);
 				this.scheduleClick(60.0f);
 				break;
 			}
@@ -408,7 +407,7 @@ public class TutorialManager implements EventListener, Zone {
 			}
 
 			case SELECT_UNITS: {
-				final Unit greenSelection = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(1);
+				final Unit greenSelection = this.game.playScreen.round.leftTeam.getUnits().get(1);
 				this.scheduleDragAt(greenSelection.position.x - 5.0f, greenSelection.position.y + 15.0f, 180.0f);
 				break;
 			}
@@ -417,25 +416,25 @@ public class TutorialManager implements EventListener, Zone {
 				float y = 61.0f;
 				float x = Geometry.unitSize();
 				this.scheduleClickAt(x, y, 60.0f);
-				final Unit blue1 = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(0);
-				final Unit green0 = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(1);
+				final Unit blue1 = this.game.playScreen.round.leftTeam.getUnits().get(0);
+				final Unit green0 = this.game.playScreen.round.leftTeam.getUnits().get(1);
 				this.game.playScreen.round.rightTeam.source.steering.delay = 280.0f;
 				break;
 			}
 
 			case BLUE_DOUBLE_CLICK: {
-				this.targetUnit = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(0);
+				this.targetUnit = this.game.playScreen.round.leftTeam.getUnits().get(0);
 				this.scheduleClickAt(this.targetUnit.position.x, this.targetUnit.position.y, 660.0f);
 				// The enemy label fires at 540 ticks, the freeze at 630 and the tap at 660, so the
 				// second enemy spawns before the freeze, and the freeze comes before the prompt.
-				this.scheduler.addCounterLabel((Target) null, 630, this, WAIT_FOR_FREEZE);
-				this.scheduler.addCounterLabel((Target) null, 540, this, WAIT_FOR_ENEMY_SECOND);
+				this.scheduler.addCounterLabel(null, 630, this, WAIT_FOR_FREEZE);
+				this.scheduler.addCounterLabel(null, 540, this, WAIT_FOR_ENEMY_SECOND);
 				break;
 			}
 
 			case SECOND_ENEMY_CLICK: {
 				this.unitTargeted = true;
-				this.targetUnit = (Unit) this.game.playScreen.round.rightTeam.getUnits().get(0);
+				this.targetUnit = this.game.playScreen.round.rightTeam.getUnits().get(0);
 				this.scheduleClick(60.0f);
 				break;
 			}
@@ -487,7 +486,7 @@ public class TutorialManager implements EventListener, Zone {
 		this.doubleTapCount = 0;
 		this.targetPoint = new Vector2(x, y);
 
-		scheduler.addCounterLabel((Target) null, (int) time, this, ALLOW_DOUBLE_TAPS);
+		scheduler.addCounterLabel(null, (int) time, this, ALLOW_DOUBLE_TAPS);
 	}
 
 	@Override
@@ -530,14 +529,14 @@ public class TutorialManager implements EventListener, Zone {
 	 */
 	public void freezeBriefly() {
 		this.setFrozen(true);
-		this.scheduler.addCounterLabel((Target) null, 150, this, WAIT_DEFREEZE);
+		this.scheduler.addCounterLabel(null, 150, this, WAIT_DEFREEZE);
 	}
 
 	public void scheduleDragAt(float x, float y, float time) {
 		this.waitingForClick = false;
 		this.targetPoint = new Vector2(x, y);
 
-		scheduler.addCounterLabel((Target) null, (int) time, this, ALLOW_DRAG);
+		scheduler.addCounterLabel(null, (int) time, this, ALLOW_DRAG);
 	}
 
 	@Override
@@ -612,7 +611,7 @@ public class TutorialManager implements EventListener, Zone {
 			}
 
 			case FIRST_FIGHTER_UP: {
-				this.scheduler.addCounterLabel((Target) null, 30, this, ADD_FIRST_ENEMY_FIGHTER);
+				this.scheduler.addCounterLabel(null, 30, this, ADD_FIRST_ENEMY_FIGHTER);
 				this.setStep(Step.SECOND_FIGHTER_MENU_CLICK);
 				break;
 			}
@@ -640,7 +639,7 @@ public class TutorialManager implements EventListener, Zone {
 			}
 
 			case BLUE_MOVE_DOWN: {
-				this.scheduler.addCounterLabel((Target) null, 0, this, ADD_FIRST_ENEMY_FIGHTER);
+				this.scheduler.addCounterLabel(null, 0, this, ADD_FIRST_ENEMY_FIGHTER);
 				this.setStep(Step.GREEN_SECOND_CLICK);
 				break;
 			}
@@ -709,7 +708,7 @@ public class TutorialManager implements EventListener, Zone {
 		this.dragSelection = scheduler.addMove(hand, this, DRAG_GUESTURE, new Vector2(this.hand.position.x,
 				this.hand.position.y), new Vector2((this.hand.position.x + 12.0f),
 				(this.hand.position.y - 20.0f)), 12.0f);
-		scheduler.addCounterLabel(((Target) null), 20, this, DRAG_GUESTURE);
+		scheduler.addCounterLabel(null, 20, this, DRAG_GUESTURE);
 	}
 
 	@Override
@@ -727,7 +726,7 @@ public class TutorialManager implements EventListener, Zone {
 	}
 
 	public void scheduleMenuButton() {
-		scheduler.addCounterLabel((Target) null, 90, this, WAIT_SHOW_MENU_BUTTON);
+		scheduler.addCounterLabel(null, 90, this, WAIT_SHOW_MENU_BUTTON);
 	}
 
 	/**
@@ -794,7 +793,7 @@ public class TutorialManager implements EventListener, Zone {
 
 	public void updateUnitHighlights() {
 		for (int i = 0; i < this.game.playScreen.round.leftTeam.getUnits().size; i++) {
-			Unit unit = (Unit) this.game.playScreen.round.leftTeam.getUnits().get(i);
+			Unit unit = this.game.playScreen.round.leftTeam.getUnits().get(i);
 			if (unit.ability != null) {
 				unit.damaged = true;
 			}

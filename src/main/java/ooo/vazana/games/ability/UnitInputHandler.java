@@ -82,7 +82,7 @@ public class UnitInputHandler implements EventListener, Zone {
             if (activeMove.getActions().size == 1 || (activeMove.getActions().size == 2 && activeMove.getActions().get(0) instanceof MoveTo)) {
                 moveController.removeSession(activeMove.layer);
             } else if (activeMove.getActions().size > 1) {
-                Action action = (Action) activeMove.getActions().get(activeMove.getActions().size - 1);
+                Action action = activeMove.getActions().get(activeMove.getActions().size - 1);
                 activeMove.getActions().removeValue(action, true);
             }
         }

@@ -66,9 +66,7 @@ public class Bullet {
         float angleOffset = shooter.getBody().getAngle();
         // The shooter's body angle is added to offsetY, so offsetY acts as an angle and offsetX as
         // a radius around the shooter.
-        Vector2 result = Geometry.pointOnCircle(center, offsetX, offsetY + angleOffset);
-
-        return result;
+        return Geometry.pointOnCircle(center, offsetX, offsetY + angleOffset);
     }
 
     public float lerpFactor = 2f;

@@ -91,7 +91,7 @@ public strictfp class SourceUnit extends Unit
         // Progress of a request as a percentage of totalTicks elapsed since startTick; e.g.
         // started at tick 40, 20 ticks long, now tick 50 gives 50. Exceeds 100 once overdue and is
         // infinite or NaN if totalTicks is 0.
-        return ((float) game.round.sequenceCounter - (float) startTick) / (float) totalTicks * 100f;
+        return ((float) game.round.sequenceCounter - (float) startTick) / totalTicks * 100f;
     }
 
     public Unit createUnit(Unit.Type t, int id, float x, float y) 

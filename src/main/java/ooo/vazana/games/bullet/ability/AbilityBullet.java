@@ -88,8 +88,7 @@ public class AbilityBullet extends Bullet {
         super.updateFiring();
         // Each tick adds or removes moveSpeed / halfDuration: with 30 ticks that is 0.2 per tick,
         // growing for 15 ticks, then shrinking.
-        float v = ticks < halfDuration ? width + moveSpeed / halfDuration : width - moveSpeed / halfDuration;
-        setSize(v);
+        setSize(ticks < halfDuration ? width + moveSpeed / halfDuration : width - moveSpeed / halfDuration);
         return false;
     }
     @Override

@@ -9,7 +9,7 @@ public strictfp class ElectricityBullet extends AbilityBullet {
         super(game, shooter, 30,19, 0.5f, BulletType.ABILITY_ELECTRICITY);
         damage = 40f;
         // Example: 40 over 19 hit ticks gives about 2.11 damage per tick.
-        damagePerTick = Geometry.roundTo((damage / (float)hitTicks), 100);
+        damagePerTick = Geometry.roundTo((damage / hitTicks), 100);
         animator.loadAbilityAnimations(game, "electricity", 19);
         setState(BulletState.IDLE);
         effect.spawnDelay = 0;

@@ -8,7 +8,7 @@ public strictfp class FreezeBullet extends AbilityBullet {
         super(game, shooter, 30,300, 0.5f, BulletType.ABILITY_FREEZE);
         damage = 40f;
         // With 300 hit ticks this gives about 0.133.
-        slowAmount = damage / (float)hitTicks;
+        slowAmount = damage / hitTicks;
         animator.loadAbilityAnimations(game, "freeze", 1);
         setState(BulletState.IDLE);
         effect.spawnDelay = 0;
@@ -59,7 +59,7 @@ public strictfp class FreezeBullet extends AbilityBullet {
             game.chat.markFrozen(target);
             game.chat.unitQueue.add(target);
             // A frozen unit cannot stay selected.
-            if (game.renderer.primaryUnit == target) game.renderer.setSelectedUnit((Unit) null);
+            if (game.renderer.primaryUnit == target) game.renderer.setSelectedUnit(null);
         } else {
             setupNormalBullet();
         }

@@ -10,7 +10,7 @@ public strictfp class HealBullet extends AbilityBullet {
         super(game, shooter, 30,47, 0.6f, BulletType.ABILITY_HEAL);
         damage = 40f;
         // Example: 40 over 47 hit ticks gives about 0.85 healed per tick.
-        healAmount = Geometry.roundTo(damage / (float)hitTicks, 100);
+        healAmount = Geometry.roundTo(damage / hitTicks, 100);
         animator.loadAbilityAnimations(game, "heal", 50);
         setState(BulletState.IDLE);
         effect.spawnDelay = 0;

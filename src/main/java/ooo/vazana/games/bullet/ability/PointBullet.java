@@ -11,7 +11,7 @@ public strictfp class PointBullet extends AbilityBullet {
         endRange = range + 1.0f;
         damage = 60f;
         // Example: 60 over 20 hit ticks gives 3 damage per tick.
-        damage2 = Geometry.roundTo(damage / (float)hitTicks, 100);
+        damage2 = Geometry.roundTo(damage / hitTicks, 100);
         animator.loadAbilityAnimations(game, "point", 24);
         setState(BulletState.IDLE);
         effect.spawnDelay = 0;
