@@ -17,24 +17,24 @@ public class AbilityTask extends AiTask {
 
     @Override
     public boolean update() {
-        for (Unit enemy : unitList.getUnits()) {
-            LockOnCommand lock = world.chat.findLockOn(enemy);
+        for (Unit unit : aiTeam.getUnits()) {
+            LockOnCommand lock = world.chat.findLockOn(unit);
             if (lock == null) continue;
-            if (enemy.type == Unit.Type.GREEN) {
+            if (unit.type == Unit.Type.GREEN) {
                 continue;
             }
             // A fresh random threshold per unit, so whether a unit below full health casts varies
             // from tick to tick.
             float threshold = MathUtils.random(1.0f, 100.0f);
-            if (enemy.health < threshold  && enemy.ability != null) {
+            if (unit.health < threshold  && unit.ability != null) {
 
                 // A unit already running a command is left alone so the cast does not cut it off.
-                if (world.chat.activeCommandOf(enemy) != null) continue;
+                if (world.chat.activeCommandOf(unit) != null) continue;
                 // BLUE units never cast at a flying target.
-                if (lock.target.flying && enemy.type == Unit.Type.BLUE) {
+                if (lock.target.flying && unit.type == Unit.Type.BLUE) {
                     continue;
                 }
-                world.chat.abilityCaster.activateAbility(enemy, lock.target.position.x, lock.target.position.y);
+                world.chat.abilityCaster.activateAbility(unit, lock.target.position.x, lock.target.position.y);
             }
         }
         return false;

@@ -22,7 +22,7 @@ public class AiController {
     AttackTask attackTask;
     MinerSpawnTask minerSpawnTask;
     boolean active = false;
-    boolean secondFlag = false;
+    boolean secondMatch = false;
     int laneCount = 3;
     PlayerShip rightTeam;
     long ticks = 0;
@@ -38,7 +38,7 @@ public class AiController {
     }
 
     public void start(boolean active, boolean secondMatch) {
-        this.secondFlag = secondMatch;
+        this.secondMatch = secondMatch;
         this.active = active;
         rightTeam = game.playScreen.round.rightTeam;
         ticks = 0;

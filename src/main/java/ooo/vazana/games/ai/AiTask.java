@@ -6,26 +6,26 @@ import ooo.vazana.games.home.MainGame;
 import ooo.vazana.games.actor.ActionMenu;
 
 /**
- * Base for the AI tasks; spawnQueue is the left team and unitList the right team that the AI
+ * Base for the AI tasks; playerTeam is the left team and aiTeam the right team that the AI
  * plays.
  */
 public class AiTask {
 
 
-    public AiTask(TaskType owner, MainGame game) {
-        this.owner = owner;
+    public AiTask(TaskType type, MainGame game) {
+        this.type = type;
         world = game.playScreen;
-        spawnQueue = world.round.leftTeam;
-        unitList = world.round.rightTeam;
-        mapHelper = world.chat.hud.normalMode;
-        unitList.getRankingRounded();
+        playerTeam = world.round.leftTeam;
+        aiTeam = world.round.rightTeam;
+        actionMenu = world.chat.hud.normalMode;
+        aiTeam.getRankingRounded();
     }
 
     int cooldown = 0;
-    TaskType owner;
+    TaskType type;
     GameWorld world;
-    PlayerShip spawnQueue;
-    PlayerShip unitList;
+    PlayerShip playerTeam;
+    PlayerShip aiTeam;
 
     public boolean update() {
         return isReady();
@@ -37,7 +37,7 @@ public class AiTask {
         return ((cooldown > -1) && (cooldown <= world.round.sequenceCounter));
     }
 
-    ActionMenu mapHelper;
+    ActionMenu actionMenu;
 
     enum TaskType {
         ABILITY, SPAWN, ATTACK

@@ -16,9 +16,9 @@ public class AttackTask extends AiTask {
 
     int minIdleUnits = 2;
 
-    public void attackWith(Unit enemy) {
+    public void attackWith(Unit unit) {
         world.chat.moveTo(Geometry.unitSize(), 32.0f);
-        world.chat.moveUnit(enemy, Geometry.unitSize(), 32.0f, false, false, false);
+        world.chat.moveUnit(unit, Geometry.unitSize(), 32.0f, false, false, false);
         // Each sent unit re-rolls the batch size and disarms the timer.
         resetThreshold();
     }
@@ -27,8 +27,8 @@ public class AttackTask extends AiTask {
     public boolean update() {
 
         int idleUnits = 0;
-        for (Unit enemy : unitList.getUnits()) {
-            if (enemy.getState() == Unit.State.IDLE && enemy.steering.commands.size == 0) idleUnits++;
+        for (Unit unit : aiTeam.getUnits()) {
+            if (unit.getState() == Unit.State.IDLE && unit.steering.commands.size == 0) idleUnits++;
         }
         // Arms a 120-tick wait only while disarmed, so later idle units do not push the deadline
         // back.
@@ -37,9 +37,9 @@ public class AttackTask extends AiTask {
         }
 
         if (isReady()) {
-            for (Unit enemy : unitList.getUnits()) {
-                if (enemy.getState() == Unit.State.IDLE && enemy.steering.commands.size == 0)
-                    attackWith(enemy);
+            for (Unit unit : aiTeam.getUnits()) {
+                if (unit.getState() == Unit.State.IDLE && unit.steering.commands.size == 0)
+                    attackWith(unit);
             }
             resetThreshold();
         }

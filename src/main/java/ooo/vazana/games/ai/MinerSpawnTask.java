@@ -11,7 +11,7 @@ public class MinerSpawnTask extends AiTask {
     public MinerSpawnTask(MainGame game) {
         super(TaskType.SPAWN, game);
         // Below ranking 12 the first purchase waits a full cooldown instead of firing at once.
-        if (unitList.getRankingRounded() < 12) {
+        if (aiTeam.getRankingRounded() < 12) {
             adjustCooldown();
             resetCooldown();
         }
@@ -19,16 +19,16 @@ public class MinerSpawnTask extends AiTask {
 
     int cooldownTicks = 300;
 
-    Bubble minerUnit = mapHelper.buttonFor(Unit.Type.MINER);
+    Bubble minerButton = actionMenu.buttonFor(Unit.Type.MINER);
 
     @Override
     public boolean update() {
         if (! isReady()) return false;
 
-        if (unitList.getPoints() >= minerUnit.count) {
+        if (aiTeam.getPoints() >= minerButton.count) {
             // Holds points back while the ultimate is ready.
-            if (! unitList.isUltimateReady()) {
-                mapHelper.buyUnit(unitList, minerUnit);
+            if (! aiTeam.isUltimateReady()) {
+                actionMenu.buyUnit(aiTeam, minerButton);
                 resetCooldown();
             }
         }
@@ -45,21 +45,21 @@ public class MinerSpawnTask extends AiTask {
      * gives 24 s, floor 5 s.
      */
     public void adjustCooldown() {
-        int level = unitList.getRankingRounded();
-        int min = 5;
+        int level = aiTeam.getRankingRounded();
+        int seconds = 5;
         if (level == 1) {
-            min = 1000;
+            seconds = 1000;
         } else if (level == 2) {
-            min = 60;
+            seconds = 60;
         } else if (level == 3) {
-            min = 45;
+            seconds = 45;
         } else if (level == 4) {
-            min = 30;
+            seconds = 30;
         } else if (level > 4) {
-            min = 34 - level;
-            if (min < 5) min = 5;
+            seconds = 34 - level;
+            if (seconds < 5) seconds = 5;
         }
 
-        cooldownTicks = min * 60;
+        cooldownTicks = seconds * 60;
     }
 }

@@ -18,7 +18,7 @@ public class SpawnTask extends AiTask {
     }
 
     Unit.Type unitType;
-    Bubble nextUnit;
+    Bubble nextButton;
     int nextSpawnTick = 0;
 
     @Override
@@ -28,14 +28,14 @@ public class SpawnTask extends AiTask {
             pickUnitType();
         } else {
             // Waits for enough points and holds off while the combo is ready.
-            if (unitList.getPoints() >= nextUnit.count && ! unitList.isComboReady()) {
-                String buttonName = mapHelper.buyUnit(unitList, nextUnit).toString();
+            if (aiTeam.getPoints() >= nextButton.count && ! aiTeam.isComboReady()) {
+                String buttonName = actionMenu.buyUnit(aiTeam, nextButton).toString();
                 ooo.vazana.games.util.Geometry.logMessage("OFFLINE EXECUTE SPAWN:" + buttonName);
                 // A SPAWN_POINT is chosen at most once per 360 ticks and only when a spawn queue
                 // has room.
                 if (world.round.sequenceCounter > nextSpawnTick && hasSpawnRoom()) {
                     unitType = Unit.Type.SPAWN_POINT;
-                    nextUnit = mapHelper.buttonFor(unitType);
+                    nextButton = actionMenu.buttonFor(unitType);
                     nextSpawnTick = world.round.sequenceCounter + 360;
                 } else {
                     pickUnitType();
@@ -50,8 +50,8 @@ public class SpawnTask extends AiTask {
 
         // Rolls 1 to 4; RED is allowed only after sequence counter 1800, otherwise the fourth roll
         // gives BLUE.
-        int number = MathUtils.random(1, 4);
-        switch (number) {
+        int roll = MathUtils.random(1, 4);
+        switch (roll) {
             case 1:
                 unitType = Unit.Type.GREEN;
                 break;
@@ -66,15 +66,15 @@ public class SpawnTask extends AiTask {
                 else unitType = Unit.Type.BLUE;
                 break;
         }
-        nextUnit = mapHelper.buttonFor(unitType);
+        nextButton = actionMenu.buttonFor(unitType);
         Geometry.logMessage("NEXT UNIT TYPE:" + unitType);
     }
 
     public boolean hasSpawnRoom() {
         // Starts from the second spawn point; a point in BEFORE_SPAWNING is judged by the queue of
         // the last point not in that state.
-        SpawnPoint before = unitList.source.spawnPoints.get(1);
-        for (SpawnPoint point : unitList.source.spawnPoints) {
+        SpawnPoint before = aiTeam.source.spawnPoints.get(1);
+        for (SpawnPoint point : aiTeam.source.spawnPoints) {
             if (point.getState() == Unit.State.BEFORE_SPAWNING) {
                 if (before.queue.size >= 2) {
                     return true;
