@@ -9,8 +9,8 @@ public class HitEffectAssets {
 	
 	GameWorld game;
 	
-	private ParticleEffect atlas; 
-	private ParticleEffectPool animation; 
+	private ParticleEffect effect; 
+	private ParticleEffectPool pool; 
 	
 	/**
 	 * Loads the hit particle effect once and pools copies of it, starting with 1 and keeping at
@@ -18,17 +18,17 @@ public class HitEffectAssets {
 	 */
 	public HitEffectAssets(GameWorld gameWorld) {
         game = gameWorld;
-		atlas = new ParticleEffect();
-	    atlas.load(Gdx.files.internal("images/sm_unit_hit.p"), game.assets.getParticleAtlas());
-	    animation  = new ParticleEffectPool(atlas, 1, 2);
-        atlas.setEmittersCleanUpBlendFunction(false);
+		effect = new ParticleEffect();
+	    effect.load(Gdx.files.internal("images/sm_unit_hit.p"), game.assets.getParticleAtlas());
+	    pool  = new ParticleEffectPool(effect, 1, 2);
+        effect.setEmittersCleanUpBlendFunction(false);
 	}
 	
-	public ParticleEffectPool getAnimation() {
-		return animation;
+	public ParticleEffectPool getPool() {
+		return pool;
 	}
 
 	public ParticleEffect getEffect() {
-		return atlas;
+		return effect;
 	}
 }

@@ -18,13 +18,13 @@ public class HitEffectManager {
 	private CopyOnWriteArrayList<PooledEffect> activeEffects;
 	HitEffectAssets assets;
 	
-	public HitEffectManager(GameWorld w) {
-		game = w;
+	public HitEffectManager(GameWorld gameWorld) {
+		game = gameWorld;
 		assets = new HitEffectAssets(game); 
 		activeEffects = new CopyOnWriteArrayList<PooledEffect>();
 		// Takes one effect and frees it straight back, which leaves an instance in the pool before
 		// the first hit.
-		PooledEffect effect = assets.getAnimation().obtain();
+		PooledEffect effect = assets.getPool().obtain();
         effect.start();
         effect.free();
         
@@ -54,18 +54,18 @@ public class HitEffectManager {
         
     }
     
-    public void spawnHitEffect(Unit u) {
-        float x = u.position.x;
-        float y = u.position.y;
+    public void spawnHitEffect(Unit unit) {
+        float x = unit.position.x;
+        float y = unit.position.y;
         float[] color = new float[3];
         
-        PooledEffect effect = assets.getAnimation().obtain();
+        PooledEffect effect = assets.getPool().obtain();
         // Effect coordinates are 10 times unit coordinates.
         effect.setPosition(x*10, y*10);
 
-		switch (u.type) {
+		switch (unit.type) {
 		case SOURCE:
-			if (u.enemy) {
+			if (unit.enemy) {
 				color[0] = 0.765f;
     			color[1] = 0.118f;
     			color[2] = 0.118f;
@@ -104,7 +104,7 @@ public class HitEffectManager {
         
         
         // SOURCE hits get a larger, longer-lived burst than the defaults loaded from the file.
-        if (u.type == Unit.Type.SOURCE) {
+        if (unit.type == Unit.Type.SOURCE) {
         	Geometry.logMessage("SOURCE EMMIT!!!!!!!!");
         	 effect.getEmitters().get(0).setMinParticleCount(120);
  	        effect.getEmitters().get(0).setMaxParticleCount(120);
