@@ -90,7 +90,7 @@ public class PlayerShip implements EventListener {
 
         primaryPos = new Vector2(
           Geometry.mirrorX(isRight, 11f),
-          source.originY2
+          source.pulseY
         );
 
         secondaryPos = new Vector2(

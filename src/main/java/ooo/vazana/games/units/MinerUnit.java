@@ -27,7 +27,7 @@ public class MinerUnit extends Unit {
         FEEDING
     }
 
-    private MinerState state2 = MinerState.INIT;
+    private MinerState minerState = MinerState.INIT;
     private int ticks = 0;
     public MovableSprite energy = null;
     float facingOffset = 0f;
@@ -37,7 +37,7 @@ public class MinerUnit extends Unit {
     float step;
 
     public MinerUnit(GameWorld game, int id, float x, float y, boolean isRight,
-            Vector2 tpos) {
+            Vector2 targetPosition) {
         super(game, id, isRight, 3.5f, 3.5f, Type.MINER, x, y);
 
         PlayerShip side = game.round.getSide(isRight);
@@ -60,12 +60,12 @@ public class MinerUnit extends Unit {
                 game.physics.createBody(size / 2, x, y,
                         game.context.flipped, this));
 
-        com.badlogic.gdx.graphics.g2d.Animation region = AnimatedSprite.loadTextureAnimation(game.assets.getAssets(),
+        com.badlogic.gdx.graphics.g2d.Animation animation = AnimatedSprite.loadTextureAnimation(game.assets.getAssets(),
                 "images/miner7.png");
-        this.sprite.addAnimation("standing", region);
-        this.sprite.addAnimation("moving", region);
-        region = AnimatedSprite.loadTextureAnimation(game.assets.getAssets(), "images/minere.png");
-        this.sprite.addAnimation("fighting", region);
+        this.sprite.addAnimation("standing", animation);
+        this.sprite.addAnimation("moving", animation);
+        animation = AnimatedSprite.loadTextureAnimation(game.assets.getAssets(), "images/minere.png");
+        this.sprite.addAnimation("fighting", animation);
         this.health = 100;
 
         setState(State.SPAWNING);
@@ -86,22 +86,22 @@ public class MinerUnit extends Unit {
         setVisible(!inShadow);
 
         State nextState = null;
-        MinerState nextStatet = null;
+        MinerState nextMinerState = null;
         // Counted in every state, but only read after being reset to zero on arrival.
         ticks++;
 
         energy.setPosition(position.x, position.y);
-        switch ( state2 ) {
+        switch ( minerState ) {
             case INIT:
                 game.chat.moves.advanceUnit(this, fieldPoint, 0, true);
-                state2 = MinerState.MOVING_TO_FIELD;
+                minerState = MinerState.MOVING_TO_FIELD;
                 return;
             case MOVING_TO_FIELD:
                 if ( game.chat.moves.isAt(this, fieldPoint) ) {
                     setPosition(fieldPoint);
                     stop(false);
                     ticks = 0;
-                    state2 = MinerState.HARVESTING;
+                    minerState = MinerState.HARVESTING;
                     game.chat.moves.moveUnit(this, fieldPoint);
                     nextState = State.FIRING;
                 } else {
@@ -134,8 +134,8 @@ public class MinerUnit extends Unit {
                     // Each completed harvest uses up one unit of the side's capacity.
                     game.round.getSide(this).capacity--;
                     game.chat.moves.advanceUnit(this, counterPoint, 0, true);
-                    nextStatet = MinerState.MOVING_TO_COUNTER_BALL;
-                    state2 = nextStatet;
+                    nextMinerState = MinerState.MOVING_TO_COUNTER_BALL;
+                    minerState = nextMinerState;
                     nextState = State.IDLE;
                 }
                 break;
@@ -149,7 +149,7 @@ public class MinerUnit extends Unit {
                     game.chat.moves.moveUnit(this, counterPoint);
                     stop(false);
                     ticks = 0;
-                    state2 = MinerState.FEEDING;
+                    minerState = MinerState.FEEDING;
                     nextState = State.FIRING;
                 } else {
                     return;
@@ -183,8 +183,8 @@ public class MinerUnit extends Unit {
                     }
                 } else {
                     game.chat.moves.advanceUnit(this, fieldPoint, 0, true);
-                    nextStatet = MinerState.MOVING_TO_FIELD;
-                    state2 = nextStatet;
+                    nextMinerState = MinerState.MOVING_TO_FIELD;
+                    minerState = nextMinerState;
                     nextState = State.IDLE;
                 }
                 break;

@@ -5,7 +5,7 @@ import ooo.vazana.games.unit.Unit;
 import ooo.vazana.games.bullet.ability.ElectricityBullet;
 
 public class RedUnit extends Unit implements Firer {
-    long lastShotTime = 0;
+    long shotSoundId = 0;
     private GameWorld game;
 
     public RedUnit(GameWorld game, int id, float x, float y, boolean isRight) {
@@ -29,12 +29,12 @@ public class RedUnit extends Unit implements Firer {
 
     public void playShot() {
         // Uses the handle from the last fire() so the same sound instance is replayed.
-        game.assets.setSoundDuration("units/redBullet", lastShotTime);
+        game.assets.setSoundDuration("units/redBullet", shotSoundId);
     }
 
     @Override
     public void fire(Unit target) {
-        lastShotTime = game.assets.playSoundLoop("units/redBullet", .3f);
+        shotSoundId = game.assets.playSoundLoop("units/redBullet", .3f);
     }
 
     @Override

@@ -32,7 +32,7 @@ public strictfp class SourceUnit extends Unit
     public MovableSprite shield = null;
     float alphaStep = .6f;
     public AnimatedSprite animation;
-    public float originX, originY2;
+    public float pulseX, pulseY;
 
     public SourceUnit(GameWorld game, int id, float x, float y, boolean enemy) 
     {
@@ -64,8 +64,8 @@ public strictfp class SourceUnit extends Unit
         healthBars.get(1).sprite.setRotation(120);
         healthBars.get(2).sprite.setRotation(240);
         
-        originX = Geometry.mirrorX(enemy, 13);
-        originY2 = Geometry.mirrorY(enemy, 15.5f);
+        pulseX = Geometry.mirrorX(enemy, 13);
+        pulseY = Geometry.mirrorY(enemy, 15.5f);
         
         border = new MovableSprite(game.assets.getGeneralRegion("sourceBorder"), 12, 1);
         border.setPosition(x, y);
@@ -86,7 +86,7 @@ public strictfp class SourceUnit extends Unit
         addSpawnPoint(Geometry.mirrorX(enemy, x + 13.0f), Geometry.mirrorY(enemy, 23), false, false);
     }
 
-    public float percentRemaining(int startTick, int totalTicks) 
+    public float percentDone(int startTick, int totalTicks) 
     {
         // Progress of a request as a percentage of totalTicks elapsed since startTick; e.g.
         // started at tick 40, 20 ticks long, now tick 50 gives 50. Exceeds 100 once overdue and is
@@ -94,9 +94,9 @@ public strictfp class SourceUnit extends Unit
         return ((float) game.round.sequenceCounter - (float) startTick) / totalTicks * 100f;
     }
 
-    public Unit createUnit(Unit.Type t, int id, float x, float y) 
+    public Unit createUnit(Unit.Type type, int id, float x, float y) 
     {
-        switch (t) {
+        switch (type) {
             case MINER:
                 return game.round.getSide(this).createMiner(x, y);
             case GREEN:
@@ -114,10 +114,10 @@ public strictfp class SourceUnit extends Unit
         return null;
     }
 
-    public Unit spawnUnit(Unit.Type t, int id, int spawnIndex, int afterTick) 
+    public Unit spawnUnit(Unit.Type type, int id, int spawnIndex, int afterTick) 
     {
         SpawnPoint spawnPoint = spawnPoints.get(spawnIndex);
-        Unit unitSpawn = createUnit(t, id, spawnPoint.position.x, spawnPoint.position.y);
+        Unit unitSpawn = createUnit(type, id, spawnPoint.position.x, spawnPoint.position.y);
         if (unitSpawn != null) {
             // Enemy spawns are hidden and get no sound or tracking; only the own side sees them
             // queued.
@@ -130,7 +130,7 @@ public strictfp class SourceUnit extends Unit
             }
             addSpawningAction(unitSpawn, spawnIndex, afterTick);
         } else {
-            Geometry.logMessage(" ERROR     handleNewUnit unitSpawn is null" + t);
+            Geometry.logMessage(" ERROR     handleNewUnit unitSpawn is null" + type);
         }
         return unitSpawn;
     }
@@ -203,7 +203,7 @@ public strictfp class SourceUnit extends Unit
         }
     }
 
-    public void handleRemoveAction(SpawnCommand action) 
+    public void handleSpawningAction(SpawnCommand action) 
     {
         spawnPoints.get(action.spawnData.delay).addRequest(action.spawnData);
         if (!enemy && action.spawnData.unit.type != Type.MINER && !game.context.online) {
@@ -358,7 +358,7 @@ public strictfp class SourceUnit extends Unit
                 {
                     // Before completion, health is reused as a 0 to 100 progress value for the
                     // health frame.
-                    spawnRequest.unit.health = percentRemaining(spawnRequest.order, spawnRequest.priority);
+                    spawnRequest.unit.health = percentDone(spawnRequest.order, spawnRequest.priority);
                     spawnRequest.unit.updateHealthFrame();
                 }
             }
@@ -410,7 +410,7 @@ public strictfp class SourceUnit extends Unit
         updateHealthFrame();
     }
 
-    public void render(float batch_delta) 
+    public void render(float delta) 
     {
         for (SpawnPoint s : spawnPoints) 
         {
@@ -437,7 +437,7 @@ public strictfp class SourceUnit extends Unit
                             // one at the head of the queue.
                             if (r.unit.type != Type.SPAWN_POINT) {
                                 s.anim.setX(r.unit.getX() + 1.5f);
-                                s.anim.draw(game.assets.getBatch(), r.unit.position.x, r.unit.position.y, batch_delta);
+                                s.anim.draw(game.assets.getBatch(), r.unit.position.x, r.unit.position.y, delta);
                             }
                             game.renderer.drawStatusIcons(r.unit);
                         }

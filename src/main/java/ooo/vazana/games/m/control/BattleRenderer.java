@@ -141,7 +141,7 @@ public class BattleRenderer {
             for (SpawnPoint region : unit.spawnPoints) {
                 region.render(game.assets.getBatch(), wait);
             }
-            game.chat.hud.energyPulse.draw(game.assets.getBatch(), unit.originX, unit.originY2, wait);
+            game.chat.hud.energyPulse.draw(game.assets.getBatch(), unit.pulseX, unit.pulseY, wait);
         }
 
     }

@@ -120,7 +120,7 @@ public strictfp class Chat implements Zone {
             UnitCommand command = source.steering.commands.removeIndex(0);
             switch (command.type) {
                 case SPAWNING:
-                    source.handleRemoveAction((SpawnCommand) command);
+                    source.handleSpawningAction((SpawnCommand) command);
                     break;
                 case UNLOCK_SPAWN_POINT:
                     source.handleUnlockSpawnPointAction((UnlockSpawnPointCommand) command);
