@@ -27,9 +27,9 @@ public class UnitCommand {
     public CommandType type;
     public int initAtTick;
 
-    public UnitCommand(CommandType type2, int tick) {
+    public UnitCommand(CommandType type, int tick) {
         this.initAtTick = tick;
-        type = type2;
+        this.type = type;
     }
 
     /**

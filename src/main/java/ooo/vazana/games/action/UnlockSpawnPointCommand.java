@@ -7,9 +7,9 @@ public class UnlockSpawnPointCommand extends UnitCommand {
 
     public int spawnPointIndex;
 
-    public UnlockSpawnPointCommand(int spawnPointIndex2, int initTick) {
+    public UnlockSpawnPointCommand(int spawnPointIndex, int initTick) {
         super(CommandType.UNLOCK_SPAWN_POINT, initTick);
-        this.spawnPointIndex = spawnPointIndex2;
+        this.spawnPointIndex = spawnPointIndex;
     }
 
     @Override

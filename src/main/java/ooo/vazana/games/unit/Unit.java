@@ -82,10 +82,10 @@ public strictfp class Unit implements Target{
 	 * Units whose type has a color name take attackRange and maxRange from the matching deck card;
 	 * this needs the round and the player's deck to exist at construction.
 	 */
-	public Unit(GameWorld world, int num, boolean enemy, float width, float height, Unit.Type type, float x, float y) {
+	public Unit(GameWorld world, int id, boolean enemy, float width, float height, Unit.Type type, float x, float y) {
 		game = world;
 		this.type = type;
-		unitId = num;
+		unitId = id;
 		this.enemy = enemy;
 		sprite = new UnitVisuals(world, enemy, width);
 		steering = new CommandQueue();
@@ -134,15 +134,15 @@ public strictfp class Unit implements Target{
 	
 	/***
 	 * @param Vector2 target target position
-	 * @param boolean r reversed
+	 * @param boolean reverse reversed
 	 * @param float speed multiply speed factor
 	 * Set goal 
 	 */
-    public void moveTo(Vector2 target, boolean r, float speed){
+    public void moveTo(Vector2 target, boolean reverse, float speed){
         this.speed = speed;
         this.moving = true;
         this.target = target;
-        this.reverse = r;
+        this.reverse = reverse;
     }
     
     @Override
@@ -156,9 +156,9 @@ public strictfp class Unit implements Target{
 		this.pendingDamage = damage;
 	}
 	
-	public void setBody(Body body2) {
-		body2.setUserData(this);
-		body = body2;
+	public void setBody(Body body) {
+		body.setUserData(this);
+		this.body = body;
 	}
 
     /**
@@ -217,12 +217,12 @@ public strictfp class Unit implements Target{
      * @param boolean switch to idle state
      * To make the unit stand
      */
-    public void stop(boolean b) {
+    public void stop(boolean idle) {
 		getBody().setLinearVelocity(0, 0);
 		getBody().setAngularVelocity(0);
 		moving = false;
 		target = null;
-		if (b) {
+		if (idle) {
 			setState(State.IDLE);
 		} else {
 			addToUpdateQueue();
@@ -296,8 +296,8 @@ public strictfp class Unit implements Target{
 	 * @param boolean active status
 	 * Set unit to make visible/not
 	 */
-	public void setVisible(boolean b) {
-		visible = b;
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 	/***
@@ -335,8 +335,8 @@ public strictfp class Unit implements Target{
     
     public void updateHealthFrame() {
     	// The frame index is the missing health, so a unit at 100 gets frame 0.
-    	int health2 = MathUtils.floor(100.0F - health);
-    	sprite.label.background.setRegion(game.assets.getHealthFrame(health2));
+    	int frame = MathUtils.floor(100.0F - health);
+    	sprite.label.background.setRegion(game.assets.getHealthFrame(frame));
     }
     
     /**
