@@ -12,8 +12,8 @@ import ooo.vazana.games.util.Geometry;
 import ooo.vazana.games.util.Vector2;
 
 public class Bullet {
-    public float offsetY;
-    public float offsetX;
+    public float offsetAngle;
+    public float offsetRadius;
     public float ticks;
     public strictfp enum BulletType {
         RED((byte)0x00), EXPLOSION((byte)0x01), LASER((byte)0x02),
@@ -35,14 +35,14 @@ public class Bullet {
 
     public static int idCounter = 1;
     public Bullet(GameWorld game, Unit shooter,
-                  float offsetX, float offsetY,
+                  float offsetRadius, float offsetAngle,
                   Unit target, Vector2 targetPoint, int bulletTicks, int hitTicks, float width, float height, BulletType kind) {
         // Pre-increment means the first bullet gets id 2, since the counter starts at 1.
         id = ++idCounter;
         this.kind = kind;
         ticks = 0;
-        this.offsetY = offsetY;
-        this.offsetX = offsetX;
+        this.offsetAngle = offsetAngle;
+        this.offsetRadius = offsetRadius;
         this.width = width;
         this.height = height;
         this.bulletTicks = bulletTicks;
@@ -64,12 +64,12 @@ public class Bullet {
     public strictfp Vector2 computePosition() {
         Vector2 center = this.shooter.position.copy();
         float angleOffset = shooter.getBody().getAngle();
-        // The shooter's body angle is added to offsetY, so offsetY acts as an angle and offsetX as
-        // a radius around the shooter.
-        return Geometry.pointOnCircle(center, offsetX, offsetY + angleOffset);
+        // The shooter's body angle is added to offsetAngle, and offsetRadius is the distance
+        // from the shooter.
+        return Geometry.pointOnCircle(center, offsetRadius, offsetAngle + angleOffset);
     }
 
-    public float lerpFactor = 2f;
+    public float hitRadius = 2f;
     public Vector2 targetPosition;
     protected float damage = 1f;
     public strictfp void setSize(float side) {
@@ -216,12 +216,12 @@ public class Bullet {
     public strictfp boolean update() {
         advanceTicks();
 
-        // A moving target pulls the aim point to lerpFactor units from its center, on the side
+        // A moving target pulls the aim point to hitRadius units from its center, on the side
         // facing the bullet.
         if (target != null) {
             Vector2 center = target.getPosition();
             Vector2 targetPosition = position.copy().sub(target.getPosition());
-            targetPoint = Geometry.pointOnCircle(center.copy(), lerpFactor, targetPosition.angleRad());
+            targetPoint = Geometry.pointOnCircle(center.copy(), hitRadius, targetPosition.angleRad());
         }
 
         switch (state) {

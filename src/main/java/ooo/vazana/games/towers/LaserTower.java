@@ -12,7 +12,7 @@ import ooo.vazana.games.util.Geometry;
 public strictfp class LaserTower extends Bullet {
     public LaserTower(GameWorld world, Unit shooter, Unit target) {
         super(world, shooter, 2.5f, 0f, target, null, 6, 1000, 0.0f, 2.0f, BulletType.LASER);
-        lerpFactor = 1.2f;
+        hitRadius = 1.2f;
         // The beam starts at the shooter's edge, so half the shooter's size is taken off its
         // range.
         width = shooter.stats.minRange - shooter.size / 2.0f;

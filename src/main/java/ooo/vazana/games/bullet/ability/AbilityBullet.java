@@ -11,11 +11,11 @@ import ooo.vazana.games.unit.Unit;
 public class AbilityBullet extends Bullet {
 
     public static float initialOffset = -0.3f;
-    public AbilityBullet(GameWorld game, Unit shooter, int bulletTicks, int hitTicks, float TILE_SIZE, BulletType type) {
+    public AbilityBullet(GameWorld game, Unit shooter, int bulletTicks, int hitTicks, float sizeFactor, BulletType type) {
         // Ability bullets start with no target or target point; fire supplies the point later.
-        super(game, shooter, initialOffset, 0, null, null, bulletTicks, hitTicks, TILE_SIZE, TILE_SIZE, type);
+        super(game, shooter, initialOffset, 0, null, null, bulletTicks, hitTicks, sizeFactor, sizeFactor, type);
         friendly = true;
-        rangeFactor = TILE_SIZE;
+        rangeFactor = sizeFactor;
         range = computeRange();
         updateSize();
         // Half of the flight, used to switch between growing and shrinking.

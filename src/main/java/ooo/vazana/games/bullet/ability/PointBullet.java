@@ -11,20 +11,20 @@ public strictfp class PointBullet extends AbilityBullet {
         endRange = range + 1.0f;
         damage = 60f;
         // Example: 60 over 20 hit ticks gives 3 damage per tick.
-        damage2 = Geometry.roundTo(damage / hitTicks, 100);
+        damagePerTick = Geometry.roundTo(damage / hitTicks, 100);
         animator.loadAbilityAnimations(game, "point", 24);
         setState(BulletState.IDLE);
         effect.spawnDelay = 0;
     }
 
-    float damage2 = 0f;
+    float damagePerTick = 0f;
 
     @Override
     public boolean updateHit() {
         Geometry.logMessage("UPDATE POINT HIT");
         if (target != null) {
             // The target is hit every tick, with no check for death.
-            target.applyDamage(damage2);
+            target.applyDamage(damagePerTick);
             setAimPoint(target.position.copy());
         }
         return super.updateHit();
