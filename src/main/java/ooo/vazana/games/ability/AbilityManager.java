@@ -182,8 +182,8 @@ public strictfp class AbilityManager
                 Vector2 originRound = candidate.getPosition();
 
                 // Direction from the unit centre to the target, used only for its angle.
-                Vector2 ability1 = target.sub(originRound);
-                final Vector2 originRadial = Geometry.pointOnCircle(originRound, candidate.ability.range/2, ability1.angleRad());
+                Vector2 direction = target.sub(originRound);
+                final Vector2 originRadial = Geometry.pointOnCircle(originRound, candidate.ability.range/2, direction.angleRad());
                 targetX = Math.round(originRadial.x);
                 targetY = Math.round(originRadial.y);
             }
@@ -317,13 +317,13 @@ public strictfp class AbilityManager
     /**
      * Removes all target markers placed by the given unit
      */
-    public void removeAbilities(Unit m)
+    public void removeAbilities(Unit owner)
     {
         // Walks backwards, so a removal does not shift the markers still to visit.
         for(int i = abilities.size - 1; i >= 0; i--)
         {
             BulletSpawn pair = abilities.get(i);
-            if(pair.owner == m)
+            if(pair.owner == owner)
             {
                 abilities.removeValue(pair, true);
             }

@@ -30,14 +30,14 @@ public class AbilityTarget
      * Tapping the selected unit again cancels; tapping anything else aims the selected unit's
      * ability at the tap point. Taps do nothing when no unit has been selected.
      */
-    public void onTap(Unit m, float x, float y)
+    public void onTap(Unit tapped, float x, float y)
     {
         if(unit != null)
         {
-            if(unit == m)
+            if(unit == tapped)
             {
                 release(true);
-                game.assets.onAbilityCancelled(m);
+                game.assets.onAbilityCancelled(tapped);
             }
             else
             {

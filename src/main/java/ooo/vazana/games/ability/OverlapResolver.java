@@ -100,7 +100,7 @@ public class OverlapResolver {
 		
 		if (overlappingUnit != null) { 
 			// push both units aside, at an angle to the unit's heading
-			float padd = unit.getBody().getAngle();
+			float heading = unit.getBody().getAngle();
 			MoveCommand moveAction = game.chat.getMoveAction(unit);
 			Vector2 pos1 = unit.getPosition();
 			Vector2 pos2 = overlappingUnit.getPosition();
@@ -109,41 +109,41 @@ public class OverlapResolver {
 			// Push distance clamped to the range 1.2 to spacing; at distance 1 it is 2.6, and at
 			// distance 3 the raw 0.6 becomes 1.2.
 			float r = com.badlogic.gdx.math.MathUtils.clamp(spacing-distance, 1.2f, spacing);
-			float padd1 = 70f;
-			float padd2 = -70f;
+			float unitAngle = 70f;
+			float otherAngle = -70f;
 			// With no move order, the unit on the smaller x goes to -70 degrees, so the two units
 			// separate sideways; otherwise the side follows the target's position.
 			if (moveAction == null) {
 				if (pos1.x < pos2.x) {
-					padd1 = -70f;
-					padd2 = 70f;
+					unitAngle = -70f;
+					otherAngle = 70f;
 				}
 					
 			} else {
-				boolean reversePadd = !Geometry.isLeftOf(pos1, pos2, game.chat.moves.pointOf(moveAction.path));
-				if (reversePadd) {
-					padd1 = -70f;
-					padd2 = 70f;
+				boolean reverseSides = !Geometry.isLeftOf(pos1, pos2, game.chat.moves.pointOf(moveAction.path));
+				if (reverseSides) {
+					unitAngle = -70f;
+					otherAngle = 70f;
 				}
 			}
 									
 			// move the unit aside, or straight ahead if that spot is taken
-			if (padd1 != -1) {
+			if (unitAngle != -1) {
 				// degrees to radians
-				Vector2 position = Geometry.pointOnCircle(unit.getPosition(), r, padd+(padd1*0.017453292f));
+				Vector2 position = Geometry.pointOnCircle(unit.getPosition(), r, heading+(unitAngle*0.017453292f));
 				
 				if (canPlaceAt(unit, position))
 					addOverlap(unit, position);
 				else {
 					// Fallback is a full spacing step straight along the heading.
-					position = Geometry.pointOnCircle(unit.getPosition(), spacing, padd);
+					position = Geometry.pointOnCircle(unit.getPosition(), spacing, heading);
 					if (canPlaceAt(unit, position))
 						addOverlap(unit, position);
 				}
 			}
 			
-		    if (padd2 != -1) {
-		    	Vector2 position = Geometry.pointOnCircle(overlappingUnit.getPosition(), r, padd+(padd2*0.017453292f));
+		    if (otherAngle != -1) {
+		    	Vector2 position = Geometry.pointOnCircle(overlappingUnit.getPosition(), r, heading+(otherAngle*0.017453292f));
 				if (canPlaceAt(overlappingUnit, position))
 					addOverlap(overlappingUnit, position);
 			}

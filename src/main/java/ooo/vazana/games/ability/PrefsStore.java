@@ -24,11 +24,10 @@ public class PrefsStore {
     }
 
     /**
-     * Stores the volume, whatever the parameter is named. getVolume returns 1 when it was never
-     * set.
+     * Stores the volume. getVolume returns 1 when it was never set.
      */
-    public void setVolume(float ranking) {
-        prefs.putFloat("volume", ranking);
+    public void setVolume(float volume) {
+        prefs.putFloat("volume", volume);
         prefs.flush();
     }
 

@@ -103,10 +103,10 @@ public class TutorialManager implements EventListener, Zone {
 	}
 
 	/**
-	 * Returns the speed of the left team's menu bubble for the type, or 0 when there is no bubble,
+	 * Returns the spawn time (speed) of the left team's menu bubble for the type, or 0 when there is no bubble,
 	 * so that step waits use only their fixed part.
 	 */
-	public float getTypeSize(Unit.Type type) {
+	public float getSpawnTime(Unit.Type type) {
 		Bubble bubble = this.game.playScreen.chat.hud.normalMode.buttonFor(type);
 		if (bubble != null)
 			return bubble.speed;
@@ -161,7 +161,7 @@ public class TutorialManager implements EventListener, Zone {
 				// because showDragGesture locked it.
 				this.inputLocked = false;
 				this.game.playScreen.chat.setBounds(screenX1, screenY1, screenX2, screenY2);
-				this.continueTutorial2();
+				this.continueTutorial();
 			} else {
 				this.showDragGesture();
 			}
@@ -273,7 +273,7 @@ public class TutorialManager implements EventListener, Zone {
 			case FIRST_FIGHTER_MENU_CLICK: {
 			
 				message = "Workers = Energy";
-				MovableSprite unitNimb = minerSprite;
+				MovableSprite unitSprite = minerSprite;
 				float x = 10.5f;
 				
 				// Nothing is drawn for the first 120 ticks of this step.
@@ -286,12 +286,12 @@ public class TutorialManager implements EventListener, Zone {
 						this.purpleUnitSprite.drawAt(batch, Geometry.scaleByTen(38), Geometry.scaleByTen(33.0f));
 
 						x = 41.0f;
-						unitNimb = redUnitSprite;
+						unitSprite = redUnitSprite;
 					} else {
 						minerSprite.drawAt(batch,  Geometry.scaleByTen(7.5f), Geometry.scaleByTen(33.0f));
 					}
 
-					unitNimb.drawAt(batch,  Geometry.scaleByTen(x), Geometry.scaleByTen(33.0f));
+					unitSprite.drawAt(batch,  Geometry.scaleByTen(x), Geometry.scaleByTen(33.0f));
 					
 					this.lightSprite.drawAt(batch,   Geometry.scaleByTen(22), Geometry.scaleByTen(33.0f));
 
@@ -323,7 +323,7 @@ public class TutorialManager implements EventListener, Zone {
 			case FIRST_FIGHTER_MENU_CLICK: {
 				// The wait is the miner's bubble value plus 720 ticks; drawHint uses the same
 				// endTick to switch its hint 60 ticks before the tap is allowed.
-				this.endTick = this.getTypeSize(Unit.Type.MINER) + 720.0f;
+				this.endTick = this.getSpawnTime(Unit.Type.MINER) + 720.0f;
 				this.scheduleClickOnUnit(2, this.endTick);
 				break;
 			}
@@ -342,7 +342,7 @@ public class TutorialManager implements EventListener, Zone {
 			}
 
 			case FIRST_FIGHTER_UP: {
-				this.scheduleClickAt(36.0f, 57.0f, this.getTypeSize(Unit.Type.BLUE) + 120.0f);
+				this.scheduleClickAt(36.0f, 57.0f, this.getSpawnTime(Unit.Type.BLUE) + 120.0f);
 				break;
 			}
 
@@ -359,7 +359,7 @@ public class TutorialManager implements EventListener, Zone {
 			}
 
 			case SECOND_FIGHTER_UP: {
-				this.scheduleClickAt(36.0f, 40.0f, this.getTypeSize(Unit.Type.GREEN) + 120.0f);
+				this.scheduleClickAt(36.0f, 40.0f, this.getSpawnTime(Unit.Type.GREEN) + 120.0f);
 				break;
 			}
 
@@ -571,10 +571,10 @@ public class TutorialManager implements EventListener, Zone {
 						if (this.game.game.frameCount - this.firstTapTick >= 20) {
 							this.firstTapTick = this.game.game.frameCount;
 						} else {
-							this.continueTutorial2();
+							this.continueTutorial();
 						}
 					} else {
-						this.continueTutorial2();
+						this.continueTutorial();
 					}
 				}
 			}
@@ -588,7 +588,7 @@ public class TutorialManager implements EventListener, Zone {
 	 * Advances to the next step. Waits are cleared first, so timers from the old step never fire
 	 * into the new one; setStep then schedules the new step's waits.
 	 */
-	public void continueTutorial2() {
+	public void continueTutorial() {
 		this.setFrozen(false);
 		Geometry.logMessage("continueTutorial()");
 		this.clearWaits();

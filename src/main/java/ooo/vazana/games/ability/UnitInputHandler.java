@@ -27,7 +27,7 @@ public class UnitInputHandler implements EventListener, Zone {
     public MovableSprite handSprite = null;
     public float handWidth = 12;
     public float handLength = 9;
-    MainGame g;
+    MainGame game;
     ActionManager moveController;
     Vector2 lastTouch = new Vector2();
     Vector2 pendingTarget = null;
@@ -37,7 +37,7 @@ public class UnitInputHandler implements EventListener, Zone {
     
     public UnitInputHandler(MainGame mainGame) {
         moveController = mainGame.input;
-        g = mainGame;
+        game = mainGame;
         handSprite = new MovableSprite(mainGame.game.getGeneralRegion("handVideo"), handWidth, 1);
         handSprite.setPosition(Geometry.towerSize());
         handSprite.setRotation(50);
@@ -49,7 +49,7 @@ public class UnitInputHandler implements EventListener, Zone {
         // dragging so the next excludePoint slides it out again.
         moveController.addSlide(handSprite, handSprite, this, null, handLength, handWidth, true, 0.6f);
         dragging = false;
-        g.playScreen.chat.setBounds(x, y, w, h);
+        game.playScreen.chat.setBounds(x, y, w, h);
     }
     
     @Override
@@ -60,9 +60,9 @@ public class UnitInputHandler implements EventListener, Zone {
     /** Moves the hand to the touched point, snapping to a body there; always returns false. */
     public boolean selectUnitsAt(float x, float y, boolean fromTap) {
         lastTouch.set(x, y);
-        Unit unit = g.playScreen.chat.units.findNearestUnit(x, y);
+        Unit unit = game.playScreen.chat.units.findNearestUnit(x, y);
         // Looks for bodies in a 0.4 by 0.4 box centred on the touch.
-        Array<Body> nearby = g.playScreen.physics.queryBodies(x - 0.2f, y - 0.2f, x + 0.2f, y + 0.2f);
+        Array<Body> nearby = game.playScreen.physics.queryBodies(x - 0.2f, y - 0.2f, x + 0.2f, y + 0.2f);
         if (nearby.size > 0) {
             Body target = nearby.get(0);
             // The last Bubble in the list wins; with no Bubble the first body is used.
@@ -90,7 +90,7 @@ public class UnitInputHandler implements EventListener, Zone {
         float speed = fromTap ? 90 : 6;
         // The hand is drawn offset from the point by (4, -3); onEventEnd subtracts the same
         // offset.
-        MoveTo m = moveController.addMove(handSprite, this, "MOVE_USER", handSprite.position, new Vector2(x + offsetX, y + offsetY), speed);
+        MoveTo move = moveController.addMove(handSprite, this, "MOVE_USER", handSprite.position, new Vector2(x + offsetX, y + offsetY), speed);
         if (fromTap) {
             moveController.addOscillate(handSprite, handSprite, this, "MOVE_USER", handLength, handWidth, handWidth, false, 0.9f, null, 0);
             if (unit != null && unit.enemy) {
@@ -99,10 +99,10 @@ public class UnitInputHandler implements EventListener, Zone {
             }
         }
         moveController.addCounterLabel(handSprite, 3000, this, "MOVE_USER");
-        m.actor.positionable = handSprite;
+        move.actor.positionable = handSprite;
         // The id 987 tags this queue as the one to cancel on the next touch.
-        m.actor.layer = 987;
-        activeMove = m.actor;
+        move.actor.layer = 987;
+        activeMove = move.actor;
         return false;
     }
     
@@ -116,7 +116,7 @@ public class UnitInputHandler implements EventListener, Zone {
     public void onEventEnd(int id, String tag) {
         // Only event id 1 moves the zone to where the hand stopped.
         if (id == 1) {
-            g.playScreen.chat.moveTo(handSprite.position.x - offsetX, handSprite.position.y - offsetY);
+            game.playScreen.chat.moveTo(handSprite.position.x - offsetX, handSprite.position.y - offsetY);
         }
     }
     
