@@ -116,7 +116,7 @@ public class TutorialManager implements EventListener, Zone {
 	/**
 	 * Counts units whose flying flag is false.
 	 */
-	public int countUnselected(com.badlogic.gdx.utils.Array<Unit> units) {
+	public int countNonFlying(com.badlogic.gdx.utils.Array<Unit> units) {
 		int count = 0;
 		for (Unit unit : units) {
 			if (!unit.flying)
@@ -155,8 +155,8 @@ public class TutorialManager implements EventListener, Zone {
 		// Only SELECT_UNITS reacts to a drag box. Exactly two non-flying units in the box advance
 		// the tutorial; any other count replays the drag hint.
 		if (this.step == Step.SELECT_UNITS) {
-			int unselectionCount = countUnselected(this.game.playScreen.physics.queryUnits(screenX1,  screenY1, screenX2, screenY2));
-			if (unselectionCount == 2) {
+			int nonFlyingCount = countNonFlying(this.game.playScreen.physics.queryUnits(screenX1,  screenY1, screenX2, screenY2));
+			if (nonFlyingCount == 2) {
 				// Input is unlocked before the real selection is applied and the step advances,
 				// because showDragGesture locked it.
 				this.inputLocked = false;
@@ -171,7 +171,7 @@ public class TutorialManager implements EventListener, Zone {
 	/**
 	 * Aims the tap hint at the menu bubble at this index; the bubble list must hold that index.
 	 */
-	public void scheduleClickOnUnit(int index, float time) {
+	public void scheduleClickOnButton(int index, float time) {
 		Bubble bubble = this.game.playScreen.chat.hud.normalMode.buttons.get(index);
 		this.scheduleClickAt(bubble.x, bubble.y, time);
 	}
@@ -316,7 +316,7 @@ public class TutorialManager implements EventListener, Zone {
 		switch (step) {
 			
 			case MINER_CLICK: {
-				this.scheduleClickOnUnit(0, 120.0f);
+				this.scheduleClickOnButton(0, 120.0f);
 				break;
 			}
 
@@ -324,7 +324,7 @@ public class TutorialManager implements EventListener, Zone {
 				// The wait is the miner's bubble value plus 720 ticks; drawHint uses the same
 				// endTick to switch its hint 60 ticks before the tap is allowed.
 				this.endTick = this.getSpawnTime(Unit.Type.MINER) + 720.0f;
-				this.scheduleClickOnUnit(2, this.endTick);
+				this.scheduleClickOnButton(2, this.endTick);
 				break;
 			}
 			
@@ -354,7 +354,7 @@ public class TutorialManager implements EventListener, Zone {
 			}
 
 			case SECOND_FIGHTER_MENU_CLICK: {
-				this.scheduleClickOnUnit(1, 660.0f);
+				this.scheduleClickOnButton(1, 660.0f);
 				break;
 			}
 

@@ -48,7 +48,7 @@ public strictfp class Unit implements Target{
         }
     };
     public float size;
-    public float originY;
+    public float height;
     public boolean flying = false;
     public boolean paused = false;
     public int lastShot = 0;
@@ -90,7 +90,7 @@ public strictfp class Unit implements Target{
 		sprite = new UnitVisuals(world, enemy, width);
 		steering = new CommandQueue();
 		stats = new BattleConstants();
-		setOrigin(width, height);
+		setSize(width, height);
 		setPosition(x, y);
 		
 	    String name = Geometry.colorName(new Ability(true, type, null));
@@ -106,8 +106,8 @@ public strictfp class Unit implements Target{
 	
 	@Override
 	public void setX(float x) {
-		// Size and originY are both set to the same value.
-		setOrigin(x, x);
+		// Size and height are both set to the same value.
+		setSize(x, x);
 		if (ability != null) ability.updateSize();
 	}
 	
@@ -206,10 +206,10 @@ public strictfp class Unit implements Target{
 	 * @param size
 	 * set size (width and height)
 	 */
-	public void setOrigin(float radius, float originY) {
-        size = radius;
-        this.originY = originY;     
-        sprite.update(radius);
+	public void setSize(float width, float height) {
+        size = width;
+        this.height = height;     
+        sprite.update(width);
     }
 	
     /***

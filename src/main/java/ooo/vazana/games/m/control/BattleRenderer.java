@@ -283,14 +283,14 @@ public class BattleRenderer {
         // currentAnimation must have been selected, or this throws.
         TextureRegion frame = (TextureRegion) unit.sprite.currentAnimation.getKeyFrame(unit.sprite.stateTime, unit.sprite.isPlaying);
         float offsetX = unit.size / 2;
-        float offsetY = unit.originY / 2;
+        float offsetY = unit.height / 2;
         float scaleX = 1f;
         float scaleY = 1f;
         Color preColor = game.assets.getBatch().getColor().cpy();
         // unit.scale is used as the alpha. The batch colour is restored below so later draws are
         // not tinted.
         game.assets.getBatch().setColor(preColor.r, preColor.g, preColor.b, unit.scale);
-        game.assets.getBatch().draw(frame, unit.position.x - offsetX, unit.position.y - offsetY, offsetX, offsetY, unit.size, unit.originY, scaleX, scaleY, degrees);
+        game.assets.getBatch().draw(frame, unit.position.x - offsetX, unit.position.y - offsetY, offsetX, offsetY, unit.size, unit.height, scaleX, scaleY, degrees);
         if (unit.ability != null) {
             unit.ability.setAimPoint(unit.ability.computePosition());
             unit.ability.render(game.assets.getBatch(), wait);

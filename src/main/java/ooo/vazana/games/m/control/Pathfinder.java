@@ -130,7 +130,7 @@ public class Pathfinder {
         float top = target.y + yMax;
 
         Polygon allPaddedPerimeter = Geometry.createRectangle(top, bottom, left, right);
-        float uiHeight = game.round.barricade.originY;
+        float uiHeight = game.round.barricade.height;
         float uiWidth = game.round.barricade.size;
         Vector2 tower = Geometry.towerSize();
 

@@ -161,7 +161,7 @@ public strictfp class UnitController {
      */
     public void computeBounds() {
         float width = game.round.barricade.size;
-        float height = game.round.barricade.originY;
+        float height = game.round.barricade.height;
         center = Geometry.towerSize();
         float tilesize = 2f;
         minX2 = com.badlogic.gdx.math.MathUtils.round(center.y - width / 2);
