@@ -389,20 +389,20 @@ public strictfp class SourceUnit extends Unit
     }
 
     @Override
-    public void applyDamage(float delta) 
+    public void applyDamage(float damage) 
     {
-        takeDamage(delta);
+        takeDamage(damage);
         
         // Losing a life consumes health bars in order 0, 1, 2. The overflow damage carries into
         // the next life: health -20 with two lives left gives 80.
         if (health <= 0 && lives > 0) 
         {
-            MovableSprite sprite = healthBars.get(3 - lives);
+            MovableSprite healthBar = healthBars.get(3 - lives);
             lives--;
             health = lives >= 1 ? 100 + health : 0;
             // The opposing side scores one point for each life lost.
             game.round.getSide(!enemy).score++;
-            game.playArcEffect(game.round.getSide(!enemy), sprite, lives + "_" + (enemy ? "1" : "0"));
+            game.playArcEffect(game.round.getSide(!enemy), healthBar, lives + "_" + (enemy ? "1" : "0"));
             if (lives > 0) {
                 game.assets.playSoundOnce("game/score");
             }
