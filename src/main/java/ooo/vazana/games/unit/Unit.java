@@ -319,11 +319,11 @@ public strictfp class Unit implements Target{
     
     /****
      * 
-     * @param vector2 new reversed position
+     * @param reversed new reversed position
      */
-	public void setReversePosition(Vector2 vector2) {
-		reversePosition = vector2.copy();
-		getBody().setTransform(vector2.x, vector2.y, getBody().getAngle());
+	public void setReversePosition(Vector2 reversed) {
+		reversePosition = reversed.copy();
+		getBody().setTransform(reversed.x, reversed.y, getBody().getAngle());
 	}
 
     public Body getBody() {
