@@ -112,7 +112,7 @@ public class GameMain extends Game {
      * miner sound.
      */
     public String getUnitSpawnPath(Unit unit){
-		switch (unit.spawnPoint) {
+		switch (unit.type) {
 			case SPAWN_POINT:
                 return "units/spawnpoint";
 			case GREEN:
@@ -264,7 +264,7 @@ public class GameMain extends Game {
      * Unknown spawn points, including miner and spawn point, fall back to the blue throw sound.
      */
     public String getAbilityThrowPath(Unit unit){
-        switch (unit.spawnPoint) {
+        switch (unit.type) {
             case GREEN:
                 return "units/greenAbilityThrow";
             case PURPLE:
@@ -364,7 +364,7 @@ public class GameMain extends Game {
      * Unknown spawn points fall back to the purple move sound.
      */
     public String getMovePath(Unit unit){
-        switch (unit.spawnPoint) {
+        switch (unit.type) {
             case GREEN:
                 return "units/greenMove";
             case PURPLE:

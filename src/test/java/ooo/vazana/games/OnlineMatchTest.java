@@ -90,7 +90,7 @@ public class OnlineMatchTest {
 		ra.peer = b.session;
 		rb.peer = a.session;
 		b.round.leftTeam.setRanking(9);
-		a.round.leftTeam.gun.findCard("red").setLevel(3);
+		a.round.leftTeam.deck.findCard("red").setLevel(3);
 		a.session.onWaitingStarted("STARTED"); // the participant listed first drives the clock sync
 		a.session.onBothConnected("Start the Game");
 		b.session.onBothConnected("Start the Game");
@@ -99,7 +99,7 @@ public class OnlineMatchTest {
 		assertEquals(System.currentTimeMillis() + 2000, a.round.startTime, 300);
 		assertEquals(9, (int) a.round.rightTeam.getRanking());
 		assertEquals(5, (int) b.round.rightTeam.getRanking());
-		assertEquals(3, b.round.rightTeam.gun.findCard("red").getLevel());
+		assertEquals(3, b.round.rightTeam.deck.findCard("red").getLevel());
 
 		home.playScreen = a; // the game's own world, which the AI controller's tasks read at the start
 		for (GameWorld w : new GameWorld[] {a, b}) { // what MatchController and the home screen do at that time
@@ -115,7 +115,7 @@ public class OnlineMatchTest {
 		ShadowLooper.idleMainLooper(); // the received messages are handled on the render thread
 		int spawns = 0;
 		Unit mirrored = null;
-		for (Object c : b.round.rightTeam.shooter.steering.commands) {
+		for (Object c : b.round.rightTeam.source.steering.commands) {
 			if (c instanceof SpawnCommand) {
 				spawns++;
 				mirrored = ((SpawnCommand) c).spawnData.unit;
@@ -123,7 +123,7 @@ public class OnlineMatchTest {
 		}
 		assertEquals(1, spawns);
 		assertEquals(bought.unitId + 1000, mirrored.unitId);
-		assertEquals(Unit.Type.GREEN, mirrored.spawnPoint);
+		assertEquals(Unit.Type.GREEN, mirrored.type);
 		assertTrue(mirrored.enemy);
 		assertEquals(54 - bought.position.x, mirrored.position.x, 0.01);
 		assertEquals(96 - bought.position.y, mirrored.position.y, 0.01);
@@ -149,7 +149,7 @@ public class OnlineMatchTest {
 		b.session.onUserLeftRoom(true);
 		assertEquals(1, rb.leaves);
 		b.session.onUserLeftRoom(false);
-		assertArrayEquals(new int[] {1, 0}, new int[] {b.round.leftTeam.tick, b.round.rightTeam.tick});
+		assertArrayEquals(new int[] {1, 0}, new int[] {b.round.leftTeam.score, b.round.rightTeam.score});
 
 		// an opponent that stops answering: a waits 300 frames for it, then the same (a mended slip: a lost here)
 		ra.peer = null;
@@ -157,7 +157,7 @@ public class OnlineMatchTest {
 		for (int i = 0; i < 340 && ra.leaves == 0; i++) a.update(1 / 60f);
 		assertEquals(1, ra.leaves);
 		a.session.onUserLeftRoom(false); // the room's answer to our leave
-		assertArrayEquals(new int[] {1, 0}, new int[] {a.round.leftTeam.tick, a.round.rightTeam.tick});
+		assertArrayEquals(new int[] {1, 0}, new int[] {a.round.leftTeam.score, a.round.rightTeam.score});
 		assertEquals(MatchState.STARTED, a.round.state);
 	}
 
@@ -179,7 +179,7 @@ public class OnlineMatchTest {
 		for (int ack = smiley; ack <= smiley + 1; ack++) { // an acknowledgement removes what it names and all older
 			Array<Message> notify = new Array<>();
 			notify.add(new NotifyMessage(ack, 30));
-			a.round.abilityControl.handleMessages(notify);
+			a.round.opponentMessages.handleMessages(notify);
 			a.frameCount += 9;
 			a.session.flushOutbox();
 			assertEquals(ack == smiley ? 2 : 1, types(a, room.sent.get(room.sent.size() - 1)).length);
@@ -187,17 +187,17 @@ public class OnlineMatchTest {
 
 		// the opponent's move of its unit 7 (here 1007), from (4,10) by its waypoints 1 to -1, arrives twice
 		Unit unit = new Unit(a, 1007, true, 1, 1, Unit.Type.GREEN, 18, 66);
-		a.round.rightTeam.getEnemies().add(unit);
+		a.round.rightTeam.getUnits().add(unit);
 		MoveMessage move = new MoveMessage(7, 50, (byte) 4, (byte) 10, (byte) 0, (byte) 0, (byte) 1, (byte) 0, (byte) 1, (byte) 1, (byte) -1);
 		Array<Message> got = a.session.outbox.parseMessages(packet(0, move));
-		a.round.abilityControl.handleMessages(got);
-		a.round.abilityControl.handleMessages(got);
+		a.round.opponentMessages.handleMessages(got);
+		a.round.opponentMessages.handleMessages(got);
 		assertEquals(1, unit.steering.commands.size);
 		MoveCommand command = (MoveCommand) unit.steering.commands.get(0);
 		int ring = a.chat.sightPlanner.points.size;
 		assertArrayEquals(new float[] {50, 86, (1 + ring / 2) % ring, -1},
 				new float[] {command.path.position.x, command.path.position.y, command.path.index, command.path.lastIndex}, 0);
-		assertEquals(50, a.round.abilityControl.latestSeq);
+		assertEquals(50, a.round.opponentMessages.latestSeq);
 		a.frameCount += 9; // and the acknowledgement sent next names it
 		a.session.flushOutbox();
 		assertEquals(move.actionId, ((NotifyMessage) a.session.outbox.parseMessages(room.sent.get(room.sent.size() - 1)).get(0)).id);

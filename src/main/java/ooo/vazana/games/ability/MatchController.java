@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.Timer;
 
 import ooo.vazana.games.actions.EventListener;
-import ooo.vazana.games.actions.Target;
 import ooo.vazana.games.display.Display;
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.home.MainGame;
@@ -44,18 +43,18 @@ public class MatchController implements EventListener
     public float tickDistance = 0;
     public boolean paused = false;
     public int skipTicks = 0;
-    int selectionCounter = 1;
+    int idCounter = 1;
     String log = "";
     GameWorld game;
     SpriteBatch batch;
 
     public PlayerShip leftTeam;
     public PlayerShip rightTeam;
-    public OpponentMessageHandler abilityControl;
+    public OpponentMessageHandler opponentMessages;
     public java.util.ArrayList<SpawnPoint> fighters = new java.util.ArrayList<SpawnPoint>();
-    AssetManager input;
+    AssetManager assetManager;
 
-    public BarricadeUnit hud;
+    public BarricadeUnit barricade;
     public BitmapFont priceSpawnFont;
     public BitmapFont priceSpawnAddSubFont;
     public BitmapFont smallRedFont;
@@ -86,11 +85,10 @@ public class MatchController implements EventListener
         this.batch = game.assets.getBatch();
         this.leftTeam = new PlayerShip(game, false, game.assets.profile.getRanking());
         this.rightTeam = new PlayerShip(game, true, 0);
-        boolean isFirstFrame = paused;
 
             if (game.assets.facebookAvatar.avatarSprite != null)
             {
-                leftTeam.effect = game.assets.facebookAvatar.avatarSprite;
+                leftTeam.avatar = game.assets.facebookAvatar.avatarSprite;
             }
             else if (game.assets.profile.getFid() != null)
             {
@@ -102,13 +100,13 @@ public class MatchController implements EventListener
 
 
 
-        abilityControl = new OpponentMessageHandler(game);
+        opponentMessages = new OpponentMessageHandler(game);
 
-        this.input = game.assets.getAssets();
+        this.assetManager = game.assets.getAssets();
 
         Color.valueOf("#DC143C");
 
-        hud = new BarricadeUnit(game, 0, 27, 48, false);
+        barricade = new BarricadeUnit(game, 0, 27, 48, false);
 
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/AnjaElianeaccent002.ttf"));
         generator.dispose();
@@ -142,26 +140,26 @@ public class MatchController implements EventListener
 
 
     /**
-     * Returns 1 when the left side leads on tick, 2 when the right side leads, and 3 for a tie;
+     * Returns 1 when the left side leads on score, 2 when the right side leads, and 3 for a tie;
      * isTied and the winner checks rely on these codes.
      */
     public strictfp int leadingSide()
     {
-        if (leftTeam.tick >rightTeam.tick)
+        if (leftTeam.score >rightTeam.score)
             return 1;
-        if (rightTeam.tick >leftTeam.tick)
+        if (rightTeam.score >leftTeam.score)
             return 2;
         return 3;
     }
 
-    public strictfp PlayerShip getSide(Unit m)
+    public strictfp PlayerShip getSide(Unit unit)
     {
-        return getSide(m.enemy);
+        return getSide(unit.enemy);
     }
 
-    public strictfp PlayerShip getSide(boolean v1)
+    public strictfp PlayerShip getSide(boolean isRight)
     {
-        if(v1)
+        if(isRight)
             return rightTeam;
         return leftTeam;
     }
@@ -170,37 +168,37 @@ public class MatchController implements EventListener
     {
         // IDs come from one counter, with right-side units offset by 1000; left IDs stay distinct
         // from right ones only while the counter is below 1000.
-        selectionCounter++;
-        int actualType = selectionCounter;
+        idCounter++;
+        int unitId = idCounter;
 
         if(isRightSide)
-            actualType += 1000;
+            unitId += 1000;
 
 
-        Unit spawnedMissile;
+        Unit spawnedUnit;
 
         if(isRightSide)
         {
             // Right-side units alternate between GREEN and PURPLE by the parity of the counter.
-            Unit.Type type = (selectionCounter % 2 == 0) ? Unit.Type.GREEN : Unit.Type.PURPLE;
-            spawnedMissile = rightTeam.shooter.createUnit(type, actualType, x, y);
-            rightTeam.addEnemy(spawnedMissile);
+            Unit.Type type = (idCounter % 2 == 0) ? Unit.Type.GREEN : Unit.Type.PURPLE;
+            spawnedUnit = rightTeam.source.createUnit(type, unitId, x, y);
+            rightTeam.addUnit(spawnedUnit);
 
             // A new right-side unit targets the last left unit, if there is any.
-            if(leftTeam.getEnemies().size > 0)
+            if(leftTeam.getUnits().size > 0)
             {
-                game.chat.units.issueCommand(spawnedMissile, (Unit)leftTeam.getEnemies().peek(), sequenceCounter, false);
+                game.chat.units.issueCommand(spawnedUnit, leftTeam.getUnits().peek(), sequenceCounter, false);
             }
         }
         else
         {
-            spawnedMissile = leftTeam.shooter.createUnit(Unit.Type.GREEN, actualType, x, y);
-            leftTeam.addEnemy(spawnedMissile);
+            spawnedUnit = leftTeam.source.createUnit(Unit.Type.GREEN, unitId, x, y);
+            leftTeam.addUnit(spawnedUnit);
         }
-        spawnedMissile.health = 100;
+        spawnedUnit.health = 100;
 
-        spawnedMissile.setState(Unit.State.IDLE);
-        return spawnedMissile;
+        spawnedUnit.setState(Unit.State.IDLE);
+        return spawnedUnit;
     }
 
     /**
@@ -209,14 +207,14 @@ public class MatchController implements EventListener
      */
     public strictfp Unit findUnit(int id, PlayerShip team)
     {
-        for(Unit unit : team.getEnemies())
+        for(Unit unit : team.getUnits())
         {
             if(unit.unitId == id){
                 return unit;
             }
         }
 
-        for(SpawnPoint sp : team.shooter.spawnPoints)
+        for(SpawnPoint sp : team.source.spawnPoints)
         {
             for (SpawnRequest unit : sp.queue)
             {
@@ -225,8 +223,8 @@ public class MatchController implements EventListener
             }
         }
 
-        if(team.shooter.unitId == id)
-            return team.shooter;
+        if(team.source.unitId == id)
+            return team.source;
         return null;
     }
 
@@ -288,8 +286,8 @@ public class MatchController implements EventListener
 
         if (state == MatchState.INIT)
         {
-            game.renderer.updateTower(game.round.leftTeam.shooter, delta);
-            game.renderer.updateTower(game.round.rightTeam.shooter, delta);
+            game.renderer.updateTower(game.round.leftTeam.source, delta);
+            game.renderer.updateTower(game.round.rightTeam.source, delta);
         }
     }
 
@@ -325,7 +323,7 @@ public class MatchController implements EventListener
         {
 
             game.assets.playSoundOnce("game/applause");
-            game.context.input.addCounterLabel((Target)null, 60,  this, "WAIT_FOR_FIREWORKS");
+            game.context.input.addCounterLabel(null, 60,  this, "WAIT_FOR_FIREWORKS");
         }
 
         if(param.equals("WAIT_AFTER_FINISH_GAME"))
@@ -369,7 +367,7 @@ public class MatchController implements EventListener
                         0.05f,
                         1);
 
-            game.context.input.addCounterLabel((Target)null, 250,  this, "WAIT_ROTATE_SHINE");
+            game.context.input.addCounterLabel(null, 250,  this, "WAIT_ROTATE_SHINE");
         }
     }
 
@@ -383,18 +381,18 @@ public class MatchController implements EventListener
      * Always removes index 0 until the team is empty, so removal never shifts a live index. The
      * base unit goes last.
      */
-    public strictfp void killAllUnits(PlayerShip left)
+    public strictfp void killAllUnits(PlayerShip team)
     {
-        Geometry.logMessage("KILL ALL UNITS:" + left.isPlayer);
-        while (left.getEnemies().size > 0)
+        Geometry.logMessage("KILL ALL UNITS:" + team.isRight);
+        while (team.getUnits().size > 0)
         {
-            Unit unit = (Unit) left.getEnemies().get(0);
+            Unit unit = team.getUnits().get(0);
 
-            left.killEnemy(unit);
-            left.removeEnemy(unit, false);
+            team.killUnit(unit);
+            team.removeUnit(unit, false);
             }
-        left.killEnemy(left.shooter);
-        left.removeEnemy(left.shooter, false);
+        team.killUnit(team.source);
+        team.removeUnit(team.source, false);
     }
 
     public strictfp void resetHud(PlayerShip leftTeam)
@@ -406,22 +404,22 @@ public class MatchController implements EventListener
      * Steps one tick of movement at a fixed 1/60 s. Right-side units are mirrored before and after
      * the step so both sides compute the same way.
      */
-    public strictfp void updateAbilities(Unit m)
+    public strictfp void stepMovement(Unit unit)
     {
-        if (m.moving){
-            float distFromTarget = m.getScaledSpeed();
-            Vector2 pos = m.reversePosition.copy();
-            Vector2 target = m.target;
+        if (unit.moving){
+            float speed = unit.getScaledSpeed();
+            Vector2 pos = unit.reversePosition.copy();
+            Vector2 target = unit.target;
 
-            if(m.enemy){
-                pos = Geometry.mirrorPoint(m.reversePosition);
-                target = Geometry.mirrorPoint(m.target);
+            if(unit.enemy){
+                pos = Geometry.mirrorPoint(unit.reversePosition);
+                target = Geometry.mirrorPoint(unit.target);
             }
-            Vector2 next = Geometry.moveTowardClamped(pos, target, distFromTarget, 0.016666668f);
+            Vector2 next = Geometry.moveTowardClamped(pos, target, speed, 0.016666668f);
 
-            if(m.enemy){
+            if(unit.enemy){
                 next = Geometry.mirrorPoint(next);
-                target = m.target;
+                target = unit.target;
             }
 
             // Rounded to 4 decimals so both peers keep identical positions, e.g. 1.234567 becomes
@@ -429,13 +427,13 @@ public class MatchController implements EventListener
             next.x = Geometry.roundTo(next.x, 10000);
             next.y = Geometry.roundTo(next.y, 10000);
 
-            m.reversePosition = next.copy();
+            unit.reversePosition = next.copy();
 
             // STOP JUMPING
-             if(m.flying && game.chat.moves.isAt(m, target)){
+             if(unit.flying && game.chat.moves.isAt(unit, target)){
                 Geometry.logMessage("STOP2 AT GAME MANAGER");
-                m.paused = false;
-                m.setPosition(target.x, target.y);
+                unit.paused = false;
+                unit.setPosition(target.x, target.y);
              }
         }
     }
@@ -447,9 +445,9 @@ public class MatchController implements EventListener
 
     public strictfp void celebrateUnits(PlayerShip team)
     {
-        for(int i = 0 ; i < team.getEnemies().size ; i++)
+        for(int i = 0 ; i < team.getUnits().size ; i++)
         {
-            Unit monster = (Unit) team.getEnemies().get(i);
+            Unit monster = team.getUnits().get(i);
             monster.selectable= false;
             float celebrateSpeed = 0.15f;
             game.context.input.addOscillate(monster, null, null, null, monster.getX(),  monster.getX() * 1.5f, monster.getX(), true, celebrateSpeed, null, -1);
@@ -458,15 +456,15 @@ public class MatchController implements EventListener
 
     public strictfp boolean isGoalReached()
     {
-        // A side reaching exactly 3 ticks counts as the goal; higher values do not match.
-        return (leftTeam.tick == 3 || rightTeam.tick == 3);
+        // A side reaching a score of exactly 3 counts as the goal; higher values do not match.
+        return (leftTeam.score == 3 || rightTeam.score == 3);
     }
 
-    public strictfp void freezeUnits(PlayerShip right)
+    public strictfp void freezeUnits(PlayerShip team)
     {
-        for(int i = 0 ; i < right.getEnemies().size ; i++)
+        for(int i = 0 ; i < team.getUnits().size ; i++)
         {
-            Unit unit = (Unit) right.getEnemies().get(i);
+            Unit unit = team.getUnits().get(i);
             unit.paused = true;
             unit.selectable = false;
             }
@@ -477,11 +475,11 @@ public class MatchController implements EventListener
         return leadingSide() == 2;
     }
 
-    public strictfp void logUnits(PlayerShip left)
+    public strictfp void logUnits(PlayerShip team)
     {
-        for(Unit u : left.getEnemies())
+        for(Unit u : team.getUnits())
         {
-            updateAbilities(u);
+            stepMovement(u);
 
             log += "###" + u.unitId + ":" +
                     u.steering.commands.size + ":" + u.health;
@@ -511,16 +509,16 @@ public class MatchController implements EventListener
             game.assets.playSoundOnce("game/sourceExplosion");
             if(isSideOneWinning())
             {
-                game.hitEffects.spawnHitEffect(rightTeam.shooter);
+                game.hitEffects.spawnHitEffect(rightTeam.source);
             }
             else
             {
-                game.hitEffects.spawnHitEffect(leftTeam.shooter);
+                game.hitEffects.spawnHitEffect(leftTeam.source);
             }
             waitAfterFinished = 150;
         }
         game.context.input.clear();
-        game.context.input.addCounterLabel((Target)null, (int) waitAfterFinished,  this, "WAIT_AFTER_FINISH_GAME");
+        game.context.input.addCounterLabel(null, (int) waitAfterFinished,  this, "WAIT_AFTER_FINISH_GAME");
 
         game.context.homeCards.applyScoreChange();
         // hide last monster
@@ -547,22 +545,22 @@ public class MatchController implements EventListener
             freezeUnits(leftTeam);
         freezeUnits(rightTeam);
 
-        if(rightTeam.tick ==3)
-            leftTeam.releaseTarget(leftTeam.shooter);
+        if(rightTeam.score ==3)
+            leftTeam.removeLight(leftTeam.source);
 
-        if(leftTeam.tick ==3)
-            rightTeam.releaseTarget(rightTeam.shooter);
+        if(leftTeam.score ==3)
+            rightTeam.removeLight(rightTeam.source);
 
 
         // Assumes the left base has at least 4 spawn points.
-        if(leftTeam.shooter.spawnPoints.get(3).assigned != null)
-            leftTeam.releaseTarget(leftTeam.shooter.spawnPoints.get(3));
+        if(leftTeam.source.spawnPoints.get(3).assigned != null)
+            leftTeam.removeLight(leftTeam.source.spawnPoints.get(3));
 
         if(game.context.firstLaunch)
         {
-            // release current missile
-            if( leftTeam.getShots().size> 0)
-                leftTeam.releaseTarget((Unit) leftTeam.getShots().peek());
+            // remove the last miner's light
+            if( leftTeam.getMiners().size> 0)
+                leftTeam.removeLight(leftTeam.getMiners().peek());
 
             game.assets.profile.setTutorial(true);
             game.context.firstLaunch = false;
@@ -576,11 +574,11 @@ public class MatchController implements EventListener
     public strictfp void playFireworks()
     {
         if(isSideOneWinning())
-            onRoundStart(game.round.leftTeam, 24f);
+            scheduleCheers(game.round.leftTeam, 24f);
         else
         {
             if(isSideTwoWinning())
-                onRoundStart(game.round.rightTeam, 24f);
+                scheduleCheers(game.round.rightTeam, 24f);
         }
         game.context.homeCards.showWinner();
     }
@@ -594,9 +592,9 @@ public class MatchController implements EventListener
     /**
      * The winning side and delay are not used; this only schedules the cheers 15 ticks ahead.
      */
-    public strictfp void onRoundStart(PlayerShip winingSide, float delay)
+    public strictfp void scheduleCheers(PlayerShip winingSide, float delay)
     {
-        game.context.input.addCounterLabel((Target)null, 15,  this, "WAIT_FOR_CHEERS");
+        game.context.input.addCounterLabel(null, 15,  this, "WAIT_FOR_CHEERS");
     }
 
     public strictfp void startMatch()
@@ -610,10 +608,9 @@ public class MatchController implements EventListener
         Vector2 b = new Vector2(10, 20);
         // Step count over a fixed 10-unit vertical move, rounded to 6 decimals so it is
         // device-independent.
-        float leftShopIndex = game.chat.moves.reachError(a, b, 1, Display.zoom * 8);
+        float steps = game.chat.moves.reachError(a, b, 1, Display.zoom * 8);
 
-        float px = 1000000;
-        tickDistance = Geometry.roundTo(leftShopIndex, (int) px);
+        tickDistance = Geometry.roundTo(steps, 1000000);
 
         Geometry.logMessage("STARTED AT: " + System.currentTimeMillis() + " TICK_DISTANCE:" + tickDistance);
 
@@ -626,9 +623,9 @@ public class MatchController implements EventListener
         Message.messageCounter = 1;
         state = MatchState.STARTED;
         leftTeam.updateState();
-        leftTeam.fireVolley();
+        leftTeam.addStartingMiners();
         rightTeam.updateState();
-        rightTeam.fireVolley();
+        rightTeam.addStartingMiners();
 
         // Practice runs for 1080000 ticks instead of the normal 10800.
         remainingTime = (!game.context.firstLaunch) ? fullDuration : 1080000L;
@@ -637,25 +634,25 @@ public class MatchController implements EventListener
 
     /**
      * The local player's units are logged first; the other side's units come next, each entry as
-     * ###id:commands:health. Logging also advances movement through updateAbilities.
+     * ###id:commands:health. Logging also advances movement through stepMovement.
      */
     public strictfp void logSummary()
     {
         // Log all stats
         log = "";
-        PlayerShip right;
+        PlayerShip other;
         if(game.session.frameTag == 1)
         {
             logUnits(leftTeam);
-            right = rightTeam;
+            other = rightTeam;
         }
         else
         {
             logUnits(rightTeam);
-            right = leftTeam;
+            other = leftTeam;
         }
 
-        logUnits(right);
+        logUnits(other);
         if(!log.equals(""))
             Geometry.logMessage(log);
     }

@@ -24,11 +24,10 @@ public class PrefsStore {
     }
 
     /**
-     * Stores the volume, whatever the parameter is named. getVolume returns 1 when it was never
-     * set.
+     * Stores the volume. getVolume returns 1 when it was never set.
      */
-    public void setVolume(float ranking) {
-        prefs.putFloat("volume", ranking);
+    public void setVolume(float volume) {
+        prefs.putFloat("volume", volume);
         prefs.flush();
     }
 
@@ -117,7 +116,7 @@ public class PrefsStore {
     }
 
     public String getRoomId() {
-        return (String) prefs.getString("room_id", null);
+        return prefs.getString("room_id", null);
     }
 
     public void setUpgradeData(String data) {
@@ -130,7 +129,7 @@ public class PrefsStore {
      * is unset.
      */
     public String getUserId() {
-        return (String) prefs.getString("userID", "");
+        return prefs.getString("userID", "");
     }
 
     public void setName(String name) {
@@ -142,7 +141,7 @@ public class PrefsStore {
         return prefs.getString("chestsData", null);
     }
 
-    public String getUpgradeData() { return (String) prefs.getString("upgradeData", null); }
+    public String getUpgradeData() { return prefs.getString("upgradeData", null); }
 
     public String getName() { return prefs.getString("name", null); }
 }

@@ -22,7 +22,7 @@ public class AiController {
     AttackTask attackTask;
     MinerSpawnTask minerSpawnTask;
     boolean active = false;
-    boolean secondFlag = false;
+    boolean secondMatch = false;
     int laneCount = 3;
     PlayerShip rightTeam;
     long ticks = 0;
@@ -38,7 +38,7 @@ public class AiController {
     }
 
     public void start(boolean active, boolean secondMatch) {
-        this.secondFlag = secondMatch;
+        this.secondMatch = secondMatch;
         this.active = active;
         rightTeam = game.playScreen.round.rightTeam;
         ticks = 0;
@@ -47,8 +47,8 @@ public class AiController {
             // one above when the left ranking exceeds 20, clamped to 1..12.
             for (int i = 0; i < CardDeck.COLOR_NAMES.length; i++) {
                 String colorName = CardDeck.COLOR_NAMES[i];
-                UpgradeCard card = game.playScreen.round.leftTeam.gun.findCard(colorName);
-                UpgradeCard rightCard = game.playScreen.round.rightTeam.gun.findCard(colorName);
+                UpgradeCard card = game.playScreen.round.leftTeam.deck.findCard(colorName);
+                UpgradeCard rightCard = game.playScreen.round.rightTeam.deck.findCard(colorName);
                 int min = card.getLevel() - 1;
                 int max = card.getLevel();
                 if (game.playScreen.round.leftTeam.getRankingRounded() > 20) {

@@ -162,19 +162,19 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         profileImageButton=new MovableSprite(assets.getGeneralRegion("chooseImageProfile"),assets.facebookAvatar.avatarWidth,1);
-        profileImageButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
+        profileImageButton.setPosition(game.playScreen.round.leftTeam.getAvatarX(),game.playScreen.round.leftTeam.getAvatarY());
 
 
         spinnerButton=new MovableSprite(assets.getGeneralRegion("spinner"),assets.facebookAvatar.avatarWidth-1.5f,1);
-        spinnerButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
+        spinnerButton.setPosition(game.playScreen.round.leftTeam.getAvatarX(),game.playScreen.round.leftTeam.getAvatarY());
 
         facebookButton=new MovableSprite(assets.getGeneralRegion("facebookIcon"),assets.facebookAvatar.avatarWidth,1);
-        facebookButton.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
+        facebookButton.setPosition(game.playScreen.round.leftTeam.getAvatarX(),game.playScreen.round.leftTeam.getAvatarY());
 
 
 
         scoreChangeBackground=new MovableSprite(assets.getGeneralRegion("scoreChangeBackground"),assets.facebookAvatar.avatarWidth,1);
-        scoreChangeBackground.setPosition(game.playScreen.round.leftTeam.getEffectX(),game.playScreen.round.leftTeam.getEffectY());
+        scoreChangeBackground.setPosition(game.playScreen.round.leftTeam.getAvatarX(),game.playScreen.round.leftTeam.getAvatarY());
 
         scoreChangeBackground.setAlpha(0);
 
@@ -216,7 +216,7 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         statusPosition.set( Geometry.unitSize(),26);
-        scorePosition.setPosition(new Vector2( game.playScreen.round.leftTeam.shooter.position.x, game.playScreen.round.leftTeam.shooter.position.y));
+        scorePosition.setPosition(new Vector2( game.playScreen.round.leftTeam.source.position.x, game.playScreen.round.leftTeam.source.position.y));
 
 
         currentFont=fontPlayer1Green;
@@ -237,9 +237,9 @@ public class HomeScreen implements EventListener ,Zone{
 
     public void scheduleAnimation(PlayerShip team,boolean shield,int delay){
 
-        if(team.effect!=null) {
+        if(team.avatar!=null) {
             game.input.schedule(team.shield, delay, this, null, shield, 0, 1f);
-            game.input.schedule(team.effect, delay, this, null, shield, 0, 1f);
+            game.input.schedule(team.avatar, delay, this, null, shield, 0, 1f);
         }
     }
 
@@ -298,7 +298,7 @@ public class HomeScreen implements EventListener ,Zone{
 
         game.flushBatch();
 
-        game.playScreen.physics.resetTimeline(false);
+        game.playScreen.physics.renderLights(false);
 
 
         batch.begin();
@@ -358,8 +358,8 @@ public class HomeScreen implements EventListener ,Zone{
             // scoreChanging makes the next SCORE_CHANGE_FINISH event only clear the flag instead
             // of returning to the home screen.
             scoreChanging=true;
-            game.playScreen.round.leftTeam.tick=0;
-            game.playScreen.round.rightTeam.tick=2;
+            game.playScreen.round.leftTeam.score=0;
+            game.playScreen.round.rightTeam.score=2;
             game.playScreen.round.rightTeam.setRanking(pendingRanking);
             applyScoreChange();
             startScoreAnimation();
@@ -408,8 +408,8 @@ public class HomeScreen implements EventListener ,Zone{
         startingGame=true;
         drawScoresEnabled=false;
 
-        game.input.schedule(game.playScreen.round.leftTeam.shooter,30,this,null,false,0,1);
-        game.input.schedule(game.playScreen.round.rightTeam.shooter,30,this,null,false,0,1);
+        game.input.schedule(game.playScreen.round.leftTeam.source,30,this,null,false,0,1);
+        game.input.schedule(game.playScreen.round.rightTeam.source,30,this,null,false,0,1);
 
 
         game.input.schedule(game.playScreen.round.leftTeam.body,30,this,null,true,0,1);
@@ -555,8 +555,8 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         if(startingGame) {
-            game.playScreen.renderer.updateTower(game.playScreen.round.leftTeam.shooter, dt);
-            game.playScreen.renderer.updateTower(game.playScreen.round.rightTeam.shooter, dt);
+            game.playScreen.renderer.updateTower(game.playScreen.round.leftTeam.source, dt);
+            game.playScreen.renderer.updateTower(game.playScreen.round.rightTeam.source, dt);
 
         }
 
@@ -605,8 +605,8 @@ public class HomeScreen implements EventListener ,Zone{
         game.input.schedule(player2Label,30,this,null,false,0,1);
         game.input.schedule(player1Label,30,this,null,false,0,1);
 
-        game.playScreen.round.leftTeam.shooter.setVisible(false);
-        game.playScreen.round.rightTeam.shooter.setVisible(false);
+        game.playScreen.round.leftTeam.source.setVisible(false);
+        game.playScreen.round.rightTeam.source.setVisible(false);
 
     }
 
@@ -705,11 +705,11 @@ public class HomeScreen implements EventListener ,Zone{
 
             if (game.getScreen()== MainGame.ScreenState.HOME) {
 
-                if(team.effect==null){
+                if(team.avatar==null){
 
 
                     facebookButton.draw(batch);
-                    team.showEffect();
+                    team.drawShield();
 
 
 
@@ -939,7 +939,7 @@ public class HomeScreen implements EventListener ,Zone{
         if(currentscore==0){
             searchDuration=3;
         }
-        int newScoreChange = StepCalculator.computeStep(game.playScreen.round.leftTeam.tick, game.playScreen.round.rightTeam.tick,
+        int newScoreChange = StepCalculator.computeStep(game.playScreen.round.leftTeam.score, game.playScreen.round.rightTeam.score,
                 game.playScreen.round.leftTeam.getRankingRounded(), game.playScreen.round.rightTeam.getRankingRounded());
 
         Geometry.logMessage("NEW SCORE CHANGE:" + newScoreChange);
@@ -973,10 +973,10 @@ public class HomeScreen implements EventListener ,Zone{
     boolean scoreAnimating=false;
 
     public void sendOpponentMove(){
-        // The opponent body moves from the globe centre to its shooter position at 120 units a second,
+        // The opponent body moves from the globe centre to its source unit's position at 120 units a second,
         // while the globe and its shadow fade out.
         final Vector2 position=new Vector2(27,48);
-        final Vector2 toSmallGlobe=game.playScreen.round.rightTeam.shooter.position.copy();
+        final Vector2 toSmallGlobe=game.playScreen.round.rightTeam.source.position.copy();
         smallGlobeShadow.setPosition(position.x,position.y-1);
         game.input.addMove(game.playScreen.round.rightTeam.body,this,"OPPONENT_MOVE",position,toSmallGlobe,120);
         game.input.schedule(globe, 10,this,null,true,0,1);

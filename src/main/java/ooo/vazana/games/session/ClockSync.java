@@ -54,7 +54,7 @@ public class ClockSync {
     }
 
     public byte getColorValue(String color) {
-        UpgradeCard card = this.game.round.leftTeam.gun.findCard(color);
+        UpgradeCard card = this.game.round.leftTeam.deck.findCard(color);
         if(card != null) {
             return (byte)card.getLevel();
         }
@@ -104,7 +104,7 @@ public class ClockSync {
                 if(round.rightTeam.getRanking() == 0) {
                     round.rightTeam.setRanking(timedMessage.ranking);
                     if(timedMessage.fid > 0) {
-                        round.rightTeam.sendMessage(Long.toString(timedMessage.fid));
+                        round.rightTeam.loadAvatar(Long.toString(timedMessage.fid));
                         this.game.context.homeCards.startCountdown(60);
                     } else {
                         this.game.context.homeCards.showWaitingForOpponent();
@@ -163,7 +163,7 @@ public class ClockSync {
     }
 
     public void setColor(String color, byte flag) {
-        UpgradeCard card = this.game.round.rightTeam.gun.findCard(color);
+        UpgradeCard card = this.game.round.rightTeam.deck.findCard(color);
         if(card != null) {
             card.setLevel(flag);
         }

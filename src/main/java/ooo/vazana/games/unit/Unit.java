@@ -48,7 +48,7 @@ public strictfp class Unit implements Target{
         }
     };
     public float size;
-    public float originY;
+    public float height;
     public boolean flying = false;
     public boolean paused = false;
     public int lastShot = 0;
@@ -70,7 +70,7 @@ public strictfp class Unit implements Target{
     int wanderTimer = 0;
     boolean wanderSide = true;
     protected GameWorld game;
-	public Type spawnPoint;
+	public Type type;
     public int unitId;
 	public boolean enemy;
 	public UnitVisuals sprite;
@@ -82,20 +82,20 @@ public strictfp class Unit implements Target{
 	 * Units whose type has a color name take attackRange and maxRange from the matching deck card;
 	 * this needs the round and the player's deck to exist at construction.
 	 */
-	public Unit(GameWorld world, int num, boolean enemy, float width, float height, Unit.Type type, float x, float y) {
+	public Unit(GameWorld world, int id, boolean enemy, float width, float height, Unit.Type type, float x, float y) {
 		game = world;
-		spawnPoint = type;
-		unitId = num;
+		this.type = type;
+		unitId = id;
 		this.enemy = enemy;
 		sprite = new UnitVisuals(world, enemy, width);
 		steering = new CommandQueue();
 		stats = new BattleConstants();
-		setOrigin(width, height);
+		setSize(width, height);
 		setPosition(x, y);
 		
 	    String name = Geometry.colorName(new Ability(true, type, null));
 	    if (name != null) {
-			data = game.round.getSide(this).gun.findCard(name);
+			data = game.round.getSide(this).deck.findCard(name);
 	    	// attackRange is used as the hit-point total when damage is turned into a health
 	    	// percentage.
 	    	this.stats.attackRange = data.maxHitpoints;
@@ -106,8 +106,8 @@ public strictfp class Unit implements Target{
 	
 	@Override
 	public void setX(float x) {
-		// Size and originY are both set to the same value.
-		setOrigin(x, x);
+		// Size and height are both set to the same value.
+		setSize(x, x);
 		if (ability != null) ability.updateSize();
 	}
 	
@@ -134,15 +134,15 @@ public strictfp class Unit implements Target{
 	
 	/***
 	 * @param Vector2 target target position
-	 * @param boolean r reversed
+	 * @param boolean reverse reversed
 	 * @param float speed multiply speed factor
 	 * Set goal 
 	 */
-    public void moveTo(Vector2 target, boolean r, float speed){
+    public void moveTo(Vector2 target, boolean reverse, float speed){
         this.speed = speed;
         this.moving = true;
         this.target = target;
-        this.reverse = r;
+        this.reverse = reverse;
     }
     
     @Override
@@ -156,9 +156,9 @@ public strictfp class Unit implements Target{
 		this.pendingDamage = damage;
 	}
 	
-	public void setBody(Body body2) {
-		body2.setUserData(this);
-		body = body2;
+	public void setBody(Body body) {
+		body.setUserData(this);
+		this.body = body;
 	}
 
     /**
@@ -206,10 +206,10 @@ public strictfp class Unit implements Target{
 	 * @param size
 	 * set size (width and height)
 	 */
-	public void setOrigin(float radius, float originY) {
-        size = radius;
-        this.originY = originY;     
-        sprite.update(radius);
+	public void setSize(float width, float height) {
+        size = width;
+        this.height = height;     
+        sprite.update(width);
     }
 	
     /***
@@ -217,12 +217,12 @@ public strictfp class Unit implements Target{
      * @param boolean switch to idle state
      * To make the unit stand
      */
-    public void stop(boolean b) {
+    public void stop(boolean idle) {
 		getBody().setLinearVelocity(0, 0);
 		getBody().setAngularVelocity(0);
 		moving = false;
 		target = null;
-		if (b) {
+		if (idle) {
 			setState(State.IDLE);
 		} else {
 			addToUpdateQueue();
@@ -296,8 +296,8 @@ public strictfp class Unit implements Target{
 	 * @param boolean active status
 	 * Set unit to make visible/not
 	 */
-	public void setVisible(boolean b) {
-		visible = b;
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 	/***
@@ -319,11 +319,11 @@ public strictfp class Unit implements Target{
     
     /****
      * 
-     * @param vector2 new reversed position
+     * @param reversed new reversed position
      */
-	public void setReversePosition(Vector2 vector2) {
-		reversePosition = vector2.copy();
-		getBody().setTransform(vector2.x, vector2.y, getBody().getAngle());
+	public void setReversePosition(Vector2 reversed) {
+		reversePosition = reversed.copy();
+		getBody().setTransform(reversed.x, reversed.y, getBody().getAngle());
 	}
 
     public Body getBody() {
@@ -335,8 +335,8 @@ public strictfp class Unit implements Target{
     
     public void updateHealthFrame() {
     	// The frame index is the missing health, so a unit at 100 gets frame 0.
-    	int health2 = MathUtils.floor(100.0F - health);
-    	sprite.label.background.setRegion(game.assets.getHealthFrame(health2));
+    	int frame = MathUtils.floor(100.0F - health);
+    	sprite.label.background.setRegion(game.assets.getHealthFrame(frame));
     }
     
     /**
@@ -376,7 +376,7 @@ public strictfp class Unit implements Target{
     
     public void addToUpdateQueue() {
     	// Miners, flying units, and enemy units while no AI opponent is active are never enqueued.
-    	if (spawnPoint != Type.MINER && !flying && (!enemy || game.context.aiController.isActive()))
+    	if (type != Type.MINER && !flying && (!enemy || game.context.aiController.isActive()))
     	game.chat.unitQueue.add(this);
     }
 	public float getScaledSpeed() {
@@ -385,7 +385,7 @@ public strictfp class Unit implements Target{
 
 	@Override
 	public String toString() {
-		return (this.enemy ? " Enemy[" : " YOU[") + " isActive:" + this.getVisible() + " type:" + this.spawnPoint 
+		return (this.enemy ? " Enemy[" : " YOU[") + " isActive:" + this.getVisible() + " type:" + this.type 
 				+ " id:" + unitId + " health:" + this.health + " position:" + position.toString() + " position rev:" + Geometry.mirrorPoint(getPosition()) + "]";
 	}
 

@@ -32,7 +32,7 @@ public strictfp class SourceUnit extends Unit
     public MovableSprite shield = null;
     float alphaStep = .6f;
     public AnimatedSprite animation;
-    public float originX, originY2;
+    public float pulseX, pulseY;
 
     public SourceUnit(GameWorld game, int id, float x, float y, boolean enemy) 
     {
@@ -64,8 +64,8 @@ public strictfp class SourceUnit extends Unit
         healthBars.get(1).sprite.setRotation(120);
         healthBars.get(2).sprite.setRotation(240);
         
-        originX = Geometry.mirrorX(enemy, 13);
-        originY2 = Geometry.mirrorY(enemy, 15.5f);
+        pulseX = Geometry.mirrorX(enemy, 13);
+        pulseY = Geometry.mirrorY(enemy, 15.5f);
         
         border = new MovableSprite(game.assets.getGeneralRegion("sourceBorder"), 12, 1);
         border.setPosition(x, y);
@@ -86,19 +86,19 @@ public strictfp class SourceUnit extends Unit
         addSpawnPoint(Geometry.mirrorX(enemy, x + 13.0f), Geometry.mirrorY(enemy, 23), false, false);
     }
 
-    public float percentRemaining(int startTick, int totalTicks) 
+    public float percentDone(int startTick, int totalTicks) 
     {
         // Progress of a request as a percentage of totalTicks elapsed since startTick; e.g.
         // started at tick 40, 20 ticks long, now tick 50 gives 50. Exceeds 100 once overdue and is
         // infinite or NaN if totalTicks is 0.
-        return ((float) game.round.sequenceCounter - (float) startTick) / (float) totalTicks * 100f;
+        return ((float) game.round.sequenceCounter - (float) startTick) / totalTicks * 100f;
     }
 
-    public Unit createUnit(Unit.Type t, int id, float x, float y) 
+    public Unit createUnit(Unit.Type type, int id, float x, float y) 
     {
-        switch (t) {
+        switch (type) {
             case MINER:
-                return game.round.getSide(this).createShot(x, y);
+                return game.round.getSide(this).createMiner(x, y);
             case GREEN:
                 return new GreenUnit(game, id, x, y, enemy);
             case RED:
@@ -114,10 +114,10 @@ public strictfp class SourceUnit extends Unit
         return null;
     }
 
-    public Unit spawnUnit(Unit.Type t, int id, int spawnIndex, int afterTick) 
+    public Unit spawnUnit(Unit.Type type, int id, int spawnIndex, int afterTick) 
     {
         SpawnPoint spawnPoint = spawnPoints.get(spawnIndex);
-        Unit unitSpawn = createUnit(t, id, spawnPoint.position.x, spawnPoint.position.y);
+        Unit unitSpawn = createUnit(type, id, spawnPoint.position.x, spawnPoint.position.y);
         if (unitSpawn != null) {
             // Enemy spawns are hidden and get no sound or tracking; only the own side sees them
             // queued.
@@ -130,7 +130,7 @@ public strictfp class SourceUnit extends Unit
             }
             addSpawningAction(unitSpawn, spawnIndex, afterTick);
         } else {
-            Geometry.logMessage(" ERROR     handleNewUnit unitSpawn is null" + t);
+            Geometry.logMessage(" ERROR     handleNewUnit unitSpawn is null" + type);
         }
         return unitSpawn;
     }
@@ -183,7 +183,7 @@ public strictfp class SourceUnit extends Unit
                     if (i2 == 0) {
                         spawnPoint.anim.stateTime = 0;
                     }
-                    if (r.unit.spawnPoint == Type.SPAWN_POINT) {
+                    if (r.unit.type == Type.SPAWN_POINT) {
                         spawnPoint.setState(State.BEFORE_SPAWNING);
                         spawnPoint.ready = false;
                         // Bubble 5 is the spawn timer bubble, the same one getSpawnTimer returns.
@@ -196,17 +196,17 @@ public strictfp class SourceUnit extends Unit
                     } else {
                         // Removing a queued unit that is not a spawn point removes it from its
                         // side.
-                        game.round.getSide(r.unit.enemy).removeEnemy(r.unit, true);
+                        game.round.getSide(r.unit.enemy).removeUnit(r.unit, true);
                     }
                 }
             }
         }
     }
 
-    public void handleRemoveAction(SpawnCommand action) 
+    public void handleSpawningAction(SpawnCommand action) 
     {
         spawnPoints.get(action.spawnData.delay).addRequest(action.spawnData);
-        if (!enemy && action.spawnData.unit.spawnPoint != Type.MINER && !game.context.online) {
+        if (!enemy && action.spawnData.unit.type != Type.MINER && !game.context.online) {
             game.chat.select(action.spawnData.unit, true, false);
         }
     }
@@ -228,7 +228,7 @@ public strictfp class SourceUnit extends Unit
 
     public void addSpawningAction(Unit unit, int spawnPointIndex, int afterTick) 
     {
-        Bubble bubble = game.chat.hud.normalMode.buttonFor(unit.spawnPoint);
+        Bubble bubble = game.chat.hud.normalMode.buttonFor(unit.type);
         
         Geometry.logMessage("addSpawningAction SPAWN TIME:" + bubble.speed);
         
@@ -334,17 +334,17 @@ public strictfp class SourceUnit extends Unit
                         game.assets.playMoveSound(spawnRequest.unit);
                     }
                     spawnRequest.unit.setState(State.IDLE);
-                    if (spawnRequest.unit.spawnPoint == Type.MINER) 
+                    if (spawnRequest.unit.type == Type.MINER) 
                     {
-                        game.round.getSide(spawnRequest.unit).addShot((MinerUnit) spawnRequest.unit);
-                    } else if (spawnRequest.unit.spawnPoint == Type.SPAWN_POINT) 
+                        game.round.getSide(spawnRequest.unit).addMiner((MinerUnit) spawnRequest.unit);
+                    } else if (spawnRequest.unit.type == Type.SPAWN_POINT) 
                     {
                         setSpawnPointIdle(s);
                     } else {
                         if (!enemy && !game.context.online) {
-                            game.physics.attachUnitFixture(spawnRequest.unit.getBody(), spawnRequest.unit);
+                            game.physics.attachUnitLight(spawnRequest.unit.getBody(), spawnRequest.unit);
                         }
-                        game.round.getSide(spawnRequest.unit).addEnemy(spawnRequest.unit);
+                        game.round.getSide(spawnRequest.unit).addUnit(spawnRequest.unit);
                         if (spawnRequest.unit.steering.commands.size == 0) 
                         {
                             // Enemy units only get moved to the rally point here while the AI
@@ -358,7 +358,7 @@ public strictfp class SourceUnit extends Unit
                 {
                     // Before completion, health is reused as a 0 to 100 progress value for the
                     // health frame.
-                    spawnRequest.unit.health = percentRemaining(spawnRequest.order, spawnRequest.priority);
+                    spawnRequest.unit.health = percentDone(spawnRequest.order, spawnRequest.priority);
                     spawnRequest.unit.updateHealthFrame();
                 }
             }
@@ -389,20 +389,20 @@ public strictfp class SourceUnit extends Unit
     }
 
     @Override
-    public void applyDamage(float delta) 
+    public void applyDamage(float damage) 
     {
-        takeDamage(delta);
+        takeDamage(damage);
         
         // Losing a life consumes health bars in order 0, 1, 2. The overflow damage carries into
         // the next life: health -20 with two lives left gives 80.
         if (health <= 0 && lives > 0) 
         {
-            MovableSprite sprite = healthBars.get(3 - lives);
+            MovableSprite healthBar = healthBars.get(3 - lives);
             lives--;
             health = lives >= 1 ? 100 + health : 0;
             // The opposing side scores one point for each life lost.
-            game.round.getSide(!enemy).tick++;
-            game.playArcEffect(game.round.getSide(!enemy), sprite, lives + "_" + (enemy ? "1" : "0"));
+            game.round.getSide(!enemy).score++;
+            game.playArcEffect(game.round.getSide(!enemy), healthBar, lives + "_" + (enemy ? "1" : "0"));
             if (lives > 0) {
                 game.assets.playSoundOnce("game/score");
             }
@@ -410,7 +410,7 @@ public strictfp class SourceUnit extends Unit
         updateHealthFrame();
     }
 
-    public void render(float batch_delta) 
+    public void render(float delta) 
     {
         for (SpawnPoint s : spawnPoints) 
         {
@@ -435,14 +435,14 @@ public strictfp class SourceUnit extends Unit
                         {
                             // Spawn-point requests have no progress animation; other units show
                             // one at the head of the queue.
-                            if (r.unit.spawnPoint != Type.SPAWN_POINT) {
+                            if (r.unit.type != Type.SPAWN_POINT) {
                                 s.anim.setX(r.unit.getX() + 1.5f);
-                                s.anim.draw(game.assets.getBatch(), r.unit.position.x, r.unit.position.y, batch_delta);
+                                s.anim.draw(game.assets.getBatch(), r.unit.position.x, r.unit.position.y, delta);
                             }
                             game.renderer.drawStatusIcons(r.unit);
                         }
                         if (game.chat.hud.selectedSpawn != null
-                                && (game.chat.hud.selectedSpawn == r || game.chat.hud.selectedSpawn.unit.spawnPoint == Type.MINER)) {
+                                && (game.chat.hud.selectedSpawn == r || game.chat.hud.selectedSpawn.unit.type == Type.MINER)) {
                             game.chat.hud.close.drawAt(game.assets.getBatch(),
                                     game.chat.hud.selectedSpawn.unit.position.x, game.chat.hud.selectedSpawn.unit.position.y);
                         } else if (i1 == 1) {

@@ -84,21 +84,21 @@ public strictfp class Chat implements Zone {
     public void update(float delta) {
         PlayerShip[] sides = {game.round.leftTeam, game.round.rightTeam};
         for (PlayerShip side : sides) {
-            side.shooter.updateSpawns();
-            updateSource(side.shooter);
+            side.source.updateSpawns();
+            updateSource(side.source);
         }
         // The buy buttons follow the player's points.
-        game.round.leftTeam.shooter.refresh();
+        game.round.leftTeam.source.refresh();
         for (PlayerShip side : sides) {
-            for (Unit unit : side.getEnemies()) {
+            for (Unit unit : side.getUnits()) {
                 updateUnit(unit);
             }
         }
         for (PlayerShip side : sides) {
-            for (MinerUnit miner : side.getShots()) {
+            for (MinerUnit miner : side.getMiners()) {
                 miner.updateMiner(game);
             }
-            for (Unit unit : side.getEnemies()) {
+            for (Unit unit : side.getUnits()) {
                 if (unit.ability != null) {
                     abilityCaster.updateAbility(unit);
                 }
@@ -120,7 +120,7 @@ public strictfp class Chat implements Zone {
             UnitCommand command = source.steering.commands.removeIndex(0);
             switch (command.type) {
                 case SPAWNING:
-                    source.handleRemoveAction((SpawnCommand) command);
+                    source.handleSpawningAction((SpawnCommand) command);
                     break;
                 case UNLOCK_SPAWN_POINT:
                     source.handleUnlockSpawnPointAction((UnlockSpawnPointCommand) command);
@@ -348,11 +348,11 @@ public strictfp class Chat implements Zone {
      */
     public void stop() {
         for (PlayerShip side : new PlayerShip[] {game.round.leftTeam, game.round.rightTeam}) {
-            for (Unit unit : side.getEnemies()) {
+            for (Unit unit : side.getUnits()) {
                 unit.steering.commands.clear();
                 unit.stop(false);
             }
-            for (MinerUnit miner : side.getShots()) {
+            for (MinerUnit miner : side.getMiners()) {
                 miner.stop(false);
             }
         }
@@ -416,7 +416,7 @@ public strictfp class Chat implements Zone {
         if (unit != null && !unit.enemy) {
             if (unit.getState() == Unit.State.SPAWNING) {
                 hud.normalMode.onSpawningClick(unit);
-            } else if (unit.spawnPoint == Unit.Type.SPAWN_POINT) {
+            } else if (unit.type == Unit.Type.SPAWN_POINT) {
                 ((SpawnPoint) unit).onClick();
                 select(unit, true, false);
             } else if (unit == game.renderer.primaryUnit && unit.ability != null) {

@@ -47,7 +47,7 @@ public strictfp class UnitController {
      * speed is 6 on a flipped board and 3 otherwise.
      */
     public float speedFor(Unit unit) {
-        switch (unit.spawnPoint) {
+        switch (unit.type) {
             case RED:
                 return 6f;
             case GREEN:
@@ -89,7 +89,7 @@ public strictfp class UnitController {
     }
 
     /**
-     * Collects enemies of the chosen side within range, plus that side's own shooter if it is in
+     * Collects enemies of the chosen side within range, plus that side's own source unit if it is in
      * range too.
      */
     public Array<Unit> unitsInRange(float x, float y, float attackRange,
@@ -97,13 +97,13 @@ public strictfp class UnitController {
         Array<Unit> units = new Array<Unit>();
         PlayerShip side = game.round.getSide(is);
 
-        for ( Unit unit : side.getEnemies() ) {
+        for ( Unit unit : side.getUnits() ) {
             if ( isWithin(x, y, attackRange, unit) ) {
                 units.add(unit);
             }
         }
-        if ( isWithin(x, y, attackRange, side.shooter) ) {
-            units.add(side.shooter);
+        if ( isWithin(x, y, attackRange, side.source) ) {
+            units.add(side.source);
         }
         return units;
     }
@@ -160,8 +160,8 @@ public strictfp class UnitController {
      * list. The x and y of the center are crossed with height and width here.
      */
     public void computeBounds() {
-        float width = game.round.hud.size;
-        float height = game.round.hud.originY;
+        float width = game.round.barricade.size;
+        float height = game.round.barricade.height;
         center = Geometry.towerSize();
         float tilesize = 2f;
         minX2 = com.badlogic.gdx.math.MathUtils.round(center.y - width / 2);
@@ -249,7 +249,7 @@ public strictfp class UnitController {
 
         // Only miners have their body placed straight at the stepped position; other units rely on
         // steering alone.
-        if ( unit.spawnPoint == Unit.Type.MINER ) {
+        if ( unit.type == Unit.Type.MINER ) {
             body.setLinearVelocity(finalPosition.x,
                     finalPosition.y);
         }
@@ -330,10 +330,10 @@ public strictfp class UnitController {
     }
 
     public void updateShadows() {
-        for ( Unit unit : game.round.rightTeam.getEnemies() ) {
+        for ( Unit unit : game.round.rightTeam.getUnits() ) {
             Vector2 position = unit.getPosition();
 
-            boolean inShadow = game.physics.debugRenderer.isInShadow(position.x,
+            boolean inShadow = game.physics.rayHandler.isInShadow(position.x,
                     position.y);
             // Dead and flying units keep their current visibility regardless of shadow.
             if ( unit.getState() != Unit.State.DEAD && !unit.flying ) {
@@ -343,11 +343,11 @@ public strictfp class UnitController {
         }
 
         boolean ds = false;
-        SourceUnit shooter = game.round.rightTeam.shooter;
+        SourceUnit shooter = game.round.rightTeam.source;
         // The shooter counts as in shadow only when every spawn point is shadowed. With no spawn
         // points it is always IN_SHADOW.
         for ( SpawnPoint spawn : shooter.spawnPoints ) {
-            if ( !game.physics.debugRenderer.isInShadow(spawn.position.x,
+            if ( !game.physics.rayHandler.isInShadow(spawn.position.x,
                     spawn.position.y) ) {
                 ds = true;
             }
