@@ -2,6 +2,7 @@ package ooo.vazana.games.m.control;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector3;
@@ -169,8 +170,8 @@ public class SelectionInput implements GestureDetector.GestureListener {
     public void draw() {
 	    // The overlay appears only during a started match, even when a drag is in progress.
 	    if (main.playScreen.round.state == MatchController.MatchState.STARTED) {
-		    Gdx.gl.glEnable(3042); // GL_BLEND
-		    Gdx.gl.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+		    Gdx.gl.glEnable(GL20.GL_BLEND);
+		    Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		    Gdx.gl.glLineWidth(0.6F);
 		    shapes.setProjectionMatrix(main.worldCamera.combined);
 		    shapes.begin(ShapeRenderer.ShapeType.Filled);
@@ -193,7 +194,7 @@ public class SelectionInput implements GestureDetector.GestureListener {
 		    Gdx.gl.glLineWidth(1);
 		    // Puts the GL line width and blend state back to defaults so later rendering is
 		    // unaffected.
-		    Gdx.gl.glDisable(3042); // GL_BLEND
+		    Gdx.gl.glDisable(GL20.GL_BLEND);
 	    }
     }
 
