@@ -100,8 +100,8 @@ public class SelectionInput implements GestureDetector.GestureListener {
     }
 
     @Override
-    public boolean pinch(ooo.vazana.games.util.Vector2 pointer1, ooo.vazana.games.util.Vector2 pointer2,
-                     ooo.vazana.games.util.Vector2 initialPointer1, ooo.vazana.games.util.Vector2 initialPointer2) {
+    public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2,
+                     Vector2 pointer1, Vector2 pointer2) {
         return false;
     }
 
@@ -127,13 +127,13 @@ public class SelectionInput implements GestureDetector.GestureListener {
             this.state = SelectionState.IDLE;
 
             // Normalises the corners so the zone gets min before max whichever way the drag went.
-            float a = Math.min(this.startPoint.x, this.endPoint.x);
-            float b = Math.min(this.startPoint.y, this.endPoint.y);
+            float minX = Math.min(this.startPoint.x, this.endPoint.x);
+            float minY = Math.min(this.startPoint.y, this.endPoint.y);
             // Subtracts 1 from the end x to match the width drawn in draw().
-            float c = Math.max(this.startPoint.x, this.endPoint.x - 1);
-            float d = Math.max(this.startPoint.y, this.endPoint.y);
+            float maxX = Math.max(this.startPoint.x, this.endPoint.x - 1);
+            float maxY = Math.max(this.startPoint.y, this.endPoint.y);
 
-            zone.setBounds(a, (b + offset), c, (d + offset));
+            zone.setBounds(minX, (minY + offset), maxX, (maxY + offset));
         }
 
 

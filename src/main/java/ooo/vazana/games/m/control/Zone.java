@@ -20,11 +20,11 @@ public interface Zone {
     /**
      * add a point inclusion clip
      */
-    void includePoint(float i, float j);
+    void includePoint(float x, float y);
 
     /**
      * Counterpart of includePoint: adds a point exclusion clip.
      */
-    void excludePoint(float i, float j);
+    void excludePoint(float x, float y);
 
 }
