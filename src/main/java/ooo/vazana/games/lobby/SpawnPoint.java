@@ -23,10 +23,10 @@ public class SpawnPoint extends Unit{
     public Vector2 rallyPoint;
     public float lift;
 	/**
-	 * Holds the assigned unit's size from before assignment, not a y coordinate; it is restored
-	 * when the unit is unassigned.
+	 * Holds the assigned unit's size from before assignment; it is restored when the unit is
+	 * unassigned.
 	 */
-	public float savedY = 0;
+	public float savedSize = 0;
 	/**
 	 * Size change per frame, spread over 24 frames to match the 24-frame spawning animation.
 	 */
@@ -184,7 +184,7 @@ public class SpawnPoint extends Unit{
 	public void assignUnit(Unit unit) {
 		if (assigned != null) {
 			if (unit == null) {
-				assigned.setX(savedY);
+				assigned.setX(savedSize);
 				assigned = null;
 			}
 			return;
@@ -211,7 +211,7 @@ public class SpawnPoint extends Unit{
 			if (unit.spawnPoint != Type.MINER) {
 				game2.chat.select(unit, true, false);
 			}
-			savedY = unit.getX();
+			savedSize = unit.getX();
 			// For example, size 2.5 and target 0.5 give a step of 2/24, about 0.083.
 			step = (unit.getX() - targetScale) / (float)24;
 			unit.setX(targetScale);

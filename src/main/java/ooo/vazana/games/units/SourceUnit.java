@@ -302,8 +302,8 @@ public strictfp class SourceUnit extends Unit
         for (SpawnPoint s : spawnPoints) {
             if (s.assigned != null) {
                 // A unit assigned to the point slides right by step each tick once more than three
-                // ticks have passed, until it reaches savedY.
-                if (s.timer > 3 && s.assigned.getX() < s.savedY) {
+                // ticks have passed, until it reaches savedSize.
+                if (s.timer > 3 && s.assigned.getX() < s.savedSize) {
                     s.assigned.setX(s.assigned.getX() + s.step);
                 }
                 s.timer++;

@@ -40,7 +40,7 @@ public class BulletManager {
             // Ability bullets stay even when their shooter matches.
             if (!(bullet instanceof AbilityBullet)) {
                 if (bullet.shooter == enemy) {
-                    bullet.shooter.stats.showDebug = false;
+                    bullet.shooter.stats.hasLiveBullet = false;
                     loop.remove();
                     if (bullet.shooter.spawnPoint == Unit.Type.RED) {
                         ((RedUnit) enemy).playShot();
@@ -98,7 +98,7 @@ public class BulletManager {
             // is true.
             if (bullet.update() || all) {
                 Geometry.logMessage("REMOVE BULLET:" + bullet.kind);
-                bullet.shooter.stats.showDebug = false;
+                bullet.shooter.stats.hasLiveBullet = false;
                 // Removes through the iterator, which keeps the walk over the Array valid.
                 loop.remove();
                 // A RED shooter is cast to RedUnit, so a RED shooter must be a RedUnit.

@@ -162,18 +162,18 @@ public strictfp class CombatController {
                 break;
             case FIRING:
                 unit.stats.startTick++;
-                // showDebug marks a RED unit that has already fired, so its continuous bullet is
+                // hasLiveBullet marks a RED unit that has already fired, so its continuous bullet is
                 // spawned once and not every tick.
-                if (!unit.stats.showDebug && unit.stats.startTick >= unit.stats.spawnDelay) {
+                if (!unit.stats.hasLiveBullet && unit.stats.startTick >= unit.stats.spawnDelay) {
                     Unit target = order.target;
                     ((Firer) unit).fire(target);
                     game.chat.bullets.spawnBullet(unit, target, null, bulletTypeOf(unit));
                     // Records the shot's tick, which isCoolingDown measures from.
                     unit.stats.endTick = game.round.sequenceCounter;
                     if (unit.spawnPoint == Unit.Type.RED) {
-                        unit.stats.showDebug = true;
+                        unit.stats.hasLiveBullet = true;
                     } else {
-                        unit.stats.showDebug = false;
+                        unit.stats.hasLiveBullet = false;
                         unit.setState(Unit.State.COOL_DOWN);
                     }
                 }

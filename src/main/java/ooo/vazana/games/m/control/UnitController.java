@@ -34,7 +34,7 @@ public strictfp class UnitController {
     Array<Vector2> corners = new Array<Vector2>(4);
     float                yMargin = 26, xMargin = 2;
 
-    com.badlogic.gdx.math.Polygon minX;
+    com.badlogic.gdx.math.Polygon bounds;
     float                minY = 0, maxX = 0, minX2 = 0, maxY = 0;
 
     public UnitController(GameWorld game) {
@@ -174,7 +174,7 @@ public strictfp class UnitController {
         corners.add(new Vector2(maxY + tilesize, minX2 - tilesize));
         corners.add(new Vector2(minY - tilesize, minX2 - tilesize));
 
-        minX = Geometry.createRectangle(center.y + width / 2 + .1f,
+        bounds = Geometry.createRectangle(center.y + width / 2 + .1f,
                 center.y - width / 2 - .1f,
                 (center.x - height / 2 - .1f),
                 (center.x + height / 2 + .1f));

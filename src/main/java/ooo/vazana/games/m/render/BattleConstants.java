@@ -17,5 +17,5 @@ public class BattleConstants {
     public int armor = 0;
     public int cost = 0;
 
-    public boolean showDebug = false;
+    public boolean hasLiveBullet = false;
 }
