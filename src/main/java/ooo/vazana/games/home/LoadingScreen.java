@@ -164,9 +164,9 @@ public class LoadingScreen implements Screen {
         }
         // After finishing, dots are no longer drawn even while fading.
         if (! finished) {
-            if (dot1.scale > 0) dot1.drawAt(batch, 17.0f, 48.0f);
-            if (dot2.scale > 0) dot2.drawAt(batch, 37.0f, 48.0f);
-            if (dot3.scale > 0) dot3.drawAt(batch, 27.0f, 48.0f);
+            if (dot1.alpha > 0) dot1.drawAt(batch, 17.0f, 48.0f);
+            if (dot2.alpha > 0) dot2.drawAt(batch, 37.0f, 48.0f);
+            if (dot3.alpha > 0) dot3.drawAt(batch, 27.0f, 48.0f);
         }
     }
 

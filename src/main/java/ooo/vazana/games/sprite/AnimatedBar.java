@@ -45,8 +45,8 @@ public class AnimatedBar extends MovableSprite {
 			current -= ((max - min) / duration);
 			current = MathUtils.clamp(current, min, max);
 		}
-		// current is passed through drawAtScaled, which applies it as alpha.
-		super.drawAtScaled(batch, x, y, current);
+		// current is passed through drawAtWithAlpha, which applies it as alpha.
+		super.drawAtWithAlpha(batch, x, y, current);
 	}
 
 	public void startReverse(int duration, float min, float max) {

@@ -29,7 +29,7 @@ public class AnimatedSprite implements Target {
 
 	int firstFrame;
 
-	public float scale = 1;
+	public float alpha = 1;
 	public float stateTime = 0;
 	public boolean paused = false;
 
@@ -47,7 +47,7 @@ public class AnimatedSprite implements Target {
 		this.y = 0;
 		this.animation = animation;
 		setSize(width, height);
-		this.scale = alpha;
+		this.alpha = alpha;
 	}
 
 	public AnimatedSprite(GameMain game, String fileName, float width, float height, float alpha, int frameCount, float frameDuration, int firstFrame) {
@@ -68,7 +68,7 @@ public class AnimatedSprite implements Target {
 			loadLoopingAnimation(fileName);
 		else
 			loadAnimation(fileName);
-		this.scale = alpha;
+		this.alpha = alpha;
 		setSize(width, height);
 	}
 
@@ -179,7 +179,7 @@ public class AnimatedSprite implements Target {
 			Color c = batch.getColor();
 			// The batch color's alpha is replaced with this sprite's alpha for one draw, then
 			// reset to 1 rather than to its earlier value.
-			batch.setColor(c.r, c.g, c.b, scale);
+			batch.setColor(c.r, c.g, c.b, alpha);
 			// Rotation is about the center of the drawn frame.
 			batch.draw(currentFrame, finalX, finalY, this.width / 2f, this.height / 2f, this.width, this.height, 1, 1, rotation);
 			batch.setColor(c.r, c.g, c.b, 1);
@@ -207,7 +207,7 @@ public class AnimatedSprite implements Target {
 
 	@Override
 	public void setAlpha(float alpha) {
-		this.scale = alpha;
+		this.alpha = alpha;
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class MovableSprite implements Target {
 	 */
 	public Sprite sprite;
 	public float height, width;
-	public float scale;
+	public float alpha;
 	boolean visible = true;
 	public Vector2 position;
 
@@ -65,9 +65,8 @@ public class MovableSprite implements Target {
 
 	@Override
 	public void setAlpha(float alpha) {
-		// The value stored in scale is the alpha passed in.
-		this.scale = alpha;
-		sprite.setAlpha(scale);
+		this.alpha = alpha;
+		sprite.setAlpha(this.alpha);
 	}
 
 	public void setSize(float width, float height) {
@@ -92,8 +91,8 @@ public class MovableSprite implements Target {
 		sprite.draw(batch);
 	}
 
-	public void drawAtScaled(SpriteBatch batch, float x, float y, float scale) {
-		this.setAlpha(scale);
+	public void drawAtWithAlpha(SpriteBatch batch, float x, float y, float alpha) {
+		this.setAlpha(alpha);
 		setPosition(x, y);
 		sprite.draw(batch);
 	}
