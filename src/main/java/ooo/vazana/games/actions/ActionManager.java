@@ -206,7 +206,7 @@ public class ActionManager {
         }
     }
 
-    public void addSpawnEffect(HomeScreen target, EventListener listener, String label, PlayerShip trail, int start, int end, int density) {
+    public void addRankingAnimation(HomeScreen target, EventListener listener, String label, PlayerShip trail, int start, int end, int density) {
         EffectQueue ec = findOrCreateActor(label, null, listener, null);
         ec.layer = 60;
         ec.label = label;

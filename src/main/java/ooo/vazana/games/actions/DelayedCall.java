@@ -7,12 +7,12 @@ import ooo.vazana.games.home.MainGame;
  * plays on the first call.
  */
 public class DelayedCall extends Action {
-	MainGame target2;
+	MainGame context;
 	String message;
 	int remaining;
 
 	public DelayedCall(MainGame target, int delayedBy, String message) {
-		this.target2 = target;
+		this.context = target;
 		this.message = message;
 		this.remaining = delayedBy;
 	}
@@ -22,7 +22,7 @@ public class DelayedCall extends Action {
 		// Counts frames, not seconds, so the delay depends on frame rate; delta is ignored.
 		remaining--;
 		if (remaining <= 0) {
-			target2.game.playSoundOnce(message);
+			context.game.playSoundOnce(message);
 			return true;
 		} else {
 			return false;

@@ -17,7 +17,7 @@ public class Oscillate  extends Action {
 
     int repeatCount  =  0;
     int remainingRepeats = -1;
-    com.badlogic.gdx.graphics.g2d.BitmapFont sprite;
+    com.badlogic.gdx.graphics.g2d.BitmapFont font;
     boolean rising = false;
     public Oscillate(EffectQueue actor1, float lower, float upper, float endX, boolean start, float speed, com.badlogic.gdx.graphics.g2d.BitmapFont sprite1, int repeat) {
         rising = start;
@@ -31,7 +31,7 @@ public class Oscillate  extends Action {
         // upSpeed and downSpeed are computed but never read; bottom of zero would divide by zero.
         upSpeed = step / bottom;
         downSpeed = (top - endX) / bottom;
-        sprite = sprite1;
+        font = sprite1;
     }
 
     @Override
@@ -72,8 +72,8 @@ public class Oscillate  extends Action {
                     actor.listener.onEventEnd(1, actor.label);
                 }
                 rising = true;
-                if(sprite != null){
-                    sprite.getData().setScale(1.0F);
+                if(font != null){
+                    font.getData().setScale(1.0F);
                 }
                 if(endValue != -1 && remainingRepeats == -1){
                     return true;
@@ -81,10 +81,10 @@ public class Oscillate  extends Action {
             }
         }
         // update bar:
-        if(sprite != null){
+        if(font != null){
             // Bar fill is X as a fraction of endValue, rounded via roundTo with 1000.
             float alpha =  target.getX() / endValue;
-            sprite.getData().setScale(Geometry.roundTo(target.getX() / endValue, 1000));
+            font.getData().setScale(Geometry.roundTo(target.getX() / endValue, 1000));
         }
         return false;
 

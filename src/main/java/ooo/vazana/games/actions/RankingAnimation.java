@@ -10,7 +10,7 @@ import ooo.vazana.games.home.HomeScreen;
 public class RankingAnimation extends Action {
 	PlayerShip display;
 	int value;
-	int target3;
+	int targetValue;
 	boolean done = false;
 	int step;
 	long startTime = -1;
@@ -22,7 +22,7 @@ public class RankingAnimation extends Action {
 		// first active frame.
 		this.rising = value < target;
 		this.value = value;
-		this.target3 = target;
+		this.targetValue = target;
 		this.step = step;
 		this.game = game;
 	}
@@ -41,16 +41,16 @@ public class RankingAnimation extends Action {
 		}
 
 		if (rising) {
-			if (value < target3) {
+			if (value < targetValue) {
 				game.assets.playSound("game/rankingChangeOne", 1f);
 				// The step stops at the target when the distance is not a multiple of step.
-				value = Math.min(value + step, target3);
+				value = Math.min(value + step, targetValue);
 				finished = false;
 			}
 		} else {
-			if (value > target3) {
+			if (value > targetValue) {
 				game.assets.playSound("game/rankingChangeOne", 1f);
-				value = Math.max(value - step, target3);
+				value = Math.max(value - step, targetValue);
 				finished = false;
 			}
 		}

@@ -15,18 +15,18 @@ public class ScoreCounter extends Action {
     float lower;
     float step;
     int holdFrames = 0;
-    com.badlogic.gdx.graphics.g2d.BitmapFont sprite;
+    com.badlogic.gdx.graphics.g2d.BitmapFont font;
     EffectQueue actor;
     public ScoreCounter(MainGame context1, EffectQueue actor1, com.badlogic.gdx.graphics.g2d.BitmapFont aThis, float upper1, float step1, int counter){
         actor = actor1;
 
         context = context1;
-        sprite = aThis;
+        font = aThis;
 
         upper = upper1;
         step = step1;
         // Lower bound is the value at construction, so the pulse returns to where it began.
-        lower = sprite.getData().scaleX;
+        lower = font.getData().scaleX;
         holdFrames = counter;
     }
 
@@ -43,21 +43,21 @@ public class ScoreCounter extends Action {
         }
         started = true;
         if(rising){
-            if(sprite.getData().scaleX < upper ){
-                sprite.getData().scale(step);
+            if(font.getData().scaleX < upper ){
+                font.getData().scale(step);
                 return false;
             } else {
-                sprite.getData().setScale(upper);
+                font.getData().setScale(upper);
                 rising = false;
 
                 return  false;
             }
         } else {
-            if(sprite.getData().scaleX > lower){
-                sprite.getData().scale(0 - step);
+            if(font.getData().scaleX > lower){
+                font.getData().scale(0 - step);
                 return false;
             } else {
-                sprite.getData().setScale(lower);
+                font.getData().setScale(lower);
                 // Each remaining hold frame restarts the rise, giving holdFrames plus one pulses
                 // in total.
                 if(holdFrames > 0 ){

@@ -6,9 +6,9 @@ import ooo.vazana.games.util.Vector2;
  * Only alpha reaches the sprite; position and X calls are ignored, and getters return zero.
  */
 public class SpriteTarget implements Target {
-    public com.badlogic.gdx.graphics.g2d.BitmapFont sprite;
+    public com.badlogic.gdx.graphics.g2d.BitmapFont font;
     public SpriteTarget(com.badlogic.gdx.graphics.g2d.BitmapFont sprite1){
-        sprite = sprite1;
+        font = sprite1;
     }
     @Override
     public void setX(float f) {}
@@ -20,7 +20,7 @@ public class SpriteTarget implements Target {
 
     @Override
     public void setAlpha(float alp) {
-        sprite.setColor(1F, 1F, 1F, alp);
+        font.setColor(1F, 1F, 1F, alp);
 
     }
 

@@ -18,10 +18,10 @@ import ooo.vazana.games.util.Vector2;
 public strictfp class ActionMenu  extends BubbleAction{
     public com.badlogic.gdx.utils.Array<Bubble> buttons = new com.badlogic.gdx.utils.Array<Bubble>();
     GameWorld game;
-    SourceUnit board;
+    SourceUnit source;
     public ActionMenu(GameWorld game){
         this.game = game;
-        board = game.round.leftTeam.shooter;
+        source = game.round.leftTeam.shooter;
         // Arguments are index, sprite name, cost, direction and scale; index 5 is placed apart
         // from the row by addButton.
         addButton(0, "btnMiner", 1, 270, 9.5F);
@@ -192,7 +192,7 @@ public strictfp class ActionMenu  extends BubbleAction{
         buttons.add(btn);
         btn.body.setUserData(btn);
         if(index == 5){
-            btn.startX -= 1;
+            btn.offsetX -= 1;
         }
     }
     public void showFloatingText(String text){
@@ -228,7 +228,7 @@ public strictfp class ActionMenu  extends BubbleAction{
      * SpawnRequest.delay is used here as the spawn point index.
      */
     public void decrementCounter(SpawnRequest action){
-        board.spawnPoints.get(action.delay).queued --;/// remove from the counter!
+        source.spawnPoints.get(action.delay).queued --;/// remove from the counter!
         Geometry.logMessage("subSpawnFromCounter");
     }
     /**
@@ -236,7 +236,7 @@ public strictfp class ActionMenu  extends BubbleAction{
      * its cost.
      */
     public void onSpawningClick(Unit u){
-        SpawnRequest action = board.findSpawnAction(u);
+        SpawnRequest action = source.findSpawnAction(u);
         // Clicking a different unit drops the earlier selection, so only the same request twice
         // cancels.
         if(action != game.chat.hud.selectedSpawn){// if i have earlier selected value
@@ -250,9 +250,9 @@ public strictfp class ActionMenu  extends BubbleAction{
         } else {
             game.assets.playSoundOnce("game/cancelSpawn");
 
-            board.addUnitToField(u, game.round.sequenceCounter);
+            source.addUnitToField(u, game.round.sequenceCounter);
             game.chat.hud.selectedSpawn = null;
-            board.spawnPoints.get(action.delay).queued --;
+            source.spawnPoints.get(action.delay).queued --;
             refundUnit(u.spawnPoint);
             Geometry.logMessage("REMOVE THE MFFFFF!!!!");
 

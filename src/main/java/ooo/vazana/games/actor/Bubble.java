@@ -26,7 +26,7 @@ public class Bubble implements Target {
 	public Sprite singleSprite = null;
 	public Body body = null;
 	public Vector2 velocity = new Vector2();
-	public float startX, startY;
+	public float offsetX, offsetY;
 	
 	GameWorld world;
 	public Bubble(GameWorld world, String label, int count, float speed, int value, float x, float y,
@@ -52,14 +52,14 @@ public class Bubble implements Target {
 		
 		// A fixed offset used by getLeft and getTop, so label and drop anchors sit 2.8 units left
 		// of and below the center.
-		startX = 2.8f;
-		startY = 2.8f;
+		offsetX = 2.8f;
+		offsetY = 2.8f;
 	}
 	public float getLeft() {
-		return x - startX;
+		return x - offsetX;
 	}
 	public float getTop() {
-		return y - startY;
+		return y - offsetY;
 	}
 	public void setPosition(float x, float y, float radius) {
 		this.x = x;

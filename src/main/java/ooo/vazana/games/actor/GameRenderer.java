@@ -252,11 +252,11 @@ public class GameRenderer {
 
 	// Bars
 	com.badlogic.gdx.utils.Array <TextureRegion> frames = new com.badlogic.gdx.utils.Array <TextureRegion>();
-	TextureRegion pack;
+	TextureRegion barFrame;
 	public void drawBarFill(SpriteBatch batch, MovableSprite bar, int barState) {
 		bar.sprite.getTexture();
 		
-		pack = frames.get(barState);
+		barFrame = frames.get(barState);
 		
 		// The frames are cut from the top of the texture, so the fill is drawn down from the
 		// bar's top: at 50 the top half is drawn, and yoffset moves its bottom down by that height.
@@ -265,7 +265,7 @@ public class GameRenderer {
 		float xoffset = 4.5f - bar.sprite.getWidth() /2f;
 		float yoffset = 10.0f + bar.sprite.getHeight() / 2.0f - height;
 		
-		batch.draw(pack, xoffset, yoffset, bar.sprite.getWidth(), height);
+		batch.draw(barFrame, xoffset, yoffset, bar.sprite.getWidth(), height);
 		
 		
 	}
@@ -301,7 +301,7 @@ public class GameRenderer {
 				}
 			}
 			// Queue
-			for (SpawnPoint spawn : normalMode.board.spawnPoints) {
+			for (SpawnPoint spawn : normalMode.source.spawnPoints) {
 				if (spawn.getState() != Unit.State.BEFORE_SPAWNING) {
 					// Shows only the surplus over the level, for example "+2" when queued is 5 and
 					// level is 3.

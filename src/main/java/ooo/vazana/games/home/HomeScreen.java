@@ -109,7 +109,7 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         // The label is reset to invisible each time so the following fade-in starts from alpha 0.
-        scoreLabel.sprite =currentFont;
+        scoreLabel.font =currentFont;
         scoreLabel.setAlpha(0);
 
     }
@@ -966,7 +966,7 @@ public class HomeScreen implements EventListener ,Zone{
 
 
         game.input.addCounterLabel(game.playScreen.round.leftTeam.body,110,this,"SCORE_ANIMATION");
-        game.input.addSpawnEffect(this,this,"SCORE_ANIMATION",game.playScreen.round.leftTeam,score,totalScore,1);
+        game.input.addRankingAnimation(this,this,"SCORE_ANIMATION",game.playScreen.round.leftTeam,score,totalScore,1);
         game.input.addCounterLabel(scoreLabel,50,this,"SCORE_CHANGE_FINISH_FADE_PRE_EXTRA");
 
         scoreAnimating=true;
