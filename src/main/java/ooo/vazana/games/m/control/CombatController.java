@@ -54,11 +54,10 @@ public strictfp class CombatController {
     }
 
     /**
-     * Both flags are ignored except includeSource, which goes to the navigator; includeBarricades
-     * has no effect.
+     * isRightSide picks the side whose units are searched; includeBarricades has no effect.
      */
-    public Unit findNearestUnit(float x, float y, boolean includeSource, boolean includeBarricades) {
-        return findNearestUnit(x, y, game.chat.moves.unitsInRange(x, y, 0.2F, includeSource));
+    public Unit findNearestUnit(float x, float y, boolean isRightSide, boolean includeBarricades) {
+        return findNearestUnit(x, y, game.chat.moves.unitsInRange(x, y, 0.2F, isRightSide));
     }
 
     /**

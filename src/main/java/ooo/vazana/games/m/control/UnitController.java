@@ -35,7 +35,7 @@ public strictfp class UnitController {
     float                yMargin = 26, xMargin = 2;
 
     com.badlogic.gdx.math.Polygon bounds;
-    float                minY = 0, maxX = 0, minX2 = 0, maxY = 0;
+    float                minY = 0, maxX = 0, minX = 0, maxY = 0;
 
     public UnitController(GameWorld game) {
         this.game = game;
@@ -93,9 +93,9 @@ public strictfp class UnitController {
      * range too.
      */
     public Array<Unit> unitsInRange(float x, float y, float attackRange,
-            boolean is) {
+            boolean isRightSide) {
         Array<Unit> units = new Array<Unit>();
-        PlayerShip side = game.round.getSide(is);
+        PlayerShip side = game.round.getSide(isRightSide);
 
         for ( Unit unit : side.getEnemies() ) {
             if ( isWithin(x, y, attackRange, unit) ) {
@@ -164,15 +164,15 @@ public strictfp class UnitController {
         float height = game.round.hud.originY;
         center = Geometry.towerSize();
         float tilesize = 2f;
-        minX2 = com.badlogic.gdx.math.MathUtils.round(center.y - width / 2);
+        minX = com.badlogic.gdx.math.MathUtils.round(center.y - width / 2);
         maxX = com.badlogic.gdx.math.MathUtils.round(center.y + width / 2);
         minY = com.badlogic.gdx.math.MathUtils.round(center.x - height / 2);
         maxY = com.badlogic.gdx.math.MathUtils.round(center.x + height / 2);
         // Corners lie one tile (2 units) outside the rounded bounds.
         corners.add(new Vector2(minY - tilesize, maxX + tilesize));
         corners.add(new Vector2(maxY + tilesize, maxX + tilesize));
-        corners.add(new Vector2(maxY + tilesize, minX2 - tilesize));
-        corners.add(new Vector2(minY - tilesize, minX2 - tilesize));
+        corners.add(new Vector2(maxY + tilesize, minX - tilesize));
+        corners.add(new Vector2(minY - tilesize, minX - tilesize));
 
         bounds = Geometry.createRectangle(center.y + width / 2 + .1f,
                 center.y - width / 2 - .1f,
@@ -213,7 +213,7 @@ public strictfp class UnitController {
             float nextOrientation = target.angleRad()
                     * 57.295776f;
 
-            float shortestAngle = (float) (nextOrientation - currentOrientation);
+            float shortestAngle = nextOrientation - currentOrientation;
 
             // Wraps the difference into -180..180 so the unit turns the short way, e.g. 350
             // becomes -10.
@@ -342,17 +342,17 @@ public strictfp class UnitController {
             }
         }
 
-        boolean ds = false;
+        boolean anyOutOfShadow = false;
         SourceUnit shooter = game.round.rightTeam.shooter;
         // The shooter counts as in shadow only when every spawn point is shadowed. With no spawn
         // points it is always IN_SHADOW.
         for ( SpawnPoint spawn : shooter.spawnPoints ) {
             if ( !game.physics.debugRenderer.isInShadow(spawn.position.x,
                     spawn.position.y) ) {
-                ds = true;
+                anyOutOfShadow = true;
             }
         }
-        if ( !ds ) {
+        if ( !anyOutOfShadow ) {
             shooter.setState(Unit.State.IN_SHADOW);
         } else {
             shooter.setState(Unit.State.IDLE);
