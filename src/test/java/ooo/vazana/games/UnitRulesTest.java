@@ -116,7 +116,7 @@ public class UnitRulesTest {
 			int steps = 0;
 			do {
 				Vector2 next = w.chat.moves.pointOf(move.path);
-				assertFalse("leg " + from + " > " + next, w.chat.sightPlanner.isClear(from, next));
+				assertFalse("leg " + from + " > " + next, w.chat.sightPlanner.touchesCircle(from, next));
 				u.setPosition(next);
 				from = next;
 				assertTrue(++steps < 9);

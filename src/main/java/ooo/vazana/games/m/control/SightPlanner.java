@@ -28,52 +28,50 @@ public strictfp class SightPlanner {
 		// The avoided circle is one unit wider than barricade sight, and the waypoints sit one
 		// unit further out.
 		radius = BarricadeUnit.sightRange + 1;
-		float side = BarricadeUnit.sightRange + 2;
+		float waypointRadius = BarricadeUnit.sightRange + 2;
 
 		int segments = 8;
-		Vector2 length;
+		Vector2 waypoint;
 		for (int i = 0; i < segments; ++i) {
 			// Eight waypoints 45 degrees apart around the centre (27,48).
-			length = Geometry.pointOnCircle(size, side, (0.017453292F * i * 360) / segments);
-			length.x = Geometry.roundTo(length.x, 10);
-			length.y = Geometry.roundTo(length.y, 10);
+			waypoint = Geometry.pointOnCircle(size, waypointRadius, (0.017453292F * i * 360) / segments);
+			waypoint.x = Geometry.roundTo(waypoint.x, 10);
+			waypoint.y = Geometry.roundTo(waypoint.y, 10);
 
-			points.add(length);
+			points.add(waypoint);
 
 			// stepLength is the chord between neighbouring waypoints.
 			if (i == 1) {
 				Vector2 origin = points.get(i - 1).copy();
-				stepLength = Geometry.distanceBetween(origin, length);
+				stepLength = Geometry.distanceBetween(origin, waypoint);
 			}
 		}
 		// The result of this test path is only logged.
-		PathPoint bridge = findPath(new Vector2(42, 45), new Vector2(21, 36));
-		String message = bridge.toString();
-		Geometry.logMessage(message);
+		PathPoint testPath = findPath(new Vector2(42, 45), new Vector2(21, 36));
+		Geometry.logMessage(testPath.toString());
 	}
 
 	public PathPoint pointAt(float x, float y) {
 		Vector2 point = new Vector2(x, y);
-		PathPoint result = new PathPoint(point, -1, -1, false);
-		return result;
+		return new PathPoint(point, -1, -1, false);
 	}
 
 	/**
-	 * True when the segment touches the circle, so the result means blocked rather than clear.
+	 * True when the segment touches the circle, which blocks the straight way.
 	 */
-	public boolean isClear(Vector2 p1, Vector2 p2) {
-		return Intersector.intersectSegmentCircle(new ooo.vazana.games.util.Vector2(p1.x, p1.y), new ooo.vazana.games.util.Vector2(p2.x, p2.y),
-				new ooo.vazana.games.util.Vector2(size.x, size.y), radius * radius);
+	public boolean touchesCircle(Vector2 p1, Vector2 p2) {
+		return Intersector.intersectSegmentCircle(new Vector2(p1.x, p1.y), new Vector2(p2.x, p2.y),
+				new Vector2(size.x, size.y), radius * radius);
 	}
 
 	public PathPoint findPath(Vector2 start, Vector2 end) {
 		boolean isStartLeft, isEndLeft;
-		boolean isAligned;
+		boolean isBlocked;
 
 		PathPoint result;
-		isAligned = isClear(start, end);
+		isBlocked = touchesCircle(start, end);
 
-		if (isAligned) {
+		if (isBlocked) {
 			// the segment meets the circle: pick detour points on the start's side
 			float startDistance = -1, endDistance = -1;
 			boolean found = false;
@@ -91,8 +89,8 @@ public strictfp class SightPlanner {
 					float startSegment = Geometry.distanceBetween(start.copy(), point);
 					float endSegment = Geometry.distanceBetween(end.copy(), point);
 
-					if (startSegment > startDistance && !isClear(start, point)) {
-						if (!isClear(end, point)) {
+					if (startSegment > startDistance && !touchesCircle(start, point)) {
+						if (!touchesCircle(end, point)) {
 							found = true;
 							startSideIndex = i;
 							endSideIndex = startSideIndex;
@@ -104,7 +102,7 @@ public strictfp class SightPlanner {
 						startSegment = startDistance;
 					}
 
-					if (endSegment > endDistance && !isClear(end, point)) {
+					if (endSegment > endDistance && !touchesCircle(end, point)) {
 						endSideIndex = i;
 						startDistance = startSegment;
 						endDistance = endSegment;

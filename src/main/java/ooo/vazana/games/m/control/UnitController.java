@@ -114,7 +114,7 @@ public strictfp class UnitController {
         // Inside the zone the answer snaps to the nearest zone point. The search starts at 1000,
         // so points farther than that are never chosen, and the result stays at the origin when no
         // point is closer.
-        if ( game.chat.sightPlanner.isClear(position, position) ) {
+        if ( game.chat.sightPlanner.touchesCircle(position, position) ) {
             float min = 1000;
             Vector2 closest = new Vector2();
 
