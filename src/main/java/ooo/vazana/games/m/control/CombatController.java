@@ -149,8 +149,7 @@ public strictfp class CombatController {
                     PathPoint path = game.chat.sightPlanner.findPath(unit.getPosition(), position);
                     // get path vector to walk to
                     if (path.index != -1) {
-                        Vector2 point = game.chat.sightPlanner.points.get(path.index);
-                        position = point;
+                        position = game.chat.sightPlanner.points.get(path.index);
                     }
 
                     game.chat.moves.advanceUnit(unit, position, 0, !unit.moving);
@@ -276,15 +275,14 @@ public strictfp class CombatController {
 
     public boolean isFacing(Unit source, Unit target) {
         Vector2 sourcePosition = source.getPosition();
-        Vector2 home = sourcePosition;
-        float yAxis = 360;
-        float angleToTarget = target.getPosition().copy().sub(home).angleDeg();
+        float fullTurn = 360;
+        float angleToTarget = target.getPosition().copy().sub(sourcePosition).angleDeg();
         float angleOffset = 180;
         // Converts the body angle from radians to degrees.
         float rotation = source.getBody().getAngle() * 57.295776F;
         // Wraps the difference into -180..180. Example: rotation 350 and angle 10 give
         // (350-10+180+360)%360-180 = -20, so the unit counts as facing.
-        float offsetBy = ((rotation - angleToTarget + angleOffset + yAxis) % yAxis) - angleOffset;
+        float offsetBy = ((rotation - angleToTarget + angleOffset + fullTurn) % fullTurn) - angleOffset;
         return offsetBy <= 60 && offsetBy >= -60;
     }
 
