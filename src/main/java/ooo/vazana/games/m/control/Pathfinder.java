@@ -67,26 +67,26 @@ public class Pathfinder {
         units.sort(new UnitComparator(UnitComparator.SortOrder.TOP_DOWN));
         int rows = MathUtils.ceil(units.size / 3F);
 
-        Array<Unit> temp = new Array<Unit>();
+        Array<Unit> rowUnits = new Array<Unit>();
 
         for (int row = 0; row < rows; row++) {
-            temp.clear();
+            rowUnits.clear();
 
             int unassigned = units.size - (row * 3);
             int rowLength = unassigned <= 3 ? unassigned : 3;
             for (int i = 0; i < rowLength; i++) {
                 int rowIndex = (row * 3) + i;
-                temp.add(units.get(rowIndex));
+                rowUnits.add(units.get(rowIndex));
             }
             // sort row
-            temp.sort(new UnitComparator(UnitComparator.SortOrder.LEFT_RIGHT));
+            rowUnits.sort(new UnitComparator(UnitComparator.SortOrder.LEFT_RIGHT));
 
             // Centres a short last row. Example: 1 unit gives (1-3)*0.5*6*-1 = 6, so it moves to
             // the middle column.
             float centerOffset = (rowLength - 3) * 0.5F * spacing * -1;
 
             for (int i = 0; i < rowLength; i++) {
-                Unit unit = temp.get(i);
+                Unit unit = rowUnits.get(i);
                 int index = (row * 3) + i;
                 Vector2 point = positions.get(index);
                 // Changes the shared position in place, so those positions must not be reused
@@ -153,9 +153,9 @@ public class Pathfinder {
             Geometry.logMessage("INTERSECT MIDDLE:" + top + "::::" + verticesText);
 
             if (result.y < (tower.y - adjustedVertical)) {
-                result.y = (float) (result.y - (top - (tower.y - adjustedVertical)));
+                result.y = result.y - (top - (tower.y - adjustedVertical));
             } else if (result.y > (tower.y + adjustedVertical)) {
-                result.y = (float) (result.y + ((tower.y + adjustedVertical) - bottom));
+                result.y = result.y + ((tower.y + adjustedVertical) - bottom);
             } else {
                 if (result.x > tower.x) {
                     result.x = result.x + ((tower.x + adjustedHorizontal) - left);
