@@ -48,21 +48,21 @@ public class BattleRenderer {
      * Draw order sets the layering: positions and towers first, then left highlights, world units,
      * right highlights, health bars, and finally the selected units, effects and ability bar.
      */
-    public void render(float wait) {
+    public void render(float delta) {
 
         updateUnitPositions(game.round.leftTeam);
         updateUnitPositions(game.round.rightTeam);
 
-        updateTower(game.round.leftTeam.shooter, wait);
-        updateTower(game.round.rightTeam.shooter, wait);
+        updateTower(game.round.leftTeam.shooter, delta);
+        updateTower(game.round.rightTeam.shooter, delta);
 
         drawHighlights(game.round.leftTeam);
 
-        updateAll(game.round.rightTeam, wait);
-        updateAll(game.round.leftTeam, wait);
+        updateAll(game.round.rightTeam, delta);
+        updateAll(game.round.leftTeam, delta);
         drawHighlights(game.round.rightTeam);
-        updateUnits(game.round.rightTeam, wait);
-        updateUnits(game.round.leftTeam, wait);
+        updateUnits(game.round.rightTeam, delta);
+        updateUnits(game.round.leftTeam, delta);
 
         // a selected unit whose ability is ready is drawn last, above the effect layer
         boolean isAbilitiesReady = false;
@@ -70,25 +70,25 @@ public class BattleRenderer {
             // A primary unit without an ability, or whose ability is not ready, is drawn before
             // the effect layer. Otherwise it is drawn after it.
             if (primaryUnit.ability == null || primaryUnit.ability.getState() != Bullet.BulletState.ABILITY_READY) {
-                renderOptionalUnit(wait, primaryUnit);
+                renderOptionalUnit(delta, primaryUnit);
                 isAbilitiesReady = true;
             }
         }
-        renderOptionalUnit(wait, secondaryUnit);
+        renderOptionalUnit(delta, secondaryUnit);
 
-        game.chat.bullets.update(wait);
+        game.chat.bullets.update(delta);
 
         if (!isAbilitiesReady) {
-            renderOptionalUnit(wait, primaryUnit);
+            renderOptionalUnit(delta, primaryUnit);
         }
 
 
         game.chat.abilityCaster.drawAbilities(game.assets.getBatch());
     }
 
-    public void renderOptionalUnit(float wait, Unit unit) {
+    public void renderOptionalUnit(float delta, Unit unit) {
         if (unit != null) {
-            updateUnit(unit, wait);
+            updateUnit(unit, delta);
             if (unit.damaged) {
                 drawHighlight(unit);
             }
@@ -114,16 +114,16 @@ public class BattleRenderer {
         }
     }
 
-    public void updateUnit(Unit unit, float wait) {
+    public void updateUnit(Unit unit, float delta) {
         if (unit.getState() != Unit.State.SPAWNING && unit.getVisible()) {
             unit.sprite.ring.draw(game.assets.getBatch(), unit.position.x, unit.position.y);
         }
-        updateIfAlive(unit, wait);
+        updateIfAlive(unit, delta);
         // The flare is drawn one unit smaller than the unit.
         updateFade(unit, unit.size - 1);
     }
 
-    public void updateTower(SourceUnit unit, float wait) {
+    public void updateTower(SourceUnit unit, float delta) {
 
         unit.border.draw(game.assets.getBatch());
 
@@ -133,15 +133,15 @@ public class BattleRenderer {
         }
         game.round.getSide(unit.enemy);
 
-        unit.animation.draw(game.assets.getBatch(), unit.position.x, unit.position.y, wait);
+        unit.animation.draw(game.assets.getBatch(), unit.position.x, unit.position.y, delta);
         updateFade(unit, 7f);
 
         game.chat.hud.avatar.render(game.assets.getBatch(), unit);
         if (game.round.state == MatchController.MatchState.STARTED) {
             for (SpawnPoint region : unit.spawnPoints) {
-                region.render(game.assets.getBatch(), wait);
+                region.render(game.assets.getBatch(), delta);
             }
-            game.chat.hud.energyPulse.draw(game.assets.getBatch(), unit.originX, unit.originY2, wait);
+            game.chat.hud.energyPulse.draw(game.assets.getBatch(), unit.originX, unit.originY2, delta);
         }
 
     }
@@ -153,14 +153,14 @@ public class BattleRenderer {
             }
         }
 
-        for (MinerUnit bullet : player.getShots()) {
-            bullet.position = new Vector2(bullet.getBody().getPosition().x,
-                    bullet.getBody().getPosition().y);
-            bullet.reversePosition = bullet.position;
+        for (MinerUnit miner : player.getShots()) {
+            miner.position = new Vector2(miner.getBody().getPosition().x,
+                    miner.getBody().getPosition().y);
+            miner.reversePosition = miner.position;
         }
     }
 
-    public void updateUnits(PlayerShip player, float wait) {
+    public void updateUnits(PlayerShip player, float delta) {
 
         for (Unit unit : player.getEnemies()) {
             // Health bars show only for partly damaged units (health between 1 and 99) and only
@@ -191,15 +191,15 @@ public class BattleRenderer {
 
     }
 
-    public void updateWorld(PlayerShip player, float wait) {
+    public void updateWorld(PlayerShip player, float delta) {
         if (!player.shooter.enemy) {
-            player.shooter.render(wait);
+            player.shooter.render(delta);
         }
         for (Unit unit : player.getEnemies()) {
             // The selected units are skipped here because render() draws them separately and
             // later.
             if (unit != primaryUnit && unit != secondaryUnit) {
-                updateUnit(unit, wait);
+                updateUnit(unit, delta);
             }
         }
     }
@@ -239,15 +239,15 @@ public class BattleRenderer {
         }
     }
 
-    public void updateTurrets(PlayerShip player, float wait) {
+    public void updateTurrets(PlayerShip player, float delta) {
         if (game.finished || game.round.state == MatchController.MatchState.FINISHED) {
             return;
         }
         // Walks backwards so entries removed from the list during the loop do not shift the ones
         // still to visit.
         for (int index = player.getShots().size - 1; index >= 0; index--) {
-            MinerUnit unit = (MinerUnit) player.getShots().get(index);
-            updateIfAlive(unit, wait);
+            MinerUnit unit = player.getShots().get(index);
+            updateIfAlive(unit, delta);
             if (unit.getVisible()) {
                 unit.energy.draw(spriteBatch);
             }
@@ -260,9 +260,9 @@ public class BattleRenderer {
     }
 
 
-    public void updateIfAlive(Unit unit, float wait) {
+    public void updateIfAlive(Unit unit, float delta) {
         if (unit.getVisible()) {
-            drawUnit(unit, wait);
+            drawUnit(unit, delta);
         }
     }
 
@@ -272,14 +272,14 @@ public class BattleRenderer {
         }
     }
 
-    public void updateAll(PlayerShip team, float wait) {
-        updateWorld(team, wait);
-        updateWobble(team, wait);
+    public void updateAll(PlayerShip team, float delta) {
+        updateWorld(team, delta);
+        updateWobble(team, delta);
     }
 
-    public void drawUnit(Unit unit, float wait) {
+    public void drawUnit(Unit unit, float delta) {
         float degrees = getRotationDegrees(unit);
-        unit.sprite.stateTime += wait;
+        unit.sprite.stateTime += delta;
         // currentAnimation must have been selected, or this throws.
         TextureRegion frame = (TextureRegion) unit.sprite.currentAnimation.getKeyFrame(unit.sprite.stateTime, unit.sprite.isPlaying);
         float offsetX = unit.size / 2;
@@ -293,7 +293,7 @@ public class BattleRenderer {
         game.assets.getBatch().draw(frame, unit.position.x - offsetX, unit.position.y - offsetY, offsetX, offsetY, unit.size, unit.originY, scaleX, scaleY, degrees);
         if (unit.ability != null) {
             unit.ability.setAimPoint(unit.ability.computePosition());
-            unit.ability.render(game.assets.getBatch(), wait);
+            unit.ability.render(game.assets.getBatch(), delta);
         }
 
         game.assets.getBatch().setColor(preColor);
@@ -301,7 +301,7 @@ public class BattleRenderer {
     }
 
     // shakes dying units sideways for a few ticks, then removes them
-    public void updateWobble(PlayerShip player, float wait) {
+    public void updateWobble(PlayerShip player, float delta) {
         for (Unit unit : player.getDeadEnemies()) {
             unit.stats.startTick += 1;
             // A dead unit is removed after 15 calls. Until then it shifts 0.05 sideways per call
@@ -319,7 +319,7 @@ public class BattleRenderer {
                 if (unit.stats.startTick % 3 == 0) {
                     unit.stats.endTick = unit.stats.endTick * -1;
                 }
-                updateIfAlive(unit, wait);
+                updateIfAlive(unit, delta);
             }
         }
     }
