@@ -38,7 +38,6 @@ public class SpawnPoint extends Unit{
 	public com.badlogic.gdx.utils.Array<SpawnRequest> queue;
 	public boolean miner = false;
     public boolean ready;
-    GameWorld game2;
     public int level;
     public float shift;
     public int typeId;
@@ -48,7 +47,7 @@ public class SpawnPoint extends Unit{
 	 * A non-defence point starts not ready, so canSpawn stays false even after it reaches IDLE,
 	 * until setReady(true) is called while idle.
 	 */
-	public SpawnPoint(GameWorld game, int i, boolean enemy, float x, float y, boolean miner, boolean defence) {
+	public SpawnPoint(GameWorld game, int typeId, boolean enemy, float x, float y, boolean miner, boolean defence) {
 		super(game, 1002, enemy, 4f, 4f, Type.SPAWN_POINT, x, y);
 		flying = true;
 		this.queue = new com.badlogic.gdx.utils.Array<SpawnRequest>();
@@ -70,33 +69,32 @@ public class SpawnPoint extends Unit{
 		if (enemy) {
 			rallyPoint.y = y - SourceUnit.RADIUS;
 		}
-		com.badlogic.gdx.graphics.g2d.Animation f = game.assets.getAnimation("atlases/source.atlas", "spawning", 24, 0.20000002f);
-		f.setPlayMode(com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
-		anim = new AnimatedSprite(f, 3, 3, 0.8f);
+		com.badlogic.gdx.graphics.g2d.Animation spawning = game.assets.getAnimation("atlases/source.atlas", "spawning", 24, 0.20000002f);
+		spawning.setPlayMode(com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
+		anim = new AnimatedSprite(spawning, 3, 3, 0.8f);
 		anim.setRotation(90);
 		shapeRenderer = new ShapeRenderer();
-		game2 = game;
 		
 		// The state is set early so the point is in a defined state before the animations are
 		// added; it is set again at the end.
 		setState(State.BEFORE_SPAWNING);
-		this.typeId = i;
+		this.typeId = typeId;
 		this.miner = miner;
-		com.badlogic.gdx.graphics.g2d.Animation sprite2 = null;
+		com.badlogic.gdx.graphics.g2d.Animation factory = null;
 		if (miner) {
 			setX(3f);
-			sprite2=  game.assets.getAnimation("atlases/general.atlas", "factoryMiner", 1, 1f);
+			factory=  game.assets.getAnimation("atlases/general.atlas", "factoryMiner", 1, 1f);
 			this.level = 1;
 			this.lift = 3f;
 			this.shift = -2.2f;
 		} else {
-			sprite2 = game.assets.getAnimation("atlases/general.atlas", "factoryFighter" + (enemy ? "Enemy" : ""), 1, 1f);
+			factory = game.assets.getAnimation("atlases/general.atlas", "factoryFighter" + (enemy ? "Enemy" : ""), 1, 1f);
 			this.shift = -10.5f;
 			this.level = 2;
 			this.lift = 6.5f;
 		}
 		
-		sprite.addAnimation("standing", sprite2);
+		sprite.addAnimation("standing", factory);
 		
 		// Defence points go straight to IDLE, which also adds them to the update queue through
 		// setState.
@@ -113,9 +111,9 @@ public class SpawnPoint extends Unit{
 	 * Draws dots every spacing units, starting at the end point and stepping back toward the
 	 * start; each dot is shifted up by 0.5.
 	 */
-	private void drawPath(ShapeRenderer shapeRenderer2, int spacing, float startX, float startY, float endX, float endY) {
-        shapeRenderer2.begin(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer2.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+	private void drawPath(ShapeRenderer shapes, int spacing, float startX, float startY, float endX, float endY) {
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
+        shapes.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         Vector2 cursor = new Vector2(endX, endY);
         Vector2 origin = new Vector2(startX, startY);
         Vector2 distance = cursor.sub(origin);
@@ -124,9 +122,9 @@ public class SpawnPoint extends Unit{
             // Rescales the same vector to length dist - i, so each dot is measured from the start
             // point.
             distance.clamp(dist - i, dist - i);
-            shapeRenderer2.circle(distance.x + startX, distance.y + startY + 0.5f, 0.24f, 32);
+            shapes.circle(distance.x + startX, distance.y + startY + 0.5f, 0.24f, 32);
         }
-        shapeRenderer2.end();
+        shapes.end();
 	}
 
 	/**
@@ -153,20 +151,20 @@ public class SpawnPoint extends Unit{
 		}
 		if (!enemy) {
 			if (damaged) {
-				game2.renderer.drawHighlight(this);
+				game.renderer.drawHighlight(this);
 			}
 		} else if (this.getState() != State.IDLE) {
 			return;
 		}
-		game2.renderer.drawUnit(this, delta);
+		game.renderer.drawUnit(this, delta);
 	}
     
 	/**
 	 * Takes the request out of the queue; the new head gets the current tick,
 	 * an emptied queue makes the point ready again.
 	 */
-	public void removeRequest(SpawnRequest unit, boolean withVisual) {
-		queue.removeValue(unit, true);
+	public void removeRequest(SpawnRequest request, boolean withVisual) {
+		queue.removeValue(request, true);
 		SpawnRequest head = getFirst();
 		if (head != null) {
 			if (withVisual) {
@@ -209,24 +207,24 @@ public class SpawnPoint extends Unit{
 			}
 			
 			if (unit.spawnPoint != Type.MINER) {
-				game2.chat.select(unit, true, false);
+				game.chat.select(unit, true, false);
 			}
 			savedSize = unit.getX();
 			// For example, size 2.5 and target 0.5 give a step of 2/24, about 0.083.
-			step = (unit.getX() - targetScale) / (float)24;
+			step = (unit.getX() - targetScale) / 24;
 			unit.setX(targetScale);
-			float temp = Geometry.addOrSubtract(position.y, true, 5f, enemy);
+			float targetY = Geometry.addOrSubtract(position.y, true, 5f, enemy);
 			if (!assigned.flying) {
-				game2.chat.moves.moveUnit(assigned, new Vector2(position.x, temp));
+				game.chat.moves.moveUnit(assigned, new Vector2(position.x, targetY));
 			}
 		}
 	}
 	/**
 	 * The flag only changes while the point is IDLE, so calls in other states are dropped.
 	 */
-	public void setReady(boolean b) {
+	public void setReady(boolean ready) {
 		if (this.getState() == State.IDLE) {
-			this.ready = b;
+			this.ready = ready;
 		}
 	}
 	public SpawnRequest getFirst() {
@@ -250,9 +248,9 @@ public class SpawnPoint extends Unit{
 	public void addRequest(SpawnRequest event) {
 		event.order = MatchController.sequenceCounter;
 		event.unit.setPosition(position.x, position.y);
-		float temp = Geometry.addOrSubtract(position.y, true, 5f, enemy);
+		float targetY = Geometry.addOrSubtract(position.y, true, 5f, enemy);
 		if (!event.unit.flying) {
-			game2.chat.moves.moveUnit(event.unit, new Vector2(position.x, temp));
+			game.chat.moves.moveUnit(event.unit, new Vector2(position.x, targetY));
 		}
 		// A unit leaving this point is unassigned first, so its saved size comes back before the
 		// request is queued.
@@ -272,7 +270,7 @@ public class SpawnPoint extends Unit{
 			Gdx.gl.glEnable(Gdx.gl.GL_BLEND);       
 			Gdx.gl.glBlendFunc(Gdx.gl.GL_SRC_ALPHA, Gdx.gl.GL_ONE_MINUS_SRC_ALPHA);
 			Gdx.gl.glLineWidth(3);
-			shapeRenderer.setProjectionMatrix(game2.context.worldCamera.combined);
+			shapeRenderer.setProjectionMatrix(game.context.worldCamera.combined);
 			drawPath(shapeRenderer, 1, position.x, position.y + 2f, rallyPoint.x , rallyPoint.y);
 			Gdx.gl.glLineWidth(1);
 			Gdx.gl.glDisable(Gdx.gl.GL_BLEND);
