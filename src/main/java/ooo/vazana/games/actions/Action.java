@@ -5,7 +5,7 @@ package ooo.vazana.games.actions;
  */
 public class Action {
     public Target target;
-    public boolean act(float f){
+    public boolean act(float delta){
         return false;
     }
 

@@ -17,8 +17,8 @@ public class ActionManager {
     float rowSpacing = 20;
     float slideDistance = 40;
     MainGame context;
-    public ActionManager(MainGame context1){
-        context = context1;
+    public ActionManager(MainGame context){
+        this.context = context;
     }
     /**
      * Session ids here differ from smallSessionId and bigSessionId, so removeSession needs the
@@ -115,9 +115,9 @@ public class ActionManager {
      * A coordinate of -1 keeps the button's current value, so -1 itself cannot be a target.
      */
     public void moveCell(int cell, float x, float y){
-        Bubble b = context.playScreen.chat.hud.normalMode.buttons.get(cell);
-        float nx = b.x;
-        float ny = b.y;
+        Bubble button = context.playScreen.chat.hud.normalMode.buttons.get(cell);
+        float nx = button.x;
+        float ny = button.y;
         if(x != -1){
             nx = x;
         }
@@ -127,30 +127,30 @@ public class ActionManager {
         Vector2 target = new Vector2(nx, ny);
         // Animates from the new target back to the current position, then sets the button to the
         // target.
-        context.input.addMove(b, null, null, target.copy(), new Vector2(b.x, b.y), slideDistance);
-        b.setPosition(target);
+        context.input.addMove(button, null, null, target.copy(), new Vector2(button.x, button.y), slideDistance);
+        button.setPosition(target);
     }
 
-    public void addLabel(String message, int x, EventListener listener, String label){
+    public void addLabel(String message, int delay, EventListener listener, String label){
         EffectQueue ec = findOrCreateActor(label, null, listener, null);
         ec.layer = 382;
         ec.label = label;
-        ec.addEffect(new DelayedCall(context, x, message));
+        ec.addEffect(new DelayedCall(context, delay, message));
         add(ec);
     }
-    public void addCounterLabel(Target target, int x, EventListener listener, String label){
+    public void addCounterLabel(Target target, int count, EventListener listener, String label){
         EffectQueue ec = findOrCreateActor(label, target, listener, null);
         ec.layer = 22;
         ec.label = label;
-        ec.addEffect(new Countdown(x));
+        ec.addEffect(new Countdown(count));
         add(ec);
     }
-    public void addSession(Target target, int duration, EventListener listener, String label, MovableSprite trail, float step, float multiplier, MovableSprite trail2, boolean smallSize) {
+    public void addSession(Target target, int duration, EventListener listener, String label, MovableSprite trail, float x, float y, MovableSprite fixedSprite, boolean smallSize) {
         EffectQueue ec = findOrCreateActor(label, target, listener, trail);
         ec.layer = sessionIdFor(smallSize);
         Geometry.logMessage("SHOW SESSIONID:" + ec.layer);
         ec.label = label;
-        ec.addEffect(new TrailEffect(duration, step, multiplier, trail2, context));
+        ec.addEffect(new TrailEffect(duration, x, y, fixedSprite, context));
         add(ec);
     }
     public void schedule(Target target, int duration, EventListener listener, String label, boolean fadeIn, float min, float max){
@@ -165,18 +165,18 @@ public class ActionManager {
         add(ec);
     }
 
-    public void addScoreCounter(Target target, EventListener listener, String label, com.badlogic.gdx.graphics.g2d.BitmapFont sprite, float upperLimit, float step, int backFrames){
+    public void addScoreCounter(Target target, EventListener listener, String label, com.badlogic.gdx.graphics.g2d.BitmapFont font, float upperLimit, float step, int backFrames){
         EffectQueue ec = findOrCreateActor(label, target, listener, null);
         ec.layer = 50;
         ec.label = label;
-        ec.addEffect(new ScoreCounter(context, ec, sprite, upperLimit, step, backFrames));
+        ec.addEffect(new ScoreCounter(context, ec, font, upperLimit, step, backFrames));
         add(ec);
     }
-    public void addOscillate(Target target, MovableSprite trail, EventListener listener, String label, float lower, float upper, float endX, boolean start, float speed, com.badlogic.gdx.graphics.g2d.BitmapFont sprite, int repeat) {
+    public void addOscillate(Target target, MovableSprite trail, EventListener listener, String label, float lower, float upper, float endX, boolean start, float speed, com.badlogic.gdx.graphics.g2d.BitmapFont font, int repeat) {
         EffectQueue ec = findOrCreateActor(label, target, listener, trail);
         ec.layer = 47;
         ec.label = label;
-        ec.addEffect(new Oscillate(ec, lower, upper, endX, start, speed, sprite, repeat));
+        ec.addEffect(new Oscillate(ec, lower, upper, endX, start, speed, font, repeat));
         add(ec);
     }
     public void addSlide(Target target, MovableSprite trail, EventListener listener, String label, float left, float right, boolean direction, float speed) {
@@ -186,11 +186,11 @@ public class ActionManager {
         ec.addEffect(new Slide(ec, left, right, direction, speed));
         add(ec);
     }
-    public void addBlink(Target target, MovableSprite trail, EventListener listener, String label, Vector2 location, int counter, int b) {
+    public void addBlink(Target target, MovableSprite trail, EventListener listener, String label, Vector2 location, int counter, int period) {
         EffectQueue ec = findOrCreateActor(label, target, listener, trail);
         ec.layer = 40;
         ec.label = label;
-        ec.addEffect(new Blink(location,  counter,  b));
+        ec.addEffect(new Blink(location,  counter,  period));
         add(ec);
     }
 
@@ -199,18 +199,18 @@ public class ActionManager {
     /**
      * Identity check keeps a reused queue from being added twice.
      */
-    public void add(EffectQueue e){
-        if(actors.contains(e, true)){
+    public void add(EffectQueue queue){
+        if(actors.contains(queue, true)){
         } else {
-            actors.add(e);
+            actors.add(queue);
         }
     }
 
-    public void addRankingAnimation(HomeScreen target, EventListener listener, String label, PlayerShip trail, int start, int end, int density) {
+    public void addRankingAnimation(HomeScreen screen, EventListener listener, String label, PlayerShip player, int start, int end, int step) {
         EffectQueue ec = findOrCreateActor(label, null, listener, null);
         ec.layer = 60;
         ec.label = label;
-        ec.addEffect(new RankingAnimation(target, trail, start, end, density));
+        ec.addEffect(new RankingAnimation(screen, player, start, end, step));
         add(ec);
     }
     /**

@@ -11,8 +11,8 @@ public class DelayedCall extends Action {
 	String message;
 	int remaining;
 
-	public DelayedCall(MainGame target, int delayedBy, String message) {
-		this.context = target;
+	public DelayedCall(MainGame context, int delayedBy, String message) {
+		this.context = context;
 		this.message = message;
 		this.remaining = delayedBy;
 	}

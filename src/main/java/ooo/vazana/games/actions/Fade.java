@@ -12,11 +12,11 @@ public class Fade  extends Action {
     public float maxAlpha;
     int duration;
 
-    public Fade(boolean fadeIn1, int duration1, float min, float max){
+    public Fade(boolean fadeIn, int duration, float min, float max){
         minAlpha = min;
         maxAlpha = max;
-        duration = duration1;
-        fadeIn = fadeIn1;
+        this.duration = duration;
+        this.fadeIn = fadeIn;
         frames = 0;
         alpha = fadeIn ? maxAlpha  : minAlpha;
     }

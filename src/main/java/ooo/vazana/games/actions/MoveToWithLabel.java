@@ -7,9 +7,9 @@ import ooo.vazana.games.util.Vector2;
  */
 public class MoveToWithLabel extends MoveTo {
     public String label;
-    public MoveToWithLabel(EffectQueue actor, Vector2 start, Vector2 end, float speed, String layer) {
+    public MoveToWithLabel(EffectQueue actor, Vector2 start, Vector2 end, float speed, String label) {
         super(actor, start, end, speed);
-        label = layer;
+        this.label = label;
     }
 
     @Override

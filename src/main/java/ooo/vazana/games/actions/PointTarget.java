@@ -9,7 +9,7 @@ public class PointTarget implements Target {
     public float x;
     public float y;
     @Override
-    public void setX(float f) {;
+    public void setX(float x) {
     }
 
     @Override
@@ -19,7 +19,7 @@ public class PointTarget implements Target {
     }
 
     @Override
-    public void setAlpha(float alp) {
+    public void setAlpha(float alpha) {
     }
 
     @Override

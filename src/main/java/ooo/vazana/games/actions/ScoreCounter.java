@@ -17,14 +17,14 @@ public class ScoreCounter extends Action {
     int holdFrames = 0;
     com.badlogic.gdx.graphics.g2d.BitmapFont font;
     EffectQueue actor;
-    public ScoreCounter(MainGame context1, EffectQueue actor1, com.badlogic.gdx.graphics.g2d.BitmapFont aThis, float upper1, float step1, int counter){
-        actor = actor1;
+    public ScoreCounter(MainGame context, EffectQueue actor, com.badlogic.gdx.graphics.g2d.BitmapFont font, float upper, float step, int counter){
+        this.actor = actor;
 
-        context = context1;
-        font = aThis;
+        this.context = context;
+        this.font = font;
 
-        upper = upper1;
-        step = step1;
+        this.upper = upper;
+        this.step = step;
         // Lower bound is the value at construction, so the pulse returns to where it began.
         lower = font.getData().scaleX;
         holdFrames = counter;

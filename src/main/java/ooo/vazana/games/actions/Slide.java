@@ -10,13 +10,13 @@ public class Slide extends Action {
     boolean forward = false;
     float speed;
     float max;
-    public Slide(EffectQueue actor1, float min1, float max1, boolean forward1, float speed1){
-        forward = forward1;
+    public Slide(EffectQueue actor, float min, float max, boolean forward, float speed){
+        this.forward = forward;
 
-        actor = actor1;
-        min = min1;
-        max = max1;
-        speed = speed1;
+        this.actor = actor;
+        this.min = min;
+        this.max = max;
+        this.speed = speed;
     }
 
     @Override

@@ -7,11 +7,11 @@ import ooo.vazana.games.util.Vector2;
  */
 public class SpriteTarget implements Target {
     public com.badlogic.gdx.graphics.g2d.BitmapFont font;
-    public SpriteTarget(com.badlogic.gdx.graphics.g2d.BitmapFont sprite1){
-        font = sprite1;
+    public SpriteTarget(com.badlogic.gdx.graphics.g2d.BitmapFont font){
+        this.font = font;
     }
     @Override
-    public void setX(float f) {}
+    public void setX(float x) {}
 
     @Override
     public void setPosition(Vector2 p) {
@@ -19,8 +19,8 @@ public class SpriteTarget implements Target {
     }
 
     @Override
-    public void setAlpha(float alp) {
-        font.setColor(1F, 1F, 1F, alp);
+    public void setAlpha(float alpha) {
+        font.setColor(1F, 1F, 1F, alpha);
 
     }
 

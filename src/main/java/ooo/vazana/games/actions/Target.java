@@ -6,9 +6,9 @@ import ooo.vazana.games.util.Vector2;
  * Something an Action can move, slide or fade.
  */
 public interface Target {
-    public void setX(float f) ;
+    public void setX(float x) ;
     public void setPosition(Vector2 p);
-    public void setAlpha(float alp);
+    public void setAlpha(float alpha);
     public Vector2 getPosition();
-    public float getX();;
+    public float getX();
 }
