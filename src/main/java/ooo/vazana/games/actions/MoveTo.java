@@ -13,13 +13,13 @@ public class MoveTo extends Action {
     float tolerance = .12f;
     public Vector2 current;
     float speed;
-    public MoveTo(EffectQueue actor1, Vector2 start, Vector2 end, float speed1){
+    public MoveTo(EffectQueue actor, Vector2 start, Vector2 end, float speed){
         current = start;
         destination = end;
-        speed = speed1;
-        actor = actor1;
+        this.speed = speed;
+        this.actor = actor;
         // Tolerance scales with speed, e.g. speed 8 gives 0.12 and speed 40 gives 0.6.
-        tolerance = speed1 / 8 * tolerance;
+        tolerance = speed / 8 * tolerance;
     }
     public void applyPosition(Vector2 pos){
         target.setPosition(pos);
@@ -30,12 +30,10 @@ public class MoveTo extends Action {
     }
     @Override
     public boolean act(float delta) {
-        float distance = Geometry.distanceBetween(current.copy(), destination);
         // Within tolerance the target snaps to destination and the move ends.
         if(Geometry.distanceBetween(current.copy(), destination) > tolerance) {
 
-            Vector2 newCurrent = Geometry.moveTowardClamped(current, destination, speed, delta);
-            current = newCurrent;
+            current = Geometry.moveTowardClamped(current, destination, speed, delta);
             applyPosition(current);
             return false;
         } else {

@@ -19,19 +19,19 @@ public class Oscillate  extends Action {
     int remainingRepeats = -1;
     com.badlogic.gdx.graphics.g2d.BitmapFont font;
     boolean rising = false;
-    public Oscillate(EffectQueue actor1, float lower, float upper, float endX, boolean start, float speed, com.badlogic.gdx.graphics.g2d.BitmapFont sprite1, int repeat) {
+    public Oscillate(EffectQueue actor, float lower, float upper, float endX, boolean start, float speed, com.badlogic.gdx.graphics.g2d.BitmapFont font, int repeat) {
         rising = start;
         bottom = lower;
         top = upper;
         step = speed;
         endValue = endX;
-        actor = actor1;
+        this.actor = actor;
         remainingRepeats = repeat;
         repeatCount = repeat;
         // upSpeed and downSpeed are computed but never read; bottom of zero would divide by zero.
         upSpeed = step / bottom;
         downSpeed = (top - endX) / bottom;
-        font = sprite1;
+        this.font = font;
     }
 
     @Override
@@ -83,7 +83,6 @@ public class Oscillate  extends Action {
         // update bar:
         if(font != null){
             // Bar fill is X as a fraction of endValue, rounded via roundTo with 1000.
-            float alpha =  target.getX() / endValue;
             font.getData().setScale(Geometry.roundTo(target.getX() / endValue, 1000));
         }
         return false;
