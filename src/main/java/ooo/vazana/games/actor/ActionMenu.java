@@ -44,26 +44,24 @@ public strictfp class ActionMenu  extends BubbleAction{
         int lane = 1;
         // Sentinel above any expected queue weight, so the first idle lane scanned always wins
         // unless a later one is strictly cheaper.
-        int cost = 10000;
+        int minWeight = 10000;
         for(int x = 1; x < player.shooter.spawnPoints.size; x++){
             if( player.shooter.spawnPoints.get(x).getState() == Unit.State.IDLE){
                 SpawnRequest first = player.shooter.spawnPoints.get(x).getFirst();
-                int ammo = 0;
-                int fromSequence ;
+                int weight = 0;
 
-                for(SpawnRequest sr : player.shooter.spawnPoints.get(x).queue){
-                    if(sr == first){
+                for(SpawnRequest request : player.shooter.spawnPoints.get(x).queue){
+                    if(request == first){
                         // the first request weighs less the longer it has been waiting
-                        fromSequence =sr.priority - (MatchController.sequenceCounter - sr.order);
-                        ammo = fromSequence;
+                        weight =request.priority - (MatchController.sequenceCounter - request.order);
                     } else { // second or more places
-                        ammo += sr.priority;
+                        weight += request.priority;
                     }
                 }
 
                 // Strict comparison keeps the lowest-numbered lane on ties.
-                if( ammo < cost){
-                    cost = ammo;
+                if( weight < minWeight){
+                    minWeight = weight;
                     lane =x ;
                 }
             }
@@ -74,8 +72,8 @@ public strictfp class ActionMenu  extends BubbleAction{
     /**
      * Value 5 has no case and falls through to MINER, as does any unknown value.
      */
-    public Unit.Type unitTypeOf(Bubble bb){
-        switch(bb.value){
+    public Unit.Type unitTypeOf(Bubble bubble){
+        switch(bubble.value){
             case 0: { return Unit.Type.MINER; }
             case 1: { return Unit.Type.GREEN; }
             case 2: { return Unit.Type.BLUE; }
@@ -105,13 +103,13 @@ public strictfp class ActionMenu  extends BubbleAction{
      * Only spawn points 2 and 3 are checked; returns null when neither is waiting to spawn.
      */
     public SpawnPoint findSpawnPoint(PlayerShip player){
-        SpawnPoint sp = player.shooter.spawnPoints.get(2) ;
-        SpawnPoint sp2 = player.shooter.spawnPoints.get(3);
-        if(sp.getState() == Unit.State.BEFORE_SPAWNING) {
-            return sp;
+        SpawnPoint spawnPoint2 = player.shooter.spawnPoints.get(2) ;
+        SpawnPoint spawnPoint3 = player.shooter.spawnPoints.get(3);
+        if(spawnPoint2.getState() == Unit.State.BEFORE_SPAWNING) {
+            return spawnPoint2;
         }
-        else if(sp2.getState() == Unit.State.BEFORE_SPAWNING) {
-            return sp2;
+        else if(spawnPoint3.getState() == Unit.State.BEFORE_SPAWNING) {
+            return spawnPoint3;
         }
         else{
             Geometry.logMessage("ERROR CLICK ON SPAWN POINT WHERE THERE ARENT ANY AVAILABLE!!!");
@@ -122,36 +120,36 @@ public strictfp class ActionMenu  extends BubbleAction{
      * A spawn point is bought only while one waits to spawn, else nothing is paid and null is
      * returned; otherwise cost is paid before anything else.
      */
-    public Unit buyUnit(PlayerShip player, Bubble bb){
-        if(bb.value == 5 && findSpawnPoint(player) == null){
+    public Unit buyUnit(PlayerShip player, Bubble bubble){
+        if(bubble.value == 5 && findSpawnPoint(player) == null){
             return null;
         }
-        payCost(bb, player);
+        payCost(bubble, player);
         // Value 5 opens a spawn point, which the check above makes sure is there.
-        if(bb.value == 5){
-            SpawnPoint sp = findSpawnPoint(player);
-            player.shooter.startSpawning(sp);
+        if(bubble.value == 5){
+            SpawnPoint spawnPoint = findSpawnPoint(player);
+            player.shooter.startSpawning(spawnPoint);
             if(!player.isPlayer) {
                 game.assets.playSoundOnce("units/spawnpoint");
-                if(sp.typeId == 3) {
-                    game.physics.attachUnitFixture(sp.getBody(), sp);
+                if(spawnPoint.typeId == 3) {
+                    game.physics.attachUnitFixture(spawnPoint.getBody(), spawnPoint);
                 }
             }
-            return sp;
+            return spawnPoint;
         } else {
             int seq = 0;
             // Miners go to lane 0; others try a free lane first and fall back to the least loaded
             // idle lane.
-            int freeLane = findFreeLane(bb.value == 0, player);
+            int freeLane = findFreeLane(bubble.value == 0, player);
             if(freeLane == -1){
-                freeLane = pickLane(bb.value == 0, player);
+                freeLane = pickLane(bubble.value == 0, player);
             }
 
             player.shooter.spawnPoints.get(freeLane).queued++;
             player.shooter.spawnPoints.get(freeLane).setReady(false);
-            Unit.Type unt = unitTypeOf(bb);
+            Unit.Type type = unitTypeOf(bubble);
             // Miners raise the level and take no sequence number, so they spawn with seq 0.
-            if(bb.value == 0){// miner
+            if(bubble.value == 0){// miner
                 player.level += 1;
                 if(!player.isPlayer) {
                     updateMinerButton();
@@ -164,7 +162,7 @@ public strictfp class ActionMenu  extends BubbleAction{
                     refreshAffordability();
                 }
             }
-            return player.shooter.spawnUnit(unt, seq,  freeLane, game.round.sequenceCounter);
+            return player.shooter.spawnUnit(type, seq,  freeLane, game.round.sequenceCounter);
         }
     }
 
@@ -196,64 +194,64 @@ public strictfp class ActionMenu  extends BubbleAction{
         }
     }
     public void showFloatingText(String text){
-        MovableSprite letera  = game.chat.hud.dropSmall;
-        game.context.input.addMoveWithLabel(letera, letera, null, null, new Vector2(4.5F, 7.0F), new Vector2(4.5F, 4.0F), 3, text );
+        MovableSprite drop  = game.chat.hud.dropSmall;
+        game.context.input.addMoveWithLabel(drop, drop, null, null, new Vector2(4.5F, 7.0F), new Vector2(4.5F, 4.0F), 3, text );
     }
     /**
      * Purchases always go to the left team; the cost check uses the same points that payCost
      * deducts.
      */
     @Override
-    public void onAction(Bubble b){
-        if(b.enabled){
-            if(b.count <= game.round.leftTeam.getPoints()){
-                buyUnit(game.round.leftTeam, b);
+    public void onAction(Bubble bubble){
+        if(bubble.enabled){
+            if(bubble.count <= game.round.leftTeam.getPoints()){
+                buyUnit(game.round.leftTeam, bubble);
             } else {
                 Geometry.logMessage("NOT ENOUGH MONEY!");
             }
             
         } else {
-            Geometry.logMessage("ACTION MENU:" + b.value + " DISABLED");
+            Geometry.logMessage("ACTION MENU:" + bubble.value + " DISABLED");
         }
     }
-    public void payCost(Bubble b, PlayerShip player){
-        if(b.count  > 0){
+    public void payCost(Bubble bubble, PlayerShip player){
+        if(bubble.count  > 0){
             if(!player.isPlayer) {
-                showFloatingText("-" + b.count);
+                showFloatingText("-" + bubble.count);
             }
-            player.subPoints( b.count);
+            player.subPoints( bubble.count);
         }
     }
     /**
      * SpawnRequest.delay is used here as the spawn point index.
      */
-    public void decrementCounter(SpawnRequest action){
-        source.spawnPoints.get(action.delay).queued --;/// remove from the counter!
+    public void decrementCounter(SpawnRequest request){
+        source.spawnPoints.get(request.delay).queued --;/// remove from the counter!
         Geometry.logMessage("subSpawnFromCounter");
     }
     /**
      * First click selects a queued unit; a second click on the same request cancels it and refunds
      * its cost.
      */
-    public void onSpawningClick(Unit u){
-        SpawnRequest action = source.findSpawnAction(u);
+    public void onSpawningClick(Unit unit){
+        SpawnRequest request = source.findSpawnAction(unit);
         // Clicking a different unit drops the earlier selection, so only the same request twice
         // cancels.
-        if(action != game.chat.hud.selectedSpawn){// if i have earlier selected value
+        if(request != game.chat.hud.selectedSpawn){// if i have earlier selected value
             game.chat.hud.selectedSpawn = null;
         }
 
-        Geometry.logMessage("onSpawningClick:" + u.toString() + " spawn:" + action + " clickedSpawn:" + game.chat.hud.selectedSpawn);
+        Geometry.logMessage("onSpawningClick:" + unit.toString() + " spawn:" + request + " clickedSpawn:" + game.chat.hud.selectedSpawn);
         if(game.chat.hud.selectedSpawn == null){
-            game.chat.hud.selectedSpawn = action;
-            game.chat.select(u, true, false);
+            game.chat.hud.selectedSpawn = request;
+            game.chat.select(unit, true, false);
         } else {
             game.assets.playSoundOnce("game/cancelSpawn");
 
-            source.addUnitToField(u, game.round.sequenceCounter);
+            source.addUnitToField(unit, game.round.sequenceCounter);
             game.chat.hud.selectedSpawn = null;
-            source.spawnPoints.get(action.delay).queued --;
-            refundUnit(u.spawnPoint);
+            source.spawnPoints.get(request.delay).queued --;
+            refundUnit(unit.spawnPoint);
             Geometry.logMessage("REMOVE THE MFFFFF!!!!");
 
         }
@@ -274,14 +272,14 @@ public strictfp class ActionMenu  extends BubbleAction{
      * points is disabled afterwards, overriding that.
      */
     public void refreshAffordability(){
-        for(Bubble bb : buttons){
-            if(bb.value != 0 && bb.value != 5) {
-                bb.enabled = !game.round.leftTeam.isComboReady();
+        for(Bubble bubble : buttons){
+            if(bubble.value != 0 && bubble.value != 5) {
+                bubble.enabled = !game.round.leftTeam.isComboReady();
             }
-            if(bb.count >  game.round.leftTeam.getPoints()){
-                bb.enabled = false;
-            } else if(bb.value == 5){
-                bb.enabled = true;
+            if(bubble.count >  game.round.leftTeam.getPoints()){
+                bubble.enabled = false;
+            } else if(bubble.value == 5){
+                bubble.enabled = true;
             }
         }
 
@@ -290,14 +288,14 @@ public strictfp class ActionMenu  extends BubbleAction{
      * Reverses buyUnit's side effects: points back, and level or streak lowered to match.
      */
     public void refundUnit(Unit.Type type){
-        Bubble bb = buttonFor(type);
-        game.round.leftTeam.addPoints( bb.count);
+        Bubble button = buttonFor(type);
+        game.round.leftTeam.addPoints( button.count);
         if(type == Unit.Type.MINER){
             game.round.leftTeam.level --;
         } else {
             game.round.leftTeam.streak --;
         }
-        showFloatingText("+" + bb.count);
+        showFloatingText("+" + button.count);
     }
 
 }
