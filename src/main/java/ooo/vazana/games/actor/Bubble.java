@@ -65,7 +65,6 @@ public class Bubble implements Target {
 		this.x = x;
 		this.y = y;
 		this.radius = radius;
-		Sprite current = regularSprite;
 	}
 	/**
 	 * A regular bubble needs a second region named label+"d", which is used when the bubble is

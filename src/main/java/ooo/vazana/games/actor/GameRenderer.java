@@ -179,21 +179,21 @@ public class GameRenderer {
 			if (!game.context.hudHidden) {
 				com.badlogic.gdx.graphics.g2d.BitmapFont font = game.round.minerCountFont;
 				if (game.round.leftTeam.level > 3) {
-					float ds = 0f;
+					float dy = 0f;
 					if (game.round.leftTeam.isUltimateReady()) {
 						font = game.round.fightersCountRedFont;
-						ds = 1.0f;
+						dy = 1.0f;
 					}
-					drawCenteredText(batch, font, game.round.leftTeam.level + "/20", normalMode.buttons.get(0).x * 10f + 0, 15.0f, 0, ds);
+					drawCenteredText(batch, font, game.round.leftTeam.level + "/20", normalMode.buttons.get(0).x * 10f + 0, 15.0f, 0, dy);
 				}
 				if (game.round.leftTeam.streak > 0) {
-					com.badlogic.gdx.graphics.g2d.BitmapFont df = game.round.fightersCountFont;
-					float ds = 0f;
+					com.badlogic.gdx.graphics.g2d.BitmapFont streakFont = game.round.fightersCountFont;
+					float dy = 0f;
 					if (game.round.leftTeam.isComboReady()) {
-						df = game.round.fightersCountRedFont;
-						ds = 1.0f;
+						streakFont = game.round.fightersCountRedFont;
+						dy = 1.0f;
 					}
-					drawCenteredText(batch, df, game.round.leftTeam.streak + "/6", (normalMode.buttons.get(3).x - 4.75f) * 10f + 0, 15.0f, 0, ds);
+					drawCenteredText(batch, streakFont, game.round.leftTeam.streak + "/6", (normalMode.buttons.get(3).x - 4.75f) * 10f + 0, 15.0f, 0, dy);
 				}
 			}
 		}

@@ -30,7 +30,7 @@ public class  SmileyActions extends BubbleAction {
 		// value 7 starts the second row.
 		float x = 7.6666666f * ((value - 1) % 6) + 3.8333333f;
 		
-		float r = (4.0f);
+		float radius = (4.0f);
 		float y = (value > 6 ) ? 12.5f : 4.5f;
 		Vector2 position = new Vector2(x + 4.0f, y);
 		// The anchor is placed at a fixed spot and kept out of the list, so it is never drawn as
@@ -38,9 +38,9 @@ public class  SmileyActions extends BubbleAction {
 		if (!visible) {
 			position = new Vector2(4.0f, 19.0f);
 		} else {
-			r = 6.0f;
+			radius = 6.0f;
 		}
-		Bubble bubble = new Bubble(game, image, -1, -1.0f, value, position.x, position.y, r, 
+		Bubble bubble = new Bubble(game, image, -1, -1.0f, value, position.x, position.y, radius, 
 				Bubble.BubbleType.SINGLE_STATE);
 		
 		bubble.body.setUserData(bubble);
