@@ -13,10 +13,10 @@ public class TargetMarker {
 	boolean visible = false;
 
 	public TargetMarker(GameWorld game) {
-		Animation louboutins = game.assets.getAnimation("atlases/general.atlas", "targetPoint", 15, 0.030000001f);
+		Animation targetPoint = game.assets.getAnimation("atlases/general.atlas", "targetPoint", 15, 0.030000001f);
 		// NORMAL play mode is required so isAnimationFinished can become true and hide the marker.
-		louboutins.setPlayMode(Animation.PlayMode.NORMAL);
-		animation = new AnimatedSprite(louboutins, 4f, 4f, 1f);
+		targetPoint.setPlayMode(Animation.PlayMode.NORMAL);
+		animation = new AnimatedSprite(targetPoint, 4f, 4f, 1f);
 		this.context = game;
 	}
 

@@ -14,18 +14,17 @@ public class UnitVisuals extends UnitAnimations {
     public box2dlights.PointLight light;
 
     /**
-     * Enemy markers sit left of the origin and friendly ones right. For example, with originX 10
-     * the circle is at x 8.5 for an enemy and 10.5 for a friend, at y 0.8.
+     * Marker sizes follow the unit width. For example, with width 10 the circle is 8.5 wide for an
+     * enemy and 10.5 for a friend, at alpha 0.8.
      */
-    public UnitVisuals(GameWorld game, boolean enemy, float originX) {
+    public UnitVisuals(GameWorld game, boolean enemy, float width) {
         float size = 1;
-        float x = originX;
-        com.badlogic.gdx.assets.AssetManager skin = game.assets.getAssets();
+        com.badlogic.gdx.assets.AssetManager assets = game.assets.getAssets();
         String target = enemy ? "selectUnitCircleEnemy" : "selectUnitCircle";
         float offset = enemy ? -1.5f : 0.5f;
-        this.circle = new MovableSprite(game.assets.getGeneralRegion(target), x + offset, size - 0.2f);
-        this.ring = new SelectionMarker(skin, x - size / 2, enemy);
-        this.label = new HealthBars(game, originX + 2.4f, enemy);
+        this.circle = new MovableSprite(game.assets.getGeneralRegion(target), width + offset, size - 0.2f);
+        this.ring = new SelectionMarker(assets, width - size / 2, enemy);
+        this.label = new HealthBars(game, width + 2.4f, enemy);
     }
 
     public void update(float size) {
