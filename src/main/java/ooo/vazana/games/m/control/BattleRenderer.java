@@ -65,20 +65,20 @@ public class BattleRenderer {
         updateUnits(game.round.leftTeam, delta);
 
         // a selected unit whose ability is ready is drawn last, above the effect layer
-        boolean isAbilitiesReady = false;
+        boolean primaryDrawn = false;
         if (primaryUnit != null) {
             // A primary unit without an ability, or whose ability is not ready, is drawn before
             // the effect layer. Otherwise it is drawn after it.
             if (primaryUnit.ability == null || primaryUnit.ability.getState() != Bullet.BulletState.ABILITY_READY) {
                 renderOptionalUnit(delta, primaryUnit);
-                isAbilitiesReady = true;
+                primaryDrawn = true;
             }
         }
         renderOptionalUnit(delta, secondaryUnit);
 
         game.chat.bullets.update(delta);
 
-        if (!isAbilitiesReady) {
+        if (!primaryDrawn) {
             renderOptionalUnit(delta, primaryUnit);
         }
 
@@ -118,7 +118,7 @@ public class BattleRenderer {
         if (unit.getState() != Unit.State.SPAWNING && unit.getVisible()) {
             unit.sprite.ring.draw(game.assets.getBatch(), unit.position.x, unit.position.y);
         }
-        updateIfAlive(unit, delta);
+        drawIfVisible(unit, delta);
         // The flare is drawn one unit smaller than the unit.
         updateFade(unit, unit.size - 1);
     }
@@ -247,7 +247,7 @@ public class BattleRenderer {
         // still to visit.
         for (int index = player.getShots().size - 1; index >= 0; index--) {
             MinerUnit unit = player.getShots().get(index);
-            updateIfAlive(unit, delta);
+            drawIfVisible(unit, delta);
             if (unit.getVisible()) {
                 unit.energy.draw(spriteBatch);
             }
@@ -260,7 +260,7 @@ public class BattleRenderer {
     }
 
 
-    public void updateIfAlive(Unit unit, float delta) {
+    public void drawIfVisible(Unit unit, float delta) {
         if (unit.getVisible()) {
             drawUnit(unit, delta);
         }
@@ -319,7 +319,7 @@ public class BattleRenderer {
                 if (unit.stats.startTick % 3 == 0) {
                     unit.stats.endTick = unit.stats.endTick * -1;
                 }
-                updateIfAlive(unit, delta);
+                drawIfVisible(unit, delta);
             }
         }
     }

@@ -33,17 +33,17 @@ public class BulletManager {
         }
     }
 
-    public void removeBulletsOf(Unit enemy) {
+    public void removeBulletsOf(Unit shooter) {
         Iterator<Bullet> loop = bullets.iterator();
         while (loop.hasNext()) {
             Bullet bullet = loop.next();
             // Ability bullets stay even when their shooter matches.
             if (!(bullet instanceof AbilityBullet)) {
-                if (bullet.shooter == enemy) {
+                if (bullet.shooter == shooter) {
                     bullet.shooter.stats.hasLiveBullet = false;
                     loop.remove();
                     if (bullet.shooter.spawnPoint == Unit.Type.RED) {
-                        ((RedUnit) enemy).playShot();
+                        ((RedUnit) shooter).playShot();
                     }
                 }
             }
