@@ -254,8 +254,6 @@ public class GameRenderer {
 	com.badlogic.gdx.utils.Array <TextureRegion> frames = new com.badlogic.gdx.utils.Array <TextureRegion>();
 	TextureRegion barFrame;
 	public void drawBarFill(SpriteBatch batch, MovableSprite bar, int barState) {
-		bar.sprite.getTexture();
-		
 		barFrame = frames.get(barState);
 		
 		// The frames are cut from the top of the texture, so the fill is drawn down from the

@@ -199,7 +199,6 @@ public class SpawnPoint extends Unit{
 				// The unit is lifted and keeps its size only when exactly one request is queued;
 				// otherwise it shrinks toward 0.5.
 				if (queue.size != 1) {
-					int size = queue.size;
 				} else {
 					unit.setPosition(unit.position.x, unit.position.y - lift);
 					targetScale = unit.getX();

@@ -131,7 +131,6 @@ public class BattleRenderer {
         if (unit.health <= 0 || (unit.getVisible() == false)) {
             return;
         }
-        game.round.getSide(unit.enemy);
 
         unit.animation.draw(game.assets.getBatch(), unit.position.x, unit.position.y, delta);
         updateFade(unit, 7f);
