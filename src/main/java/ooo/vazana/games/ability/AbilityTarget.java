@@ -23,7 +23,7 @@ public class AbilityTarget
     {
         active = true;
         unit = selectedUnit;
-        game.renderer.hitEffect.setUnit(selectedUnit);
+        game.renderer.abilityRange.setUnit(selectedUnit);
     }
 
     /**
@@ -59,6 +59,6 @@ public class AbilityTarget
             unit.selectable =true;
         }
 
-        game.renderer.hitEffect.fade(false);
+        game.renderer.abilityRange.fade(false);
     }
 }

@@ -36,7 +36,7 @@ public class AbilityBullet extends Bullet {
         else
             rotation = baseAngle = shooter.getBody().getAngle() * 57.295776f;
 
-        if (getState() == BulletState.ABILITY_READY) game.renderer.hitEffect.draw(game.assets.getBatch());
+        if (getState() == BulletState.ABILITY_READY) game.renderer.abilityRange.draw(game.assets.getBatch());
         super.render(batch, delta);
     }
 

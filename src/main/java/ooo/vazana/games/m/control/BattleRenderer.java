@@ -24,7 +24,7 @@ public class BattleRenderer {
     public static float rotationOffset = 270f;
 
     SpriteBatch spriteBatch;
-    public AbilityRangeIndicator hitEffect;
+    public AbilityRangeIndicator abilityRange;
     GameWorld game;
     public TargetMarker overlay;
     public MovableSprite smokeEffect;
@@ -36,7 +36,7 @@ public class BattleRenderer {
         this.game = game;
         this.spriteBatch = game.assets.getBatch();
         this.movePointSprite = new Sprite(game.assets.getGeneralRegion("movePoint"));
-        this.hitEffect = new AbilityRangeIndicator(game, 30f);
+        this.abilityRange = new AbilityRangeIndicator(game, 30f);
         this.smokeEffect = new MovableSprite(game.assets.getGeneralRegion("smoke"), 12, 1f);
     }
 
