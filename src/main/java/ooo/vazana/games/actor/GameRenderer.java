@@ -179,21 +179,21 @@ public class GameRenderer {
 			if (!game.context.hudHidden) {
 				com.badlogic.gdx.graphics.g2d.BitmapFont font = game.round.minerCountFont;
 				if (game.round.leftTeam.level > 3) {
-					float ds = 0f;
+					float dy = 0f;
 					if (game.round.leftTeam.isUltimateReady()) {
 						font = game.round.fightersCountRedFont;
-						ds = 1.0f;
+						dy = 1.0f;
 					}
-					drawCenteredText(batch, font, game.round.leftTeam.level + "/20", normalMode.buttons.get(0).x * 10f + 0, 15.0f, 0, ds);
+					drawCenteredText(batch, font, game.round.leftTeam.level + "/20", normalMode.buttons.get(0).x * 10f + 0, 15.0f, 0, dy);
 				}
 				if (game.round.leftTeam.streak > 0) {
-					com.badlogic.gdx.graphics.g2d.BitmapFont df = game.round.fightersCountFont;
-					float ds = 0f;
+					com.badlogic.gdx.graphics.g2d.BitmapFont streakFont = game.round.fightersCountFont;
+					float dy = 0f;
 					if (game.round.leftTeam.isComboReady()) {
-						df = game.round.fightersCountRedFont;
-						ds = 1.0f;
+						streakFont = game.round.fightersCountRedFont;
+						dy = 1.0f;
 					}
-					drawCenteredText(batch, df, game.round.leftTeam.streak + "/6", (normalMode.buttons.get(3).x - 4.75f) * 10f + 0, 15.0f, 0, ds);
+					drawCenteredText(batch, streakFont, game.round.leftTeam.streak + "/6", (normalMode.buttons.get(3).x - 4.75f) * 10f + 0, 15.0f, 0, dy);
 				}
 			}
 		}
@@ -252,11 +252,9 @@ public class GameRenderer {
 
 	// Bars
 	com.badlogic.gdx.utils.Array <TextureRegion> frames = new com.badlogic.gdx.utils.Array <TextureRegion>();
-	TextureRegion pack;
+	TextureRegion barFrame;
 	public void drawBarFill(SpriteBatch batch, MovableSprite bar, int barState) {
-		bar.sprite.getTexture();
-		
-		pack = frames.get(barState);
+		barFrame = frames.get(barState);
 		
 		// The frames are cut from the top of the texture, so the fill is drawn down from the
 		// bar's top: at 50 the top half is drawn, and yoffset moves its bottom down by that height.
@@ -265,7 +263,7 @@ public class GameRenderer {
 		float xoffset = 4.5f - bar.sprite.getWidth() /2f;
 		float yoffset = 10.0f + bar.sprite.getHeight() / 2.0f - height;
 		
-		batch.draw(pack, xoffset, yoffset, bar.sprite.getWidth(), height);
+		batch.draw(barFrame, xoffset, yoffset, bar.sprite.getWidth(), height);
 		
 		
 	}
@@ -301,7 +299,7 @@ public class GameRenderer {
 				}
 			}
 			// Queue
-			for (SpawnPoint spawn : normalMode.board.spawnPoints) {
+			for (SpawnPoint spawn : normalMode.source.spawnPoints) {
 				if (spawn.getState() != Unit.State.BEFORE_SPAWNING) {
 					// Shows only the surplus over the level, for example "+2" when queued is 5 and
 					// level is 3.

@@ -24,7 +24,7 @@ public class BattleRenderer {
     public static float rotationOffset = 270f;
 
     SpriteBatch spriteBatch;
-    public AbilityRangeIndicator hitEffect;
+    public AbilityRangeIndicator abilityRange;
     GameWorld game;
     public TargetMarker overlay;
     public MovableSprite smokeEffect;
@@ -36,7 +36,7 @@ public class BattleRenderer {
         this.game = game;
         this.spriteBatch = game.assets.getBatch();
         this.movePointSprite = new Sprite(game.assets.getGeneralRegion("movePoint"));
-        this.hitEffect = new AbilityRangeIndicator(game, 30f);
+        this.abilityRange = new AbilityRangeIndicator(game, 30f);
         this.smokeEffect = new MovableSprite(game.assets.getGeneralRegion("smoke"), 12, 1f);
     }
 
@@ -48,47 +48,47 @@ public class BattleRenderer {
      * Draw order sets the layering: positions and towers first, then left highlights, world units,
      * right highlights, health bars, and finally the selected units, effects and ability bar.
      */
-    public void render(float wait) {
+    public void render(float delta) {
 
         updateUnitPositions(game.round.leftTeam);
         updateUnitPositions(game.round.rightTeam);
 
-        updateTower(game.round.leftTeam.source, wait);
-        updateTower(game.round.rightTeam.source, wait);
+        updateTower(game.round.leftTeam.source, delta);
+        updateTower(game.round.rightTeam.source, delta);
 
         drawHighlights(game.round.leftTeam);
 
-        updateAll(game.round.rightTeam, wait);
-        updateAll(game.round.leftTeam, wait);
+        updateAll(game.round.rightTeam, delta);
+        updateAll(game.round.leftTeam, delta);
         drawHighlights(game.round.rightTeam);
-        updateUnits(game.round.rightTeam, wait);
-        updateUnits(game.round.leftTeam, wait);
+        updateUnits(game.round.rightTeam, delta);
+        updateUnits(game.round.leftTeam, delta);
 
         // a selected unit whose ability is ready is drawn last, above the effect layer
-        boolean isAbilitiesReady = false;
+        boolean primaryDrawn = false;
         if (primaryUnit != null) {
             // A primary unit without an ability, or whose ability is not ready, is drawn before
             // the effect layer. Otherwise it is drawn after it.
             if (primaryUnit.ability == null || primaryUnit.ability.getState() != Bullet.BulletState.ABILITY_READY) {
-                renderOptionalUnit(wait, primaryUnit);
-                isAbilitiesReady = true;
+                renderOptionalUnit(delta, primaryUnit);
+                primaryDrawn = true;
             }
         }
-        renderOptionalUnit(wait, secondaryUnit);
+        renderOptionalUnit(delta, secondaryUnit);
 
-        game.chat.bullets.update(wait);
+        game.chat.bullets.update(delta);
 
-        if (!isAbilitiesReady) {
-            renderOptionalUnit(wait, primaryUnit);
+        if (!primaryDrawn) {
+            renderOptionalUnit(delta, primaryUnit);
         }
 
 
         game.chat.abilityCaster.drawAbilities(game.assets.getBatch());
     }
 
-    public void renderOptionalUnit(float wait, Unit unit) {
+    public void renderOptionalUnit(float delta, Unit unit) {
         if (unit != null) {
-            updateUnit(unit, wait);
+            updateUnit(unit, delta);
             if (unit.damaged) {
                 drawHighlight(unit);
             }
@@ -114,16 +114,16 @@ public class BattleRenderer {
         }
     }
 
-    public void updateUnit(Unit unit, float wait) {
+    public void updateUnit(Unit unit, float delta) {
         if (unit.getState() != Unit.State.SPAWNING && unit.getVisible()) {
             unit.sprite.ring.draw(game.assets.getBatch(), unit.position.x, unit.position.y);
         }
-        updateIfAlive(unit, wait);
+        drawIfVisible(unit, delta);
         // The flare is drawn one unit smaller than the unit.
         updateFade(unit, unit.size - 1);
     }
 
-    public void updateTower(SourceUnit unit, float wait) {
+    public void updateTower(SourceUnit unit, float delta) {
 
         unit.border.draw(game.assets.getBatch());
 
@@ -131,17 +131,16 @@ public class BattleRenderer {
         if (unit.health <= 0 || (unit.getVisible() == false)) {
             return;
         }
-        game.round.getSide(unit.enemy);
 
-        unit.animation.draw(game.assets.getBatch(), unit.position.x, unit.position.y, wait);
+        unit.animation.draw(game.assets.getBatch(), unit.position.x, unit.position.y, delta);
         updateFade(unit, 7f);
 
         game.chat.hud.avatar.render(game.assets.getBatch(), unit);
         if (game.round.state == MatchController.MatchState.STARTED) {
             for (SpawnPoint region : unit.spawnPoints) {
-                region.render(game.assets.getBatch(), wait);
+                region.render(game.assets.getBatch(), delta);
             }
-            game.chat.hud.energyPulse.draw(game.assets.getBatch(), unit.pulseX, unit.pulseY, wait);
+            game.chat.hud.energyPulse.draw(game.assets.getBatch(), unit.pulseX, unit.pulseY, delta);
         }
 
     }
@@ -153,14 +152,14 @@ public class BattleRenderer {
             }
         }
 
-        for (MinerUnit bullet : player.getMiners()) {
-            bullet.position = new Vector2(bullet.getBody().getPosition().x,
-                    bullet.getBody().getPosition().y);
-            bullet.reversePosition = bullet.position;
+        for (MinerUnit miner : player.getMiners()) {
+            miner.position = new Vector2(miner.getBody().getPosition().x,
+                    miner.getBody().getPosition().y);
+            miner.reversePosition = miner.position;
         }
     }
 
-    public void updateUnits(PlayerShip player, float wait) {
+    public void updateUnits(PlayerShip player, float delta) {
 
         for (Unit unit : player.getUnits()) {
             // Health bars show only for partly damaged units (health between 1 and 99) and only
@@ -191,15 +190,15 @@ public class BattleRenderer {
 
     }
 
-    public void updateWorld(PlayerShip player, float wait) {
+    public void updateWorld(PlayerShip player, float delta) {
         if (!player.source.enemy) {
-            player.source.render(wait);
+            player.source.render(delta);
         }
         for (Unit unit : player.getUnits()) {
             // The selected units are skipped here because render() draws them separately and
             // later.
             if (unit != primaryUnit && unit != secondaryUnit) {
-                updateUnit(unit, wait);
+                updateUnit(unit, delta);
             }
         }
     }
@@ -239,15 +238,15 @@ public class BattleRenderer {
         }
     }
 
-    public void updateTurrets(PlayerShip player, float wait) {
+    public void updateTurrets(PlayerShip player, float delta) {
         if (game.finished || game.round.state == MatchController.MatchState.FINISHED) {
             return;
         }
         // Walks backwards so entries removed from the list during the loop do not shift the ones
         // still to visit.
         for (int index = player.getMiners().size - 1; index >= 0; index--) {
-            MinerUnit unit = (MinerUnit) player.getMiners().get(index);
-            updateIfAlive(unit, wait);
+            MinerUnit unit = player.getMiners().get(index);
+            drawIfVisible(unit, delta);
             if (unit.getVisible()) {
                 unit.energy.draw(spriteBatch);
             }
@@ -260,9 +259,9 @@ public class BattleRenderer {
     }
 
 
-    public void updateIfAlive(Unit unit, float wait) {
+    public void drawIfVisible(Unit unit, float delta) {
         if (unit.getVisible()) {
-            drawUnit(unit, wait);
+            drawUnit(unit, delta);
         }
     }
 
@@ -272,14 +271,14 @@ public class BattleRenderer {
         }
     }
 
-    public void updateAll(PlayerShip team, float wait) {
-        updateWorld(team, wait);
-        updateWobble(team, wait);
+    public void updateAll(PlayerShip team, float delta) {
+        updateWorld(team, delta);
+        updateWobble(team, delta);
     }
 
-    public void drawUnit(Unit unit, float wait) {
+    public void drawUnit(Unit unit, float delta) {
         float degrees = getRotationDegrees(unit);
-        unit.sprite.stateTime += wait;
+        unit.sprite.stateTime += delta;
         // currentAnimation must have been selected, or this throws.
         TextureRegion frame = (TextureRegion) unit.sprite.currentAnimation.getKeyFrame(unit.sprite.stateTime, unit.sprite.isPlaying);
         float offsetX = unit.size / 2;
@@ -293,7 +292,7 @@ public class BattleRenderer {
         game.assets.getBatch().draw(frame, unit.position.x - offsetX, unit.position.y - offsetY, offsetX, offsetY, unit.size, unit.height, scaleX, scaleY, degrees);
         if (unit.ability != null) {
             unit.ability.setAimPoint(unit.ability.computePosition());
-            unit.ability.render(game.assets.getBatch(), wait);
+            unit.ability.render(game.assets.getBatch(), delta);
         }
 
         game.assets.getBatch().setColor(preColor);
@@ -301,7 +300,7 @@ public class BattleRenderer {
     }
 
     // shakes dying units sideways for a few ticks, then removes them
-    public void updateWobble(PlayerShip player, float wait) {
+    public void updateWobble(PlayerShip player, float delta) {
         for (Unit unit : player.getDeadUnits()) {
             unit.stats.startTick += 1;
             // A dead unit is removed after 15 calls. Until then it shifts 0.05 sideways per call
@@ -319,7 +318,7 @@ public class BattleRenderer {
                 if (unit.stats.startTick % 3 == 0) {
                     unit.stats.endTick = unit.stats.endTick * -1;
                 }
-                updateIfAlive(unit, wait);
+                drawIfVisible(unit, delta);
             }
         }
     }

@@ -33,17 +33,17 @@ public class BulletManager {
         }
     }
 
-    public void removeBulletsOf(Unit enemy) {
+    public void removeBulletsOf(Unit shooter) {
         Iterator<Bullet> loop = bullets.iterator();
         while (loop.hasNext()) {
             Bullet bullet = loop.next();
             // Ability bullets stay even when their shooter matches.
             if (!(bullet instanceof AbilityBullet)) {
-                if (bullet.shooter == enemy) {
-                    bullet.shooter.stats.showDebug = false;
+                if (bullet.shooter == shooter) {
+                    bullet.shooter.stats.hasLiveBullet = false;
                     loop.remove();
                     if (bullet.shooter.type == Unit.Type.RED) {
-                        ((RedUnit) enemy).playShot();
+                        ((RedUnit) shooter).playShot();
                     }
                 }
             }
@@ -98,7 +98,7 @@ public class BulletManager {
             // is true.
             if (bullet.update() || all) {
                 Geometry.logMessage("REMOVE BULLET:" + bullet.kind);
-                bullet.shooter.stats.showDebug = false;
+                bullet.shooter.stats.hasLiveBullet = false;
                 // Removes through the iterator, which keeps the walk over the Array valid.
                 loop.remove();
                 // A RED shooter is cast to RedUnit, so a RED shooter must be a RedUnit.

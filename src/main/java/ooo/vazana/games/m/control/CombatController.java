@@ -54,11 +54,10 @@ public strictfp class CombatController {
     }
 
     /**
-     * Both flags are ignored except includeSource, which goes to the navigator; includeBarricades
-     * has no effect.
+     * isRightSide picks the side whose units are searched; includeBarricades has no effect.
      */
-    public Unit findNearestUnit(float x, float y, boolean includeSource, boolean includeBarricades) {
-        return findNearestUnit(x, y, game.chat.moves.unitsInRange(x, y, 0.2F, includeSource));
+    public Unit findNearestUnit(float x, float y, boolean isRightSide, boolean includeBarricades) {
+        return findNearestUnit(x, y, game.chat.moves.unitsInRange(x, y, 0.2F, isRightSide));
     }
 
     /**
@@ -150,8 +149,7 @@ public strictfp class CombatController {
                     PathPoint path = game.chat.sightPlanner.findPath(unit.getPosition(), position);
                     // get path vector to walk to
                     if (path.index != -1) {
-                        Vector2 point = game.chat.sightPlanner.points.get(path.index);
-                        position = point;
+                        position = game.chat.sightPlanner.points.get(path.index);
                     }
 
                     game.chat.moves.advanceUnit(unit, position, 0, !unit.moving);
@@ -162,18 +160,18 @@ public strictfp class CombatController {
                 break;
             case FIRING:
                 unit.stats.startTick++;
-                // showDebug marks a RED unit that has already fired, so its continuous bullet is
+                // hasLiveBullet marks a RED unit that has already fired, so its continuous bullet is
                 // spawned once and not every tick.
-                if (!unit.stats.showDebug && unit.stats.startTick >= unit.stats.spawnDelay) {
+                if (!unit.stats.hasLiveBullet && unit.stats.startTick >= unit.stats.spawnDelay) {
                     Unit target = order.target;
                     ((Firer) unit).fire(target);
                     game.chat.bullets.spawnBullet(unit, target, null, bulletTypeOf(unit));
                     // Records the shot's tick, which isCoolingDown measures from.
                     unit.stats.endTick = game.round.sequenceCounter;
                     if (unit.type == Unit.Type.RED) {
-                        unit.stats.showDebug = true;
+                        unit.stats.hasLiveBullet = true;
                     } else {
-                        unit.stats.showDebug = false;
+                        unit.stats.hasLiveBullet = false;
                         unit.setState(Unit.State.COOL_DOWN);
                     }
                 }
@@ -277,15 +275,14 @@ public strictfp class CombatController {
 
     public boolean isFacing(Unit source, Unit target) {
         Vector2 sourcePosition = source.getPosition();
-        Vector2 home = sourcePosition;
-        float yAxis = 360;
-        float angleToTarget = target.getPosition().copy().sub(home).angleDeg();
+        float fullTurn = 360;
+        float angleToTarget = target.getPosition().copy().sub(sourcePosition).angleDeg();
         float angleOffset = 180;
         // Converts the body angle from radians to degrees.
         float rotation = source.getBody().getAngle() * 57.295776F;
         // Wraps the difference into -180..180. Example: rotation 350 and angle 10 give
         // (350-10+180+360)%360-180 = -20, so the unit counts as facing.
-        float offsetBy = ((rotation - angleToTarget + angleOffset + yAxis) % yAxis) - angleOffset;
+        float offsetBy = ((rotation - angleToTarget + angleOffset + fullTurn) % fullTurn) - angleOffset;
         return offsetBy <= 60 && offsetBy >= -60;
     }
 

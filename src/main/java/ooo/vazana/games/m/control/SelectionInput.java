@@ -2,6 +2,7 @@ package ooo.vazana.games.m.control;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector3;
@@ -99,8 +100,8 @@ public class SelectionInput implements GestureDetector.GestureListener {
     }
 
     @Override
-    public boolean pinch(ooo.vazana.games.util.Vector2 pointer1, ooo.vazana.games.util.Vector2 pointer2,
-                     ooo.vazana.games.util.Vector2 initialPointer1, ooo.vazana.games.util.Vector2 initialPointer2) {
+    public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2,
+                     Vector2 pointer1, Vector2 pointer2) {
         return false;
     }
 
@@ -126,13 +127,13 @@ public class SelectionInput implements GestureDetector.GestureListener {
             this.state = SelectionState.IDLE;
 
             // Normalises the corners so the zone gets min before max whichever way the drag went.
-            float a = Math.min(this.startPoint.x, this.endPoint.x);
-            float b = Math.min(this.startPoint.y, this.endPoint.y);
+            float minX = Math.min(this.startPoint.x, this.endPoint.x);
+            float minY = Math.min(this.startPoint.y, this.endPoint.y);
             // Subtracts 1 from the end x to match the width drawn in draw().
-            float c = Math.max(this.startPoint.x, this.endPoint.x - 1);
-            float d = Math.max(this.startPoint.y, this.endPoint.y);
+            float maxX = Math.max(this.startPoint.x, this.endPoint.x - 1);
+            float maxY = Math.max(this.startPoint.y, this.endPoint.y);
 
-            zone.setBounds(a, (b + offset), c, (d + offset));
+            zone.setBounds(minX, (minY + offset), maxX, (maxY + offset));
         }
 
 
@@ -169,8 +170,8 @@ public class SelectionInput implements GestureDetector.GestureListener {
     public void draw() {
 	    // The overlay appears only during a started match, even when a drag is in progress.
 	    if (main.playScreen.round.state == MatchController.MatchState.STARTED) {
-		    Gdx.gl.glEnable(3042); // GL_BLEND
-		    Gdx.gl.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+		    Gdx.gl.glEnable(GL20.GL_BLEND);
+		    Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		    Gdx.gl.glLineWidth(0.6F);
 		    shapes.setProjectionMatrix(main.worldCamera.combined);
 		    shapes.begin(ShapeRenderer.ShapeType.Filled);
@@ -193,7 +194,7 @@ public class SelectionInput implements GestureDetector.GestureListener {
 		    Gdx.gl.glLineWidth(1);
 		    // Puts the GL line width and blend state back to defaults so later rendering is
 		    // unaffected.
-		    Gdx.gl.glDisable(3042); // GL_BLEND
+		    Gdx.gl.glDisable(GL20.GL_BLEND);
 	    }
     }
 
