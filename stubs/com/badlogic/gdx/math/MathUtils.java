@@ -4,6 +4,10 @@ package com.badlogic.gdx.math;
 import java.util.Random;
 
 public class MathUtils {
+	public static final float PI = 3.1415927f;
+	public static final float radiansToDegrees = 180f / PI;
+	public static final float degreesToRadians = PI / 180;
+
 	private static final Random random = new Random();
 
 	/** A random number between start and end, both included. */

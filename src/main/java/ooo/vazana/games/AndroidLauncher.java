@@ -13,6 +13,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.GamesActivityResultCodes;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
@@ -233,7 +235,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
         // follows retries a quick game instead of reporting that the user left. If no saved room
         // can be left, no such callback follows: the flag is cleared and the error goes straight
         // to the listener.
-        if (statusCode != 0) {
+        if (statusCode != GamesStatusCodes.STATUS_OK) {
             roomCreationFailed = true;
             Log.e("ButtonClicker2000", "*** Error: onRoomCreated, status " + statusCode);
             if(!tryLeaveSavedRoom()){
@@ -359,7 +361,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     @Override
     public void onJoinedRoom(int statusCode, com.google.android.gms.games.multiplayer.realtime.Room room) {
         Log.d("ButtonClicker2000", "onJoinedRoom(" + statusCode + ", " + room + ")");
-        if (statusCode != 0) {
+        if (statusCode != GamesStatusCodes.STATUS_OK) {
             Log.e("ButtonClicker2000", "*** Error: onRoomConnected, status " + statusCode);
             onRoomConnectFailed();
             return;
@@ -414,7 +416,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     @Override
     public void onRoomConnected(int statusCode, com.google.android.gms.games.multiplayer.realtime.Room room) {
         Log.d("ButtonClicker2000", "onRoomConnected(" + statusCode + ", " + room + ")");
-        if (statusCode != 0) {
+        if (statusCode != GamesStatusCodes.STATUS_OK) {
             Log.e("ButtonClicker2000", "*** Error: onRoomConnected, status " + statusCode);
             onRoomConnectFailed();
             return;
@@ -612,7 +614,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
                     // ready to start playing
                     Log.d("ButtonClicker2000", "Starting game (waiting room returned OK).");
                     setGameStarted(true);
-                } else if (resCode == 10005) {
+                } else if (resCode == GamesActivityResultCodes.RESULT_LEFT_ROOM) {
                     // player indicated that they want to leave the room
                     leaveCurrentRoom();
                 } else if (resCode == RESULT_CANCELED) {

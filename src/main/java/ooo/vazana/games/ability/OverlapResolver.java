@@ -1,5 +1,6 @@
 package ooo.vazana.games.ability;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.unit.Unit;
@@ -130,7 +131,7 @@ public class OverlapResolver {
 			// move the unit aside, or straight ahead if that spot is taken
 			if (unitAngle != -1) {
 				// degrees to radians
-				Vector2 position = Geometry.pointOnCircle(unit.getPosition(), r, heading+(unitAngle*0.017453292f));
+				Vector2 position = Geometry.pointOnCircle(unit.getPosition(), r, heading+(unitAngle*MathUtils.degreesToRadians));
 				
 				if (canPlaceAt(unit, position))
 					addOverlap(unit, position);
@@ -143,7 +144,7 @@ public class OverlapResolver {
 			}
 			
 		    if (otherAngle != -1) {
-		    	Vector2 position = Geometry.pointOnCircle(overlappingUnit.getPosition(), r, heading+(otherAngle*0.017453292f));
+		    	Vector2 position = Geometry.pointOnCircle(overlappingUnit.getPosition(), r, heading+(otherAngle*MathUtils.degreesToRadians));
 				if (canPlaceAt(overlappingUnit, position))
 					addOverlap(overlappingUnit, position);
 			}

@@ -1,5 +1,7 @@
 package ooo.vazana.games.towers;
 
+import com.badlogic.gdx.math.MathUtils;
+
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.unit.Unit;
 import ooo.vazana.games.bullet.Bullet;
@@ -34,7 +36,7 @@ public strictfp class LaserTower extends Bullet {
         width = Geometry.distanceBetween(position.copy(), aimPoint);
         aimPoint = Geometry.pointOnCircle(aimPoint, width / 2, targetPosition.angleRad());
         // The body angle is converted from radians to degrees for drawing.
-        rotation = shooter.getBody().getAngle() * 57.295776f;
+        rotation = shooter.getBody().getAngle() * MathUtils.radiansToDegrees;
 
         if (ticks >= bulletTicks && getState() != BulletState.HIT) {
             setState(BulletState.HIT);

@@ -351,7 +351,7 @@ public strictfp class Unit implements Target{
     			wanderTimer = 60;
     		} else {
     			// Converts the body angle from radians to degrees, then wraps it into 0 to 360.
-    			float angle = getBody().getAngle() * 57.295776F;
+    			float angle = getBody().getAngle() * MathUtils.radiansToDegrees;
     			if (angle < 0) {
     				angle = angle + 360;
     			}

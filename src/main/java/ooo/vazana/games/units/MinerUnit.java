@@ -1,5 +1,7 @@
 package ooo.vazana.games.units;
 
+import com.badlogic.gdx.math.MathUtils;
+
 import ooo.vazana.games.ability.PlayerShip;
 import ooo.vazana.games.home.GameWorld;
 import ooo.vazana.games.sprite.AnimatedSprite;
@@ -48,7 +50,7 @@ public class MinerUnit extends Unit {
         // Left-side miners face the other way (pi radians) and head toward x 54; right-side miners
         // head toward x 0.
         if ( !isRight ) {
-            facingOffset = (float) Math.PI;
+            facingOffset = MathUtils.PI;
         } else {
             targetX = 0;
         }

@@ -1,5 +1,6 @@
 package ooo.vazana.games.util;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.NumberUtils;
 
 import java.io.Serializable;
@@ -158,7 +159,7 @@ public class Vector2 implements Serializable {
     }
 
     public float angleDeg() {
-        float a = (float) Math.atan2(y, x) * 57.295776f;
+        float a = (float) Math.atan2(y, x) * MathUtils.radiansToDegrees;
         // Result lies in [0, 360), while angleRad returns atan2's range (-pi, pi].
         return a < 0f ? a + 360f : a;
     }

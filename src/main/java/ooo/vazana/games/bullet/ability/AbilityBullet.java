@@ -1,6 +1,7 @@
 package ooo.vazana.games.bullet.ability;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 
 import ooo.vazana.games.action.AbilityCommand;
 import ooo.vazana.games.bullet.Bullet;
@@ -34,7 +35,7 @@ public class AbilityBullet extends Bullet {
         if (state == BulletState.FIRING || state == BulletState.HIT)
             rotation = baseAngle;
         else
-            rotation = baseAngle = shooter.getBody().getAngle() * 57.295776f;
+            rotation = baseAngle = shooter.getBody().getAngle() * MathUtils.radiansToDegrees;
 
         if (getState() == BulletState.ABILITY_READY) game.renderer.abilityRange.draw(game.assets.getBatch());
         super.render(batch, delta);

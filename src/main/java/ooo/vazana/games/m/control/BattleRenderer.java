@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 
 import ooo.vazana.games.ability.MatchController;
 import ooo.vazana.games.ability.PlayerShip;
@@ -175,7 +176,7 @@ public class BattleRenderer {
     public float getRotationDegrees(Unit unit) {
         float offset = unit.flying ? 0 : BattleRenderer.rotationOffset;
         // body angle is in radians
-        return (offset + unit.getBody().getAngle() * 57.295776f);
+        return (offset + unit.getBody().getAngle() * MathUtils.radiansToDegrees);
     }
 
     public void updateUnitPositions(PlayerShip player) {

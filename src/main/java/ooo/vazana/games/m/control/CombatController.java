@@ -1,5 +1,6 @@
 package ooo.vazana.games.m.control;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
 import ooo.vazana.games.ability.PlayerShip;
@@ -279,7 +280,7 @@ public strictfp class CombatController {
         float angleToTarget = target.getPosition().copy().sub(sourcePosition).angleDeg();
         float angleOffset = 180;
         // Converts the body angle from radians to degrees.
-        float rotation = source.getBody().getAngle() * 57.295776F;
+        float rotation = source.getBody().getAngle() * MathUtils.radiansToDegrees;
         // Wraps the difference into -180..180. Example: rotation 350 and angle 10 give
         // (350-10+180+360)%360-180 = -20, so the unit counts as facing.
         float offsetBy = ((rotation - angleToTarget + angleOffset + fullTurn) % fullTurn) - angleOffset;

@@ -2,6 +2,7 @@ package ooo.vazana.games.m.control;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
 import ooo.vazana.games.m.render.SpawnPointState;
@@ -34,7 +35,7 @@ public strictfp class SightPlanner {
 		Vector2 waypoint;
 		for (int i = 0; i < segments; ++i) {
 			// Eight waypoints 45 degrees apart around the centre (27,48).
-			waypoint = Geometry.pointOnCircle(size, waypointRadius, (0.017453292F * i * 360) / segments);
+			waypoint = Geometry.pointOnCircle(size, waypointRadius, (MathUtils.degreesToRadians * i * 360) / segments);
 			waypoint.x = Geometry.roundTo(waypoint.x, 10);
 			waypoint.y = Geometry.roundTo(waypoint.y, 10);
 

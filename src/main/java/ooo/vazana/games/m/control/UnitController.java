@@ -1,5 +1,6 @@
 package ooo.vazana.games.m.control;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 
@@ -207,11 +208,10 @@ public strictfp class UnitController {
         if ( target != null ) {
             target.sub(unit.getPosition());
 
-            // 57.295776 converts radians to degrees.
             float currentOrientation = unit.getBody().getAngle()
-                    * 57.295776f;
+                    * MathUtils.radiansToDegrees;
             float nextOrientation = target.angleRad()
-                    * 57.295776f;
+                    * MathUtils.radiansToDegrees;
 
             float shortestAngle = nextOrientation - currentOrientation;
 
@@ -365,10 +365,10 @@ public strictfp class UnitController {
     public void turnUnit(Unit unit) {
         // Adds one tick of turn rate in degrees, then converts back to radians for the body.
         float orientation = unit.getBody().getAngle()
-                * 57.295776f
+                * MathUtils.radiansToDegrees
                 + unit.steering.delay;
 
-        float angle = orientation * (float) (Math.PI / 180);
+        float angle = orientation * MathUtils.degreesToRadians;
 
         unit.getBody().setTransform(unit.getBody().getPosition(),
                 angle);

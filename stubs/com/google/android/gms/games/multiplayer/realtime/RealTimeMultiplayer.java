@@ -8,6 +8,7 @@ package com.google.android.gms.games.multiplayer.realtime;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.Player;
 
 import java.io.DataInputStream;
@@ -23,10 +24,6 @@ import java.util.WeakHashMap;
 import backend.Backend;
 
 public class RealTimeMultiplayer {
-	static final int STATUS_OK = 0;
-	/** STATUS_NETWORK_ERROR_OPERATION_FAILED: no relay reached, or a request the relay does not serve. */
-	static final int STATUS_NETWORK_ERROR = 6;
-
 	private final Map<com.google.android.gms.common.api.GoogleApiClient, Session> sessions = new WeakHashMap<>();
 	private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -34,7 +31,7 @@ public class RealTimeMultiplayer {
 	public void create(com.google.android.gms.common.api.GoogleApiClient client, RoomConfig config) {
 		Player player = requirePlayer(client);
 		if (config.autoMatchCriteria == null) {
-			main.post(() -> config.updateListener.onRoomCreated(STATUS_NETWORK_ERROR, (Room) null));
+			main.post(() -> config.updateListener.onRoomCreated(GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED, (Room) null));
 			return;
 		}
 		Session session = session(client);
@@ -51,13 +48,13 @@ public class RealTimeMultiplayer {
 				}
 			}
 		}
-		main.post(() -> config.updateListener.onRoomCreated(STATUS_NETWORK_ERROR, (Room) null));
+		main.post(() -> config.updateListener.onRoomCreated(GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED, (Room) null));
 	}
 
 	/** Accepts an invitation; the relay makes none, so there is none to accept. */
 	public void join(com.google.android.gms.common.api.GoogleApiClient client, RoomConfig config) {
 		requirePlayer(client);
-		main.post(() -> config.updateListener.onJoinedRoom(STATUS_NETWORK_ERROR, (Room) null));
+		main.post(() -> config.updateListener.onJoinedRoom(GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED, (Room) null));
 	}
 
 	/** The other participant hears of it; onLeftRoom follows. */
@@ -77,7 +74,7 @@ public class RealTimeMultiplayer {
 				// the relay is gone, and the room with it
 			}
 		}
-		main.post(() -> listener.onLeftRoom(STATUS_OK, roomId));
+		main.post(() -> listener.onLeftRoom(GamesStatusCodes.STATUS_OK, roomId));
 	}
 
 	/** Returns 0 when handed to the relay, else a network error status. */
@@ -88,13 +85,13 @@ public class RealTimeMultiplayer {
 			session = sessions.get(client);
 		}
 		if (session == null) {
-			return STATUS_NETWORK_ERROR;
+			return GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED;
 		}
 		try {
 			session.link.send(Backend.SEND, roomId, recipientParticipantId, messageData);
-			return STATUS_OK;
+			return GamesStatusCodes.STATUS_OK;
 		} catch (IOException e) {
-			return STATUS_NETWORK_ERROR;
+			return GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED;
 		}
 	}
 
@@ -226,7 +223,7 @@ public class RealTimeMultiplayer {
 					sessions.remove(client);
 				}
 				for (RoomConfig config : unanswered) {
-					config.updateListener.onRoomCreated(STATUS_NETWORK_ERROR, (Room) null);
+					config.updateListener.onRoomCreated(GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED, (Room) null);
 				}
 				for (RoomState room : lost) {
 					if (room.config.statusListener != null) {
@@ -253,7 +250,7 @@ public class RealTimeMultiplayer {
 				room.status.put(myId, com.google.android.gms.games.multiplayer.Participant.STATUS_JOINED);
 				rooms.put(roomId, room);
 			}
-			room.config.updateListener.onRoomCreated(STATUS_OK, room.snapshot());
+			room.config.updateListener.onRoomCreated(GamesStatusCodes.STATUS_OK, room.snapshot());
 		}
 
 		private void matched(String roomId, String creatorId, Map<String, String[]> players) {
@@ -282,7 +279,7 @@ public class RealTimeMultiplayer {
 				status.onPeersConnected(room.snapshot(), peers);
 			}
 			if (room(roomId) == room) {
-				room.config.updateListener.onRoomConnected(STATUS_OK, room.snapshot());
+				room.config.updateListener.onRoomConnected(GamesStatusCodes.STATUS_OK, room.snapshot());
 			}
 		}
 
