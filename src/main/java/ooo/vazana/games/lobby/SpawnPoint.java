@@ -198,8 +198,7 @@ public class SpawnPoint extends Unit{
 			if (!isMiner) {
 				// The unit is lifted and keeps its size only when exactly one request is queued;
 				// otherwise it shrinks toward 0.5.
-				if (queue.size != 1) {
-				} else {
+				if (queue.size == 1) {
 					unit.setPosition(unit.position.x, unit.position.y - lift);
 					targetScale = unit.getX();
 				}
