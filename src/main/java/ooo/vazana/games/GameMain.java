@@ -1,11 +1,11 @@
 package ooo.vazana.games;
 
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.pay.OfferType;
-import com.badlogic.gdx.pay.PurchaseManager;
-import com.badlogic.gdx.pay.PurchaseManagerConfig;
-import com.badlogic.gdx.pay.PurchaseObserver;
-import com.badlogic.gdx.pay.Transaction;
+import com.badlogic.gdx.f.g;
+import com.badlogic.gdx.f.h;
+import com.badlogic.gdx.f.i;
+import com.badlogic.gdx.f.j;
+import com.badlogic.gdx.f.l;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -40,8 +40,8 @@ public class GameMain extends Game {
 	public PrefsStore profile;
 	public FacebookAvatar facebookAvatar;
 	public LoadingScreen loadingScreen;
-	public PurchaseManagerConfig purchaseManager;
-	public PurchaseManager store;
+	public i purchaseManager;
+	public h store;
 	SpriteBatch batch;
 	AssetManager assets;
 	public com.badlogic.gdx.audio.Music music = null;
@@ -582,7 +582,7 @@ public class GameMain extends Game {
 
 
 
-        purchaseManager = new PurchaseManagerConfig();
+        purchaseManager = new i();
 
         String setEntitlementOrange = getOrangeProductId();
         String setEntitlementPink = getPinkProductId();
@@ -591,25 +591,25 @@ public class GameMain extends Game {
         String setConsumable2 = getPackName(2);
         String setConsumable3 = getPackName(3);
 
-        purchaseManager.addOffer(new com.badlogic.gdx.pay.Offer()
-                .setType(OfferType.ENTITLEMENT)
-                .setIdentifier(setEntitlementOrange));
+        purchaseManager.a(new com.badlogic.gdx.f.f()
+                .a(g.ENTITLEMENT)
+                .a(setEntitlementOrange));
 
-        purchaseManager.addOffer(new com.badlogic.gdx.pay.Offer()
-                .setType(OfferType.ENTITLEMENT)
-                .setIdentifier(setEntitlementPink));
+        purchaseManager.a(new com.badlogic.gdx.f.f()
+                .a(g.ENTITLEMENT)
+                .a(setEntitlementPink));
 
-        purchaseManager.addOffer(new com.badlogic.gdx.pay.Offer()
-                .setType(OfferType.CONSUMABLE)
-                .setIdentifier(setConsumable1));
+        purchaseManager.a(new com.badlogic.gdx.f.f()
+                .a(g.CONSUMABLE)
+                .a(setConsumable1));
 
-        purchaseManager.addOffer(new com.badlogic.gdx.pay.Offer()
-                .setType(OfferType.CONSUMABLE)
-                .setIdentifier(setConsumable2));
+        purchaseManager.a(new com.badlogic.gdx.f.f()
+                .a(g.CONSUMABLE)
+                .a(setConsumable2));
 
-        purchaseManager.addOffer(new com.badlogic.gdx.pay.Offer()
-                .setType(OfferType.CONSUMABLE)
-                .setIdentifier(setConsumable3));
+        purchaseManager.a(new com.badlogic.gdx.f.f()
+                .a(g.CONSUMABLE)
+                .a(setConsumable3));
     }
 
 
@@ -617,10 +617,10 @@ public class GameMain extends Game {
         return services;
     }
 
-    public PurchaseObserver paymentListener = new PurchaseObserver () {
+    public j paymentListener = new j () {
 
         @Override
-        public void handleInstall() {
+        public void a() {
 
             // A purchase is not attempted before the store reports it is ready.
             storeReady = true;
@@ -628,13 +628,13 @@ public class GameMain extends Game {
         }
 
         @Override
-        public void handlePurchase(Transaction arg0) {
-            handleTransaction(arg0.getIdentifier(),false);
+        public void a(l arg0) {
+            handleTransaction(arg0.a(),false);
 
         }
 
         @Override
-        public void handleInstallError(Throwable arg0) {
+        public void a(Throwable arg0) {
             Geometry.logMessage("pay handleInstallError:" + arg0.getMessage());
 
         }
@@ -642,9 +642,9 @@ public class GameMain extends Game {
         // Restored purchases are granted only up to the first recognised pack; the remaining ones
         // are skipped.
         @Override
-        public void handleRestore(Transaction[] arg0) {
+        public void a(l[] arg0) {
             for(int i=0;i<arg0.length;i++){
-                    if(handleTransaction(arg0[i].getIdentifier(),true))
+                    if(handleTransaction(arg0[i].a(),true))
                         return;
             }
 
@@ -652,13 +652,13 @@ public class GameMain extends Game {
         }
 
         @Override
-        public void handlePurchaseCanceled() {
+        public void b() {
             Geometry.logMessage("handlePurchaseCanceled");
 
         }
 
         @Override
-        public void handleRestoreError(Throwable arg0) {
+        public void b(Throwable arg0) {
             Geometry.logMessage(arg0.getLocalizedMessage());
         }
 

@@ -2,7 +2,7 @@ package ooo.vazana.games;
 
 import android.app.Activity;
 
-import com.badlogic.gdx.pay.PurchaseManagerConfig;
+import com.badlogic.gdx.f.i;
 
 import ooo.vazana.games.platform.GameBase;
 
@@ -14,12 +14,12 @@ public class GooglePlayBilling extends GameBase {
 	 */
 	public GooglePlayBilling(final GameMain main,  Activity ctx) {
 		super(main);
-		PurchaseManagerConfig purchaseManager = main.purchaseManager;
+		i purchaseManager = main.purchaseManager;
 		
-		purchaseManager.addStoreParam("GooglePlay","YOUR_GOOGLE_PLAY_LICENSE_KEY");
+		purchaseManager.a("GooglePlay","YOUR_GOOGLE_PLAY_LICENSE_KEY");
 		initPurchases(null,main.paymentListener,purchaseManager);
 		
-		store = new com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling(ctx);
+		store = new com.badlogic.gdx.f.a.a.a_2(ctx);
 		
 		main.store=store;
 	}

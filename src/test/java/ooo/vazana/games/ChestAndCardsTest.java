@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.badlogic.gdx.pay.Transaction;
+import com.badlogic.gdx.f.l;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,9 +91,9 @@ public class ChestAndCardsTest {
 		assertEquals(10, c.gems);
 		assertEquals(unlock, c.unlocking.get(0).unlockTime.getTime());
 		// the pack bought by the test pays the chest at once
-		Transaction paid = new Transaction();
+		l paid = new l();
 		paid.setIdentifier("ooo.pack1");
-		p.controller.get().gameServices.paymentListener.handlePurchase(paid);
+		p.controller.get().gameServices.paymentListener.a(paid);
 		assertEquals(90, c.gems);
 		frames(p, 0.5f, FINISH);
 		assertEquals(2, c.deck.findCard("green").getLevel());

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.badlogic.gdx.pay.Transaction;
+import com.badlogic.gdx.f.l;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +44,16 @@ public class ShopTest {
 		assertEquals(MainGame.ScreenState.HOME, s.getScreen());
 
 		// only the test's own call hands over a paid transaction: pack 3 grants 1200 gems, saved
-		a.gameServices.paymentListener.handlePurchase(paid("ooo.pack3"));
+		a.gameServices.paymentListener.a(paid("ooo.pack3"));
 		assertEquals(1230, s.chest.gems);
 		assertEquals("0,0,1230", prefs().getString("chestsData", null));
 		// a restore grants the first pack it knows, and no more; an entitlement grants nothing
-		a.gameServices.paymentListener.handleRestore(new Transaction[] {paid("ooo.ozana.orange"), paid("ooo.pack2"), paid("ooo.pack1")});
+		a.gameServices.paymentListener.a(new l[] {paid("ooo.ozana.orange"), paid("ooo.pack2"), paid("ooo.pack1")});
 		assertEquals(1730, s.chest.gems);
 	}
 
-	static Transaction paid(String sku) {
-		Transaction t = new Transaction();
+	static l paid(String sku) {
+		l t = new l();
 		t.setIdentifier(sku);
 		return t;
 	}

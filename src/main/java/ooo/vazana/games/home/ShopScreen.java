@@ -34,25 +34,25 @@ public class ShopScreen extends BaseScreen implements EventListener, Zone {
     }
 
     /**
-     * Returns "" when there is no store or no information for the code. It returns whatever
-     * getLocalPricing() gives otherwise, including null.
+     * Returns "" when there is no store or no information for the code. It returns whatever d()
+     * gives otherwise, including null.
      */
     public String formatPrice(String productCode) {
         String price = "";
         if (game.game.store != null) {
-            com.badlogic.gdx.pay.Information information = game.game.store.getInformation(productCode);
+            com.badlogic.gdx.f.c_2 information = game.game.store.a(productCode);
             if (information != null) {
                 Geometry.logMessage("PAY INFORMATION:" + information.toString()
-                        + ":" + information.getPriceCurrencyCode()
-                        + ":" + information.getLocalDescription() + ":");
-                price = information.getLocalPricing();
+                        + ":" + information.c()
+                        + ":" + information.b() + ":");
+                price = information.d();
                 if(price != null && price.length()>0){
                     com.badlogic.gdx.graphics.g2d.GlyphLayout layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout(
                             game.playScreen.round.priceSpawnFont, price.substring(0, 1));
                     // When the first character has zero measured width in the measuring font, the
-                    // currency code is appended after a space.
+                    // text from c() is appended after a space.
                     if (layout.width == 0f) {
-                        price += " " + information.getPriceCurrencyCode();
+                        price += " " + information.c();
                     }
                 }
             }

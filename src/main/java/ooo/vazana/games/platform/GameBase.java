@@ -1,8 +1,8 @@
 package ooo.vazana.games.platform;
 
-import com.badlogic.gdx.pay.PurchaseManager;
-import com.badlogic.gdx.pay.PurchaseManagerConfig;
-import com.badlogic.gdx.pay.PurchaseObserver;
+import com.badlogic.gdx.f.h;
+import com.badlogic.gdx.f.i;
+import com.badlogic.gdx.f.j;
 
 import ooo.vazana.games.GameMain;
 
@@ -11,15 +11,15 @@ import ooo.vazana.games.GameMain;
  * observer and offers handed to initPurchases.
  */
 public class GameBase {
-	protected PurchaseManager store;
-	PurchaseObserver observer;
-	PurchaseManagerConfig config;
+	protected h store;
+	j observer;
+	i config;
 
 	/** The game is handed in by the backend; the service itself keeps nothing of it. */
 	public GameBase(GameMain main) {
 	}
 
-	public void initPurchases(Object manager, PurchaseObserver observer, PurchaseManagerConfig config) {
+	public void initPurchases(Object manager, j observer, i config) {
 		this.observer = observer;
 		this.config = config;
 	}
