@@ -2,5 +2,5 @@
 package de.tomgrill.gdxfacebook.core;
 
 public enum SignInMode {
-	READ, PUBLISH
+	READ
 }
